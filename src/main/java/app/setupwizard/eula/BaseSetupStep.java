@@ -1,0 +1,93 @@
+package app.setupwizard.eula;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.method.LinkMovementMethod;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.log.FridayUtil;
+import app.friday.util3.FridayUtils;
+import app.receiver.Logger;
+import app.ui.anim.TaggedRunnable;
+import app.ui.widget.CheckItem;
+
+import e.j_2;
+
+import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
+import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardNotificationManageActivity;
+
+/**
+ * Shared base class for {@link SetupStep} implementations that sets up the
+ * description {@link TextView}, a default "Continue" handler, and a static
+ * {@link #continueToNextStep2(Activity, boolean)} helper that opens the
+ * notification step with a slide transition. Subclasses implement
+ * {@link SetupStep#getLayoutId()} and extend {@link SetupStep#onCreateView(Bundle)}
+ * for their specific views and content.
+ */
+public abstract class BaseSetupStep implements SetupStep {
+
+    public static final String TAG = "Friday_" + BaseSetupStep.class.getSimpleName();
+
+    /** Host activity. */
+    public final Activity activity;
+    /** Typed reference to the hosting activity for wizard-specific wiring. */
+    public final SetupWizardEULAActivity wizardActivity;
+    public TextView descriptionView;
+    public CheckItem agreeCheckItem;
+
+    public BaseSetupStep(j_2 activity, SetupWizardEULAActivity wizardActivity) {
+        this.activity = activity;
+        this.wizardActivity = wizardActivity;
+    }
+
+    /**
+     * Resolve shared views. Subclasses should call {@code super.onCreateView(bundle)}
+     * first, then install their {@link CheckItem} listeners and footer click
+     * handlers.
+     */
+    @Override
+    public void onCreateView(Bundle savedInstanceState) {
+        // The description holds clickable spans. LinkMovementMethod is what makes them respond to
+        // taps.
+        descriptionView = (TextView) activity.findViewById(2131231578);
+        descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
+
+        // The Handler uses the calling thread's looper. The posted TaggedRunnable runs after
+        // onCreateView returns, so views that subclasses set up after the super call already exist
+        // by then.
+        Handler handler = new Handler();
+        handler.post(new TaggedRunnable(1, this));
+    }
+
+
+    /**
+     * Logs the choice and opens the notification step. It then records the diagnostic logging
+     * setting and sends the page and the event, with isChecked as "1" or "0".
+     */
+    public static void continueToNextStep2(Activity activity, boolean isChecked) {
+        StringBuilder sb = new StringBuilder("continueToNextStep() : ");
+        sb.append(isChecked);
+        Logger.log(TAG, sb.toString());
+        SetupWizardEULAActivity.startSetupFragment(activity, SetupWizardNotificationManageActivity.class);
+        FridayUtil.setDiagnosticLoggingInfo2(isChecked);
+        
+        FridayUtils.sendPage2("553");
+        FridayUtils.sendEvent2("5130", "553", null, isChecked ? "1" : "0");
+        // Called right after the start so that the slide animation applies to that transition.
+        activity.overridePendingTransition(2130771980, 2130771981);
+    }
+
+    /**
+     * Default click behaviour: continues with the checked state of
+     * {@link #agreeCheckItem}, or {@code false} when there is none.
+     */
+    @Override
+    public void onContinue() {
+        Logger.log(TAG, "onClickContinue()");
+        // A step without agreeCheckItem counts as not consenting.
+        boolean isSendDiagnosticInfo = agreeCheckItem != null && ((CheckBox) agreeCheckItem.checkBox).isChecked();
+        continueToNextStep2(activity, isSendDiagnosticInfo);
+    }
+}

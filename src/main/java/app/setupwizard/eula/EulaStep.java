@@ -1,0 +1,118 @@
+package app.setupwizard.eula;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.CheckBox;
+
+import app.friday.TaskHolder;
+import app.receiver.Logger;
+import app.ui.widget.CheckItem;
+import app.wrapper.DispatchHolder;
+
+import e.j_2;
+
+import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
+import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
+
+/**
+ * Step with two check items and an "Agree all" row above them. The
+ * {@link SetupWizardEULAActivity#continueButton} footer is enabled when both
+ * check items are checked; the "Agree all" row toggles both in one tap.
+ */
+public final class EulaStep extends BaseSetupStep {
+
+    public static final String LOG_TAG = "Friday_" + EulaStep.class.getSimpleName();
+    public CheckItem termsCheck;
+    public CheckItem marketingCheck;
+    public CheckItem continueButton;
+    public TaskHolder alertBuilder;
+    public e.i_2 stopDialog;
+
+    public EulaStep(j_2 activity, SetupWizardEULAActivity wizardActivity) {
+        super(activity, wizardActivity);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427427;
+    }
+
+    /**
+     * Replaces the base behaviour. It goes to the personal-information step without the diagnostic
+     * setting or analytics events.
+     */
+    @Override
+    public void onContinue() {
+        Logger.log(LOG_TAG, "onClickContinue()");
+        SetupWizardEULAActivity.startSetupFragment(activity, UsePersonalInformationForActivity.class);
+    }
+
+    @Override
+    public void onCreateView(Bundle savedInstanceState) {
+        super.onCreateView(savedInstanceState);
+
+        termsCheck = new CheckItem(activity.findViewById(2131230903)
+                ,2131755238
+                ,null
+                ,new EulaCheckListener(this,0), null);
+        marketingCheck = new CheckItem(activity.findViewById(2131230907)
+                ,2131755102
+                ,null
+                ,new EulaCheckListener(this,1)
+                ,new StepActionListener(this,0));
+
+        // The "Agree all" row has only a click handler. Its checked state comes from
+        // updateContinueButton.
+        continueButton = new CheckItem(activity.findViewById(2131230902)
+                ,2131755126
+                ,new ClickDispatcher(0,this)
+                ,null,null);
+
+        wizardActivity.infoText.setOnClickListener(new StepActionListener(this,1));
+        wizardActivity.infoText.setVisibility(View.VISIBLE);
+        // Kept disabled until updateNextButton below computes the real state.
+        wizardActivity.continueButton.setEnabled(false);
+
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        DispatchHolder linkTerms = new DispatchHolder(2, activity.getString(2131755544));
+        linkTerms.applyLinkSpans(0
+                ,new StepActionListener(this,2));
+        linkTerms.applyLinkSpans(1
+                ,new StepActionListener(this,3));
+        DispatchHolder linkPrivacy = new DispatchHolder(1, activity.getString(2131755616));
+        linkPrivacy.applyLinkSpans(0
+                ,new StepActionListener(this,4));
+        // Resulting text: newline, two-link text, blank line, single link, newline.
+        builder.append("\n").append((SpannableString) linkTerms.target)
+                .append("\n\n")
+                .append((SpannableString) linkPrivacy.target).append("\n");
+        descriptionView.setText(builder);
+
+        // Initial sync: check listeners fire only on later changes, so the row and footer are
+        // computed once here.
+        termsCheck.refresh();
+        marketingCheck.refresh();
+        updateContinueButton();
+        updateNextButton();
+    }
+
+    /**
+     * The "Agree all" row is checked exactly when both items are checked.
+     */
+    public final void updateContinueButton() {
+        
+        continueButton.setChecked(((CheckBox)termsCheck.checkBox).isChecked()  
+                        && ((CheckBox)marketingCheck.checkBox).isChecked());
+    }
+
+    public final void updateNextButton() {
+        // The text is set again on every change, together with the enabled state.
+        wizardActivity.continueButton.setText(2131755047);
+
+        wizardActivity.continueButton.setEnabled(((CheckBox)termsCheck.checkBox).isChecked()
+            && ((CheckBox)marketingCheck.checkBox).isChecked());
+    }
+
+}

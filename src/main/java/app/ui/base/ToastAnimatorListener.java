@@ -1,0 +1,43 @@
+package app.ui.base;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * animationType 0 makes the toast view visible when the animation starts, and 1 removes it when it
+ * ends; other values add nothing.
+ */
+public final class ToastAnimatorListener extends AnimatorListenerAdapter {
+  public final int animationType;
+  public final FridayToast toast;
+
+  public ToastAnimatorListener(FridayToast fridayToast, int i) {
+    super();
+    this.animationType = i;
+    this.toast = fridayToast;
+  }
+
+  @Override // android.animation.AnimatorListenerAdapter
+  public void onAnimationEnd(Animator animator) {
+    switch (this.animationType) {
+      case 1:
+        FridayToast.removeFromParent(this.toast);
+        break;
+      default:
+        super.onAnimationEnd(animator);
+        break;
+    }
+  }
+
+  @Override // android.animation.AnimatorListenerAdapter
+  public void onAnimationStart(Animator animator) {
+    switch (this.animationType) {
+      case 0:
+        this.toast.view.setVisibility(0);
+        break;
+      default:
+        super.onAnimationStart(animator);
+        break;
+    }
+  }
+}

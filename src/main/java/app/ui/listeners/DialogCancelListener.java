@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.dialog.AppDialog;
+
+public final class DialogCancelListener implements View.OnClickListener {
+    public final int action;
+    public final AppDialog dialog;
+
+    public DialogCancelListener(AppDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 and every other code both cancel the dialog. The action value changes nothing.
+        switch (action) {
+            default:
+                dialog.cancel();
+                break;
+            case 0:
+                dialog.cancel();
+                break;
+        }
+    }
+}

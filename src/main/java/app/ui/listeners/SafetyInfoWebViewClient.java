@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.samsung.accessory.fridaymgr.activity.settings.SettingsSafetyInformationActivity;
+
+public final class SafetyInfoWebViewClient extends WebViewClient {
+
+    public final SettingsSafetyInformationActivity activity;
+
+    public SafetyInfoWebViewClient(SettingsSafetyInformationActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        // This runs for every finished page, back navigation included. Each time the loading
+        // dialog is dismissed and the view found by id is scrolled to the top-left.
+        this.activity.loadingDialog.dismiss();
+        activity.k().findViewById(2131231317).scrollTo(0, 0);
+    }
+}

@@ -1,0 +1,122 @@
+package app.ui.listeners;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import app.log.AnalyticsLogger;
+import app.log.FridayUtil;
+import app.friday.util3.FridayUtils;
+import com.samsung.accessory.friday.service.IBTRemoteService;
+import com.samsung.accessory.fridaymgr.activity.settings.SettingsFindMyGearActivity;
+
+/**
+ * Action 0 is the find button and 1 the left mute toggle. Any other code is handled as the right
+ * mute toggle.
+ */
+public final class SettingsFindMyGearClickListener implements View.OnClickListener {
+    public final int action;
+    public final SettingsFindMyGearActivity activity;
+
+    public SettingsFindMyGearClickListener(SettingsFindMyGearActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            default: {
+                AnalyticsLogger.i("Friday_SettingsFindMyGearActivity", "onClick mFindMyGearMuteRightLayout");
+                int rightMuteState = activity.rightMuteState;
+                // Only states 0 and 1 react to a click. State 0 moves to activity.mutedState and
+                // state 1 returns to 0. Any other value leaves the click without effect.
+                if (rightMuteState != 0) {
+                    if (rightMuteState == 1) {
+                        activity.rightMuteState = 0;
+                        // The field is written before applyMuteState so that call sees the new
+                        // state. Images and text are updated only afterwards.
+                        activity.applyMuteState();
+                        // Event 3052 marks the right side and 3051 the left. The last argument is
+                        // "a" when leaving state 0 and "b" when returning to it.
+                        FridayUtils.sendAnalyticsEvent("3052", "311", null, "b");
+                        activity.rightEarbudImage.setImageResource(2131165376);
+                        activity.rightMuteImage.setImageResource(2131165327);
+                        activity.rightMuteText.setText(2131755464);
+                    }
+                } else {
+                    activity.rightMuteState = activity.mutedState;
+                    activity.applyMuteState();
+                    FridayUtils.sendAnalyticsEvent("3052", "311", null, "a");
+                    activity.rightEarbudImage.setImageResource(2131165374);
+                    activity.rightMuteImage.setImageResource(2131165326);
+                    activity.rightMuteText.setText(2131755466);
+                }
+                break;
+            }
+            case 1: {
+                AnalyticsLogger.i("Friday_SettingsFindMyGearActivity", "onClick mFindMyGearMuteLeftLayout");
+                int leftMuteState = activity.leftMuteState;
+                if (leftMuteState != 0) {
+                    if (leftMuteState == 1) {
+                        activity.leftMuteState = 0;
+                        activity.applyMuteState();
+                        FridayUtils.sendAnalyticsEvent("3051", "311", null, "b");
+                        activity.leftEarbudImage.setImageResource(2131165376);
+                        activity.leftMuteImage.setImageResource(2131165327);
+                        activity.leftMuteText.setText(2131755464);
+                    }
+                } else {
+                    activity.leftMuteState = activity.mutedState;
+                    activity.applyMuteState();
+                    FridayUtils.sendAnalyticsEvent("3051", "311", null, "a");
+                    activity.leftEarbudImage.setImageResource(2131165374);
+                    activity.leftMuteImage.setImageResource(2131165326);
+                    activity.leftMuteText.setText(2131755466);
+                }
+                break;
+            }
+            case 0: {
+                int findState = activity.findState;
+                // findState 1 stops a running search and 0 tries to start one. Other values ignore
+                // the click.
+                if (findState != 0) {
+                    if (findState == 1) {
+                        FridayUtils.sendAnalyticsEvent("3050", "311", null, null);
+                        // Passing null clears every pending callback and message on this handler,
+                        // not only those tied to finding.
+                        activity.handler.removeCallbacksAndMessages(null);
+                        SettingsFindMyGearActivity.stopFinding(activity);
+                    }
+                } else {
+                    FridayUtils.sendAnalyticsEvent("3010", "310", null, null);
+                    IBTRemoteService service = activity.remoteService;
+                    // With the service bound, the wearing state comes from the service; otherwise
+                    // it is read locally. Both paths check in the same order: worn on both sides,
+                    // then find unavailable, then start.
+                    if (service != null) {
+                        try {
+                            // The literal is the receiver, so a null state from the service just
+                            // fails the match.
+                            if ("both_wearing".equalsIgnoreCase(service.getWearingState())) {
+                                FridayUtils.showMessage(activity.context, 2131755456);
+                            } else if (FridayUtil.isFindUnavailable(activity.context)) {
+                                FridayUtils.showMessage(activity.context, 2131755459);
+                            } else {
+                                SettingsFindMyGearActivity.startFinding(activity);
+                            }
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                    } else if (FridayUtil.getWearingState(activity.context).equals("both_wearing")) {
+                        FridayUtils.showMessage(activity.context, 2131755456);
+                    } else if (FridayUtil.isFindUnavailable(activity.context)) {
+                        FridayUtils.showMessage(activity.context, 2131755459);
+                    } else {
+                        SettingsFindMyGearActivity.startFinding(activity);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

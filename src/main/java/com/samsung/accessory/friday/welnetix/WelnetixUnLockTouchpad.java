@@ -1,0 +1,51 @@
+package com.samsung.accessory.friday.welnetix;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.google.gson.JsonObject;
+import com.samsung.accessory.friday.service.IBTRemoteService;
+import com.samsung.accessory.friday.utils.Util;
+import com.samsung.accessory.fridaymgr.ApplicationClass;
+import com.samsung.android.sdk.bixby2.action.ResponseCallback;
+
+import seccompat.android.util.Log;
+
+/**
+ * Unlocks the earbud touchpad and replies with a JSON result string.
+ */
+public class WelnetixUnLockTouchpad {
+    public static final String TAG = "Friday_WelnetixUnLockTouchpad";
+
+    public void executeAction(Context mContext, ResponseCallback callback) {
+
+        IBTRemoteService service = ApplicationClass.getRemoteService();
+        JsonObject returnObject = new JsonObject();
+
+        // A false touchpad pref counts as already unlocked, so a repeated request fails with
+        // "already_unlocked".
+        if (!Util.getTouchpadEnablePrefs(mContext)) {
+            returnObject.addProperty("result", "failure");
+            returnObject.addProperty("more_info", "already_unlocked");
+        } else {
+            if (service != null) {
+                try {
+                    // The earbuds are updated first and prefs only after the call returns. A
+                    // RemoteException therefore leaves the prefs and "result" both unset.
+                    service.setLockTouchpad(false);
+                    Util.setTouchpadEnablePrefs(mContext, false);
+                    returnObject.addProperty("result", "success");
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        Log.d(TAG, returnObject.toString());
+        callback.onComplete(returnObject.toString());
+
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.samsung.accessory.fridaymgr.activity.settings;
+
+import app.remote2.TypedMessageHandler;
+
+import app.log.FridayUtil;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.samsung.accessory.fridaymgr.R;
+import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
+
+import app.ui.listeners.SettingsDebugClickListener;
+
+public class SettingsDebugActivity extends SettingsBaseFragment {
+  /**
+   * The text stays at its initial value until something replaces it.
+   */
+  public String dataStatus = "no data";
+
+    public Button toggleButton;
+  public Button selfTestButton;
+
+  /**
+   * Created with the field, so it is never null for this instance.
+   */
+  public final TypedMessageHandler messageHandler = new TypedMessageHandler(9, this);
+
+  @Override
+  public final void t(Bundle savedInstanceState) {
+    this.D_3 = true;
+  }
+
+  @Override
+  public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_debug_screen, container, false);
+  }
+
+  @Override
+  public final void onPostStart() {
+    this.tabHelper.setTitle(R.string.debug_settings_title);
+  }
+
+  @Override
+  public final void H() {
+    super.H();
+    this.toggleButton = (Button) k().findViewById(R.id.parameter_mode_button);
+    this.selfTestButton = (Button) k().findViewById(R.id.run_self_test_button);
+    this.toggleButton.setOnClickListener(new SettingsDebugClickListener(this, 0));
+    this.selfTestButton.setOnClickListener(new SettingsDebugClickListener(this, 1));
+    try {
+      // Uses the service held by MainTabActivity, not this fragment's own remoteService.
+      if (MainTabActivity.getInstance().remoteService.isConnected2(FridayUtil.getBtAddress(k()))) {
+        this.toggleButton.setText(p().getString(R.string.notification_settings_mode_acm));
+        this.selfTestButton.setText("SELF TEST");
+      } else {
+        // When not connected, self test is dimmed and disabled. If RemoteException is thrown,
+        // neither branch finishes and both buttons keep their layout defaults.
+        this.selfTestButton.setAlpha(0.4F);
+        this.selfTestButton.setEnabled(false);
+      }
+    } catch (RemoteException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public final void A() {
+    super.A();
+    if (this.messageHandler != null) {
+      // Drops pending messages of types 2 and 3 so none is delivered after this point.
+      this.messageHandler.removeMessages(2);
+      this.messageHandler.removeMessages(3);
+    }
+  }
+
+  @Override
+  public final void F() {
+    super.F();
+  }
+}

@@ -1,0 +1,318 @@
+package com.samsung.accessory.fridaymgr.activity.settings;
+
+import app.task.DialogBuilder;
+
+import app.log.FridayUtil;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.samsung.accessory.fridaymgr.ApplicationClass;
+import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardToggleListener;
+import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+
+import dialog.AppDialog;
+import dialog.DialogParams;
+
+import app.ui.listeners.LegalInfoClickListener;
+import app.ui.listeners.DialogKeyListener;
+
+import app.stub.DebugLog;
+
+import app.receiver.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.Locale;
+
+import drawer.DrawerTypes;
+
+import config.Constants;
+
+import region.RegionalProfile;
+
+import util.PermissionHelper;
+
+public class SettingsLegalInformationActivity extends SettingsBaseFragment {
+	public String eulaString;
+
+	public String announcementString;
+
+	public RelativeLayout diagnosticLayout;
+
+	public SwitchCompat diagnosticSwitch;
+
+	public AppDialog dialog;
+
+	public boolean optionEnabled;
+
+	public boolean optionChanged;
+
+	public CheckBox firstCheckBox;
+
+	public CheckBox secondCheckBox;
+
+	public CheckBox thirdCheckBox;
+
+	public Locale locale = null;
+
+	/**
+	 * Returns "" for a null stream. A read error keeps the bytes read so far, and the stream is
+	 * always closed. The result is decoded as UTF-8.
+	 */
+	public static String readStreamToString(InputStream inputStream) {
+		if (inputStream == null) {
+			return "";
+		}
+		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+		try {
+			while (true) {
+				int i2 = inputStream.read();
+				if (-1 == i2) {
+					break;
+				}
+				byteArrayOutputStream.write(i2);
+			}
+		} catch (IOException e) {
+			Log.e("Friday_SettingsLegalInformation", e.getMessage());
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e2) {
+				Log.e("Friday_SettingsLegalInformation", e2.getMessage());
+			}
+		}
+		// Stays null only if UTF-8 decoding throws.
+		String str = null;
+		try {
+			str = byteArrayOutputStream.toString("UTF-8");
+		} catch (UnsupportedEncodingException e4) {
+			e4.printStackTrace();
+		}
+		try {
+			byteArrayOutputStream.close();
+		} catch (IOException e5) {
+			e5.printStackTrace();
+		}
+		if (str == null) {
+			try {
+				str = byteArrayOutputStream.toString("UTF-8");
+			} catch (UnsupportedEncodingException e6) {
+				e6.printStackTrace();
+			}
+		}
+		return str;
+	}
+
+	@Override
+	public final void onResume2() {
+		super.onResume2();
+		Log.i("Friday_SettingsLegalInformation", "onResume()");
+		Log.i("Friday_SettingsLegalInformation", "updateUI()");
+		// The switch is set from the stored value on every resume. It relies on diagnosticSwitch
+		// being assigned in onStart2.
+		boolean diagnosticLoggingInfo2 = FridayUtil.getDiagnosticLoggingInfo2();
+		this.diagnosticSwitch.setChecked(diagnosticLoggingInfo2);
+	}
+
+	@Override
+	public final void onStart2() {
+		super.onStart2();
+		// The int passed to each LegalInfoClickListener selects the action, so these codes must
+		// stay distinct.
+		getActivity().findViewById(2131231359).setOnClickListener(new LegalInfoClickListener(this, 2));
+		getActivity().findViewById(2131231443).setOnClickListener(new LegalInfoClickListener(this, 3));
+		getActivity().findViewById(2131231399).setOnClickListener(new LegalInfoClickListener(this, 4));
+		getActivity().findViewById(2131231441).setOnClickListener(new LegalInfoClickListener(this, 5));
+		int mode = Constants.mode;
+		// The label is the resource text followed by " : " and then the version name.
+		StringBuilder append = DrawerTypes.builderOf("" + ApplicationClass.appContext.getString(2131755153), " : ");
+		append.append(Logger.getVersionName());
+		((TextView) getActivity().findViewById(2131231062)).setText(append.toString());
+		StringBuilder append3 = DrawerTypes.builderOf("" + ApplicationClass.appContext.getString(2131755403), " : ");
+		// Same "label : value" form, with the value read from the terms_and_conditions.version_pn
+		// property.
+		append3.append(Logger.getProperty("terms_and_conditions.version_pn"));
+		((TextView) getActivity().findViewById(2131231398)).setText(append3.toString());
+		this.diagnosticLayout = (RelativeLayout) getActivity().findViewById(2131231546);
+		SwitchCompat switchCompat = (SwitchCompat) getActivity().findViewById(2131231226);
+		this.diagnosticSwitch = switchCompat;
+		switchCompat.setOnCheckedChangeListener(new SetupWizardToggleListener(this, 2));
+		this.diagnosticLayout.setOnClickListener(new LegalInfoClickListener(this, 6));
+	}
+
+	@Override
+	public final void showToast() {
+		titleBar.setTitle(2131755008);
+	}
+
+	public final void alertDialogForConfirmation2(int i) {
+		DebugLog.logValue(i, "alertDialogForConfirmation()::", "Friday_SettingsLegalInformation");
+		Dialog dialog = this.dialog;
+		// Skips building a new dialog while one is already showing, so repeated taps never stack
+		// dialogs.
+		if (dialog == null || !dialog.isShowing()) {
+			View inflate = getActivity().getLayoutInflater().inflate(2131427361, null);
+			TextView textView = (TextView) inflate.findViewById(2131231402);
+			TextView textView2 = (TextView) inflate.findViewById(2131231389);
+			// Values 0 to 5 pick the title and body. Any other value shows the layout's texts
+			// unchanged.
+			if (i != 0) {
+				if (i != 1) {
+					if (i != 2) {
+						if (i != 3) {
+							if (i != 4) {
+								if (i == 5) {
+									textView2.setText(getString(2131755111));
+									textView.setText(2131755097);
+								}
+							} else {
+								textView2.setText(getString(2131755102));
+								textView.setText(2131755098);
+							}
+						} else {
+							textView2.setText(getString(2131755414));
+							String k = PermissionHelper.getText(2131755121);
+							// Joins four paragraphs with a blank line after each one except the
+							// last.
+							StringBuilder sb = new StringBuilder();
+							sb.append(k);
+							sb.append("\n\n");
+							StringBuilder sb2 = new StringBuilder(sb.toString());
+							String k2 = PermissionHelper.getText(2131755122);
+							StringBuilder sb3 = new StringBuilder();
+							sb3.append(k2);
+							sb3.append("\n\n");
+							sb2.append(sb3.toString());
+							String k3 = PermissionHelper.getText(2131755123);
+							StringBuilder sb4 = new StringBuilder();
+							sb4.append(k3);
+							sb4.append("\n\n");
+							sb2.append(sb4.toString());
+							sb2.append(PermissionHelper.getText(2131755124));
+							textView.setText(PermissionHelper.format(sb2.toString()));
+						}
+					} else {
+						textView2.setText(getString(2131755403));
+						textView.setText(RegionalProfile.getRegionalProfile().text);
+					}
+				} else {
+					textView2.setText(getString(2131755009));
+					textView.setText(this.announcementString);
+				}
+			} else {
+				textView2.setText(getString(2131755473));
+				textView.setText(this.eulaString);
+			}
+			textView.setMovementMethod(LinkMovementMethod.getInstance());
+			// A mask of 1 is Linkify.WEB_URLS, so only web addresses become links.
+			textView.setAutoLinkMask(1);
+			textView.setClickable(true);
+			DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
+			((DialogParams) dialogBuilder.params).view = inflate;
+			this.dialog = dialogBuilder.create();
+			// Feature 1 is Window.FEATURE_NO_TITLE. It is requested before show().
+			this.dialog.requestWindowFeature(1);
+			this.dialog.getWindow().setBackgroundDrawableResource(2131165308);
+			this.dialog.show();
+			this.dialog.controller.panel.setVisibility(8);
+			TextView textView3 = (TextView) inflate.findViewById(2131231388);
+			TextView textView4 = (TextView) inflate.findViewById(2131231386);
+			// This button is hidden but still gets a listener, so making it visible is enough to
+			// enable it.
+			textView4.setVisibility(8);
+			textView3.setOnClickListener(new LegalInfoClickListener(this, 7));
+			textView4.setOnClickListener(new LegalInfoClickListener(this, 8));
+			this.dialog.setOnKeyListener(new DialogKeyListener(2));
+		}
+	}
+
+	@Override
+	public final void onCreate2(Bundle bundle) {
+		super.onCreate2(bundle);
+		// The locale is captured here so that onCreateView can build the announcement file name
+		// from it.
+		this.locale = getResources().getConfiguration().locale;
+		Logger.debug("Friday_SettingsLegalInformation", "locale : " + this.locale.getLanguage());
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		String str;
+		Logger.debug("Friday_SettingsLegalInformation", "onCreateView()");
+		Logger.debug("Friday_SettingsLegalInformation", "prepareEULAString() - start");
+		// The EULA text is prepared once per view creation, together with the announcement.
+		this.eulaString = new PermissionHelper(1).toString();
+		Context activity = getActivity();
+		String str2 = "S-20181214-DU-Galaxy_Buds-1.0-1_Announcement.txt";
+		Logger.debug("Friday_SettingsLegalInformation", "getFilePath():" + str2);
+		AssetManager assets = getActivity().getAssets();
+		InputStream inputStream = null;
+		Logger.debug("Friday_SettingsLegalInformation", "locale.getLanguage().toLowerCase()" + this.locale.getLanguage().toLowerCase());
+		Logger.debug("Friday_SettingsLegalInformation", "locale.getCountry().toLowerCase()" + this.locale.getCountry().toLowerCase());
+		// %y is replaced by the lowercase language and %z by "_" plus the lowercase country. A
+		// name without these placeholders is used as is. For example, a template "a_%y%z.txt" with
+		// locale fr-CA is tried as "a_fr_ca.txt", then "a_fr.txt", then "a_en.txt".
+		String replace = str2.replace("%y", this.locale.getLanguage().toLowerCase());
+		StringBuilder sb = new StringBuilder();
+		sb.append("_");
+		sb.append(this.locale.getCountry().toLowerCase());
+		String replace2 = replace.replace("%z", sb.toString());
+		try {
+			// Existence is probed by opening and immediately closing the asset.
+			assets.open(replace2).close();
+			str = replace2;
+		} catch (Exception unused) {
+			Logger.debug("Friday_SettingsLegalInformation", "country is not using in file path");
+			str = null;
+		}
+		// Falls back to the language-only file, then to English
+		if (str == null) {
+			replace2 = str2.replace("%y", this.locale.getLanguage().toLowerCase()).replace("%z", "");
+			try {
+				assets.open(replace2).close();
+				str = replace2;
+			} catch (Exception unused2) {
+				Logger.debug("Friday_SettingsLegalInformation", "country is not using in file path");
+			}
+			if (str == null) {
+				// The English name is not probed. If it is missing, the open below throws, and the
+				// announcement stays "".
+				str = str2.replace("%y", "en").replace("%z", "");
+			}
+		} else {
+			str = replace2;
+		}
+		String text = "";
+		AssetManager assets2 = activity.getAssets();
+		try {
+			inputStream = assets2.open(str);
+			text = readStreamToString(inputStream);
+		} catch (Exception e) {
+			Log.e("Friday_SettingsLegalInformation", e.getMessage());
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Log.e("Friday_SettingsLegalInformation", e.getMessage());
+				}
+			}
+		}
+		this.announcementString = text;
+		Logger.debug("Friday_SettingsLegalInformation", "prepareEULAString() - end");
+		return layoutInflater.inflate(2131427369, viewGroup, false);
+	}
+}

@@ -1,0 +1,138 @@
+package com.samsung.accessory.fridaymgr.activity.settings;
+
+import app.friday.ui.ActionClickListener;
+
+import app.receiver.Logger;
+
+import app.log.FridayUtil;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.samsung.accessory.friday.service.IBTRemoteService;
+import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardToggleListener;
+import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+import com.samsung.android.feature.SemCscFeature;
+
+public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
+
+    public TextView seamlessStatusTextView;
+
+    public LinearLayout seamlessLinearLayout;
+
+    public SwitchCompat seamlessSwitch;
+
+    public FrameLayout seamlessColorBarFrameLayout;
+
+    public TextView brandTextView;
+
+    /**
+     * The preference is written only after the remote call succeeds. If the service is null or the
+     * call throws, the stored value stays as it was. The view is then redrawn from it, which
+     * reverts the switch.
+     */
+    public static void setSeamlessConnection2(SettingsSeamlessConnectionActivity activity, boolean z) {
+        Logger.debug("Friday_SettingsSeamlessConnectionActivity", "setSeamlessConnection() : " + z);
+        IBTRemoteService service = activity.remoteService;
+        if (service != null) {
+            try {
+                service.setDebugMode(z);
+                FridayUtil.setSeamlessConnectionPrefs(activity.getActivity(), z);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        activity.initSeamlessConnectionView2();
+    }
+
+    /**
+     * Requires the views looked up in onResume2. It is called from there and after each toggle.
+     */
+    public final void initSeamlessConnectionView2() {
+        boolean z = false;
+        boolean hasSemFeature = true;
+        Logger.debug("Friday_SettingsSeamlessConnectionActivity", "initSeamlessConnectionView()");
+        boolean isSeamlessConnectionEnabled = FridayUtil.isSeamlessConnectionEnabled(getActivity());
+        // Status text, switch and colour bar all follow the stored preference, not the switch's
+        // current state.
+        this.seamlessStatusTextView.setText(isSeamlessConnectionEnabled ? 2131755585 : 2131755584);
+        this.seamlessSwitch.setChecked(isSeamlessConnectionEnabled);
+        this.seamlessColorBarFrameLayout.setBackgroundColor(getResources().getColor(isSeamlessConnectionEnabled ? 2131034922 : 2131034183));
+        // The CSC feature is only queried on devices that expose the Samsung platform field
+        try {
+            Class.forName("android.content.pm.PackageManager").getField("SEM_FEATURE_SAMSUNG_EXPERIENCE_MOBILE");
+        } catch (Exception unused) {
+            Log.w("Friday_SettingsSeamlessConnectionActivity", "ReflectiveOperationException e");
+            hasSemFeature = false;
+        }
+        if (hasSemFeature) {
+            z = SemCscFeature.getInstance().getBoolean("CscFeature_Common_ReplaceSecBrandAsGalaxy", false);
+            Logger.debug("Friday_SettingsSeamlessConnectionActivity", "CheckHasReplaceBrandAsGalaxy = " + z);
+        }
+        // The brand text changes only when the flag is true. Otherwise the layout's text is left
+        // as it is.
+        if (z) {
+            this.brandTextView.setText(2131755436);
+        }
+    }
+
+    @Override
+    public final void onActivityCreated3(Bundle bundle) {
+        // This marks the base lifecycle call as done without calling super. Leaving it out makes
+        // the fragment framework throw.
+        this.mCalled = true;
+        Logger.debug("Friday_SettingsSeamlessConnectionActivity", "onActivityCreated()::");
+    }
+
+    @Override
+    public final void showToast() {
+        titleBar.setTitle(2131755432);
+    }
+
+    @Override
+    public final void onCreate2(Bundle bundle) {
+        super.onCreate2(bundle);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(2131427370, viewGroup, false);
+    }
+
+    @Override
+    public final void onResume2() {
+        super.onResume2();
+        // Views are looked up again on every resume, before initSeamlessConnectionView2
+        // dereferences them.
+        this.seamlessStatusTextView = (TextView) getActivity().findViewById(2131231343);
+        this.seamlessLinearLayout = (LinearLayout) getActivity().findViewById(2131231342);
+        this.seamlessSwitch = (SwitchCompat) getActivity().findViewById(2131231460);
+        this.seamlessColorBarFrameLayout = (FrameLayout) getActivity().findViewById(2131231094);
+        this.brandTextView = (TextView) getActivity().findViewById(2131231572);
+        this.seamlessLinearLayout.setOnClickListener(new ActionClickListener(12, this));
+        this.seamlessSwitch.setOnCheckedChangeListener(new SetupWizardToggleListener(this, 3));
+        initSeamlessConnectionView2();
+        // With TalkBack on, the switch cannot take focus or clicks, so the row's click listener
+        // handles the toggle as one item.
+        if (FridayUtil.isTalkBackEnabled()) {
+            this.seamlessSwitch.setFocusable(false);
+            this.seamlessSwitch.setClickable(false);
+        } else {
+            this.seamlessSwitch.setFocusable(true);
+            this.seamlessSwitch.setClickable(true);
+        }
+        FridayUtil.resetSeamlessConnectionCardAgain();
+    }
+
+    @Override
+    public final void onDestroy2() {
+        super.onDestroy2();
+    }
+}

@@ -1,0 +1,29 @@
+package com.samsung.accessory.fridaymgr.activity.setupwizard;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+/**
+ * Cancelling drops the dialog, refreshes the screen through onResume2, then recolours the switch
+ * container to match the switch. notificationAccessDialog must be set when this runs.
+ */
+public final class NotificationAccessCancelListener implements DialogInterface.OnCancelListener {
+    public final SetupWizardNotificationManageActivity activity;
+
+    public NotificationAccessCancelListener(SetupWizardNotificationManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        Log.i("Friday_SetupWizardNotificationManageActivity", "mNotificationAccessDialog  setOnCancelListener");
+        this.activity.notificationAccessDialog.dismiss();
+        this.activity.notificationAccessDialog = null;
+        this.activity.onResume2();
+        if (this.activity.enableSwitch.isChecked()) {
+            this.activity.switchContainer.setBackgroundColor(this.activity.p().getColor(2131034922));
+            return;
+        }
+        this.activity.switchContainer.setBackgroundColor(this.activity.p().getColor(2131034183));
+    }
+}

@@ -1,0 +1,445 @@
+package com.samsung.accessory.fridaymgr.activity.setupwizard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.samsung.accessory.friday.service.IBTRemoteService;
+import com.samsung.accessory.fridaymgr.activity.fota.FOTASettingsActivity;
+import com.samsung.accessory.fridaymgr.activity.settings.SettingsLegalInformationActivity;
+import com.samsung.accessory.fridaymgr.activity.settings.SettingsSeamlessConnectionActivity;
+import com.samsung.accessory.fridaymgr.activity.touchpad.SettingsTouchpadActivity;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationDetailActivity;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationManageActivity;
+import com.samsung.android.uhm.framework.ui.base.BaseFragment;
+
+import app.task.DialogBuilder;
+
+import app.friday.util3.FridayUtils;
+
+import notice.CancelClickListener;
+
+import app.stub.DebugLog;
+
+import device.DeviceUtil;
+
+import dialog.AppDialog;
+import dialog.DialogParams;
+
+import app.ui.listeners.ConsentDialogClickListener;
+import app.ui.listeners.DialogCancelListener;
+import app.ui.listeners.DialogKeyListener;
+import app.ui.listeners.DialogShowListener;
+import app.ui.listeners.LegalInfoClickListener;
+import app.ui.listeners.LegalToggleClickListener;
+
+import app.receiver.Logger;
+
+import permission.PermissionHelper;
+
+import app.tts.AppInfo;
+import app.tts.AppListManager;
+import app.tts.DetailHandler;
+
+import app.ui.CustomDialog;
+
+import app.log.FridayUtil;
+
+/**
+ * One listener serves several settings screens. mode selects the branch, and fragment must be the
+ * screen type that branch casts to: 0 setup-wizard notification list, 1 FOTA settings, 2 legal
+ * information, 3 seamless connection, 4 touchpad, 5 voice notification detail, and any other value
+ * the voice notification manage screen. A mismatched pair throws ClassCastException on the first
+ * change.
+ */
+public final class SetupWizardToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+    public final BaseFragment fragment;
+
+    /**
+     * i is stored as mode with no range check, so any value outside 0 to 5 runs the default
+     * branch.
+     */
+    public SetupWizardToggleListener(BaseFragment fragment, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        switch (this.mode) {
+            case 0: {
+                StringBuilder sb = new StringBuilder();
+                sb.append("onResume()::select all click.");
+                sb.append(compoundButton.getTag());
+                Logger.log("Friday_SetupWizardNotificationManageActivity", sb.toString());
+                SetupWizardNotificationManageActivity setupWizardNotificationManageActivity = (SetupWizardNotificationManageActivity)this.fragment;
+                // The whole change is ignored while updatingSwitch is set or before appList
+                // exists. Only the log line above still runs.
+                if (!setupWizardNotificationManageActivity.updatingSwitch && setupWizardNotificationManageActivity.appList != null) {
+                    // Switching on without notification access: on Samsung devices below SDK 27
+                    // the service is enabled directly and the setup wizard screen is opened.
+                    // Elsewhere a dialog asks for access. The rest of the method runs either way,
+                    // so every app is stored as on even while access is still pending.
+                    if (isChecked && !FridayUtil.isNotificationAccessGranted(setupWizardNotificationManageActivity.activity)) {
+                        if (FridayUtil.isSamsungDevice() && FridayUtil.getSdkVersion() < 27) {
+                            FridayUtil.enableNotificationService(setupWizardNotificationManageActivity.k());
+                            final Intent intent = new Intent((Context)setupWizardNotificationManageActivity.k(), (Class)SetupWizardFragmentActivity.class);
+                            intent.putExtra("class", SetupWizardMainDeviceDescription.class.getName());
+                            setupWizardNotificationManageActivity.V(intent, 0);
+                        }
+                        else {
+                            setupWizardNotificationManageActivity.showEnableNotificationAccessDialog2();
+                        }
+                    }
+                    setupWizardNotificationManageActivity.enableSwitch.setIgnoreJumpDrawablesToCurrentState(true);
+                    String str2;
+                    if (isChecked) {
+                        str2 = "b";
+                    }
+                    else {
+                        str2 = "a";
+                    }
+                    FridayUtils.sendEvent2("6602", "524", (String)null, str2);
+                    if (isChecked) {
+                        setupWizardNotificationManageActivity.switchContainer.setBackgroundColor(setupWizardNotificationManageActivity.p().getColor(2131034922));
+                    }
+                    else {
+                        setupWizardNotificationManageActivity.switchContainer.setBackgroundColor(setupWizardNotificationManageActivity.p().getColor(2131034183));
+                    }
+                    if (setupWizardNotificationManageActivity.appList != null) {
+                        // Mode 4 is Context.MODE_MULTI_PROCESS. Every app in the list gets the
+                        // same on or off value, keyed by FridayUtil.switchPackageName of its
+                        // summary. commit() blocks until the write finishes.
+                        final SharedPreferences.Editor edit2 = setupWizardNotificationManageActivity.k().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
+                        for (int i = 0; i < setupWizardNotificationManageActivity.appList.size(); ++i) {
+                            ((AppInfo)setupWizardNotificationManageActivity.appList.get(i)).enabled = isChecked;
+                            String s2;
+                            if (isChecked) {
+                                s2 = "on";
+                            }
+                            else {
+                                s2 = "off";
+                            }
+                            edit2.putString(FridayUtil.switchPackageName(((AppInfo)setupWizardNotificationManageActivity.appList.get(i)).summary), s2);
+                        }
+                        edit2.commit();
+                    }
+                    int callReadCallerId;
+                    if (isChecked) {
+                        callReadCallerId = 1;
+                    }
+                    else {
+                        callReadCallerId = 0;
+                    }
+                    // Caller-ID reading follows the master switch: 1 when on, 0 when off.
+                    FridayUtil.setCallReadCallerId(callReadCallerId);
+                    // The count is read only after every AppInfo.enabled has been set, so the
+                    // status text shows the new state. a2 is both the plural selector and the
+                    // format argument; for example, 3 picks the plural form and fills it with 3.
+                    final int a2 = setupWizardNotificationManageActivity.appAdapter.a();
+                    setupWizardNotificationManageActivity.statusText.setText((CharSequence)setupWizardNotificationManageActivity.p().getQuantityString(2131623936, a2, new Object[] { a2 }));
+                    setupWizardNotificationManageActivity.appAdapter.notifyDataSetChanged();
+                    // Permissions are asked for only when switching on. If both groups are
+                    // missing, all four go in one request; otherwise only the missing group is
+                    // requested, and nothing is asked when both are granted.
+                    if (isChecked) {
+                        if (!setupWizardNotificationManageActivity.checkCalendarPermission() && !setupWizardNotificationManageActivity.checkMissingCallPermission()) {
+                            setupWizardNotificationManageActivity.requestPermissions(setupWizardNotificationManageActivity.k(), new String[] { "android.permission.READ_CALENDAR", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
+                        }
+                        else if (!setupWizardNotificationManageActivity.checkCalendarPermission()) {
+                            setupWizardNotificationManageActivity.requestPermissions(setupWizardNotificationManageActivity.k(), new String[] { "android.permission.READ_CALENDAR" });
+                        }
+                        else if (!setupWizardNotificationManageActivity.checkMissingCallPermission()) {
+                            setupWizardNotificationManageActivity.requestPermissions(setupWizardNotificationManageActivity.k(), new String[] { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
+                        }
+                    }
+                }
+                return;
+            }
+            case 1: {
+                DebugLog.logValue("onCheckedChanged - ", isChecked, "Friday_FOTASettingsActivity");
+                final FOTASettingsActivity fotaSettingsActivity = (FOTASettingsActivity)this.fragment;
+                // The FOTA screen gets message 2, and the new auto-download choice is persisted
+                // through FridayUtil.
+                fotaSettingsActivity.settingsListener.sendEmptyMessage(2);
+                FridayUtil.setDownloadUpdateAutomatically2(isChecked);
+                return;
+            }
+            case 2: {
+                // With diagnostic logging already on, only switching off has an effect, and it
+                // applies at once with no dialog. A check event in that state is ignored.
+                if (FridayUtil.getDiagnosticLoggingInfo2()) {
+                    if (!isChecked) {
+                        FridayUtil.setDiagnosticLoggingInfo2(false);
+                    }
+                    return;
+                }
+                // Logging is off and the switch was cleared, so there is nothing to store.
+                if (!isChecked) {
+                    return;
+                }
+                final SettingsLegalInformationActivity settingsLegalInformationActivity = (SettingsLegalInformationActivity)this.fragment;
+                // Switching on needs consent first, so the switch is put back to unchecked and the
+                // dialog decides. If this listener is attached to toggleSwitch, this call
+                // re-enters with false and returns at the check above.
+                settingsLegalInformationActivity.toggleSwitch.setChecked(false);
+                // There are two consent layouts. When DeviceUtil.d accepts DeviceUtil.a(), the
+                // dialog has separate privacy and marketing check boxes; otherwise it has one
+                // terms check box whose text is chosen by DeviceUtil.e, g and h.
+                if (DeviceUtil.d(DeviceUtil.a())) {
+                    // Both flags start from the stored logging value, which is always false here
+                    // because this branch runs only while logging is off.
+                    settingsLegalInformationActivity.isAgreed = FridayUtil.getDiagnosticLoggingInfo2();
+                    settingsLegalInformationActivity.isUpdateRequested = settingsLegalInformationActivity.isAgreed;
+                    final ScrollView scrollView = (ScrollView)settingsLegalInformationActivity.k().getLayoutInflater().inflate(2131427393, null);
+                    settingsLegalInformationActivity.privacyCheckBox = (CheckBox)scrollView.findViewById(2131230900);
+                    settingsLegalInformationActivity.privacyCheckBox.setChecked(settingsLegalInformationActivity.isAgreed);
+                    final TextView textView10 = (TextView)scrollView.findViewById(2131231340);
+                    final TextView textView11 = (TextView)scrollView.findViewById(2131230882);
+                    scrollView.findViewById(2131231166).setOnClickListener((View.OnClickListener)new LegalToggleClickListener(settingsLegalInformationActivity, 1, textView10));
+                    final TextView textView12 = (TextView)scrollView.findViewById(2131230969);
+                    // OR-ing in 0x8 (Paint.UNDERLINE_TEXT_FLAG) underlines the link while keeping
+                    // the existing paint flags.
+                    textView12.setPaintFlags(0x8 | textView12.getPaintFlags());
+                    textView12.setOnClickListener((View.OnClickListener)new LegalInfoClickListener(settingsLegalInformationActivity, 1));
+                    settingsLegalInformationActivity.marketingCheckBox = (CheckBox)scrollView.findViewById(2131230901);
+                    settingsLegalInformationActivity.marketingCheckBox.setChecked(settingsLegalInformationActivity.isUpdateRequested);
+                    scrollView.findViewById(2131231168).setOnClickListener((View.OnClickListener)new LegalToggleClickListener(settingsLegalInformationActivity, 2, textView10));
+                    final DialogBuilder dialogBuilder = new DialogBuilder((Context)settingsLegalInformationActivity.k());
+                    final DialogParams params = (DialogParams)dialogBuilder.params;
+                    // The dialog is not cancelable, so it closes only through the confirm and
+                    // cancel listeners wired below. Key presses go to DialogKeyListener.
+                    params.cancelable = false;
+                    params.view = (View)scrollView;
+                    final AppDialog create = dialogBuilder.create();
+                    // Feature 1 is Window.FEATURE_NO_TITLE and has to be requested before show().
+                    create.requestWindowFeature(1);
+                    create.getWindow().setBackgroundDrawableResource(2131165308);
+                    // The trailing 1 passed to each listener matches the privacy and marketing
+                    // layout; the other layout passes 0 to the same listener classes.
+                    textView10.setOnClickListener((View.OnClickListener)new ConsentDialogClickListener(settingsLegalInformationActivity, create, 1));
+                    textView11.setOnClickListener((View.OnClickListener)new DialogCancelListener(create, 1));
+                    create.setOnKeyListener(new DialogKeyListener(1));
+                    create.setOnShowListener(new DialogShowListener(settingsLegalInformationActivity, textView10, 1));
+                    create.show();
+                    return;
+                }
+                final String a3 = DeviceUtil.a();
+                String s;
+                if (DeviceUtil.e(a3) || DeviceUtil.g(a3) || DeviceUtil.h(a3)) {
+                    s = settingsLegalInformationActivity.q(2131755234);
+                }
+                else {
+                    s = settingsLegalInformationActivity.q(2131755444);
+                }
+                // This is false for the same reason as above, so the terms box always opens
+                // unchecked.
+                settingsLegalInformationActivity.isUpdateRequested = FridayUtil.getDiagnosticLoggingInfo2();
+                final ScrollView scrollView2 = (ScrollView)settingsLegalInformationActivity.k().getLayoutInflater().inflate(2131427392, null);
+                settingsLegalInformationActivity.termsCheckBox = (CheckBox)scrollView2.findViewById(2131230899);
+                settingsLegalInformationActivity.termsCheckBox.setChecked(settingsLegalInformationActivity.isUpdateRequested);
+                ((TextView)scrollView2.findViewById(2131230958)).setText((CharSequence)s);
+                final TextView textView13 = (TextView)scrollView2.findViewById(2131231340);
+                final TextView textView14 = (TextView)scrollView2.findViewById(2131230882);
+                scrollView2.findViewById(2131231167).setOnClickListener((View.OnClickListener)new LegalToggleClickListener(settingsLegalInformationActivity, 0, textView13));
+                final TextView textView15 = (TextView)scrollView2.findViewById(2131231580);
+                textView15.setPaintFlags(0x8 | textView15.getPaintFlags());
+                textView15.setOnClickListener((View.OnClickListener)new LegalInfoClickListener(settingsLegalInformationActivity, 0));
+                final DialogBuilder dialogBuilder2 = new DialogBuilder((Context)settingsLegalInformationActivity.k());
+                final DialogParams params2 = (DialogParams)dialogBuilder2.params;
+                params2.cancelable = false;
+                params2.view = (View)scrollView2;
+                final AppDialog create2 = dialogBuilder2.create();
+                create2.requestWindowFeature(1);
+                create2.getWindow().setBackgroundDrawableResource(2131165308);
+                textView13.setOnClickListener((View.OnClickListener)new ConsentDialogClickListener(settingsLegalInformationActivity, create2, 0));
+                textView14.setOnClickListener((View.OnClickListener)new DialogCancelListener(create2, 0));
+                create2.setOnKeyListener(new DialogKeyListener(0));
+                create2.setOnShowListener(new DialogShowListener(settingsLegalInformationActivity, textView13, 0));
+                create2.show();
+                return;
+            }
+            case 3:
+                SettingsSeamlessConnectionActivity.setSeamlessConnection2((SettingsSeamlessConnectionActivity)this.fragment, isChecked);
+                return;
+            case 4: {
+                final StringBuilder sb2 = new StringBuilder();
+                sb2.append("Touchpad Switch button change : ");
+                sb2.append(isChecked);
+                sb2.append(",  mIsSendDevice : ");
+                final SettingsTouchpadActivity settingsTouchpadActivity = (SettingsTouchpadActivity)this.fragment;
+                DebugLog.logBuilder(sb2, settingsTouchpadActivity.isSendDevice, "Friday_SettingsTouchpadActivity");
+                // The background follows touchpadSwitch's current state, not the isChecked
+                // argument.
+                if (settingsTouchpadActivity.touchpadSwitch.isChecked()) {
+                    settingsTouchpadActivity.switchLayout.setBackgroundColor(settingsTouchpadActivity.p().getColor(2131034922));
+                }
+                else {
+                    settingsTouchpadActivity.switchLayout.setBackgroundColor(settingsTouchpadActivity.p().getColor(2131034183));
+                }
+                // While initializing, only the background changes; nothing is sent to the device
+                // or stored.
+                if (!settingsTouchpadActivity.isInitializing) {
+                    final IBTRemoteService remoteService = settingsTouchpadActivity.remoteService;
+                    if (remoteService != null) {
+                        try {
+                            // When isSendDevice is set, the remote call is skipped and the flag is
+                            // cleared, so it suppresses a single push. With no remoteService, the
+                            // flag is left as it is.
+                            if (!settingsTouchpadActivity.isSendDevice) {
+                                remoteService.setNotificationsEnabled(isChecked);
+                            }
+                            settingsTouchpadActivity.isSendDevice = false;
+                        }
+                        catch (RemoteException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                    // The setting is stored locally even when the remote call threw or no service
+                    // is bound.
+                    FridayUtil.setTouchpadEnabled((Context)settingsTouchpadActivity.k(), settingsTouchpadActivity.touchpadSwitch.isChecked());
+                }
+                return;
+            }
+            case 5: {
+                Log.i("friday_VoiceNotificationDetailActivity", "onCheckedChanged " + isChecked);
+                final VoiceNotificationDetailActivity voiceNotificationDetailActivity = (VoiceNotificationDetailActivity)this.fragment;
+                // This is the same access check as mode 0. The access dialog is built and shown
+                // only while dialog is null, so once it exists this path does not show it again.
+                if (isChecked && !FridayUtil.isNotificationAccessGranted(voiceNotificationDetailActivity.context)) {
+                    if (FridayUtil.isSamsungDevice() && FridayUtil.getSdkVersion() < 27) {
+                        FridayUtil.enableNotificationService(voiceNotificationDetailActivity.k());
+                        final Intent intent2 = new Intent((Context)voiceNotificationDetailActivity.k(), (Class)SetupWizardFragmentActivity.class);
+                        intent2.putExtra("class", SetupWizardMainDeviceDescription.class.getName());
+                        voiceNotificationDetailActivity.V(intent2, 0);
+                    }
+                    else {
+                        Logger.log("friday_VoiceNotificationDetailActivity", "showEnableNotificationAccessDialog()");
+                        if (voiceNotificationDetailActivity.dialog == null) {
+                            voiceNotificationDetailActivity.dialog = new CustomDialog((Context)voiceNotificationDetailActivity.k(), 6);
+                            voiceNotificationDetailActivity.dialog.title = voiceNotificationDetailActivity.r(2131755556, new Object[] { voiceNotificationDetailActivity.q(2131755053) });
+                            voiceNotificationDetailActivity.dialog.message = voiceNotificationDetailActivity.r(2131755553, new Object[] { voiceNotificationDetailActivity.q(2131755053) });
+                            voiceNotificationDetailActivity.dialog.confirmHandler = new DetailHandler(voiceNotificationDetailActivity, 0);
+                            voiceNotificationDetailActivity.dialog.cancelHandler = new DetailHandler(voiceNotificationDetailActivity, 1);
+                            voiceNotificationDetailActivity.dialog.setOnCancelListener(new CancelClickListener(4, voiceNotificationDetailActivity));
+                            voiceNotificationDetailActivity.dialog.show();
+                        }
+                    }
+                }
+                // Only the entry whose packageName is "missed call" needs the phone, contacts and
+                // call-log permissions. They are requested together when hasPermissions does not
+                // report them all granted.
+                if (isChecked && voiceNotificationDetailActivity.packageName.equals("missed call")) {
+                    PermissionHelper.getInstance();
+                    final Context context = voiceNotificationDetailActivity.context;
+                    final String[] array = { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" };
+                    if (!PermissionHelper.hasPermissions(context, array)) {
+                        voiceNotificationDetailActivity.requestPermissions(voiceNotificationDetailActivity.k(), new String[] { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
+                    }
+                }
+                // The entry equal to categories[3] of AppListManager needs READ_CALENDAR. Any
+                // non-zero result from Logger.checkPermission triggers the request.
+                if (isChecked && voiceNotificationDetailActivity.packageName.equals(AppListManager.getInstance(voiceNotificationDetailActivity.context).categories[3])) {
+                    PermissionHelper.getInstance();
+                    final Context context2 = voiceNotificationDetailActivity.context;
+                    if (Logger.checkPermission(context2, "android.permission.READ_CALENDAR") != 0) {
+                        voiceNotificationDetailActivity.requestPermissions(voiceNotificationDetailActivity.k(), new String[] { "android.permission.READ_CALENDAR" });
+                    }
+                }
+                String s3;
+                if (isChecked) {
+                    s3 = "on";
+                }
+                else {
+                    s3 = "off";
+                }
+                // The per-app value is stored right away, even if a permission request or the
+                // access dialog is still open.
+                FridayUtil.setEnabledApplication(voiceNotificationDetailActivity.k(), voiceNotificationDetailActivity.packageName, s3);
+                if (isChecked) {
+                    voiceNotificationDetailActivity.setDetailVisibility(0);
+                }
+                else {
+                    voiceNotificationDetailActivity.setDetailVisibility(4);
+                }
+                return;
+            }
+            default: {
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append("onResume()::select all click.");
+                sb3.append(compoundButton.getTag());
+                Logger.log("Friday_VoiceNotificationManagerActivity", sb3.toString());
+                VoiceNotificationManageActivity voiceNotificationManageActivity = (VoiceNotificationManageActivity)this.fragment;
+                // This follows the mode 0 flow but is guarded only by updating, so appList must
+                // already be non-null. Preferences are written with apply(), which returns before
+                // the write reaches disk.
+                if (!voiceNotificationManageActivity.updating) {
+                    if (isChecked && !FridayUtil.isNotificationAccessGranted(voiceNotificationManageActivity.activity)) {
+                        if (FridayUtil.isSamsungDevice() && FridayUtil.getSdkVersion() < 27) {
+                            FridayUtil.enableNotificationService(voiceNotificationManageActivity.k());
+                            final Intent intent3 = new Intent((Context)voiceNotificationManageActivity.k(), (Class)SetupWizardFragmentActivity.class);
+                            intent3.putExtra("class", SetupWizardMainDeviceDescription.class.getName());
+                            voiceNotificationManageActivity.V(intent3, 0);
+                        }
+                        else {
+                            voiceNotificationManageActivity.showNotificationAccessDialog();
+                        }
+                    }
+                    if (isChecked) {
+                        voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.p().getColor(2131034922));
+                    }
+                    else {
+                        voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.p().getColor(2131034183));
+                    }
+                    final SharedPreferences.Editor edit3 = voiceNotificationManageActivity.k().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
+                    for (int j = 0; j < voiceNotificationManageActivity.appList.size(); ++j) {
+                        ((AppInfo)voiceNotificationManageActivity.appList.get(j)).enabled = isChecked;
+                        String s5;
+                        if (isChecked) {
+                            s5 = "on";
+                        }
+                        else {
+                            s5 = "off";
+                        }
+                        edit3.putString(FridayUtil.switchPackageName(((AppInfo)voiceNotificationManageActivity.appList.get(j)).summary), s5);
+                    }
+                    edit3.apply();
+                    int callReadCallerId2;
+                    if (isChecked) {
+                        callReadCallerId2 = 1;
+                    }
+                    else {
+                        callReadCallerId2 = 0;
+                    }
+                    FridayUtil.setCallReadCallerId(callReadCallerId2);
+                    final int a4 = voiceNotificationManageActivity.adapter.a();
+                    voiceNotificationManageActivity.countText.setText((CharSequence)voiceNotificationManageActivity.p().getQuantityString(2131623936, a4, new Object[] { a4 }));
+                    voiceNotificationManageActivity.adapter.notifyDataSetChanged();
+                    if (isChecked) {
+                        if (!voiceNotificationManageActivity.checkCalendarPermission() && !voiceNotificationManageActivity.checkMissedCallPermission()) {
+                            voiceNotificationManageActivity.requestPermissions(voiceNotificationManageActivity.k(), new String[] { "android.permission.READ_CALENDAR", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
+                        }
+                        else if (!voiceNotificationManageActivity.checkCalendarPermission()) {
+                            voiceNotificationManageActivity.requestPermissions(voiceNotificationManageActivity.k(), new String[] { "android.permission.READ_CALENDAR" });
+                        }
+                        else if (!voiceNotificationManageActivity.checkMissedCallPermission()) {
+                            voiceNotificationManageActivity.requestPermissions(voiceNotificationManageActivity.k(), new String[] { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    // Selects which screen's switch this listener handles.
+    public final int mode;
+}

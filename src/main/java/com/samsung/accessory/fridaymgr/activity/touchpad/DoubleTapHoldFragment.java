@@ -1,0 +1,37 @@
+package com.samsung.accessory.fridaymgr.activity.touchpad;
+
+import app.common.CheckItem;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.touchpad.ui.AnimationPage;
+
+public class DoubleTapHoldFragment extends Fragment implements AnimationPage {
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(2131427507, viewGroup, false);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public final void resetAnimation() {
+        // getView() is null before onCreateView and after onDestroyView, so call this only while
+        // the view exists. A missing id does nothing.
+        DoubleTapHoldAnimation doubleTapHoldAnimation = (DoubleTapHoldAnimation) getView().findViewById(2131231660);
+        if (doubleTapHoldAnimation != null) {
+            CheckItem sequencer = doubleTapHoldAnimation.sequencer;
+            // Rewinds to the first step so the demo restarts from the beginning.
+            sequencer.position = 0;
+            sequencer.start();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.samsung.accessory.fridaymgr.activity.touchpad;
+
+import app.touchpad.ui.AnimationPage;
+import util.CheckItem;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.samsung.accessory.fridaymgr.R;
+
+public class SingleTapFragment extends Fragment implements AnimationPage {
+    public SingleTapFragment() {
+    }
+
+    @Override
+    public final void restart() {
+        // getView() must already exist, so call this only after onCreateView. The null check
+        // covers only a layout without the animation view.
+        SingleTapAnimation singleTapAnimation = getView().findViewById(R.id.single_tap_animation);
+        if (singleTapAnimation != null) {
+            CheckItem checkItem = singleTapAnimation.animator;
+            checkItem.index = 0;
+            checkItem.start();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The fragment manager attaches the view, so attachToRoot stays false.
+        return layoutInflater.inflate(R.layout.fragment_tap_animation, viewGroup, false);
+    }
+}

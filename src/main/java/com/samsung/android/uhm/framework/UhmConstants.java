@@ -1,0 +1,30 @@
+package com.samsung.android.uhm.framework;
+
+public interface UhmConstants {
+    String ACTION_UPDATE_DB_REQUEST = "com.samsung.android.hostmanager.REQUEST_UPDATE_DB";
+    String ACTION_UHM_DB_CONNECTION_UPDATED = "com.samsung.android.uhm.db.CONNECTION_UPDATED";
+    String PACKAGE_NAME_HOST_MANAGER = "com.samsung.android.hostmanager";
+    String PERM_ACCESS_UNIFIED_HOST_MANAGER = "com.samsung.android.hostmanager.permission.ACCESS_UNIFIED_HOST_MANAGER";
+    
+    /**
+     * Bluetooth connection states, ordered from unpaired (0) up to connected (2).
+     */
+    int BT_UNPAIRED = 0;
+    int BT_DISCONNECTED  = 1;
+    int BT_CONNECTED = 2;
+    
+    int LAST_LAUNCHED_DEVICE = 1;
+    /**
+     * Launch sources use the 1001 to 1008 range, apart from LAST_LAUNCHED_DEVICE.
+     */
+    int LAUNCHED_FROM_IDLE = 1001;
+    int LAUNCHED_FROM_BT_SETTING = 1002;
+    int LAUNCHED_FROM_DEVICELIST = 1003;
+    int LAUNCHED_FROM_QUICK_PANEL = 1004;
+    int LAUNCHED_FROM_NFC = 1005;
+    int LAUNCHED_FROM_DRAWER = 1006;
+    int LAUNCHED_AFTER_UPDATE = 1007;
+    int LAUNCHED_WITH_CLASS = 1008;
+    
+    int MESSAGE_APP_CLEAN_SECOND_DEPTH = 7100;
+}
