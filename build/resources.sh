@@ -54,7 +54,10 @@ ASSETS=()
 APK=(-F $T/resources.ap_)
 [ "$1" = "--r-only" ] && APK=()
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${ARGS[@]}" "${ASSETS[@]}" \
-  -I $FRAMEWORK -J $GEN --extra-packages "$extra" "${APK[@]}"
+  -I $FRAMEWORK -J $GEN --extra-packages "$extra" "${APK[@]}" 2>$T/aapt.log || {
+  cat $T/aapt.log >&2
+  grep -q "First type is not attr" $T/aapt.log && echo "aapt v1 needs attr as the first type: anim (0x7f01..) and attr (0x7f03..) ids can't be pinned; write R.anim.<name> / R.attr.<name> in the code instead" >&2
+  exit 1; }
 # The libraries read ColorStateListItem_android_lStar (API 31); the patched resources have only lStar.
 grep -rl 'ColorStateListItem_lStar' $GEN | while read f; do
   sed -i -E 's#^( *)public static (final )?int ColorStateListItem_lStar *= *([0-9]+);#&\n\1public static \2int ColorStateListItem_android_lStar=\3;#' "$f"

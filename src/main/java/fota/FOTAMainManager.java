@@ -14,7 +14,7 @@ import app.friday.util2.FridayUtils;
 import app.fota2.DeviceUtil;
 import app.receiver.Logger;
 import logging.LogHelper;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import com.samsung.accessory.friday.service.FOTAUpdateIntentService;
 import com.samsung.accessory.friday.service.IBTRemoteService;
@@ -57,15 +57,15 @@ public final class FOTAMainManager implements FotaResultCallback {
         return mFOTAMainManagerInstance;
     }
 
-    public static boolean checkBadgeForNotification() {
+    public static boolean shouldShowBadge() {
         boolean bBadge = false;
         boolean bBTConnectedAndCoupled = isBTConnectedAndCoupled();
-        Logger.d(TAG, "checkBadgeForNotification: " + FridayUtil.getHomeSwUpdateDnsaEnabled() +
+        Logger.d(TAG, "checkBadgeForNotification: " + Util.getHomeSwUpdateDNSValue() +
                 " bBTConnectedAndCoupled: " + bBTConnectedAndCoupled +
-                " getFOTAProcessIsIntentionallyClosed: " + FridayUtil.getFotaIntentionallyClosed());
+                " getFOTAProcessIsIntentionallyClosed: " + Util.getFOTAProcessIsIntentionallyClosed());
 
-        if ((FridayUtil.getFotaIntentionallyClosed() == false)
-                && (FridayUtil.getHomeSwUpdateDnsaEnabled())
+        if ((Util.getFOTAProcessIsIntentionallyClosed() == false)
+                && (Util.getHomeSwUpdateDNSValue())
                 && bBTConnectedAndCoupled) {
             bBadge = true;
         }
@@ -75,8 +75,8 @@ public final class FOTAMainManager implements FotaResultCallback {
     public static int getDeviceUpdateState() {
         // Status 0 while roaming gives 3, any other non-negative status gives 1, and a negative
         // status gives 2.
-        if (FridayUtil.getConnectivityStatus() >= 0) {
-            if (FridayUtil.getConnectivityStatus() == 0 && DeviceUtil.isRoaming()) {
+        if (Util.getConnectivityStatus() >= 0) {
+            if (Util.getConnectivityStatus() == 0 && DeviceUtil.isRoaming()) {
                 return 3;
             }
             return 1;
@@ -96,7 +96,7 @@ public final class FOTAMainManager implements FotaResultCallback {
         // A missing service or a RemoteException yields false.
         if (btRemoteService != null) {
             try {
-                if ((btRemoteService.getStatus() == 3) && (FridayUtil.getTwsStatus(context))) {
+                if ((btRemoteService.getStatus() == 3) && (Util.getTWSStatusPrefs(context))) {
                     bBTConnectedAndCoupled = true;
                 }
             } catch (RemoteException e) {
@@ -108,17 +108,17 @@ public final class FOTAMainManager implements FotaResultCallback {
 
     public static void runErrorCheck() {
         Logger.d(TAG, "checkFOTAExceptionalStatus()");
-        int lastFOTAStatus = FridayUtil.getFotaStatus();
+        int lastFOTAStatus = Util.getFOTAStatus();
         // A status still showing an in-progress step means the process ended partway through. A
         // download is rolled back to available, and a copy is counted as a failed copy.
         switch (lastFOTAStatus) {
             case 57347: // UPDATE_DOWNLOADING
                 Logger.d(TAG, "exceptional case - FOTA process was finished during DOWNLOADING mode");
-                FridayUtil.setFotaStatus(57346);
+                Util.setFOTAStatus(57346);
                 break;
             case 57350: // UPDATE_COPYING
                 Logger.d(TAG, "exceptional case - FOTA process was finished during COPYING mode");
-                int count = FridayUtil.getFailedToCopyCount2();
+                int count = Util.getFailedToCopyCount();
                 // The failed copy count grows by one per interrupted copy and is capped at
                 // MAX_RETRY_COUNT (3).
                 if (count < MAX_RETRY_COUNT) {
@@ -126,28 +126,28 @@ public final class FOTAMainManager implements FotaResultCallback {
                 } else {
                     count = MAX_RETRY_COUNT;
                 }
-                FridayUtil.setFailedToCopyCount2(count);
-                FridayUtil.setFotaStatus(57352);
+                Util.setFailedToCopyCount(count);
+                Util.setFOTAStatus(57352);
                 break;
         }
 
-        String curDeviceSwVersion = FridayUtil.getDeviceSwVersion2(ApplicationClass.appContext);
+        String curDeviceSwVersion = Util.getDeviceSwVersion(ApplicationClass.appContext);
         // Without a device version there is nothing to compare, so the version reset is skipped,
         // but the status recovery above has already run.
         if (curDeviceSwVersion == null) {
             return;
         }
-        String curServerVersion = FridayUtil.getCurDeviceSwVersionInServer();
+        String curServerVersion = Util.getDeviceSWVersionInfoInServer();
         Logger.d(TAG, "curServerVersion : " + curServerVersion + " , curDeviceVersion : " + curDeviceSwVersion);
         int versionCheckState = DeviceUtil.compareVersions(curDeviceSwVersion, curServerVersion);
         LogHelper.logInt(versionCheckState, "versionCheckState: ", TAG);
         // A comparison result of 0, or 1 while an update is flagged as available, resets the whole
         // process and records the device version as the server version.
         if (versionCheckState == 0
-                || (versionCheckState == 1 && FridayUtil.getHomeSwUpdateDnsaEnabled())) {
+                || (versionCheckState == 1 && Util.getHomeSwUpdateDNSValue())) {
             Logger.d(TAG, "exceptional case - Device has already been updated to the latest version.");
             initializeFOTAProcess();
-            FridayUtil.setCurDeviceSwVersionInServer(curDeviceSwVersion);
+            Util.setDeviceSWVersionInfoInServer(curDeviceSwVersion);
         }
     }
 
@@ -157,11 +157,11 @@ public final class FOTAMainManager implements FotaResultCallback {
         FotaNotificationManager.getInstance().showSelectedNotification(57354);
 
         // 2. DB reset
-        FridayUtil.setHomeSwUpdateDnsaEnabled(false);
-        FridayUtil.setFotaIntentionallyClosed(false);
-        FridayUtil.setLaterButtonClickCount2(0);
-        FridayUtil.setFailedToCopyCount2(0);
-        FridayUtil.setFotaStatus(57344);
+        Util.setHomeSwUpdateDNSValue(false);
+        Util.setFOTAProcessIsIntentionallyClosed(false);
+        Util.setLaterButtonClickCount(0);
+        Util.setFailedToCopyCount(0);
+        Util.setFOTAStatus(57344);
 
         // 3. FOTA file delete
         File pathDownload = DeviceUtil.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -249,7 +249,7 @@ public final class FOTAMainManager implements FotaResultCallback {
         runErrorCheck();
         if (diff >= FOTAMainManager.ONE_DAY) {
             boolean bCheck = false;
-            int networkStatus = FridayUtil.getConnectivityStatus();
+            int networkStatus = Util.getConnectivityStatus();
             // Only status 1, or status 0 while not roaming, allows a check. Any other value skips
             // it.
             switch (networkStatus) {
@@ -264,12 +264,12 @@ public final class FOTAMainManager implements FotaResultCallback {
                 case -1:
                     break;
             }
-            mCurFOTAStatus = FridayUtil.getFotaStatus();
+            mCurFOTAStatus = Util.getFOTAStatus();
             Logger.d(TAG, "checkLatestDeviceVersionUpdate() - bCheck: " + bCheck + ", mCurFOTAStatus: " + String.format(Locale.US, "0x%X", mCurFOTAStatus));
             if (bCheck) {
                 // The check time is recorded only when a check actually starts. A check skipped
                 // for network reasons is retried on the next call instead of waiting another day.
-                FridayUtil.setLastSwVersionCheckTime(Calendar.getInstance().getTimeInMillis());
+                Util.setLastSWVersionCheckTime(Calendar.getInstance().getTimeInMillis());
                 FotaNotificationManager.getInstance().showSelectedNotification(57345);
                 startIntentService(61441);
             }
@@ -295,12 +295,12 @@ public final class FOTAMainManager implements FotaResultCallback {
                 && (toStart != 57347)) {
             // The incoming status is stored before it is remapped. A start from 57344 therefore
             // persists 57344 but shows notification 57346.
-            FridayUtil.setFotaStatus(toStart);
+            Util.setFOTAStatus(toStart);
 
             if (toStart == 57344) {
-                FridayUtil.setHomeSwUpdateDnsaEnabled(true);
-                FridayUtil.setFotaIntentionallyClosed(false);
-                FridayUtil.setFailedToCopyCount2(0);
+                Util.setHomeSwUpdateDNSValue(true);
+                Util.setFOTAProcessIsIntentionallyClosed(false);
+                Util.setFailedToCopyCount(0);
                 toStart = 57346;
             } else if (toStart == 57352) {
                 toStart = 57349;
@@ -315,7 +315,7 @@ public final class FOTAMainManager implements FotaResultCallback {
 
     public final int checkCurrentFOTAStatus2(Activity activity, boolean isNewlyCreated) {
         int fotaResultStatus = DEFAULT;
-        int data = FridayUtil.getFotaStatus();
+        int data = Util.getFOTAStatus();
 
         // bit 4 marks that the notification was clicked
         int status = data & 0xffef;
@@ -351,7 +351,7 @@ public final class FOTAMainManager implements FotaResultCallback {
             case 57349:
                 Logger.d(TAG, "UPDATE_READY_TO_INSTALL");
                 if (notificationClicked == 1) {
-                    long deviceSwDownloadSize = FridayUtil.getLatestSwDownloadSize();
+                    long deviceSwDownloadSize = Util.getLatestSWVersionDownloadSize();
                     // The screen opens only for a known size in (0, 200 MB].
                     if (0 < deviceSwDownloadSize && deviceSwDownloadSize <= MAX_FOTA_BINARY_SIZE) {
                         startProgressActivity2(activity, status);
@@ -378,7 +378,7 @@ public final class FOTAMainManager implements FotaResultCallback {
                 break;
             case 57352:
                 Logger.d(TAG, "UPDATE_COPYING_FAILED");
-                LogHelper.logInt(FridayUtil.getFailedToCopyCount2(), "showFailedToCopyNoticeDialog - count: ", TAG);
+                LogHelper.logInt(Util.getFailedToCopyCount(), "showFailedToCopyNoticeDialog - count: ", TAG);
                 if (notificationClicked == 1 && activity != null) {
                     status = 57351;
                     startProgressActivity2(activity, status);
@@ -400,7 +400,7 @@ public final class FOTAMainManager implements FotaResultCallback {
         // After a click, the status is written back with bit 4 cleared so the same click is not
         // handled twice. In the copy-failed case the stored value becomes 57351.
         if (notificationClicked == 1) {
-            FridayUtil.setFotaStatus(status);
+            Util.setFOTAStatus(status);
         }
         return fotaResultStatus;
     }
@@ -412,7 +412,7 @@ public final class FOTAMainManager implements FotaResultCallback {
         // the thread that makes the first call.
         if (mFotaResultReceiver == null) {
             mFotaResultReceiver = new FotaResultReceiver(new Handler());
-            mFotaResultReceiver.resultCallback = this;
+            mFotaResultReceiver.listener = this;
         }
         Logger.d(TAG, "startIntentService: " + String.format(Locale.US, "0x%X", RequestType));
 
@@ -429,7 +429,7 @@ public final class FOTAMainManager implements FotaResultCallback {
 
         // While copying is in progress, every service result is ignored, so a late response cannot
         // change the status or notification mid-copy.
-        if (FridayUtil.getFotaStatus() == 57350) {
+        if (Util.getFOTAStatus() == 57350) {
             Logger.d(TAG, "current status : COPYING");
             return;
         }
@@ -449,19 +449,19 @@ public final class FOTAMainManager implements FotaResultCallback {
             case 61460: {
                 Logger.d(TAG, "RESPONSE_DEVICE_SW_VERSION");
                 int response = resultData.getInt("resultData");
-                String curDeviceVersion = FridayUtil.getCurDeviceSwVersionInServer();
-                String deviceVersionInfo = FridayUtil.getDeviceSwVersion2(ApplicationClass.appContext);
+                String curDeviceVersion = Util.getDeviceSWVersionInfoInServer();
+                String deviceVersionInfo = Util.getDeviceSwVersion(ApplicationClass.appContext);
                 Logger.d(TAG, "DeviceVersionInfo: " + deviceVersionInfo + " , DeviceSwVersionInServer: " + curDeviceVersion);
-                long deviceSwDownloadSize = FridayUtil.getLatestSwDownloadSize();
+                long deviceSwDownloadSize = Util.getLatestSWVersionDownloadSize();
                 boolean isNewVersionGreaterThanServerVersion = DeviceUtil.isOlderVersion(deviceVersionInfo, curDeviceVersion);
                 boolean showAvailable = false;
                 // When the process was closed on purpose, showAvailable stays false and control
                 // falls through to the cancel notification.
-                if (!FridayUtil.getFotaIntentionallyClosed()) {
+                if (!Util.getFOTAProcessIsIntentionallyClosed()) {
                     if (response == 61457) {
                         Logger.d(TAG, "Response_Type.RESPONSE_OK");
                         if (isNewVersionGreaterThanServerVersion
-                                || !(FridayUtil.getHomeSwUpdateDnsaEnabled() || FridayUtil.getFotaIntentionallyClosed())) {
+                                || !(Util.getHomeSwUpdateDNSValue() || Util.getFOTAProcessIsIntentionallyClosed())) {
                             showAvailable = true;
                         }
                     } else {
@@ -471,7 +471,7 @@ public final class FOTAMainManager implements FotaResultCallback {
                             if (0 < deviceSwDownloadSize && deviceSwDownloadSize <= MAX_FOTA_BINARY_SIZE) {
                                 Log.i(TAG, "But, FOTA status is UPDATE_READY_TO_INSTALL or UPDATE_COPYING_FAILED");
                                 FotaNotificationManager.getInstance().showSelectedNotification(this.mCurFOTAStatus);
-                                FridayUtil.setHomeSwUpdateDnsaEnabled(true);
+                                Util.setHomeSwUpdateDNSValue(true);
                                 // The break leaves the outer switch and skips the cancel
                                 // notification below. The ready-to-install or copy-failed
                                 // notification stays up as long as the stored binary size is still
@@ -490,13 +490,13 @@ public final class FOTAMainManager implements FotaResultCallback {
                         Log.i(TAG, "Exceptional case: You're having a previous FOTA binary. Now, new version is release in server!");
                         initializeFOTAProcess();
                     }
-                    FridayUtil.setHomeSwUpdateDnsaEnabled(true);
-                    FridayUtil.setFailedToCopyCount2(0);
+                    Util.setHomeSwUpdateDNSValue(true);
+                    Util.setFailedToCopyCount(0);
                     // Automatic download needs the auto setting, connectivity status 1 and a known
                     // size in (0, 209,715,200] bytes. Otherwise only the available notification is
                     // shown.
-                    if (FridayUtil.isDownloadUpdateAutomatically()
-                            && FridayUtil.getConnectivityStatus() == 1
+                    if (Util.getDownloadUpdateAutomatically()
+                            && Util.getConnectivityStatus() == 1
                             && (0 < deviceSwDownloadSize) && (deviceSwDownloadSize <= MAX_FOTA_BINARY_SIZE)) {
                         FotaNotificationManager.getInstance().showSelectedNotification(57347);
                     } else {
@@ -513,7 +513,7 @@ public final class FOTAMainManager implements FotaResultCallback {
                 if (downloadedFileInfo != null) {
                     Logger.d(TAG, "Response_Type.RESPONSE_DEVICE_SW_DOWNLOAD_DONE - fileInfo: " + downloadedFileInfo[0] + " , " + downloadedFileInfo[1]);
                     FotaNotificationManager.getInstance().showSelectedNotification(57349);
-                    FridayUtil.setFotaStatus(57349);
+                    Util.setFOTAStatus(57349);
                 }
                 break;
             case 61463:
@@ -526,4 +526,35 @@ public final class FOTAMainManager implements FotaResultCallback {
         }
     }
 
+    // Ported from the readable copy (activity.fota.FOTAMainManager), which stays out of the build.
+    public static int checkFOTACopyingProcessIsAvailable() {
+        // Connection is tested first, so 4 takes precedence over 6.
+        if (!isBTConnectedAndCoupled()) {
+            return 4;
+        }
+        return checkGearBatteryIsAvailable() ? 1 : 6;
+    }
+
+    public static boolean checkGearBatteryIsAvailable() {
+        IBTRemoteService btRemoteService = ApplicationClass.remoteService;
+        if (btRemoteService != null) {
+            try {
+                // getBondState / getAppVersion carry the left / right battery levels.
+                return btRemoteService.getBondState() >= 30 && btRemoteService.getAppVersion() >= 30;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    public static boolean checkDeviceMemoryIsAvailable() {
+        // 419430400 bytes is 400 MiB, and the free size must be strictly greater.
+        android.os.StatFs stat = new android.os.StatFs(Environment.getDataDirectory().getPath());
+        return stat.getAvailableBlocksLong() * stat.getBlockSizeLong() > 419430400L;
+    }
+
+    public static boolean isEnabledFOTAFrequentUpdateTest() {
+        return new File(Environment.getExternalStorageDirectory() + "/frequent_update_check.test").exists();
+    }
 }

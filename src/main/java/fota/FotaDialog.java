@@ -16,7 +16,7 @@ import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.InfoTabFragment;
 import app.fota2.DeviceUtil;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
 import app.task.FotaCardController;
@@ -146,7 +146,7 @@ public final class FotaDialog extends Dialog {
                 setContentView(2131427412);
                 // The space asked for is twice the latest download size, so a 50 MB download shows
                 // 100 MB needed.
-                long latestFotaSize = FridayUtil.getLatestSwDownloadSize() * 2;
+                long latestFotaSize = Util.getLatestSWVersionDownloadSize() * 2;
                 int sizeUnit = DeviceUtil.getSizeUnit(latestFotaSize);
                 String formattedSize = DeviceUtil.formatSize(sizeUnit, latestFotaSize);
                 message = this.context.getString(R.string.S_NO_SPACE_AVAILABLE);

@@ -3,7 +3,7 @@ package fota;
 import app.connection.MultiActionReceiver;
 import app.friday.TaskHolder;
 import app.friday.util2.FridayUtils;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.remote2.ResultHandler;
 import app.stub.DebugLog;
@@ -22,7 +22,7 @@ import com.samsung.accessory.fridaymgr.ApplicationClass;
 
 import java.util.Locale;
 
-import z.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Posts every FOTA state under one notification id, so each new state replaces the one shown
@@ -32,8 +32,8 @@ public final class FotaNotificationManager {
     public static FotaNotificationManager instance;
     public static NotificationManager notificationManager;
     public static final ResultHandler lock = new ResultHandler(1);
-    public NotificationBuilder checkingNotification;
-    public NotificationBuilder progressNotification;
+    public NotificationCompat.Builder checkingNotification;
+    public NotificationCompat.Builder progressNotification;
     public static TaskHolder fotaController;
     public MultiActionReceiver receiver;
 
@@ -49,6 +49,11 @@ public final class FotaNotificationManager {
             fotaNotificationManager.receiver = new MultiActionReceiver(10, fotaNotificationManager);
             instance = fotaNotificationManager;
             notificationManager = (NotificationManager) ApplicationClass.appContext.getSystemService("notification");
+            // The notifications below post on "software_updates"; from API 26 the channel must exist.
+            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                notificationManager.createNotificationChannel(new android.app.NotificationChannel("software_updates",
+                        ApplicationClass.appContext.getString(2131755119), NotificationManager.IMPORTANCE_LOW));
+            }
             fotaController = new TaskHolder(lock);
             // The timer holder is reset once per process, when the first instance is created.
             fotaController.resetTimer();
@@ -59,7 +64,7 @@ public final class FotaNotificationManager {
     /**
      * Broadcasts only within this app's package, with the notification-event extra always false.
      */
-    public static void sendFotaBroadcast(String text) {
+    public static void broadcastAction(String text) {
         Intent intent = new Intent(text);
         intent.setPackage("com.samsung.accessory.fridaymgr");
         intent.putExtra("fota_notification_event", false);
@@ -90,24 +95,24 @@ public final class FotaNotificationManager {
             Intent intent = new Intent();
             intent.setPackage("com.samsung.accessory.fridaymgr");
             intent.setClass(context, FOTANotificationEventReceiver.class);
-            this.checkingNotification = new NotificationBuilder(ApplicationClass.appContext, "software_updates");
-            this.checkingNotification.notification.icon = 2131165497;
-            this.checkingNotification.notification.when = System.currentTimeMillis();
-            this.checkingNotification.ongoing = true;
-            this.checkingNotification.contentTitle = NotificationBuilder.limitText(context.getString(2131755119));
-            this.checkingNotification.setFlag(2, false);
-            this.checkingNotification.setFlag(16, true);
-            this.checkingNotification.priority = -1;
-            this.checkingNotification.setFlag(8, true);
-            this.progressNotification = new NotificationBuilder(ApplicationClass.appContext, "software_updates");
-            this.progressNotification.notification.icon = 2131165497;
-            this.progressNotification.notification.when = System.currentTimeMillis();
-            this.progressNotification.ongoing = true;
-            this.progressNotification.contentTitle = NotificationBuilder.limitText(context.getString(2131755119));
-            this.progressNotification.setFlag(2, false);
-            this.progressNotification.setFlag(16, true);
-            this.progressNotification.priority = 1;
-            this.progressNotification.setFlag(8, true);
+            this.checkingNotification = new NotificationCompat.Builder(ApplicationClass.appContext, "software_updates");
+            this.checkingNotification.setSmallIcon(2131165497);
+            this.checkingNotification.setWhen(System.currentTimeMillis());
+            this.checkingNotification.setShowWhen(true);
+            this.checkingNotification.setContentTitle(context.getString(2131755119));
+            this.checkingNotification.setOngoing(false);
+            this.checkingNotification.setAutoCancel(true);
+            this.checkingNotification.setPriority(-1);
+            this.checkingNotification.setOnlyAlertOnce(true);
+            this.progressNotification = new NotificationCompat.Builder(ApplicationClass.appContext, "software_updates");
+            this.progressNotification.setSmallIcon(2131165497);
+            this.progressNotification.setWhen(System.currentTimeMillis());
+            this.progressNotification.setShowWhen(true);
+            this.progressNotification.setContentTitle(context.getString(2131755119));
+            this.progressNotification.setOngoing(false);
+            this.progressNotification.setAutoCancel(true);
+            this.progressNotification.setPriority(1);
+            this.progressNotification.setOnlyAlertOnce(true);
             // Both the download and copy states register this same receiver.
             MultiActionReceiver myReceiver = this.receiver;
             switch (loadCount) {
@@ -116,13 +121,13 @@ public final class FotaNotificationManager {
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_CHECKING");
                     // All states use request code 0 and the same receiver class. Only the action
                     // tells these PendingIntents apart.
-                    this.checkingNotification.contentIntent = PendingIntent.getBroadcast(context, 0, intent, 33554432);
-                    this.checkingNotification.contentText = NotificationBuilder.limitText(context.getString(2131755093));
+                    this.checkingNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.checkingNotification.setContentText(context.getString(2131755093));
                     notificationManager.notify(57344, this.checkingNotification.build());
                     // Checking times out after 20000 ms (20 s) unless a later state cancels the
                     // timer first.
                     fotaController.startTimer(57345, 20000L);
-                    FridayUtil.setFotaStatus(loadCount);
+                    Util.setFOTAStatus(loadCount);
                     return;
                 case 57346:
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_AVAILABLE");
@@ -130,11 +135,11 @@ public final class FotaNotificationManager {
                     // Only the update-available click carries this extra as true.
                     // sendFotaBroadcast always sends false.
                     intent.putExtra("fota_notification_event", true);
-                    this.checkingNotification.contentIntent = PendingIntent.getBroadcast(context, 0, intent, 33554432);
-                    this.checkingNotification.contentText = NotificationBuilder.limitText(context.getString(2131755501));
+                    this.checkingNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.checkingNotification.setContentText(context.getString(2131755501));
                     notificationManager.notify(57344, this.checkingNotification.build());
-                    FridayUtil.setFotaStatus(loadCount);
-                    sendFotaBroadcast("com.samsung.accessory.friday.service.action.FOTA_UPDATE_AVAILABLE");
+                    Util.setFOTAStatus(loadCount);
+                    broadcastAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_AVAILABLE");
                     return;
                 case 57347:
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_DOWNLOADING");
@@ -146,16 +151,16 @@ public final class FotaNotificationManager {
                     Logger.log("Friday_FOTANotificationManager", "registerReceiver - mFOTANotificationEvent");
                     startIntentService(context);
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_DOWNLOADING");
-                    this.progressNotification.contentIntent = PendingIntent.getBroadcast(context, 0, intent, 33554432);
+                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
                     // Download progress can be dismissed, unlike the checking and available
                     // states.
-                    this.progressNotification.ongoing = false;
-                    this.progressNotification.setFlag(2, true);
-                    this.progressNotification.setFlag(16, false);
-                    this.progressNotification.contentText = NotificationBuilder.limitText(context.getString(2131755149));
-                    this.progressNotification.priority = 1;
+                    this.progressNotification.setShowWhen(false);
+                    this.progressNotification.setOngoing(true);
+                    this.progressNotification.setAutoCancel(false);
+                    this.progressNotification.setContentText(context.getString(2131755149));
+                    this.progressNotification.setPriority(1);
                     notificationManager.notify(57344, this.progressNotification.build());
-                    FridayUtil.setFotaStatus(loadCount);
+                    Util.setFOTAStatus(loadCount);
                     return;
                 case 57349:
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_READY_TO_INSTALL");
@@ -163,12 +168,12 @@ public final class FotaNotificationManager {
                     // under the same id.
                     notificationManager.cancel(57344);
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_READY_TO_INSTALL");
-                    this.progressNotification.contentIntent = PendingIntent.getBroadcast(context, 0, intent, 33554432);
-                    this.progressNotification.contentText = NotificationBuilder.limitText(context.getString(2131755499));
-                    this.progressNotification.ongoing = true;
-                    this.progressNotification.priority = 1;
+                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.progressNotification.setContentText(context.getString(2131755499));
+                    this.progressNotification.setShowWhen(true);
+                    this.progressNotification.setPriority(1);
                     notificationManager.notify(57344, this.progressNotification.build());
-                    FridayUtil.setFotaStatus(loadCount);
+                    Util.setFOTAStatus(loadCount);
                     return;
                 case 57350:
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_COPYING");
@@ -180,15 +185,15 @@ public final class FotaNotificationManager {
                     }
                     Logger.registerReceiver(context, myReceiver, new IntentFilter("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPYING"), null, 4);
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_COPYING");
-                    this.progressNotification.contentIntent = PendingIntent.getBroadcast(context, 0, intent, 33554432);
-                    this.progressNotification.ongoing = false;
-                    this.progressNotification.contentText = NotificationBuilder.limitText("");
-                    this.progressNotification.setFlag(2, true);
-                    this.progressNotification.setFlag(16, false);
-                    this.progressNotification.contentText = NotificationBuilder.limitText(context.getString(2131755106));
-                    this.progressNotification.priority = 1;
+                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.progressNotification.setShowWhen(false);
+                    this.progressNotification.setContentText("");
+                    this.progressNotification.setOngoing(true);
+                    this.progressNotification.setAutoCancel(false);
+                    this.progressNotification.setContentText(context.getString(2131755106));
+                    this.progressNotification.setPriority(1);
                     notificationManager.notify(57344, this.progressNotification.build());
-                    FridayUtil.setFotaStatus(loadCount);
+                    Util.setFOTAStatus(loadCount);
                     return;
                 case 57351:
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_RESTART_TO_COPY");
@@ -198,37 +203,37 @@ public final class FotaNotificationManager {
                 case 57352:
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_COPYING_FAILED");
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_FAILED_TO_COPY");
-                    this.progressNotification.contentIntent = PendingIntent.getBroadcast(context, 0, intent, 33554432);
-                    this.progressNotification.contentText = NotificationBuilder.limitText(context.getString(2131755227));
-                    this.progressNotification.ongoing = true;
-                    this.progressNotification.priority = 1;
+                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.progressNotification.setContentText(context.getString(2131755227));
+                    this.progressNotification.setShowWhen(true);
+                    this.progressNotification.setPriority(1);
                     notificationManager.notify(57344, this.progressNotification.build());
-                    FridayUtil.setFotaStatus(loadCount);
+                    Util.setFOTAStatus(loadCount);
                     return;
                 case 57354:
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_CANCELED");
                     notificationManager.cancel(57344);
                     // Canceling stores the base status 57344, not the canceled code.
-                    FridayUtil.setFotaStatus(57344);
+                    Util.setFOTAStatus(57344);
                     return;
                 case 57356:
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_DONE");
                     notificationManager.cancel(57344);
-                    FridayUtil.setHomeSwUpdateDnsaEnabled(false);
-                    if (FridayUtil.isAppInForeground()) {
+                    Util.setHomeSwUpdateDNSValue(false);
+                    if (Util.isAppOnForeground()) {
                         Log.i("Friday_FOTANotificationManager", "isAppOnForeground : true");
                         // 57356 is stored only if the app is in the foreground, otherwise 57355.
-                        FridayUtil.setFotaStatus(57356);
+                        Util.setFOTAStatus(57356);
                     } else {
                         Log.i("Friday_FOTANotificationManager", "isAppOnForeground : false");
-                        FridayUtil.setFotaStatus(57355);
+                        Util.setFOTAStatus(57355);
                     }
-                    FridayUtil.setFotaIntentionallyClosed(false);
-                    sendFotaBroadcast("com.samsung.accessory.friday.service.action.FOTA_UPDATE_DONE");
+                    Util.setFOTAProcessIsIntentionallyClosed(false);
+                    broadcastAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_DONE");
                     return;
                 default:
                     Logger.log("Friday_FOTANotificationManager", "Unknown Notification_Id");
-                    FridayUtil.setFotaStatus(57344);
+                    Util.setFOTAStatus(57344);
                     return;
             }
         } catch (SecurityException e) {

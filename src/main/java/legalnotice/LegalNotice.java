@@ -6,7 +6,7 @@ import android.util.Log;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import app.receiver.Logger;
 import config.Constants;
-import util.DeviceUtil;
+import com.samsung.accessory.fridaymgr.Utilities;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -78,7 +78,7 @@ public abstract class LegalNotice {
             Log.e(TAG, "readAssetFile() : exception : " + ex);
         }
 
-        DeviceUtil.closeQuietly(br);
+        Utilities.safeClose(br);
         Logger.log(TAG, "readAssetFile()_end : " + fileName2);
         // Strips the positional placeholders %1$s and %2$s so they never show in the text.
         String version3 = contentBuilder.toString().replaceAll("%1\\$s", "").replaceAll("%2\\$s", "");

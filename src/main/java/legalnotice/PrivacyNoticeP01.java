@@ -3,7 +3,7 @@ package legalnotice;
 import java.util.HashMap;
 import java.util.Locale;
 
-import util.DeviceUtil;
+import com.samsung.accessory.hearablemgr.common.util.Util;
 
 /**
  * Keys follow the tags LegalNotice builds: "xx-rYY" when the locale has a country, "xx-Script"
@@ -64,7 +64,7 @@ public final class PrivacyNoticeP01 extends LegalNotice {
         map.put("it", "[P01] Galaxy Wearable Privacy Notice P01.03.01 Italian.txt");
         // Evaluated once, when the class loads; a later change in the region result does not
         // change the Japanese file.
-        if (DeviceUtil.isGlobalRegion()) {
+        if (Util.isGlobalRegion()) {
             map.put("ja", "[P01] Galaxy Wearable Privacy Notice P01.03.01 Japanese.txt");
         } else {
             map.put("ja", "[Japan] Galaxy Wearable Privacy Notice_20230406_Japanese_New_OneUI.txt");

@@ -2,7 +2,7 @@ package legalnotice;
 
 import java.util.Locale;
 
-import util.ConnectivityChecker;
+import connectivity.ConnectivityChecker;
 
 public final class PrivacyNoticeP04 extends LegalNotice {
     public PrivacyNoticeP04(String folder, Locale[] languages) {

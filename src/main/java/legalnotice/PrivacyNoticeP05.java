@@ -3,7 +3,7 @@ package legalnotice;
 import java.util.HashMap;
 import java.util.Locale;
 
-import util.ConnectivityChecker;
+import connectivity.ConnectivityChecker;
 
 public final class PrivacyNoticeP05 extends LegalNotice {
     public static final HashMap alternateFileNames;

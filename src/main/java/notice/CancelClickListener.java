@@ -1,16 +1,14 @@
 package notice;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationDetailActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationManageActivity;
-import friday.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 /**
  * One cancel handler for several dialogs; kind chooses the branch and fixes the type target must
@@ -29,20 +27,9 @@ public final class CancelClickListener implements DialogInterface.OnCancelListen
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
         switch (kind) {
-            case 0:
-                Log.d(PrivacyNoticeBase.TAG, "mOnCancel.onCancel()");
-                ((PrivacyNoticeBase) target).activity.finish();
-                break;
-            case 1:
-                final DialogFragment dialogFragment = (DialogFragment) target;
-                final Dialog mDialog = dialogFragment.mDialog;
-                // Forwards the cancel only while the fragment still holds a dialog; with none it
-                // does nothing.
-                if (mDialog != null) {
-                    dialogFragment.onCancel(mDialog);
-                    break;
-                }
-                break;
+            // Kind 0 was the cancel of notice.PrivacyNoticeBase (the re-agree copy left out of the build;
+            // ReAgreeingDialog finishes the activity itself). Kind 1 was DialogFragment's own cancel
+            // (library internal on its private mDialog; the real library runs its own).
             case 2:
                 final SetupWizardEULAActivity setupWizardEULAActivity = (SetupWizardEULAActivity) target;
                 setupWizardEULAActivity.pageController.cancel();
@@ -55,7 +42,7 @@ public final class CancelClickListener implements DialogInterface.OnCancelListen
                 final VoiceNotificationActivity voiceNotificationActivity = (VoiceNotificationActivity) target;
                 // A switch left on without notification access is turned back off, so enabled
                 // never stays set without access.
-                if (voiceNotificationActivity.enableSwitch.isChecked() && !FridayUtil.isNotificationAccessGranted(voiceNotificationActivity.context)) {
+                if (voiceNotificationActivity.enableSwitch.isChecked() && !Util.isAccessibilityON(voiceNotificationActivity.context)) {
                     voiceNotificationActivity.setVoiceNotificationEnabled(false);
                 }
                 // Clearing the reference marks the access dialog as gone for this activity.
@@ -64,7 +51,7 @@ public final class CancelClickListener implements DialogInterface.OnCancelListen
             case 4:
                 final VoiceNotificationDetailActivity voiceNotificationDetailActivity = (VoiceNotificationDetailActivity) target;
                 // Same rule as above, applied to the detail switch.
-                if (voiceNotificationDetailActivity.notificationSwitch.isChecked() && !FridayUtil.isNotificationAccessGranted(voiceNotificationDetailActivity.context)) {
+                if (voiceNotificationDetailActivity.notificationSwitch.isChecked() && !Util.isAccessibilityON(voiceNotificationDetailActivity.context)) {
                     voiceNotificationDetailActivity.notificationSwitch.setChecked(false);
                 }
                 voiceNotificationDetailActivity.dialog = null;
@@ -72,10 +59,10 @@ public final class CancelClickListener implements DialogInterface.OnCancelListen
             default:
                 final VoiceNotificationManageActivity voiceNotificationManageActivity = (VoiceNotificationManageActivity) target;
                 // If any app is listed while access is missing, every app is disabled.
-                if (voiceNotificationManageActivity.adapter.getItemCount() > 0 && !FridayUtil.isNotificationAccessGranted(voiceNotificationManageActivity.activity)) {
+                if (voiceNotificationManageActivity.mAdapter.getCount() > 0 && !Util.isAccessibilityON(voiceNotificationManageActivity.activity)) {
                     voiceNotificationManageActivity.disableAllApps();
                 }
-                voiceNotificationManageActivity.notificationAccessDialog = null;
+                voiceNotificationManageActivity.mNotificationAccessDialog = null;
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package notice;
 
+import android.content.ActivityNotFoundException;
 import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
@@ -7,15 +8,18 @@ import android.view.View;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.NoticeEULAActivity;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.NoticePrivacyPolicyActivity;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
-import friday.FridayUtil;
-import util.ConnectivityChecker;
-import util.DeviceUtil;
+import com.samsung.accessory.friday.utils.Util;
+import android.app.Activity;
+
+import connectivity.ConnectivityChecker;
+import connectivity.DeviceUtil;
 
 /**
- * Action depends on kind: kinds 0 and 1 need a PrivacyNoticeBase target, any other kind a
+ * Action depends on kind: kinds 0 and 1 need the Activity that shows the link as target, any other kind a
  * View.OnClickListener, or the cast throws ClassCastException.
  */
 public final class LinkSpan extends ClickableSpan {
+    private static final String TAG = "Friday_PrivacyNoticeBase";
     public final int kind;
     public final Object target;
 
@@ -29,19 +33,23 @@ public final class LinkSpan extends ClickableSpan {
     public final void onClick(final View view) {
         switch (kind) {
             case 0:
-                Log.d(PrivacyNoticeBase.TAG, "mOnClickPrivacyPolicy.onClick()");
+                Log.d(TAG, "mOnClickPrivacyPolicy.onClick()");
                 // Opens the policy through FridayUtil only with a supported device, a non-negative
                 // network type and a live connection; otherwise shows NoticePrivacyPolicyActivity
                 // instead.
-                if (DeviceUtil.isSupported(DeviceUtil.getInfo()) && FridayUtil.getActiveNetworkType() >= 0 && ConnectivityChecker.isConnected()) {
-                    FridayUtil.openPrivacyPolicy();
+                if (DeviceUtil.isVariantF(DeviceUtil.getDeviceType()) && Util.getConnectivityStatus() >= 0 && ConnectivityChecker.isConnected()) {
+                    try {
+                        Util.openPrivacyPolicy();
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "openPrivacyPolicy() : no browser : " + e);
+                    }
                 } else {
-                    SetupWizardEULAActivity.startSetupFragment(((PrivacyNoticeBase) target).activity, NoticePrivacyPolicyActivity.class);
+                    SetupWizardEULAActivity.startSetupFragment((Activity) target, NoticePrivacyPolicyActivity.class);
                 }
                 break;
             case 1:
-                Log.d(PrivacyNoticeBase.TAG, "mOnClickEndUserLicenseAgreement.onClick()");
-                SetupWizardEULAActivity.startSetupFragment(((PrivacyNoticeBase) target).activity, NoticeEULAActivity.class);
+                Log.d(TAG, "mOnClickEndUserLicenseAgreement.onClick()");
+                SetupWizardEULAActivity.startSetupFragment((Activity) target, NoticeEULAActivity.class);
                 break;
             default:
                 ((View.OnClickListener)target).onClick(view);

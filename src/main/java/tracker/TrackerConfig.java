@@ -1,11 +1,8 @@
 package tracker;
 
-import U1.LogSender;
-
 public final class TrackerConfig {
     public String deviceId;
     public boolean autoDeviceId;
-    public LogSender sender;
     public String trackingId;
     /**
      * 1 for a generated id, 2 for a caller-set id, otherwise the stored auidType.

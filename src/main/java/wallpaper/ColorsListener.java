@@ -1,8 +1,8 @@
 package wallpaper;
 
-import V0.SemDarkFontCache;
+import app.util.consent.SemDarkFontCache;
 
-import Y1.Logger;
+import app.receiver.Logger;
 
 import android.app.WallpaperColors;
 import android.app.WallpaperManager;

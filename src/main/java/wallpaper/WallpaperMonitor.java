@@ -1,8 +1,8 @@
 package wallpaper;
 
-import Y1.Logger;
+import app.receiver.Logger;
 
-import app.log.DeviceUtils;
+import com.samsung.accessory.friday.utils.Util;
 
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -37,7 +37,7 @@ public final class WallpaperMonitor {
         intentFilter.addAction("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_UPDATED");
         intentFilter.addAction("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_LOCK_TOUCHPAD_UPDATED");
         // Only one wallpaper-changed action is registered, chosen by device type.
-        if (DeviceUtils.isSemDevice()) {
+        if (Util.isSamsungDevice()) {
             intentFilter.addAction("com.sec.android.intent.action.WALLPAPER_CHANGED");
         }
         else {
@@ -56,8 +56,12 @@ public final class WallpaperMonitor {
             // already set.
             if (wallpaperManager != null) {
                 // The main-looper handler delivers color callbacks on the UI thread, whatever
-                // thread built this monitor.
-                wallpaperManager.addOnColorsChangedListener(this.listener, new Handler(Looper.getMainLooper()));
+                // thread built this monitor. A host without a wallpaper service refuses it.
+                try {
+                    wallpaperManager.addOnColorsChangedListener(this.listener, new Handler(Looper.getMainLooper()));
+                } catch (RuntimeException e) {
+                    Logger.log(TAG, "no wallpaper colors listener : " + e);
+                }
             }
         }
     }

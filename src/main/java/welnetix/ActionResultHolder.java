@@ -3,9 +3,10 @@ package welnetix;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import com.samsung.android.sdk.bixby2.action.ResponseCallback;
 import com.samsung.android.sdk.bixby2.provider.CapsuleProvider;
 
-public final class ActionResultHolder {
+public final class ActionResultHolder extends ResponseCallback {
     public boolean cancelled;
     public Parcelable resultBundle;
     public Object provider;
@@ -27,5 +28,13 @@ public final class ActionResultHolder {
                 }
             }
         }
+    }
+
+    /**
+     * The SDK's callback entry point: the same as sendResult.
+     */
+    @Override
+    public void onComplete(String result) {
+        sendResult(result);
     }
 }

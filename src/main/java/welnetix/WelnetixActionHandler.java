@@ -12,14 +12,13 @@ import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.android.sdk.bixby2.provider.CapsuleProvider;
 
-import app.friday.util3.AnalyticsPageNames;
-import handler.TurnOffFeatureHandler;
-import handler.TurnOnFeatureHandler;
-import helper.FridayUtils;
+import com.samsung.accessory.friday.utils.Util;
+import com.samsung.accessory.friday.welnetix.WelnetixAmbientModeVolumeDown;
+import com.samsung.accessory.friday.welnetix.WelnetixTurnOffFeature;
+import com.samsung.accessory.friday.welnetix.WelnetixTurnOnFeature;
+import com.samsung.accessory.friday.welnetix.WelnetixUnLockTouchpad;
 import app.receiver.Logger;
 import app.remote.RemoteServiceHolder;
-import stub.CompletePageRunnable;
-import util.FridayUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -57,7 +56,7 @@ public final class WelnetixActionHandler implements Runnable {
         try {
             IBTRemoteService iBTRemoteService = ApplicationClass.remoteService;
             this.remoteHolder.remoteService = iBTRemoteService;
-            if (iBTRemoteService != null && !iBTRemoteService.isConnected2(FridayUtil.getBtAddress(context))) {
+            if (iBTRemoteService != null && !iBTRemoteService.isConnected2(Util.getBTAddressPerf(context))) {
                 jsonObject.addProperty("result", "failure");
                 jsonObject.addProperty("more_info", "not_connected");
                 actionResultHolder.sendResult(jsonObject.toString());
@@ -157,25 +156,25 @@ public final class WelnetixActionHandler implements Runnable {
         switch (c) {
             case 0:
                 if (actionResultHolder != null) {
-                    TurnOffFeatureHandler.handleTurnOffFeature(context, this.arguments, actionResultHolder);
+                    new WelnetixTurnOffFeature().executeAction(context, this.arguments, actionResultHolder);
                     return;
                 }
                 break;
             case 1:
                 if (actionResultHolder != null) {
-                    FridayUtils.handleWelnetixVolumeDown(context, actionResultHolder);
+                    new WelnetixAmbientModeVolumeDown().executeAction(context, this.arguments, actionResultHolder);
                     return;
                 }
                 break;
             case 2:
                 if (actionResultHolder != null) {
-                    AnalyticsPageNames.unlockTouchPad(context, actionResultHolder);
+                    new WelnetixUnLockTouchpad().executeAction(context, actionResultHolder);
                     return;
                 }
                 break;
             case 3:
                 if (actionResultHolder != null) {
-                    TurnOnFeatureHandler.turnOnFeature(context, this.arguments, actionResultHolder);
+                    new WelnetixTurnOnFeature().executeAction(context, this.arguments, actionResultHolder);
                     return;
                 }
                 break;
@@ -214,16 +213,14 @@ public final class WelnetixActionHandler implements Runnable {
                         // not_define_feature.
                         if (str.equals("Equalizer")) {
                             jsonObject2.addProperty("result", "success");
-                            Boolean isEqualizerEnabled = FridayUtil.isEqualizerEnabled(context);
-                            JsonPrimitive jsonPrimitive = new JsonPrimitive();
-                            jsonPrimitive.setValue(isEqualizerEnabled);
-                            jsonObject2.members.put("boolResult", jsonPrimitive);
+                            Boolean isEqualizerEnabled = Util.getEqualizerEnablePrefs(context);
+                            JsonPrimitive jsonPrimitive = new JsonPrimitive(isEqualizerEnabled);
+                            jsonObject2.add("boolResult", jsonPrimitive);
                         } else if (str.equals("AmbientSound")) {
                             jsonObject2.addProperty("result", "success");
-                            Boolean isAmbientSoundEnabled = FridayUtil.isAmbientSoundEnabled(context);
-                            JsonPrimitive jsonPrimitive2 = new JsonPrimitive();
-                            jsonPrimitive2.setValue(isAmbientSoundEnabled);
-                            jsonObject2.members.put("boolResult", jsonPrimitive2);
+                            Boolean isAmbientSoundEnabled = Util.getAmbientSoundEnablePrefs(context);
+                            JsonPrimitive jsonPrimitive2 = new JsonPrimitive(isAmbientSoundEnabled);
+                            jsonObject2.add("boolResult", jsonPrimitive2);
                         } else {
                             jsonObject2.addProperty("result", "failure");
                             jsonObject2.addProperty("more_info", "not_define_feature");
@@ -254,7 +251,7 @@ public final class WelnetixActionHandler implements Runnable {
                     } else {
                         Log.e("Friday_WelnetixBatteryStatus", "paramsMap == null");
                     }
-                    CompletePageRunnable.logJoined("side : ", str3, "Friday_WelnetixBatteryStatus");
+                    Log.d("Friday_WelnetixBatteryStatus", "side : " + str3);
                     // Without a side parameter no result is sent
                     if (str3 != null) {
                         try {
@@ -266,23 +263,23 @@ public final class WelnetixActionHandler implements Runnable {
                                 if (iBTRemoteService2.isFotaRunning()) {
                                     jsonObject3.addProperty("result", "success");
                                     jsonObject3.addProperty("adjust", "");
-                                    jsonObject3.addProperty("leftResult", Integer.toString(FridayUtil.getBatteryLevelLeft(context)));
-                                    jsonObject3.addProperty("rightResult", Integer.toString(FridayUtil.getBatteryLevelRight(context)));
+                                    jsonObject3.addProperty("leftResult", Integer.toString(Util.getBatteryGageLeftPref(context)));
+                                    jsonObject3.addProperty("rightResult", Integer.toString(Util.getBatteryGageRightPref(context)));
                                 } else {
                                     jsonObject3.addProperty("result", "success");
                                     jsonObject3.addProperty("adjust", "");
-                                    jsonObject3.addProperty("leftResult", iBTRemoteService2.getConnectionState() == 1 ? Integer.toString(FridayUtil.getBatteryLevelLeft(context)) : "not_connected");
-                                    jsonObject3.addProperty("rightResult", iBTRemoteService2.getConnectionState() == 0 ? Integer.toString(FridayUtil.getBatteryLevelRight(context)) : "not_connected");
+                                    jsonObject3.addProperty("leftResult", iBTRemoteService2.getConnectionState() == 1 ? Integer.toString(Util.getBatteryGageLeftPref(context)) : "not_connected");
+                                    jsonObject3.addProperty("rightResult", iBTRemoteService2.getConnectionState() == 0 ? Integer.toString(Util.getBatteryGageRightPref(context)) : "not_connected");
                                 }
                             } else if (str3.equals("Left")) {
                                 if (iBTRemoteService2.isFotaRunning()) {
                                     jsonObject3.addProperty("result", "success");
                                     jsonObject3.addProperty("adjust", "");
-                                    jsonObject3.addProperty("leftResult", Integer.toString(FridayUtil.getBatteryLevelLeft(context)));
+                                    jsonObject3.addProperty("leftResult", Integer.toString(Util.getBatteryGageLeftPref(context)));
                                 } else if (iBTRemoteService2.getConnectionState() == 1) {
                                     jsonObject3.addProperty("result", "success");
                                     jsonObject3.addProperty("adjust", "");
-                                    jsonObject3.addProperty("leftResult", Integer.toString(FridayUtil.getBatteryLevelLeft(context)));
+                                    jsonObject3.addProperty("leftResult", Integer.toString(Util.getBatteryGageLeftPref(context)));
                                 } else {
                                     // A one-sided failure names the side in the reply.
                                     jsonObject3.addProperty("result", "failure");
@@ -293,11 +290,11 @@ public final class WelnetixActionHandler implements Runnable {
                                 if (iBTRemoteService2.isFotaRunning()) {
                                     jsonObject3.addProperty("result", "success");
                                     jsonObject3.addProperty("adjust", "");
-                                    jsonObject3.addProperty("rightResult", Integer.toString(FridayUtil.getBatteryLevelRight(context)));
+                                    jsonObject3.addProperty("rightResult", Integer.toString(Util.getBatteryGageRightPref(context)));
                                 } else if (iBTRemoteService2.getConnectionState() == 0) {
                                     jsonObject3.addProperty("result", "success");
                                     jsonObject3.addProperty("adjust", "");
-                                    jsonObject3.addProperty("rightResult", Integer.toString(FridayUtil.getBatteryLevelRight(context)));
+                                    jsonObject3.addProperty("rightResult", Integer.toString(Util.getBatteryGageRightPref(context)));
                                 } else {
                                     jsonObject3.addProperty("result", "failure");
                                     jsonObject3.addProperty("side", "Right");
@@ -309,11 +306,11 @@ public final class WelnetixActionHandler implements Runnable {
                                 jsonObject3.addProperty("result", "failure");
                                 jsonObject3.addProperty("more_info", "not_supported");
                                 if (iBTRemoteService2.isFotaRunning()) {
-                                    jsonObject3.addProperty("leftResult", Integer.toString(FridayUtil.getBatteryLevelLeft(context)));
-                                    jsonObject3.addProperty("rightResult", Integer.toString(FridayUtil.getBatteryLevelRight(context)));
+                                    jsonObject3.addProperty("leftResult", Integer.toString(Util.getBatteryGageLeftPref(context)));
+                                    jsonObject3.addProperty("rightResult", Integer.toString(Util.getBatteryGageRightPref(context)));
                                 } else {
-                                    jsonObject3.addProperty("leftResult", iBTRemoteService2.getConnectionState() == 1 ? Integer.toString(FridayUtil.getBatteryLevelLeft(context)) : "not_connected");
-                                    jsonObject3.addProperty("rightResult", iBTRemoteService2.getConnectionState() == 0 ? Integer.toString(FridayUtil.getBatteryLevelRight(context)) : "not_connected");
+                                    jsonObject3.addProperty("leftResult", iBTRemoteService2.getConnectionState() == 1 ? Integer.toString(Util.getBatteryGageLeftPref(context)) : "not_connected");
+                                    jsonObject3.addProperty("rightResult", iBTRemoteService2.getConnectionState() == 0 ? Integer.toString(Util.getBatteryGageRightPref(context)) : "not_connected");
                                 }
                             }
                         } catch (RemoteException e2) {
@@ -409,11 +406,11 @@ public final class WelnetixActionHandler implements Runnable {
                         // The equality test comes before the -1 test. A repeated mode is still
                         // pushed to the device and the equalizer enabled, but the reply is
                         // failure/already_set.
-                        if (FridayUtil.getEqualizerType(context) == equalizerMode) {
+                        if (Util.getEqualizerTypePrefs(context) == equalizerMode) {
                             try {
                                 iBTRemoteService3.setConnectionOption(equalizerMode, true);
-                                FridayUtil.setEqualizerType(context, equalizerMode);
-                                FridayUtil.setEqualizerEnabled(context, true);
+                                Util.setEqualizerTypePrefs(context, equalizerMode);
+                                Util.setEqualizerEnablePrefs(context, true);
                                 jsonObject4.addProperty("result", "failure");
                                 jsonObject4.addProperty("more_info", "already_set");
                             } catch (RemoteException e4) {
@@ -431,12 +428,12 @@ public final class WelnetixActionHandler implements Runnable {
                                 // setConnectionOption throws, nothing is stored and an empty JSON
                                 // object is sent.
                                 iBTRemoteService3.setConnectionOption(equalizerMode, true);
-                                FridayUtil.setEqualizerType(context, equalizerMode);
-                                FridayUtil.setEqualizerEnabled(context2, true);
+                                Util.setEqualizerTypePrefs(context, equalizerMode);
+                                Util.setEqualizerEnablePrefs(context2, true);
                                 jsonObject4.addProperty("result", "success");
                                 jsonObject4.addProperty("equalizerMode", str5);
                                 // Only an actual mode change broadcasts the equalizer update.
-                                FridayUtil.sendBroadcast(context2, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED"));
+                                Util.sendPermissionBroadcast(context2, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED"));
                             } catch (RemoteException e6) {
                                 e6.printStackTrace();
                             } catch (Exception e7) {
@@ -456,10 +453,10 @@ public final class WelnetixActionHandler implements Runnable {
                     // This is the wearing gate. With getVersionOfMr() of 2 or more it is skipped.
                     // From R170 the stored wearing status must be "both_wearing". Older devices
                     // compare getSerialNumber() from the service instead.
-                    if (FridayUtil.getVersionOfMr(context) >= 2) {
+                    if (Util.getVersionOfMR(context) >= 2) {
                         Logger.log("Friday_WelnetixAmbientModeVolumeUp", "USE AMBIENT_WEARING_DENIED_MR_VERSION");
-                    } else if (FridayUtil.isDeviceSwVersionAtLeastR170(context)) {
-                        if (!FridayUtil.getAmbientWearingStatus(context).equals("both_wearing")) {
+                    } else if (Util.isHigherDeviceSWVersionThan(context, "R170XXU0ASC2")) {
+                        if (!Util.getAmbientWearingDetectionPrefs(context).equals("both_wearing")) {
                             Logger.log("Friday_WelnetixAmbientModeVolumeUp", "USE AMBIENT_WEARING_SW_VERSION");
                             jsonObject5.addProperty("result", "failure");
                             jsonObject5.addProperty("more_info", "not_wearing");
@@ -485,8 +482,8 @@ public final class WelnetixActionHandler implements Runnable {
                         }
                     }
                     try {
-                        if (FridayUtil.isAmbientSoundEnabled(context)) {
-                            int ambientSoundVolume = FridayUtil.getAmbientSoundVolume(context);
+                        if (Util.getAmbientSoundEnablePrefs(context)) {
+                            int ambientSoundVolume = Util.getAmbientSoundVolumePrefs(context);
                             // The stored ambient volume runs from 0 to 4, with 4 the maximum.
                             if (ambientSoundVolume == 4) {
                                 jsonObject5.addProperty("result", "failure");
@@ -503,9 +500,9 @@ public final class WelnetixActionHandler implements Runnable {
                                 // leaves the stored value unchanged and sends an empty JSON
                                 // object.
                                 iBTRemoteService4.setSupportedMode(i3);
-                                FridayUtil.setAmbientSoundVolume(context, i3);
+                                Util.setAmbientSoundVolumePrefs(context, i3);
                                 jsonObject5.addProperty("result", "success");
-                                FridayUtil.sendBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_VOLUME_UPDATED"));
+                                Util.sendPermissionBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_VOLUME_UPDATED"));
                             }
                         } else {
                             jsonObject5.addProperty("result", "failure");
@@ -535,7 +532,7 @@ public final class WelnetixActionHandler implements Runnable {
                     IBTRemoteService iBTRemoteService5 = ApplicationClass.remoteService;
                     JsonObject jsonObject7 = new JsonObject();
                     // Here a true touchpad flag means locked, since locking sets it to true.
-                    if (FridayUtil.isTouchpadEnabled(context)) {
+                    if (Util.getTouchpadEnablePrefs(context)) {
                         jsonObject7.addProperty("result", "failure");
                         jsonObject7.addProperty("more_info", "already_locked");
                     } else if (iBTRemoteService5 != null) {
@@ -543,7 +540,7 @@ public final class WelnetixActionHandler implements Runnable {
                             // The device is updated first, then the stored flag. A throw leaves
                             // the flag unchanged and sends an empty object.
                             iBTRemoteService5.setNotificationsEnabled(true);
-                            FridayUtil.setTouchpadEnabled(context, true);
+                            Util.setTouchpadEnablePrefs(context, true);
                             jsonObject7.addProperty("result", "success");
                         } catch (RemoteException e12) {
                             e12.printStackTrace();
@@ -562,9 +559,9 @@ public final class WelnetixActionHandler implements Runnable {
                     // stored type outside 0 to 4 throws ArrayIndexOutOfBoundsException here.
                     String[] strArr = {"BassBoost", "Soft", "Dynamic", "Clear", "TrebleBoost"};
                     JsonObject jsonObject8 = new JsonObject();
-                    if (FridayUtil.isEqualizerEnabled(context)) {
+                    if (Util.getEqualizerEnablePrefs(context)) {
                         jsonObject8.addProperty("result", "success");
-                        jsonObject8.addProperty("equalizerMode", strArr[FridayUtil.getEqualizerType(context)]);
+                        jsonObject8.addProperty("equalizerMode", strArr[Util.getEqualizerTypePrefs(context)]);
                     } else {
                         jsonObject8.addProperty("result", "failure");
                         jsonObject8.addProperty("more_info", "already_off");
@@ -579,10 +576,10 @@ public final class WelnetixActionHandler implements Runnable {
                     IBTRemoteService iBTRemoteService6 = ApplicationClass.remoteService;
                     JsonObject jsonObject9 = new JsonObject();
                     // This is the same wearing gate as AmbientVolumeUp.
-                    if (FridayUtil.getVersionOfMr(context) >= 2) {
+                    if (Util.getVersionOfMR(context) >= 2) {
                         Logger.log("Friday_WelnetixCheckAmbientVolumeLevel", "USE AMBIENT_WEARING_DENIED_MR_VERSION");
-                    } else if (FridayUtil.isDeviceSwVersionAtLeastR170(context)) {
-                        if (!FridayUtil.getAmbientWearingStatus(context).equals("both_wearing")) {
+                    } else if (Util.isHigherDeviceSWVersionThan(context, "R170XXU0ASC2")) {
+                        if (!Util.getAmbientWearingDetectionPrefs(context).equals("both_wearing")) {
                             Logger.log("Friday_WelnetixCheckAmbientVolumeLevel", "USE AMBIENT_WEARING_SW_VERSION");
                             jsonObject9.addProperty("result", "failure");
                             jsonObject9.addProperty("more_info", "not_wearing");
@@ -605,11 +602,11 @@ public final class WelnetixActionHandler implements Runnable {
                             e15.printStackTrace();
                         }
                     }
-                    if (FridayUtil.isAmbientSoundEnabled(context)) {
+                    if (Util.getAmbientSoundEnablePrefs(context)) {
                         jsonObject9.addProperty("result", "success");
                         // The reported level is 1-based, so stored 0 to 4 shows as 1 to 5. For
                         // example, stored 2 gives "3".
-                        jsonObject9.addProperty("ambientLevel", Integer.toString(FridayUtil.getAmbientSoundVolume(context) + 1));
+                        jsonObject9.addProperty("ambientLevel", Integer.toString(Util.getAmbientSoundVolumePrefs(context) + 1));
                     } else {
                         jsonObject9.addProperty("result", "failure");
                         jsonObject9.addProperty("more_info", "already_off");
@@ -642,10 +639,10 @@ public final class WelnetixActionHandler implements Runnable {
                     if (str7 != null) {
                         // This is the wearing gate from AmbientVolumeUp, applied only once a level
                         // parameter exists.
-                        if (FridayUtil.getVersionOfMr(context) >= 2) {
+                        if (Util.getVersionOfMR(context) >= 2) {
                             Logger.log("Friday_WelnetixSetAmbientVolumeLevel", "USE AMBIENT_WEARING_DENIED_MR_VERSION");
-                        } else if (FridayUtil.isDeviceSwVersionAtLeastR170(context)) {
-                            if (!FridayUtil.getAmbientWearingStatus(context).equals("both_wearing")) {
+                        } else if (Util.isHigherDeviceSWVersionThan(context, "R170XXU0ASC2")) {
+                            if (!Util.getAmbientWearingDetectionPrefs(context).equals("both_wearing")) {
                                 Logger.log("Friday_WelnetixSetAmbientVolumeLevel", "USE AMBIENT_WEARING_SW_VERSION");
                                 jsonObject10.addProperty("result", "failure");
                                 jsonObject10.addProperty("more_info", "not_wearing");
@@ -670,7 +667,7 @@ public final class WelnetixActionHandler implements Runnable {
                         }
                         // The off check runs before the value is read, so ambient mode being off
                         // answers already_off even for a bad value.
-                        if (!FridayUtil.isAmbientSoundEnabled(context)) {
+                        if (!Util.getAmbientSoundEnablePrefs(context)) {
                             jsonObject10.addProperty("result", "failure");
                             jsonObject10.addProperty("more_info", "already_off");
                             Logger.log("Friday_WelnetixSetAmbientVolumeLevel", jsonObject10.toString());
@@ -680,9 +677,8 @@ public final class WelnetixActionHandler implements Runnable {
                             jsonObject10.addProperty("result", "failure");
                             jsonObject10.addProperty("more_info", "empty_value");
                             Integer num = 5;
-                            JsonPrimitive jsonPrimitive3 = new JsonPrimitive();
-                            jsonPrimitive3.setValue(num);
-                            jsonObject10.members.put("max_level", jsonPrimitive3);
+                            JsonPrimitive jsonPrimitive3 = new JsonPrimitive(num);
+                            jsonObject10.add("max_level", jsonPrimitive3);
                         } else {
                             // User levels 1 to 5 map to stored 0 to 4, so "3" becomes 2. A
                             // non-numeric value other than "none" makes parseInt throw
@@ -692,11 +688,10 @@ public final class WelnetixActionHandler implements Runnable {
                                 jsonObject10.addProperty("result", "failure");
                                 jsonObject10.addProperty("more_info", "invalid_value");
                                 Integer num3 = 5;
-                                JsonPrimitive jsonPrimitive4 = new JsonPrimitive();
-                                jsonPrimitive4.setValue(num3);
-                                jsonObject10.members.put("max_level", jsonPrimitive4);
+                                JsonPrimitive jsonPrimitive4 = new JsonPrimitive(num3);
+                                jsonObject10.add("max_level", jsonPrimitive4);
                             } else {
-                                int ambientSoundVolume2 = FridayUtil.getAmbientSoundVolume(context);
+                                int ambientSoundVolume2 = Util.getAmbientSoundVolumePrefs(context);
                                 // The end checks come before the equality check. Stored 0 with "1"
                                 // reports already_min, and stored 4 with "5" reports already_max,
                                 // rather than already_set.
@@ -715,9 +710,9 @@ public final class WelnetixActionHandler implements Runnable {
                                         // the broadcast. A throw leaves the stored volume
                                         // unchanged and sends an empty JSON object.
                                         iBTRemoteService7.setSupportedMode(parseInt);
-                                        FridayUtil.setAmbientSoundVolume(context, parseInt);
+                                        Util.setAmbientSoundVolumePrefs(context, parseInt);
                                         jsonObject10.addProperty("result", "success");
-                                        FridayUtil.sendBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_VOLUME_UPDATED"));
+                                        Util.sendPermissionBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_VOLUME_UPDATED"));
                                     } catch (RemoteException e18) {
                                         e18.printStackTrace();
                                     } catch (Exception e19) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.accessory.fridaymgr.activity.cards.DialView;
 
-import app.log.FridayUtil;
 import app.receiver.Logger;
-import g0.H_2;
-import g0.f0_2;
+import com.samsung.accessory.friday.utils.Util;
+
+import java.util.Collections;
 
 import java.util.ArrayList;
 
@@ -25,25 +26,25 @@ import java.util.ArrayList;
  * Multi-view-type card list. A card's type doubles as its view type, so the switch in e() is keyed
  * by card type.
  */
-public final class CardAdapter extends H_2 {
+public final class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
 
     public ArrayList cards;
     public Context context;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.cards.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Throws IndexOutOfBoundsException for a position outside the list.
         return ((Card) this.cards.get(position)).type;
     }
 
     @Override
-    public final void d(f0_2 holder, int position) {
-        CardViewHolder cardViewHolder = (CardViewHolder) holder;
+    public final void onBindViewHolder(CardViewHolder holder, int position) {
+        CardViewHolder cardViewHolder = holder;
         Card card = (Card) this.cards.get(position);
 
         Log.i("Friday_CardMultiViewTypeAdapter", "onBindViewHolder() : Card(Type:" + card.type + ") <= " + cardViewHolder);
@@ -58,7 +59,7 @@ public final class CardAdapter extends H_2 {
     }
 
     @Override
-    public final f0_2 e(RecyclerView parent, int viewType) {
+    public final CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.i("Friday_CardMultiViewTypeAdapter", "onCreateViewHolder()");
 
         CardViewHolder viewHolder = null;
@@ -110,6 +111,8 @@ public final class CardAdapter extends H_2 {
                 oobeTipHolder.icon = (ImageView) inflate.findViewById(2131231126);
                 TextView tv = (TextView) inflate.findViewById(2131231578);
                 oobeTipHolder.actionButton = (Button) inflate.findViewById(2131230874);
+                oobeTipHolder.cancelButton = oobeTipHolder.icon;
+                oobeTipHolder.cardView = oobeTipHolder.rootView;
                 // Title and button text are set once at creation, so they stay fixed for the
                 // holder's lifetime whatever card is later bound.
                 tv.setText(2131755392);
@@ -122,6 +125,7 @@ public final class CardAdapter extends H_2 {
                 viewHolder = fotaHolder;
                 fotaHolder.icon = (ImageView) inflate.findViewById(2131231126);
                 fotaHolder.title = (TextView) inflate.findViewById(2131231578);
+                fotaHolder.cancelButton = fotaHolder.icon;
                 Button button = (Button) inflate.findViewById(2131230874);
                 fotaHolder.actionButton = button;
                 button.setVisibility(View.VISIBLE);
@@ -183,16 +187,16 @@ public final class CardAdapter extends H_2 {
                 break;
             case 6:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(2131427391, parent, false);
-                SettingsLinkCardHolder settingsLinkHolder = new SettingsLinkCardHolder(parent.getContext(), inflate);
+                CardLayoutHolder settingsLinkHolder = new CardLayoutHolder(parent.getContext(), inflate);
                 viewHolder = settingsLinkHolder;
                 inflate.findViewById(2131231383);
-                settingsLinkHolder.headerText = (TextView) inflate.findViewById(2131230846);
-                settingsLinkHolder.firstRow = (RelativeLayout) inflate.findViewById(2131231251);
-                settingsLinkHolder.secondRow = (RelativeLayout) inflate.findViewById(2131231262);
+                settingsLinkHolder.titleText = (TextView) inflate.findViewById(2131230846);
+                settingsLinkHolder.rootLayout = (RelativeLayout) inflate.findViewById(2131231251);
+                settingsLinkHolder.contentLayout = (RelativeLayout) inflate.findViewById(2131231262);
                 TextView secondRowLabel = (TextView) inflate.findViewById(2131231263);
                 // The second row's label is chosen once, when the view is inflated. Rebinding does
                 // not change it.
-                if (FridayUtil.useAlternativeLabel()) {
+                if (Util.useAlternativeLabel()) {
                     secondRowLabel.setText(2131755043);
                 }
                 break;
@@ -213,7 +217,7 @@ public final class CardAdapter extends H_2 {
         // Fixed cards (types 0, 1, 2, 103 and 105) are not part of the saved order.
         ArrayList list = new ArrayList();
         for (int position = 0; position < this.cards.size(); position++) {
-            int itemViewType = c(position);
+            int itemViewType = getItemViewType(position);
             if (!(itemViewType == 0 || itemViewType == 1 || itemViewType == 2 || itemViewType == 103 || itemViewType == 105)) {
                 list.add(Integer.valueOf(itemViewType));
             }
@@ -224,7 +228,6 @@ public final class CardAdapter extends H_2 {
         for (int index = 0; index < size; index++) {
             cardTypes[index] = ((Integer) list.get(index)).intValue();
         }
-        Integer[] defaultOrder = FridayUtil.defaultCardOrder;
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("preference_home", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // commit() sits in finally, so the editor is committed even if putInt throws. It writes
@@ -239,7 +242,7 @@ public final class CardAdapter extends H_2 {
             }
         }
         Log.i("Friday_Util", "setCardItemCount()::" + size);
-        FridayUtil.setCardOrder(this.context, cardTypes);
+        Util.setCardOrderPref(this.context, cardTypes);
     }
 
     /**
@@ -255,7 +258,7 @@ public final class CardAdapter extends H_2 {
             list.remove(position);
             Logger.log("Friday_CardMultiViewTypeAdapter", "Card(Type:" + card.type + ") was removed!!");
         }
-        a.f(position);
+        notifyItemRemoved(position);
     }
 
     public final void onItemInsert(Card card) {
@@ -266,9 +269,33 @@ public final class CardAdapter extends H_2 {
         if (!list.contains(card)) {
             list.add(0, card);
             Logger.log("Friday_CardMultiViewTypeAdapter", "Card(Type:" + card.type + ") is inserted!!");
-            a.e();
+            notifyItemInserted(0);
         } else {
             Logger.log("Friday_CardMultiViewTypeAdapter", "Card(Type:" + card.type + ") is already inserted!!");
         }
+    }
+
+    /**
+     * Moves a card while it is dragged (from CardMultiViewTypeAdapter). A tip card at the top stays
+     * there, so a drop on position 0 lands below it.
+     */
+    public final void onItemMove(int fromPosition, int toPosition) {
+        Logger.log("Friday_CardMultiViewTypeAdapter", "onItemMove()::" + fromPosition + " --> " + toPosition);
+        if (toPosition == 0) {
+            int topType = getItemViewType(0);
+            if (topType == 0 || topType == 1 || topType == 2 || topType == 103 || topType == 105) {
+                toPosition = 1;
+            }
+        }
+        if (fromPosition < toPosition) {
+            for (int i = fromPosition; i < toPosition; i++) {
+                Collections.swap(this.cards, i, i + 1);
+            }
+        } else {
+            for (int i = fromPosition; i > toPosition; i--) {
+                Collections.swap(this.cards, i, i - 1);
+            }
+        }
+        notifyItemMoved(fromPosition, toPosition);
     }
 }

@@ -42,6 +42,6 @@ public final class CardTipClickListener extends SingleClickListener {
         tipIntent.putExtra("class", TutorialActivity.class.getName());
         tipIntent.putExtra("scroll_to", 2131231639);
         tipCard.context.startActivity(tipIntent);
-        FridayUtils.sendEvent("2300", "102", null, null);
+        FridayUtils.sendEvent2("2300", "102", null, null);
     }
 }

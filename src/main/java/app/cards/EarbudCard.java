@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.remote2.TypedMessageHandler;
 import app.stub.DebugLog;
@@ -34,9 +35,9 @@ public final class EarbudCard extends Card {
     }
 
     @Override
-    public final void onCreate4(Context context, CardViewHolder viewHolder) {
+    public final void onCreate(Context context, CardViewHolder viewHolder) {
         Log.i("Friday_EarbudCard", "onCreate()");
-        super.onCreate4(context, viewHolder);
+        super.onCreate(context, viewHolder);
         this.context = context;
         // The context and holder must be stored before a state is drawn below, because
         // setConnected2 and setDisconnected2 use both.
@@ -47,7 +48,7 @@ public final class EarbudCard extends Card {
         // is false on a new card, so the disconnected state is drawn.
         if (iBTRemoteService != null) {
             try {
-                this.connected = iBTRemoteService.isConnected2(FridayUtil.getBtAddress(context));
+                this.connected = iBTRemoteService.isConnected2(Util.getBTAddressPerf(context));
             } catch (RemoteException error) {
                 error.printStackTrace();
             }
@@ -67,11 +68,11 @@ public final class EarbudCard extends Card {
     }
 
     @Override
-    public final void updateUI2(Context context, CardViewHolder viewHolder) {
-        super.updateUI2(context, viewHolder);
+    public final void updateUI(Context context, CardViewHolder viewHolder) {
+        super.updateUI(context, viewHolder);
         Log.i("Friday_EarbudCard", "updateUI()");
         this.cardHolder = (EarbudCardViewHolder) viewHolder;
-        if (FridayUtil.isTouchpadEnabled(this.context)) {
+        if (Util.getTouchpadEnablePrefs(this.context)) {
             // 0 is VISIBLE; 4 is INVISIBLE, which keeps the subtitle's space in the layout.
             this.cardHolder.subtitle.setVisibility(0);
         } else {
@@ -118,9 +119,9 @@ public final class EarbudCard extends Card {
                 Logger.debug("Friday_EarbudCard", "Left Battery Level : " + leftBatteryLevel + " , Right Battery Level : " + rightBatteryLevel);
             } else {
                 Logger.debug("Friday_EarbudCard", "remote service null");
-                isCoupled = FridayUtil.getTwsStatus(this.context);
-                leftBatteryGage = FridayUtil.getBatteryLevelLeft(this.context);
-                rightBatteryGage = FridayUtil.getBatteryLevelRight(this.context);
+                isCoupled = Util.getTWSStatusPrefs(this.context);
+                leftBatteryGage = Util.getBatteryGageLeftPref(this.context);
+                rightBatteryGage = Util.getBatteryGageRightPref(this.context);
                 leftBatteryLevel = toBatteryLevel(leftBatteryGage);
                 rightBatteryLevel = toBatteryLevel(rightBatteryGage);
                 Logger.debug("Friday_EarbudCard", "Left Battery Gage : " + leftBatteryGage + " , Right Battery Gage : " + rightBatteryGage);
@@ -129,21 +130,21 @@ public final class EarbudCard extends Card {
             if (isCoupled) {
                 Logger.debug("Friday_EarbudCard", "setBatteryIcon()-->coupled.");
                 Logger.debug("Friday_EarbudCard", "coupled::Left Battery Level: " + leftBatteryLevel + " , Right Battery Level: " + rightBatteryLevel);
-                FridayUtil.isTalkBackEnabled();
+                Util.isTalkBackEnabled();
             } else {
                 Logger.debug("Friday_EarbudCard", "setBatteryIcon()-->not coupled.");
                 // With one earbud, the side that is not connected is forced to level -1, so its
                 // switch below falls to the inactive icon. Main connection status 1 keeps the left
                 // side; any other value keeps the right.
-                if (FridayUtil.getMainConnectionStatus(this.context) == 1) {
+                if (Util.getMainConnectionStatusPrefs(this.context) == 1) {
                     DebugLog.logPrefixedInt(leftBatteryLevel, "only left connected. Left :", "Friday_EarbudCard");
                     this.cardHolder.thumbnailRight.setImageResource(R.drawable.settings_head_inactive);
-                    FridayUtil.isTalkBackEnabled();
+                    Util.isTalkBackEnabled();
                     rightBatteryLevel = -1;
                 } else {
                     DebugLog.logPrefixedInt(rightBatteryLevel, "only right connected. Right : ", "Friday_EarbudCard");
                     this.cardHolder.icon.setImageResource(R.drawable.settings_head_inactive);
-                    FridayUtil.isTalkBackEnabled();
+                    Util.isTalkBackEnabled();
                     leftBatteryLevel = -1;
                 }
             }
@@ -214,7 +215,7 @@ public final class EarbudCard extends Card {
      * keeps its previous value.
      */
     public final void setConnected2() {
-        this.connectionState = FridayUtil.getExerciseEarbud(this.context);
+        this.connectionState = Util.getExerciseEarbudPrefs(this.context);
         this.cardHolder.title.setEnabled(true);
         this.remoteService = ApplicationClass.remoteService;
         if (this.remoteService != null) {
@@ -225,14 +226,14 @@ public final class EarbudCard extends Card {
             }
         } else {
             Logger.debug("Friday_EarbudCard", "setConnected():: remoteService is null.");
-            this.coupled = FridayUtil.getTwsStatus(this.context);
+            this.coupled = Util.getTWSStatusPrefs(this.context);
         }
         Log.i("Friday_EarbudCard", "setConnected()::isCoupled? " + this.coupled + "/" + this.connectionState);
         // Not coupled: main connection status 1 lights the left side and dims the right, and 0
         // does the reverse. Any other value leaves these views unchanged.
         if (!this.coupled) {
             this.cardHolder.iconQuinary.setVisibility(4);
-            if (FridayUtil.getMainConnectionStatus(this.context) == 1) {
+            if (Util.getMainConnectionStatusPrefs(this.context) == 1) {
                 this.cardHolder.iconTertiary.setVisibility(4);
                 this.cardHolder.thumbnailLeft.setImageResource(R.drawable.settings_head_left);
                 // Alpha 255 is fully opaque; 102 out of 255 is about 40 percent and dims the
@@ -244,7 +245,7 @@ public final class EarbudCard extends Card {
                 this.cardHolder.iconSecondary.getDrawable().setAlpha(102);
                 this.cardHolder.thumbnailRight.setImageResource(R.drawable.settings_head_inactive);
                 this.cardHolder.value2.setVisibility(4);
-            } else if (FridayUtil.getMainConnectionStatus(this.context) == 0) {
+            } else if (Util.getMainConnectionStatusPrefs(this.context) == 0) {
                 this.cardHolder.iconTertiary.setVisibility(0);
                 this.cardHolder.thumbnailLeft.setImageResource(R.drawable.settings_head_left);
                 this.cardHolder.thumbnailLeft.getDrawable().setAlpha(102);
@@ -268,7 +269,7 @@ public final class EarbudCard extends Card {
         }
         this.cardHolder.actionButton.setEnabled(true);
         this.cardHolder.actionButton.setOnClickListener(new CardTipClickListener(this, 0));
-        if (FridayUtil.isTouchpadEnabled(this.context)) {
+        if (Util.getTouchpadEnablePrefs(this.context)) {
             this.cardHolder.subtitle.setVisibility(0);
         } else {
             this.cardHolder.subtitle.setVisibility(4);
@@ -282,7 +283,7 @@ public final class EarbudCard extends Card {
      * branch only when connected is already false; otherwise it still draws battery levels.
      */
     public final void setDisconnected2() {
-        this.connectionState = FridayUtil.getExerciseEarbud(this.context);
+        this.connectionState = Util.getExerciseEarbudPrefs(this.context);
         DebugLog.appendIntAndLog(new StringBuilder("setDisconnected()::"), this.connectionState, "Friday_EarbudCard");
         this.cardHolder.title.setEnabled(false);
         this.cardHolder.actionButton.setEnabled(false);

@@ -10,19 +10,20 @@ import android.view.View;
 import app.connection.MultiActionReceiver;
 import app.friday.ui.ActionClickListener;
 import app.friday.util3.FridayUtils;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.remote2.TypedMessageHandler;
 
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.R;
+import com.samsung.accessory.fridaymgr.activity.cards.DialEventListener;
 
 /**
  * Card with a five-position equalizer dial and preset texts. While connected, a change is sent to
  * the remote service and stored.
  */
-public final class EqualizerCard extends Card implements DialListener, View.OnClickListener {
+public final class EqualizerCard extends Card implements DialEventListener, View.OnClickListener {
     public Context context;
     public EqualizerCardHolder cardHolder;
     public IBTRemoteService remoteService;
@@ -36,8 +37,8 @@ public final class EqualizerCard extends Card implements DialListener, View.OnCl
     }
 
     @Override
-    public final void onCreate4(Context context, CardViewHolder viewHolder) {
-        super.onCreate4(context, viewHolder);
+    public final void onCreate(Context context, CardViewHolder viewHolder) {
+        super.onCreate(context, viewHolder);
         Log.i("Friday_EqualizerCard", "onCreate()");
         this.context = context;
         this.cardHolder = (EqualizerCardHolder) viewHolder;
@@ -46,7 +47,7 @@ public final class EqualizerCard extends Card implements DialListener, View.OnCl
         this.cardHolder.rootView.setContentDescription(context.getString(R.string.friday_home_equalizer_header_tts));
         if (this.remoteService != null) {
             try {
-                this.connected = this.remoteService.isConnected2(FridayUtil.getBtAddress(this.context));
+                this.connected = this.remoteService.isConnected2(Util.getBTAddressPerf(this.context));
             } catch (RemoteException error) {
                 error.printStackTrace();
             }
@@ -54,7 +55,7 @@ public final class EqualizerCard extends Card implements DialListener, View.OnCl
             Log.e("Friday_EqualizerCard", "remote service is null !!!");
             this.connected = false;
         }
-        updateUI2(this.context, viewHolder);
+        updateUI(this.context, viewHolder);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED");
         // Registered after the first draw. onDestroy3 unregisters it, and unregisterReceiver
@@ -68,21 +69,21 @@ public final class EqualizerCard extends Card implements DialListener, View.OnCl
     }
 
     @Override
-    public final void onDestroy3() {
-        super.onDestroy3();
+    public final void onDestroy() {
+        super.onDestroy();
         this.context.unregisterReceiver(this.receiver);
     }
 
     @Override
-    public final void updateUI2(Context context, CardViewHolder viewHolder) {
-        super.updateUI2(context, viewHolder);
+    public final void updateUI(Context context, CardViewHolder viewHolder) {
+        super.updateUI(context, viewHolder);
         Log.i("Friday_EqualizerCard", "updateUI()");
         // Listeners are attached on every call, so a new holder passed in also gets them. The dial
         // size of 5 matches the five entries in presetTextIds.
         this.cardHolder = (EqualizerCardHolder) viewHolder;
         this.cardHolder.dialView.setDataSize(5);
         this.cardHolder.dialView.setDialEventListener(this);
-        this.cardHolder.dialView.setPosition(FridayUtil.getEqualizerType(this.context));
+        this.cardHolder.dialView.setPosition(Util.getEqualizerTypePrefs(this.context));
         this.cardHolder.presetText1.setOnClickListener(this);
         this.cardHolder.presetText2.setOnClickListener(this);
         this.cardHolder.leftBatteryText.setOnClickListener(this);
@@ -99,7 +100,7 @@ public final class EqualizerCard extends Card implements DialListener, View.OnCl
             this.cardHolder.batteryLabel.setEnabled(true);
             this.cardHolder.dialView.setEnabled(true);
             this.cardHolder.powerButton.setEnabled(true);
-            setEqualizerEnabled2(FridayUtil.isEqualizerEnabled(this.context));
+            setEqualizerEnabled2(Util.getEqualizerEnablePrefs(this.context));
             // 1 marks the content as important for accessibility. 4 below hides the content and
             // its descendants, so only the root description is read.
             this.cardHolder.contentLayout.setImportantForAccessibility(1);
@@ -127,8 +128,8 @@ public final class EqualizerCard extends Card implements DialListener, View.OnCl
             if (this.remoteService != null) {
                 try {
                     this.remoteService.setConnectionOption(equalizerType, true);
-                    FridayUtil.setEqualizerType(this.context, equalizerType);
-                    FridayUtil.setEqualizerEnabled(this.context, true);
+                    Util.setEqualizerTypePrefs(this.context, equalizerType);
+                    Util.setEqualizerEnablePrefs(this.context, true);
                 } catch (RemoteException error) {
                     error.printStackTrace();
                 }
@@ -147,7 +148,7 @@ public final class EqualizerCard extends Card implements DialListener, View.OnCl
             View rootView = this.cardHolder.rootView;
             // The stored equalizer type is an index into presetTextIds, so it must be 0 to 4 or
             // this throws ArrayIndexOutOfBoundsException.
-            rootView.setContentDescription(this.context.getString(R.string.friday_home_equalizer_enabled_header_tts, this.context.getString(this.presetTextIds[FridayUtil.getEqualizerType(this.context)])));
+            rootView.setContentDescription(this.context.getString(R.string.friday_home_equalizer_enabled_header_tts, this.context.getString(this.presetTextIds[Util.getEqualizerTypePrefs(this.context)])));
             return;
         }
         this.cardHolder.powerButton.setBackground(this.context.getResources().getDrawable(R.drawable.equalizer_off_button));

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.connection.MultiActionReceiver;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.remote2.TypedMessageHandler;
 import app.stub.DebugLog;
@@ -38,15 +38,15 @@ public final class FirstSettingsMenuCard extends Card {
     }
 
     @Override
-    public final void onCreate4(Context context, CardViewHolder viewHolder) {
+    public final void onCreate(Context context, CardViewHolder viewHolder) {
         Log.i("Friday_FirstSettingsMenuCard", "onCreate()");
-        super.onCreate4(context, viewHolder);
+        super.onCreate(context, viewHolder);
         this.context = context;
         // cardHolder is not set here; updateUI2 sets it before touching any view.
         this.remoteService = ApplicationClass.remoteService;
         if (this.remoteService != null) {
             try {
-                this.connected = this.remoteService.isConnected2(FridayUtil.getBtAddress(this.context));
+                this.connected = this.remoteService.isConnected2(Util.getBTAddressPerf(this.context));
             } catch (RemoteException error) {
                 error.printStackTrace();
             }
@@ -54,7 +54,7 @@ public final class FirstSettingsMenuCard extends Card {
             // connected stays false on a new card, so updateUI2 draws the disabled rows.
             Log.e("Friday_FirstSettingsMenuCard", "remote service is null !!!");
         }
-        updateUI2(this.context, viewHolder);
+        updateUI(this.context, viewHolder);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_UPDATED");
         Logger.registerReceiver(this.context, this.receiver, intentFilter, null, 4);
@@ -66,16 +66,16 @@ public final class FirstSettingsMenuCard extends Card {
     }
 
     @Override
-    public final void onDestroy3() {
+    public final void onDestroy() {
         // Unregisters before the superclass teardown. This throws IllegalArgumentException if
         // onCreate4 never registered the receiver.
         this.context.unregisterReceiver(this.receiver);
-        super.onDestroy3();
+        super.onDestroy();
     }
 
     @Override
-    public final void updateUI2(Context context, CardViewHolder viewHolder) {
-        super.updateUI2(context, viewHolder);
+    public final void updateUI(Context context, CardViewHolder viewHolder) {
+        super.updateUI(context, viewHolder);
         this.cardHolder = (FirstSettingsMenuCardHolder) viewHolder;
         this.cardHolder.notificationRow.setOnClickListener(this.clickListener);
         this.cardHolder.findMyGearRow.setOnClickListener(this.clickListener);
@@ -86,7 +86,7 @@ public final class FirstSettingsMenuCard extends Card {
         if (this.connected) {
             setConnected3();
         } else {
-            Logger.debug("Friday_FirstSettingsMenuCard", "setDisconnected()::" + FridayUtil.isTwsStatusDisconnected());
+            Logger.debug("Friday_FirstSettingsMenuCard", "setDisconnected()::" + !Util.getTWSStatusPrefs(this.context));
             Logger.debug("Friday_FirstSettingsMenuCard", "setNotificationDisable()");
             this.cardHolder.notificationIcon.setImageResource(R.drawable.setting_notification_inactive);
             this.cardHolder.notificationIcon.setAlpha(102);
@@ -115,7 +115,7 @@ public final class FirstSettingsMenuCard extends Card {
         }
         // Runs in both states. Below version 3, GONE (8) hides the advanced row and the root view
         // and frees their space.
-        if (FridayUtil.getVersionOfMr(this.context) >= 3) {
+        if (Util.getVersionOfMR(this.context) >= 3) {
             this.cardHolder.advancedRow.setVisibility(View.VISIBLE);
             this.cardHolder.rootView.setVisibility(View.VISIBLE);
             return;
@@ -130,8 +130,8 @@ public final class FirstSettingsMenuCard extends Card {
      * Below version 2, the earbuds must also be coupled and both worn.
      */
     public final void refreshConnectionState() {
-        if (FridayUtil.getVersionOfMr(this.context) >= 2) {
-            if (FridayUtil.isCallOrHeadsetAudioActive(this.context)) {
+        if (Util.getVersionOfMR(this.context) >= 2) {
+            if (Util.isCalling(this.context)) {
                 setAmbientSoundMode(1);
                 return;
             } else {
@@ -148,7 +148,7 @@ public final class FirstSettingsMenuCard extends Card {
             }
         } else {
             Logger.debug("Friday_FirstSettingsMenuCard", "setConnected():: remoteService is null.");
-            this.coupled = FridayUtil.getTwsStatus(this.context);
+            this.coupled = Util.getTWSStatusPrefs(this.context);
         }
         DebugLog.appendBooleanAndLog(new StringBuilder("setConnected() : isCoupled="), this.coupled, "Friday_FirstSettingsMenuCard");
         if (!this.coupled) {
@@ -158,12 +158,12 @@ public final class FirstSettingsMenuCard extends Card {
         Logger.debug("Friday_FirstSettingsMenuCard", "setConnectedSettingTab()");
         // isDeviceSwVersionAtLeastR170 picks which wearing status is read; either one must equal
         // "both_wearing" exactly.
-        boolean isBothEarWearing = FridayUtil.isDeviceSwVersionAtLeastR170(this.context) ?
-                FridayUtil.getAmbientWearingStatus(this.context).equals("both_wearing") :
-                FridayUtil.getWearingStatus(this.context).equals("both_wearing");
+        boolean isBothEarWearing = Util.isHigherDeviceSWVersionThan(this.context, "R170XXU0ASC2") ?
+                Util.getAmbientWearingDetectionPrefs(this.context).equals("both_wearing") :
+                Util.getWearingDetectionPrefs(this.context).equals("both_wearing");
         if (!isBothEarWearing) {
             setAmbientSoundMode(2);
-        } else if (FridayUtil.isCallOrHeadsetAudioActive(this.context)) {
+        } else if (Util.isCalling(this.context)) {
             setAmbientSoundMode(1);
         } else {
             enableAmbientSound();
@@ -179,8 +179,8 @@ public final class FirstSettingsMenuCard extends Card {
         Logger.debug("Friday_FirstSettingsMenuCard", "setAmbientSoundDisable()");
         switch (mode) {
             case 0:
-                if (FridayUtil.getVersionOfMr(this.context) >= 2) {
-                    this.cardHolder.ambientSoundStatus.setText(this.context.getString(FridayUtil.isAmbientSoundEnabled(this.context) ? R.string.friday_home_sub_option_on : R.string.friday_home_sub_option_off));
+                if (Util.getVersionOfMR(this.context) >= 2) {
+                    this.cardHolder.ambientSoundStatus.setText(this.context.getString(Util.getAmbientSoundEnablePrefs(this.context) ? R.string.friday_home_sub_option_on : R.string.friday_home_sub_option_off));
                 } else {
                     this.cardHolder.ambientSoundStatus.setText(this.context.getString(R.string.friday_home_sub_option_off));
                 }
@@ -203,7 +203,7 @@ public final class FirstSettingsMenuCard extends Card {
 
     public final void enableAmbientSound() {
         Logger.debug("Friday_FirstSettingsMenuCard", "setAmbientSoundEnable()");
-        if (FridayUtil.isAmbientSoundEnabled(this.context)) {
+        if (Util.getAmbientSoundEnablePrefs(this.context)) {
             this.cardHolder.ambientSoundStatus.setText(this.context.getString(R.string.friday_home_sub_option_on));
         } else {
             this.cardHolder.ambientSoundStatus.setText(this.context.getString(R.string.friday_home_sub_option_off));

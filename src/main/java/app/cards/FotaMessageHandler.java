@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import fota.FOTAMainManager;
 
@@ -31,7 +31,7 @@ public final class FotaMessageHandler extends Handler {
                                 case 1:
                                                                         FOTAMainManager.getInstance();
                                                                         FOTAMainManager.initializeFOTAProcess();
-                                                                        FridayUtil.setFotaIntentionallyClosed(true);
+                                                                        Util.setFOTAProcessIsIntentionallyClosed(true);
                                                                         this.owner.fragment.dismissCardView2(0);
                                     break;
                                 case 2:

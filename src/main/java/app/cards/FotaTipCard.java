@@ -10,7 +10,7 @@ import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.InfoTabFragment;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardClickHandler;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 
 /**
@@ -43,20 +43,20 @@ public final class FotaTipCard extends Card {
                 }
 
                 @Override
-                public final void onCreate4(Context context, CardViewHolder holder) {
-                        super.onCreate4(context, holder);
+                public final void onCreate(Context context, CardViewHolder holder) {
+                        super.onCreate(context, holder);
                         Log.i("Friday_TipsFotaCard", "onCreate()");
                         this.bindFota(context, holder);
                 }
 
                 @Override
-                public final void onDestroy3() {
-                        super.onDestroy3();
+                public final void onDestroy() {
+                        super.onDestroy();
                 }
 
                 @Override
-                public final void updateUI2(Context context, CardViewHolder holder) {
-                        super.updateUI2(context, holder);
+                public final void updateUI(Context context, CardViewHolder holder) {
+                        super.updateUI(context, holder);
                         Log.i("Friday_TipsFotaCard", "updateUI()");
                         // Create and update both go through bindFota, so the text always reflects
                         // the current download size.
@@ -69,7 +69,7 @@ public final class FotaTipCard extends Card {
                         // Refreshed on every bind and may be null. A FotaMessageHandler of kind 1
                         // can also replace it later.
                         this.remoteService = ApplicationClass.remoteService;
-            long binarySize = FridayUtil.getLatestSwDownloadSize();
+            long binarySize = Util.getLatestSWVersionDownloadSize();
             Logger.log("Friday_TipsFotaCard", "binarySize: " + binarySize);
             // binaries up to 200 MB can be downloaded from the card directly
             if (binarySize <= 200*1024*1024) {

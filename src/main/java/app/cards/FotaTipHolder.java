@@ -14,6 +14,8 @@ public final class FotaTipHolder extends CardViewHolder {
                 public Button  actionButton;
                 public ImageView icon;
                 public TextView  title;
+                // image_cancel, under the name the click handler uses.
+                public ImageView cancelButton;
 
                 public FotaTipHolder(Context context, View view) {
                      super(context, view);

@@ -13,6 +13,9 @@ public final class OobeTipHolder extends CardViewHolder {
                 public Button actionButton;
                 public ImageView icon;
                 public View rootView;
+                // image_cancel and layout_card_view, under the names the click handler uses.
+                public ImageView cancelButton;
+                public View cardView;
 
                 public OobeTipHolder(Context context, View view) {
                      super(context, view);

@@ -1,6 +1,7 @@
 package app.cards;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
@@ -10,7 +11,7 @@ import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardClickHandler;
 import app.connection.MultiActionReceiver;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.remote2.TypedMessageHandler;
 import fota.FOTAMainManager;
@@ -37,8 +38,8 @@ public final MultiActionReceiver          versionInfoReceiver = new MultiActionR
                 }
 
                 @Override
-                public final void onCreate4(Context context, CardViewHolder holder) {
-                        super.onCreate4(context, holder);
+                public final void onCreate(Context context, CardViewHolder holder) {
+                        super.onCreate(context, holder);
                         Log.i("Friday_SecondSettingsMenuCard", "onCreate()");
                         this.context = context;
                         this.holder = (CardLayoutHolder)holder;
@@ -50,7 +51,7 @@ public final MultiActionReceiver          versionInfoReceiver = new MultiActionR
                                 // The result is not used. A RemoteException is printed and
                                 // creation goes on, so the click listeners below are still
                                 // attached.
-                                this.remoteService.isConnected2(FridayUtil.getBtAddress(context));
+                                this.remoteService.isConnected2(Util.getBTAddressPerf(context));
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -62,10 +63,20 @@ public final MultiActionReceiver          versionInfoReceiver = new MultiActionR
                         // does the same thing.
                         this.holder.rootLayout.setOnClickListener(this.clickListener);
                         this.holder.contentLayout.setOnClickListener(this.clickListener);
+                        // onDestroy unregisters this receiver, so it is registered here: FOTA state
+                        // changes redraw the update badge of the app version row.
+                        IntentFilter filter = new IntentFilter();
+                        filter.addAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_DONE");
+                        filter.addAction("com.samsung.accessory.friday.service.BTHeadsetAudioManager.ACTION_ON_CHANGED_AUDIO_CONNECTED");
+                        filter.addAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_DOWNLOADED");
+                        filter.addAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_AVAILABLE");
+                        filter.addAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_INIT");
+                        Logger.registerReceiver(context, this.versionInfoReceiver, filter, null, 4);
+                        updateConnectionVisibility(this);
                 }
 
                 @Override
-                public final void onDestroy3() {
+                public final void onDestroy() {
                         Log.i("Friday_SecondSettingsMenuCard", "onDestroy()");
                         if(this.versionInfoReceiver != null) {
                             // This uses the context stored by onCreate4, so onCreate4 must have
@@ -75,12 +86,12 @@ public final MultiActionReceiver          versionInfoReceiver = new MultiActionR
                         }
 
                         // The superclass teardown runs last, after the receiver is unregistered.
-                        super.onDestroy3();
+                        super.onDestroy();
                 }
 
                 @Override
-                public final void updateUI2(Context context, CardViewHolder holder) {
-                        super.updateUI2(context, holder);
+                public final void updateUI(Context context, CardViewHolder holder) {
+                        super.updateUI(context, holder);
                         Log.i("Friday_SecondSettingsMenuCard", "updateUI()");
                         // The holder may be a different or recycled one, so its listeners are set
                         // again here.

@@ -40,19 +40,19 @@ public final class TipCard extends Card {
                 }
 
                 @Override
-                public final void onCreate4(Context context, CardViewHolder holder) {
+                public final void onCreate(Context context, CardViewHolder holder) {
                         // The holder passed in must match type2, because a mismatched holder
                         // throws ClassCastException at the cast.
                         switch(this.type2) {
                                 case 0:
-                                        super.onCreate4(context, holder);
+                                        super.onCreate(context, holder);
                                         Log.i("Friday_TipsCleanEarWaxCard", "onCreate()");
                                         this.holder = (CleanEarWaxHolder)holder;
                                         ((CleanEarWaxHolder)this.holder).icon.setOnClickListener((SetupWizardClickHandler)this.clickListener);
                                     ((CleanEarWaxHolder)this.holder).rootView.setOnClickListener((SetupWizardClickHandler)this.clickListener);
                                         break;
                                 case 1:
-                                        super.onCreate4(context, holder);
+                                        super.onCreate(context, holder);
                                         Log.i("Friday_TipsSeamlessConnection", "onCreate()");
                                         Fragment tipFragment = this.fragment;
                                         // The title joins two strings with one blank line between
@@ -69,7 +69,7 @@ public final class TipCard extends Card {
                                         ((SeamlessConnectionHolder)this.holder).actionButton.setVisibility(View.VISIBLE);
                                         break;
                                 default:
-                                        super.onCreate4(context, holder);
+                                        super.onCreate(context, holder);
                                         Log.i("Friday_TipsUsingBiggerEartipsCard", "onCreate()");
                                         this.holder = (BiggerEartipsHolder)holder;
                                         ((BiggerEartipsHolder)this.holder).icon.setOnClickListener((SetupWizardClickHandler)this.clickListener);
@@ -79,23 +79,23 @@ public final class TipCard extends Card {
                 }
 
                 @Override
-                public final void updateUI2(Context context, CardViewHolder holder) {
+                public final void updateUI(Context context, CardViewHolder holder) {
                         // This only recasts and stores the holder. Unlike onCreate4, it sets no
                         // text or listeners on the new views.
                         switch(this.type2) {
                                 case 0:
-                                        super.updateUI2(context, holder);
+                                        super.updateUI(context, holder);
                                         Log.i("Friday_TipsCleanEarWaxCard", "updateUI()");
                                         this.holder = (CleanEarWaxHolder)holder;
                                         break;
                                 case 1:
-                                        super.updateUI2(context, holder);
+                                        super.updateUI(context, holder);
                                         Log.i("Friday_TipsSeamlessConnection", "updateUI()");
                                         this.holder = (SeamlessConnectionHolder)holder;
                                         break;
                                 // Unlike the other branches, this one logs nothing.
                                 default:
-                                        super.updateUI2(context, holder);
+                                        super.updateUI(context, holder);
                                         this.holder = (BiggerEartipsHolder)holder;
                         }
 

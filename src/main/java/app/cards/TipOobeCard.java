@@ -30,9 +30,9 @@ public final class TipOobeCard extends Card {
                 }
 
                 @Override
-                public final void onCreate4(Context context, CardViewHolder holder) {
+                public final void onCreate(Context context, CardViewHolder holder) {
                         Log.i("Friday_TipOobeCard", "onCreate()");
-                        super.onCreate4(context, holder);
+                        super.onCreate(context, holder);
                         this.context = context;
                         this.holder = (OobeTipHolder)holder;
                         this.holder.icon.setOnClickListener(this.clickListener);
@@ -44,8 +44,8 @@ public final class TipOobeCard extends Card {
                 }
 
                 @Override
-                public final void updateUI2(Context context, CardViewHolder holder) {
-                        super.updateUI2(context, holder);
+                public final void updateUI(Context context, CardViewHolder holder) {
+                        super.updateUI(context, holder);
                         Log.i("Friday_TipOobeCard", "updateUI()");
                         this.holder = (OobeTipHolder)holder;
                         // This method sets no listeners itself. It relies on setConnectedTipCard

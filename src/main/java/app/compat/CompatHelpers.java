@@ -7,7 +7,7 @@ import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static pass-throughs to platform StaticLayout, LayerDrawable and permission calls; each forwards
@@ -56,7 +56,7 @@ public abstract class CompatHelpers {
         builder.setIncludePad(includePad);
     }
 
-    public static void requestActivityPermissions(final j_2 activity, final String[] permissions) {
+    public static void requestActivityPermissions(final AppCompatActivity activity, final String[] permissions) {
         // Request code is always 0, so results from this call share that code with any other
         // request using 0.
         activity.requestPermissions(permissions, 0);

@@ -8,7 +8,7 @@ import app.friday.util2.FridayUtils;
 import app.gos.GosConstants;
 import app.gos.GosService;
 import app.gos.GosServiceProxy;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.remote2.BTRemoteStub;
 import app.startup.ResultCallback;
@@ -137,17 +137,17 @@ public final class FridayServiceConnection implements ServiceConnection {
                         if (handler != null) {
                             handler.obtainMessage(28675).sendToTarget();
                             Logger.log("Friday_MainTabActivity", "mFirstConnection:" + activity.setupWizardFinished);
-                            Logger.log("Friday_MainTabActivity", "getUserConnectionState:" + FridayUtil.isUserConnected(activity.getApplication()));
+                            Logger.log("Friday_MainTabActivity", "getUserConnectionState:" + Util.getUserConnectionState(activity.getApplication()));
                             // If the device is already connected, state 2 is recorded and the
                             // method returns early, so connectedFlag is not refreshed on this
                             // path.
-                            if (activity.remoteService.isConnected(activity.getCurrentDeviceId())) {
+                            if (activity.remoteService.isConnected2(activity.getDeviceId2())) {
                                 activity.remoteService.setState(2);
                                 Logger.log("Friday_MainTabActivity", "updateDeviceRegistryConnectionState : BT_CONNECTED");
                                 return;
                             }
                             Logger.log("Friday_MainTabActivity", "getLaunchMode:" + activity.launchMode);
-                            Logger.log("Friday_MainTabActivity", "Connection request User:" + FridayUtil.isUserConnected(activity.getApplication()));
+                            Logger.log("Friday_MainTabActivity", "Connection request User:" + Util.getUserConnectionState(activity.getApplication()));
                             Logger.log("Friday_MainTabActivity", "FirstConnection:" + activity.setupWizardFinished);
                             Logger.log("Friday_MainTabActivity", "FotaEnable:" + activity.remoteService.isServiceAlive());
                             // A live service also returns early, skipping setState(1) and the
@@ -158,7 +158,7 @@ public final class FridayServiceConnection implements ServiceConnection {
                             // Connects automatically only for a user-initiated connection, launch
                             // modes 1002, 1003 or 1006, or after setup finished. If Bluetooth is
                             // off, a dialog is shown instead.
-                            if (FridayUtil.isUserConnected(activity.getApplication()) || activity.launchMode == 1002 || activity.launchMode == 1003 || activity.launchMode == 1006 || activity.setupWizardFinished) {
+                            if (Util.getUserConnectionState(activity.getApplication()) || activity.launchMode == 1002 || activity.launchMode == 1003 || activity.launchMode == 1006 || activity.setupWizardFinished) {
                                 if (activity.bluetoothAdapter.isEnabled()) {
                                     Logger.log("Friday_MainTabActivity", "BT on connect start");
                                     activity.connectDevice(activity.deviceAddress);
@@ -185,7 +185,7 @@ public final class FridayServiceConnection implements ServiceConnection {
                     try {
                         // This check uses deviceAddress, while the earlier one uses
                         // getCurrentDeviceId().
-                        activity.connectedFlag = activity.remoteService.isConnected(activity.deviceAddress);
+                        activity.connectedFlag = activity.remoteService.isConnected2(activity.deviceAddress);
                         return;
                     } catch (RemoteException e) {
                         e.printStackTrace();

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.util.Log;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
 import com.samsung.accessory.friday.service.MainService;
@@ -62,7 +62,7 @@ public final class GameModeManager {
      * supported and at warning level otherwise.
      */
     public final boolean isSupportDevice2() {
-        final boolean isSupportedDevice = FridayUtil.isSamsungDevice();
+        final boolean isSupportedDevice = Util.isSamsungDevice();
         final PackageInfo pkgInfo = getGosPackageInfo();
         final int versionCode = (pkgInfo != null ? pkgInfo.versionCode : -1);
         final boolean supported = (isSupportedDevice
@@ -97,6 +97,18 @@ public final class GameModeManager {
 
     public final void unsubscribeFromGos() {
         unbindGosService();
+    }
+
+    /**
+     * Tells the earbuds that a game is in front: SPP 0x87 [1] (the low-latency game mode; 2 is
+     * Constants.MSG_VALUE_GAME_MODE_DEACTIVE, sent on every connect).
+     */
+    public final void applyGameMode() {
+        gameResumed = true;
+        Logger.log(TAG, "applyGameMode()");
+        if (service != null && service.sppDataTransfer != null) {
+            service.sppDataTransfer.sendCommandWithArg((byte) -121, (byte) 1);
+        }
     }
 
     /**

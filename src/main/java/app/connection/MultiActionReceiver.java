@@ -1,7 +1,5 @@
 package app.connection;
 
-import app.remote2.DeviceLogManager;
-
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -13,8 +11,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
-
-import androidx.fragment.app.f;
 
 import com.samsung.accessory.friday.service.MainService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
@@ -28,17 +24,16 @@ import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificat
 
 import app.stub.DebugLog;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.friday.util2.FridayUtils;
 import app.cards.EqualizerCard;
 import app.cards.FirstSettingsMenuCard;
 import app.cards.SecondSettingsMenuCard;
-import app.tts.TtsCore;
 import fota.FotaNotificationManager;
-import dlc.DlcSender;
-import audio.AudioRouteState;
-import notification.NotificationBuilder;
+import app.dlc.DlcSender;
+import app.audio.AudioRouteState;
+import com.samsung.accessory.friday.service.BTHeadsetAudioManager;
 
 /**
  * Broadcast receiver shared by several components; {@link #type} selects the handler
@@ -106,13 +101,13 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 // -1 stands in for a missing extra and is passed to stateName unchanged.
                 int previousState = intent.getIntExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", -1);
                 int currentState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1);
-                Logger.log("Friday_BTHeadsetAudioManager", "onReceive() : ACTION_AUDIO_STATE_CHANGED : " + AudioRouteState.stateName(previousState) + " - " + AudioRouteState.stateName(currentState));
+                Logger.log("Friday_BTHeadsetAudioManager", "onReceive() : ACTION_AUDIO_STATE_CHANGED : " + BTHeadsetAudioManager.getAudioStateString(previousState) + " - " + BTHeadsetAudioManager.getAudioStateString(currentState));
                 BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                 if (device != null) {
-                    AudioRouteState audioRouteState = (AudioRouteState) this.obj;
+                    BTHeadsetAudioManager audioRouteState = (BTHeadsetAudioManager) this.obj;
                     // The address match ignores letter case. Broadcasts about any other headset
                     // are logged and ignored.
-                    if (device.getAddress().equalsIgnoreCase(FridayUtil.getBtAddress((MainService) audioRouteState.service))) {
+                    if (device.getAddress().equalsIgnoreCase(Util.getBTAddressPerf(context))) {
                         // Only states 10 and 12 change the flag. Any other value, including the -1
                         // used when the extra is missing, leaves it as it is.
                         if (currentState == 10) {
@@ -132,47 +127,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 Log.e("Friday_BTHeadsetAudioManager", "onReceive() : device == null");
                 return;
             case 2:
-                String action1 = intent.getAction();
-                Log.d("Friday_DeviceLogManager", "onReceive() : " + action1);
-                action1.getClass();
-                // Unlike the issue-tracker request below, this path neither checks nor sets
-                // requestState, and a disconnected device is dropped with no result sent.
-                if (action1.equals("com.samsung.android.gearlog_sm_request")) {
-                    Log.d("Friday_DeviceLogManager", "ACTION_DEVICELOG_ISSUETRACKER_REQUEST");
-                    DeviceLogManager deviceLogManager = (DeviceLogManager) this.obj;
-                    MainService mainService = deviceLogManager.service;
-                    if (mainService.isConnected3(FridayUtil.getBtAddress(mainService))) {
-                        deviceLogManager.fromIssueTracker = false;
-                        // Both dump counters go back to 0 before startDump, so each request begins
-                        // from index 0.
-                        FridayUtil.setCompletedDumpDevice(deviceLogManager.service, 0);
-                        deviceLogManager.dumpIndex = 0;
-                        DeviceLogManager.startDump(deviceLogManager);
-                        return;
-                    }
-                    return;
-                }
-                if (action1.equals("com.samsung.android.issuetracker.budslogrequest")) {
-                    Log.d("Friday_DeviceLogManager", "ACTION_DEVICELOG_ISSUETRACKER_REQUEST");
-                    DeviceLogManager deviceLogManager2 = (DeviceLogManager) this.obj;
-                    // The toast appears for every issue-tracker request, including ones that then
-                    // fail.
-                    Toast.makeText(deviceLogManager2.service, deviceLogManager2.service.getString(2131755132), 1).show();
-                    DeviceLogManager deviceLogManager3 = (DeviceLogManager) this.obj;
-                    MainService mainService2 = deviceLogManager3.service;
-                    // requestState 0 is the only state that may start an issue-tracker dump, and
-                    // it becomes 1 here. Nothing in this receiver sets it back to 0.
-                    if (mainService2.isConnected3(FridayUtil.getBtAddress(mainService2)) && deviceLogManager3.requestState == 0) {
-                        deviceLogManager3.fromIssueTracker = true;
-                        FridayUtil.setCompletedDumpDevice(deviceLogManager3.service, 0);
-                        deviceLogManager3.dumpIndex = 0;
-                        deviceLogManager3.requestState = 1;
-                        DeviceLogManager.startDump(deviceLogManager3);
-                        return;
-                    }
-                    ((DeviceLogManager) this.obj).sendResult("RESULT_FAIL", null);
-                    return;
-                }
+                // The device-log request receiver is service.DeviceLogManager's own (DeviceLogRequestReceiver); kind 2 is never built.
                 return;
             case 3:
                 DlcSender dlcSender = (DlcSender) this.obj;
@@ -293,9 +248,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 }
                 return;
             case 6:
-                // No action check: every intent delivered to this instance triggers the call.
-                f owner = (f) this.obj;
-                owner.i();
+                // Library receiver (AppCompat auto night mode, androidx.fragment.app.f): never built by the app; the real library runs its own copy.
                 return;
             case 7:
                 String action4 = intent.getAction();
@@ -304,8 +257,8 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     EqualizerCard equalizerCard = (EqualizerCard) this.obj;
                     // Updates arriving while disconnected are dropped, not queued.
                     if (equalizerCard.connected) {
-                        equalizerCard.cardHolder.equalizerSelector.setPosition(FridayUtil.getEqualizerType(equalizerCard.context));
-                        equalizerCard.setEqualizerEnabled2(FridayUtil.isEqualizerEnabled(equalizerCard.context));
+                        equalizerCard.cardHolder.dialView.setPosition(Util.getEqualizerTypePrefs(equalizerCard.context));
+                        equalizerCard.setEqualizerEnabled2(Util.getEqualizerEnablePrefs(equalizerCard.context));
                         return;
                     }
                     return;
@@ -316,7 +269,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 action5.getClass();
                 if (action5.equals("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_UPDATED")) {
                     FirstSettingsMenuCard firstSettingsMenuCard = (FirstSettingsMenuCard) this.obj;
-                    if (firstSettingsMenuCard.remoteConnected) {
+                    if (firstSettingsMenuCard.connected) {
                         firstSettingsMenuCard.refreshConnectionState();
                         return;
                     }
@@ -383,10 +336,8 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 					String downloadProgressStr = downloadProgress + "%";
 					FotaNotificationManager fotaNotificationManager = (FotaNotificationManager) this.obj;
 					// A max of 100 makes progress a percentage.
-					fotaNotificationManager.checkingNotification.progressMax = 100;
-					fotaNotificationManager.checkingNotification.progress = downloadProgress;
-					fotaNotificationManager.checkingNotification.progressIndeterminate = false;
-					fotaNotificationManager.checkingNotification.contentText = NotificationBuilder.limitText(downloadProgressStr);
+					fotaNotificationManager.checkingNotification.setProgress(100, downloadProgress, false);
+					fotaNotificationManager.checkingNotification.setContentText(downloadProgressStr);
 					DebugLog.logString("download progress: ", downloadProgressStr, "Friday_FOTANotificationManager");
 					FotaNotificationManager.notificationManager.notify(57344, fotaNotificationManager.checkingNotification.build());
 					// 100 ends the download. The bar is cleared to max 0 and progress 0 and posted
@@ -394,19 +345,17 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 					// rather than a second one added.
 					if (downloadProgress == 100) {
 						Log.i("Friday_FOTANotificationManager", "MSG_SOFTWARE_DOWNLOAD_DONE");
-						fotaNotificationManager.checkingNotification.progressMax = 0;
-						fotaNotificationManager.checkingNotification.progress = 0;
-						fotaNotificationManager.checkingNotification.progressIndeterminate = false;
+						fotaNotificationManager.checkingNotification.setProgress(0, 0, false);
 						FotaNotificationManager.notificationManager.notify(57344, fotaNotificationManager.checkingNotification.build());
 						try {
-							FridayUtil.setFotaIntentionallyClosed(false);
+							Util.setFOTAProcessIsIntentionallyClosed(false);
 							// These steps run in order on the thread delivering the broadcast, and
 							// the 50 ms sleep blocks it. If the sleep is interrupted, the
 							// broadcast, status and notification steps are skipped, but the
 							// unregister below still runs.
 							Thread.sleep(50L);
 							FotaNotificationManager.broadcastAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_DOWNLOADED");
-							FridayUtil.setFotaStatus(57349);
+							Util.setFOTAStatus(57349);
 							fotaNotificationManager.showSelectedNotification(57349);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -432,20 +381,16 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 					Intent intent2 = new Intent();
 					intent2.setPackage("com.samsung.accessory.fridaymgr");
 					intent2.setAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_COPYING");
-					fotaNotificationManager2.checkingNotification.progressMax = 100;
-					fotaNotificationManager2.checkingNotification.progress = copyProgress;
-					fotaNotificationManager2.checkingNotification.progressIndeterminate = false;
-					fotaNotificationManager2.checkingNotification.contentText = NotificationBuilder.limitText(copyProgressStr);
-					fotaNotificationManager2.checkingNotification.contentIntent = PendingIntent.getBroadcast(context, 0, intent2, 33554432);
+					fotaNotificationManager2.checkingNotification.setProgress(100, copyProgress, false);
+					fotaNotificationManager2.checkingNotification.setContentText(copyProgressStr);
+					fotaNotificationManager2.checkingNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent2, 33554432));
 					DebugLog.logString("copy progress: ", copyProgressStr, "Friday_FOTANotificationManager");
 					FotaNotificationManager.notificationManager.notify(57344, fotaNotificationManager2.checkingNotification.build());
 					// Unlike a finished download, a finished copy only broadcasts
 					// FOTA_UPDATE_COPIED. No status is saved and no other notification is shown.
 					if (copyProgress == 100) {
 						Log.i("Friday_FOTANotificationManager", "MSG_SOFTWARE_COPY_DONE");
-						fotaNotificationManager2.checkingNotification.progressMax = 0;
-						fotaNotificationManager2.checkingNotification.progress = 0;
-						fotaNotificationManager2.checkingNotification.progressIndeterminate = false;
+						fotaNotificationManager2.checkingNotification.setProgress(0, 0, false);
 						FotaNotificationManager.notificationManager.notify(57344, fotaNotificationManager2.checkingNotification.build());
 						try {
 							Thread.sleep(50L);
@@ -486,7 +431,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 							// records which server version was downloaded.
 							if (fotaProgressActivity.screenState == 1) {
 								fotaProgressActivity.updateScreenState(2);
-								String curDeviceSwVersionInServer = FridayUtil.getCurDeviceSwVersionInServer();
+								String curDeviceSwVersionInServer = Util.getDeviceSWVersionInfoInServer();
 								SharedPreferences.Editor editor = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", 4).edit();
 								editor.putString("preference_device_sw_version.download_device_sw_version_in_server", curDeviceSwVersionInServer);
 								// commit() writes synchronously, so the version is stored before
@@ -510,7 +455,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 								if (fota_result != 3) {
 									return;
 								}
-								((FOTAProgressActivity) this.obj).stateController.setState(4);
+								((FOTAProgressActivity) this.obj).dialogHelper.showDialog(4);
 								return;
 							}
 						case 2:
@@ -526,7 +471,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 									return;
 								} else {
 									Log.e("Friday_FOTAProgressActivity", "ACTION_FOTA_PROGRESS_DOWNLOADING - failed");
-									((FOTAProgressActivity) this.obj).stateController.setState(8);
+									((FOTAProgressActivity) this.obj).dialogHelper.showDialog(8);
 									return;
 								}
 							}
@@ -583,7 +528,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         case 2:
                         case 3:
                             fotaSettingsActivity.updateFotaIndicator();
-                            fotaSettingsActivity.curFotaStatus = FridayUtil.getFotaStatus();
+                            fotaSettingsActivity.curFotaStatus = Util.getFOTAStatus();
                             return;
                         default:
                             return;
@@ -598,13 +543,13 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     SettingsAmbientSoundActivity ambientSoundActivity = (SettingsAmbientSoundActivity) this.obj;
                     // The flag is true only while the refresh runs and is false again afterwards.
                     // The volume update below does not set it.
-                    ambientSoundActivity.updatingFromDevice = true;
-                    ambientSoundActivity.refreshAmbientSound();
-                    ambientSoundActivity.updatingFromDevice = false;
+                    ambientSoundActivity.stateFlag = true;
+                    ambientSoundActivity.initAmbientSoundView();
+                    ambientSoundActivity.stateFlag = false;
                     return;
                 }
                 if (ambientSoundAction.equals("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_VOLUME_UPDATED")) {
-                    ((SettingsAmbientSoundActivity) this.obj).refreshAmbientSoundVolume();
+                    ((SettingsAmbientSoundActivity) this.obj).initAmbientVolumeLevel();
                     return;
                 }
                 return;
@@ -617,36 +562,13 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     // Same bracketing as the ambient-sound screen: true only while the switch is
                     // set from the stored value.
                     settingsTouchpadActivity.updatingFromDevice = true;
-                    settingsTouchpadActivity.touchpadSwitch.setChecked(FridayUtil.isTouchpadEnabled(context));
+                    settingsTouchpadActivity.touchpadSwitch.setChecked(Util.getTouchpadEnablePrefs(context));
                     settingsTouchpadActivity.updatingFromDevice = false;
                     return;
                 }
                 return;
             case 15:
-                String action15 = intent.getAction();
-                AnalyticsLogger.log("Friday_TTSCore", "action:" + action15);
-                if (action15.equals("com.samsung.accessory.friday.ACTION_CHANGE_TTS")) {
-                    TtsCore ttsCore = (TtsCore) this.obj;
-                    // The engine is rebuilt only when stop() returns -1. Otherwise the existing
-                    // engine is kept.
-                    if (ttsCore.tts.stop() == -1) {
-                        Logger.log("Friday_TTSCore", "mTTS.stop = -1");
-                        // The old engine is released before a new one is made, and in the same
-                        // order on a theme change.
-                        ttsCore.release2();
-                        ttsCore.makeTTS2(TtsCore.context);
-                        return;
-                    }
-                    return;
-                }
-                // A theme change always rebuilds the engine, without first trying stop().
-                if (action15.equals("com.samsung.android.theme.themecenter.THEME_APPLY")) {
-                    Logger.log("Friday_TTSCore", "change theme");
-                    TtsCore ttsCore2 = (TtsCore) this.obj;
-                    ttsCore2.release2();
-                    ttsCore2.makeTTS2(TtsCore.context);
-                    return;
-                }
+                // TtsCore's TTS-engine receiver: the built engine is VoiceNotificationCore, which registers its own; kind 15 is no longer built.
                 return;
             // Every type outside 0–15 lands here. It mirrors type 5 but uses updateHandler.
             default:

@@ -20,9 +20,9 @@ import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 
 import java.util.ArrayList;
 
-import image.ImageTintHelper;
+import androidx.core.widget.ImageViewCompat;
 import app.receiver.Logger;
-import types.DrawerTypes;
+import app.drawer.DrawerTypes;
 
 /**
  * Adapter over a list of DrawerItem rows. A null items list reports a count of zero.
@@ -169,11 +169,11 @@ public final class DrawerAdapter extends BaseAdapter {
                 if (position1 == 0) {
                     int resColor = R.color.drawer_main_menu_name;
                     int color = Logger.getThemeColor(context, resColor);
-                    ImageTintHelper.setImageTintList(image, ColorStateList.valueOf(color));
-                    ImageTintHelper.setImageTintMode(image, PorterDuff.Mode.SRC_IN);
+                    ImageViewCompat.setImageTintList(image, ColorStateList.valueOf(color));
+                    ImageViewCompat.setImageTintMode(image, PorterDuff.Mode.SRC_IN);
                 } else {
-                    ImageTintHelper.setImageTintList(image, ColorStateList.valueOf(DrawerAdapter.highlightColor));
-                    ImageTintHelper.setImageTintMode(image, PorterDuff.Mode.SRC_IN);
+                    ImageViewCompat.setImageTintList(image, ColorStateList.valueOf(DrawerAdapter.highlightColor));
+                    ImageViewCompat.setImageTintMode(image, PorterDuff.Mode.SRC_IN);
                 }
             }
         }

@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
-import common.CompletePageRunnable;
+import app.stub.DebugLog;
 import friday.support.ActionBarHelper;
-import device.DeviceInfo;
+import com.samsung.android.uhm.framework.appregistry.data.DeviceRegistryData;
 
 /**
  * Drives the drawer's device list and its option entries. All fields are assigned from outside
@@ -115,7 +115,7 @@ public final class MainMenuDrawer {
         if (i != 0) {
             MainTabActivity mainActivity = MainTabActivity.getInstance();
             try {
-                if (mainActivity.context.getPackageManager().getPackageInfo(mpackageName, 0).versionCode >= 170001000) {
+                if (mainActivity.getPackageManager().getPackageInfo(mpackageName, 0).versionCode >= 170001000) {
                     visible = true;
                 }
             } catch (Exception e) {
@@ -123,7 +123,7 @@ public final class MainMenuDrawer {
             }
         }
 
-        CompletePageRunnable.logBoolean("decideContacUsVisibility()::", visible, "Friday_MainMenuDrawer");
+        DebugLog.logBoolean("decideContacUsVisibility()::", visible, "Friday_MainMenuDrawer");
         return visible;
     }
 
@@ -145,15 +145,15 @@ public final class MainMenuDrawer {
     }
 
     public final void updateDeviceDrawerMenu2(ArrayList deviceList, String selectedDeviceId) {
-        Logger.debug("Friday_MainMenuDrawer", "updateDeviceDrawerMenu() called::" + FridayUtil.maskAddress(selectedDeviceId));
+        Logger.debug("Friday_MainMenuDrawer", "updateDeviceDrawerMenu() called::" + Util.changeAddress(selectedDeviceId));
         // Cleared in place rather than replaced, because the adapter shares this list.
         this.deviceItems.clear();
 
         // In this branch there is a single entry for the current address and no add-device entry.
-        if (FridayUtil.isOneUiVersionSupported()) {
-            String btAddress = FridayUtil.getBtAddress(context);
+        if (Util.isOneUiVersionSupported()) {
+            String btAddress = Util.getBTAddressPerf(context);
             String bTDeviceName = ActionBarHelper.getBluetoothName(btAddress);
-            String address = FridayUtil.getDeviceAliasName2(btAddress);
+            String address = Util.getDeviceAliasName(btAddress);
             this.deviceItems.add(new DrawerItem(MainMenuDrawer.getDeviceDrawerIcon2(bTDeviceName), address, btAddress));
         }
         else {
@@ -162,11 +162,11 @@ public final class MainMenuDrawer {
             int deviceSize = 0;
             int listSize = 0;
             int foundIndex = 0;
-            Logger.debug("Friday_MainMenuDrawer", "findDeviceRegDataByDeviceId()::" + FridayUtil.maskAddress(selectedDeviceId));
+            Logger.debug("Friday_MainMenuDrawer", "findDeviceRegDataByDeviceId()::" + Util.changeAddress(selectedDeviceId));
             listSize = deviceList.size();
             if (!TextUtils.isEmpty(selectedDeviceId)) {
                 for (int i = 0; i < listSize; ++i) {
-                    if (TextUtils.equals(((DeviceInfo) deviceList.get(i)).address, selectedDeviceId)) {
+                    if (TextUtils.equals(((DeviceRegistryData) deviceList.get(i)).deviceBtID, selectedDeviceId)) {
                         foundIndex = i;
                         break;
                     }
@@ -180,7 +180,7 @@ public final class MainMenuDrawer {
                     // This mutates the caller's list. Inserting at 0 shifts the original to
                     // foundIndex + 1, which is then removed. For example, [A,B,C] with foundIndex
                     // 2 becomes [C,A,B,C] and then [C,A,B].
-                    deviceList.add(0, (DeviceInfo) deviceList.get(foundIndex));
+                    deviceList.add(0, (DeviceRegistryData) deviceList.get(foundIndex));
                     deviceList.remove(foundIndex + 1);
                 }
 
@@ -196,10 +196,10 @@ public final class MainMenuDrawer {
                 String simpleName;
 
                 while (iterator.hasNext()) {
-                    DeviceInfo device = (DeviceInfo) iterator.next();
-                    String fixedName = ActionBarHelper.getBluetoothName(device.address);
+                    DeviceRegistryData device = (DeviceRegistryData) iterator.next();
+                    String fixedName = ActionBarHelper.getBluetoothName(device.deviceBtID);
                     if (TextUtils.isEmpty(fixedName)) {
-                        fixedName = device.name;
+                        fixedName = device.deviceFixedName;
                     }
 
                     new ActionBarHelper(context);
@@ -224,7 +224,7 @@ public final class MainMenuDrawer {
                 deviceSize = deviceList.size();
 
                 for (int i = 0; i < deviceSize; i++) {
-                    String aliasName = FridayUtil.getDeviceAliasName2(((DeviceInfo) deviceList.get(i)).address);
+                    String aliasName = Util.getDeviceAliasName(((DeviceRegistryData) deviceList.get(i)).deviceBtID);
                     String fixedName = (String) fixedNameList.get(i);
                     Log.i("Friday_MainMenuDrawer", "aliasName::" + aliasName + " / fixedName::" + fixedName);
                     String oldAliasName;
@@ -233,7 +233,7 @@ public final class MainMenuDrawer {
                     // An empty alias or "No Name" falls back to the stored dbName.
                     if (TextUtils.isEmpty(aliasName) || aliasName.equals("No Name")) {
                         Logger.debug("Friday_MainMenuDrawer", "refactorSpinnerItemList() can't get the alias name from BT list, use db data");
-                        aliasName = ((DeviceInfo) deviceList.get(i)).dbName;
+                        aliasName = ((DeviceRegistryData) deviceList.get(i)).deviceName;
                     }
 
                     isAliasNameEmpty = TextUtils.isEmpty(aliasName);
@@ -264,10 +264,10 @@ public final class MainMenuDrawer {
                         }
                     }
 
-                    String deviceId = ((DeviceInfo) deviceList.get(i)).address;
+                    String deviceId = ((DeviceRegistryData) deviceList.get(i)).deviceBtID;
                     // Only registered devices get a row. Unregistered ones were still counted in
                     // simpleNameMap above.
-                    boolean isDeviceRegisterd = ((DeviceInfo) deviceList.get(i)).registered != 0;
+                    boolean isDeviceRegisterd = ((DeviceRegistryData) deviceList.get(i)).isConnected != 0;
                     if (isDeviceRegisterd) {
                         deviceItems.add(new DrawerItem(MainMenuDrawer.getDeviceDrawerIcon2(fixedName), aliasName, deviceId));
                     }
@@ -303,7 +303,7 @@ public final class MainMenuDrawer {
         String cmd1 = "Friday_MainMenuDrawer";
         String cmd2 = "updateOptionDrawerMenu()::isConnected :";
         boolean isConnected = this.connected;
-        CompletePageRunnable.appendAndLog(new StringBuilder(cmd2), isConnected, cmd1);
+        DebugLog.appendAndLog(new StringBuilder(cmd2), isConnected, cmd1);
         isConnected = this.connected;
         ActionClickListener listener = this.optionClickListener;
         // Both states use the same listener; only the label differs.

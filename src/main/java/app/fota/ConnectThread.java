@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothSocket;
 import android.util.Log;
 
 import app.receiver.Logger;
-import app.util.DeviceUtil;
+import app.friday.util2.FridayUtils;
 
 import java.lang.reflect.Method;
 import java.util.UUID;
@@ -60,7 +60,7 @@ public final class ConnectThread extends Thread {
             this.owner.setState2(0, -1);
             // Closed here because once connectThread is cleared, stop() can no longer reach this
             // socket.
-            DeviceUtil.closeQuietly(this.socket);
+            FridayUtils.closeQuietly(this.socket);
             this.owner.connectThread = null;
             return;
         }

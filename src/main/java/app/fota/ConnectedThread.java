@@ -53,6 +53,10 @@ public final class ConnectedThread extends Thread {
                 // Blocks until data arrives. Closing the socket from SppConnecter makes it throw,
                 // which ends the loop.
                 length = this.inputStream.read(buffer);
+                // End of stream (the peer closed its side) is a lost connection too.
+                if (length < 0) {
+                    throw new IOException("end of stream");
+                }
                 // Copied because buffer is overwritten by the next read.
                 connecter.listener.obtainMessage(4100, Arrays.copyOf(buffer, length)).sendToTarget();
             } catch (IOException e) {

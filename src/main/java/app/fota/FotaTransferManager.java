@@ -8,7 +8,7 @@ import com.samsung.accessory.friday.service.MainService;
 import app.friday.TaskHolder;
 import app.friday.util2.FridayUtils;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import drawer.DrawerTypes;
 import fota.FOTAMainManager;
@@ -209,7 +209,7 @@ public final class FotaTransferManager {
                             } else {
                                 Logger.log("Friday_FOTATransferManager", "UPDATE_CURRENT_DOWNLOADED_PERCENT");
 
-                                if (FridayUtil.isFotaProcessRunning()) {
+                                if (Util.getFOTAProcessIsRunning()) {
                                     short percent = (short) payload[1];
                                     // 100%가 아닐 때만 진행률 전송
                                     if (percent != 100) {
@@ -411,7 +411,7 @@ public final class FotaTransferManager {
     }
 
     public static boolean isFotaEnabled() {
-        boolean enable = FridayUtil.isFotaProcessRunning();
+        boolean enable = Util.getFOTAProcessIsRunning();
         Logger.log("Friday_FOTATransferManager", "isFOTAEnable(): " + enable);
         return enable;
     }
@@ -428,8 +428,8 @@ public final class FotaTransferManager {
         if (sender != null) {
             sender.resetTimer();
         }
-        FridayUtil.setFotaProcessRunning(false);
-        FridayUtil.setFotaRunning(false);
+        Util.setFOTAProcessIsRunning(false);
+        Util.setFOTA(false);
         this.rightSerial = null;
         this.leftSerial = null;
         this.retryCount = 0;

@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.result.Failures;
 import app.tab.ServiceHandler;
-import app.util.DeviceUtil;
+import app.friday.util2.FridayUtils;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -51,7 +51,7 @@ public final class SppConnecter {
             Failures.create(th);
             name = null;
         }
-        Log.e("Friday_SppConnecter", "connect to: " + name + " " + FridayUtil.formatAddress(bluetoothDevice.getAddress()) + " 2000");
+        Log.e("Friday_SppConnecter", "connect to: " + name + " " + Util.changeAddress(bluetoothDevice.getAddress()) + " 2000");
         String name2;
         try {
             name2 = bluetoothDevice.getName();
@@ -59,16 +59,16 @@ public final class SppConnecter {
             Failures.create(th2);
             name2 = null;
         }
-        AnalyticsLogger.logEvent("Friday_SppConnecter", "connect to: " + name2 + " " + FridayUtil.formatAddress(bluetoothDevice.getAddress()) + " 2000");
+        AnalyticsLogger.logEvent("Friday_SppConnecter", "connect to: " + name2 + " " + Util.changeAddress(bluetoothDevice.getAddress()) + " 2000");
         // A call during state 2 is ignored. In any other state the current reader's socket and
         // streams are closed and a new attempt starts.
         if (connecter.state == 2) {
             return;
         }
         if (connecter.connectedThread != null) {
-            DeviceUtil.closeQuietly(connecter.connectedThread.socket);
-            DeviceUtil.closeQuietly(connecter.connectedThread.inputStream);
-            DeviceUtil.closeQuietly(connecter.connectedThread.outputStream);
+            FridayUtils.closeQuietly(connecter.connectedThread.socket);
+            FridayUtils.closeQuietly(connecter.connectedThread.inputStream);
+            FridayUtils.closeQuietly(connecter.connectedThread.outputStream);
             connecter.connectedThread = null;
         }
         // State 2 is set before the thread is created, so later calls return at the check above
@@ -86,14 +86,14 @@ public final class SppConnecter {
         Logger.log("Friday_SppConnecter", "++ stop");
         synchronized (this.lock) {
             if (this.connectThread != null) {
-                DeviceUtil.closeQuietly(this.connectThread.socket);
+                FridayUtils.closeQuietly(this.connectThread.socket);
                 this.connectThread = null;
             }
         }
         if (this.connectedThread != null) {
-            DeviceUtil.closeQuietly(this.connectedThread.socket);
-            DeviceUtil.closeQuietly(this.connectedThread.inputStream);
-            DeviceUtil.closeQuietly(this.connectedThread.outputStream);
+            FridayUtils.closeQuietly(this.connectedThread.socket);
+            FridayUtils.closeQuietly(this.connectedThread.inputStream);
+            FridayUtils.closeQuietly(this.connectedThread.outputStream);
             this.connectedThread = null;
         }
         setState2(0, 0);
@@ -126,14 +126,14 @@ public final class SppConnecter {
         Logger.log("Friday_SppConnecter", "++ connected");
         synchronized (this.lock) {
             if (this.connectThread != null) {
-                DeviceUtil.closeQuietly(this.connectThread.socket);
+                FridayUtils.closeQuietly(this.connectThread.socket);
                 this.connectThread = null;
             }
         }
         if (this.connectedThread != null) {
-            DeviceUtil.closeQuietly(this.connectedThread.socket);
-            DeviceUtil.closeQuietly(this.connectedThread.inputStream);
-            DeviceUtil.closeQuietly(this.connectedThread.outputStream);
+            FridayUtils.closeQuietly(this.connectedThread.socket);
+            FridayUtils.closeQuietly(this.connectedThread.inputStream);
+            FridayUtils.closeQuietly(this.connectedThread.outputStream);
             this.connectedThread = null;
         }
         this.connectedThread = new ConnectedThread(this, bluetoothSocket);

@@ -8,7 +8,7 @@ import androidx.emoji2.text.EmojiCompat;
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.ui.SingleClickListener;
 import app.wrapper.FirmwareVersionTask;
@@ -52,15 +52,15 @@ public final class TaskRunner implements Runnable {
                         if (mSNLeft != null && mSNRight != null) {
                             if (SerialNumberValidator.isValid(mSNLeft) && SerialNumberValidator.isValid(mSNRight)) {
                                 if (!mSNLeft.equals("00000000000") && !mSNRight.equals("00000000000")) {
-                                    String mFactoryBTAddress = FridayUtil.getBtAddress(ApplicationClass.appContext);
-                                    String[] serialNOForSO = FridayUtil.getSellOutDeviceSerialNumbers();
-                                    Logger.log("Friday_SOAgentServiceUtil", "rightBTAddress: " + FridayUtil.maskAddress(mFactoryBTAddress) + " , leftBTAddress: " + FridayUtil.maskAddress(mFactoryBTAddress));
-                                    Logger.log("Friday_SOAgentServiceUtil", "rightSN : " + FridayUtil.formatSerialNumber(mSNRight) + " , leftSN: " + FridayUtil.formatSerialNumber(mSNLeft));
-                                    Logger.log("Friday_SOAgentServiceUtil", "serialNOForSO[0]: " + FridayUtil.formatSerialNumber(serialNOForSO[0]) + " , serialNOForSO[1]: " + FridayUtil.formatSerialNumber(serialNOForSO[1]));
-                                    Logger.log("Friday_SOAgentServiceUtil", "SellOutLoggingStatus: " + FridayUtil.getSellOutLoggingStatus2());
+                                    String mFactoryBTAddress = Util.getBTAddressPerf(ApplicationClass.appContext);
+                                    String[] serialNOForSO = Util.getSerialNumberForSO();
+                                    Logger.log("Friday_SOAgentServiceUtil", "rightBTAddress: " + Util.changeAddress(mFactoryBTAddress) + " , leftBTAddress: " + Util.changeAddress(mFactoryBTAddress));
+                                    Logger.log("Friday_SOAgentServiceUtil", "rightSN : " + Util.privateSerialNumber(mSNRight) + " , leftSN: " + Util.privateSerialNumber(mSNLeft));
+                                    Logger.log("Friday_SOAgentServiceUtil", "serialNOForSO[0]: " + Util.privateSerialNumber(serialNOForSO[0]) + " , serialNOForSO[1]: " + Util.privateSerialNumber(serialNOForSO[1]));
+                                    Logger.log("Friday_SOAgentServiceUtil", "SellOutLoggingStatus: " + Util.getSellOutLoggingStatus());
                                     if (!"".equals(mFactoryBTAddress) && !"".equals(mFactoryBTAddress)) {
                                         String[] params = {mSNRight, mFactoryBTAddress, mSNLeft, mFactoryBTAddress};
-                                        if (!FridayUtil.getSellOutLoggingStatus2()) {
+                                        if (!Util.getSellOutLoggingStatus()) {
                                             new FirmwareVersionTask(0).execute(params);
                                         } else if (!serialNOForSO[0].equals(mSNRight) || !serialNOForSO[1].equals(mSNLeft)) {
                                             Logger.log("Friday_SOAgentServiceUtil", "Earbuds are changed!");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
 
@@ -41,8 +41,8 @@ public abstract class DeviceUtil {
         String fileName = "";
         // An empty URL gives an empty name. Otherwise the name is the text after the last '=', as
         // in onPreExecute.
-        if (!"".equals((url = FridayUtil.getLatestSwDownloadUrl()))) {
-            String[] split = FridayUtil.getLatestSwDownloadUrl().split("\\=");
+        if (!"".equals((url = Util.getLatestSWVersionDownloadUrl()))) {
+            String[] split = Util.getLatestSWVersionDownloadUrl().split("\\=");
             fileName = split[split.length - 1];
         }
         return fileName;

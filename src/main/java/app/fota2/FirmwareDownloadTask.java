@@ -56,7 +56,7 @@ public final class FirmwareDownloadTask extends AsyncTask<String, Integer, File>
             int progress = values[0];
             FOTAUpdateIntentService service = (FOTAUpdateIntentService) listener;
             Logger.log("Friday_FOTAUpdateIntentService", "<<onUpdateDownloadingProgress>> - " + progress + "%");
-            service.sendProgressBroadcast(progress);
+            service.sendProgress(progress);
             lastProgress = values[0];
         }
     }
@@ -202,7 +202,7 @@ public final class FirmwareDownloadTask extends AsyncTask<String, Integer, File>
             FOTAUpdateIntentService service = (FOTAUpdateIntentService) listener;
             Logger.log("Friday_FOTAUpdateIntentService", "<<onDownloadDeviceSwFail>>");
             Logger.log("Friday_FOTAUpdateIntentService", "sendBroadcast - progress: -1, download is failed");
-            service.sendProgressBroadcast(-1);
+            service.sendProgress(-1);
             service.sendResult(61463, 61458);
         }
         lastProgress = 0;
@@ -216,17 +216,17 @@ public final class FirmwareDownloadTask extends AsyncTask<String, Integer, File>
             FOTAUpdateIntentService service = (FOTAUpdateIntentService) listener;
             Logger.log("Friday_FOTAUpdateIntentService", "<<onDownloadDeviceSwFail>>");
             Logger.log("Friday_FOTAUpdateIntentService", "sendBroadcast - progress: -1, download is failed");
-            service.sendProgressBroadcast(-1);
+            service.sendProgress(-1);
             service.sendResult(61463, 61458);
         } else {
             String[] info = new String[]{ downloadDir.toString(), fileName };
             FOTAUpdateIntentService service = (FOTAUpdateIntentService) listener;
             Logger.log("Friday_FOTAUpdateIntentService", "<<onDownloadDeviceSwSuccess>>");
             Logger.log("Friday_FOTAUpdateIntentService",
-                    String.format(Locale.US, "mFOTANotificationProcessState: 0x%X", Integer.valueOf(service.notificationProcessState)));
+                    String.format(Locale.US, "mFOTANotificationProcessState: 0x%X", Integer.valueOf(service.deviceType)));
             Bundle bundle = new Bundle();
             bundle.putStringArray("resultData", info);
-            ResultReceiver receiver = service.receiver;
+            ResultReceiver receiver = service.resultReceiver;
             if (receiver != null) {
                 receiver.send(61462, bundle);
             } else {

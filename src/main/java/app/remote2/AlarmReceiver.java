@@ -2,9 +2,10 @@ package app.remote2;
 
 import app.friday.util2.FridayUtils;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Constants;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
-import app.tts.NotificationTtsMessage;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationMessage;
 
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -18,7 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Turns clock alarm broadcasts into a NotificationTtsMessage for MainService. It broadcasts the
+ * Turns clock alarm broadcasts into a VoiceNotificationMessage for MainService. It broadcasts the
  * message if the service is running, and otherwise starts the service with it.
  */
 public final class AlarmReceiver extends BroadcastReceiver {
@@ -30,9 +31,9 @@ public final class AlarmReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Logger.log("Friday_AlarmReceiver", "onReceive action: Alarm");
         // If FridayUtil.shouldRelayNotification refuses the alarm app, the receiver only logs.
-        if (FridayUtil.shouldRelayNotification(context, AnalyticsLogger.ALARM_APP)) {
+        if (Util.shouldRelayNotification(context, Constants.ALARM_NAME)) {
             Uri uri = Uri.parse("content://com.samsung.sec.android.clockpackage/alarm");
-            NotificationTtsMessage msg = null;
+            VoiceNotificationMessage msg = null;
             try {
                 // A missing extra gives id -1, which matches no row, so the fallback message is
                 // built.
@@ -61,12 +62,12 @@ public final class AlarmReceiver extends BroadcastReceiver {
                             } else {
                                 // An "app_name" description key zeroes the time. The fallback
                                 // applies the same rule.
-                                if (FridayUtil.getAppDescriptionKey(context, AnalyticsLogger.ALARM_APP).equals("app_name")) {
+                                if (Util.getAppNotificationDetails(context, Constants.ALARM_NAME).equals("app_name")) {
                                     hhmm = 0;
                                 }
-                                NotificationTtsMessage alarmMsg = new NotificationTtsMessage(4864, alarmTitle,
+                                VoiceNotificationMessage alarmMsg = new VoiceNotificationMessage(4864, Constants.ALARM_NAME,
                                         context.getResources().getString(2131755372), null, alarm_sound_path, hhmm);
-                                alarmMsg.prepare();
+                                alarmMsg.log();
                                 msg = alarmMsg;
                             }
                         }
@@ -84,14 +85,14 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 // The fallback uses the same HHmm integer form: 07:05 gives 705, and 23:59 gives
                 // 2359.
                 int alertTime = (Integer.parseInt(timeHour) * 100) + Integer.parseInt(timeMin);
-                if (FridayUtil.getAppDescriptionKey(context, AnalyticsLogger.ALARM_APP).equals("app_name")) {
+                if (Util.getAppNotificationDetails(context, Constants.ALARM_NAME).equals("app_name")) {
                     alertTime = 0;
                 }
-                msg = new NotificationTtsMessage(4864, alarmTitle,
+                msg = new VoiceNotificationMessage(4864, Constants.ALARM_NAME,
                         context.getResources().getString(2131755372), null, null, alertTime);
                 AnalyticsLogger.log("Friday_AlarmReceiver", "makeAlarmMessage :" + msg);
             }
-            if (FridayUtil.isServiceRunning(context)) {
+            if (Util.isServiceRunning(context)) {
                 AnalyticsLogger.log("Friday_AlarmReceiver", "MainService is alive");
                 Intent sendIntent = new Intent("com.samsung.accessory.friday.service.UPDATE_VN_EVENT");
                 sendIntent.putExtra("vn_extra_msg", msg);

@@ -20,22 +20,24 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.samsung.accessory.friday.service.IBTRemoteService;
+import com.samsung.accessory.friday.service.IBTRemoteServiceCallBack;
+import com.samsung.accessory.friday.service.DeviceLogManager;
+import com.samsung.accessory.friday.service.DeviceStateManager;
+import com.samsung.accessory.friday.spp.FOTATransferManager;
 import com.samsung.accessory.friday.service.MainService;
 
 import app.audio.AudioRouteState;
 import app.bluetooth.DeviceClassWriter;
 import app.bluetooth.DeviceNameWriter;
-import app.fota.FotaTransferManager;
 import app.fota.SppConnecter;
 import app.friday.PlatformInfo;
 import app.friday.TaskHolder;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
-import app.permission.PermissionHelper;
+import com.samsung.accessory.friday.utils.Util;
+import permission.PermissionHelper;
 import app.receiver.Logger;
 import app.stub.DebugLog;
-import app.tts.TtsCore;
-import app.util.BluetoothUtil;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationCore;
 import app.util.ExceptionHandler;
 import app.wrapper.DispatchHolder;
 
@@ -81,15 +83,15 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
         switch (i) {
             case 1: {
                 IBinder binderReadStrongBinder = parcel.readStrongBinder();
-                BTRemoteServiceCallBack bTRemoteServiceCallBackAsInterface = null;
+                IBTRemoteServiceCallBack bTRemoteServiceCallBackAsInterface = null;
                 if (binderReadStrongBinder != null) {
                     IInterface iInterfaceQueryLocalInterface = binderReadStrongBinder.queryLocalInterface("com.samsung.accessory.friday.service.IBTRemoteServiceCallBack");
-                    if (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof BTRemoteServiceCallBack)) {
-                        BTRemoteServiceCallBackProxy bTRemoteServiceCallBackProxy = new BTRemoteServiceCallBackProxy();
-                        bTRemoteServiceCallBackProxy.remote = binderReadStrongBinder;
+                    if (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof IBTRemoteServiceCallBack)) {
+                        // Another process: Stub.asInterface wraps the binder in the callback proxy.
+                        IBTRemoteServiceCallBack bTRemoteServiceCallBackProxy = IBTRemoteServiceCallBack.Stub.asInterface(binderReadStrongBinder);
                         bTRemoteServiceCallBackAsInterface = bTRemoteServiceCallBackProxy;
                     } else {
-                        bTRemoteServiceCallBackAsInterface = (BTRemoteServiceCallBack) iInterfaceQueryLocalInterface;
+                        bTRemoteServiceCallBackAsInterface = (IBTRemoteServiceCallBack) iInterfaceQueryLocalInterface;
                     }
                 }
                 unregisterCallback(bTRemoteServiceCallBackAsInterface, parcel.readString());
@@ -98,15 +100,15 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
             }
             case 2: {
                 IBinder binderReadStrongBinder2 = parcel.readStrongBinder();
-                BTRemoteServiceCallBack bTRemoteServiceCallBackAsInterface2 = null;
+                IBTRemoteServiceCallBack bTRemoteServiceCallBackAsInterface2 = null;
                 if (binderReadStrongBinder2 != null) {
                     IInterface iInterfaceQueryLocalInterface2 = binderReadStrongBinder2.queryLocalInterface("com.samsung.accessory.friday.service.IBTRemoteServiceCallBack");
-                    if (iInterfaceQueryLocalInterface2 == null || !(iInterfaceQueryLocalInterface2 instanceof BTRemoteServiceCallBack)) {
-                        BTRemoteServiceCallBackProxy bTRemoteServiceCallBackProxy2 = new BTRemoteServiceCallBackProxy();
-                        bTRemoteServiceCallBackProxy2.remote = binderReadStrongBinder2;
+                    if (iInterfaceQueryLocalInterface2 == null || !(iInterfaceQueryLocalInterface2 instanceof IBTRemoteServiceCallBack)) {
+                        // Another process: Stub.asInterface wraps the binder in the callback proxy.
+                        IBTRemoteServiceCallBack bTRemoteServiceCallBackProxy2 = IBTRemoteServiceCallBack.Stub.asInterface(binderReadStrongBinder2);
                         bTRemoteServiceCallBackAsInterface2 = bTRemoteServiceCallBackProxy2;
                     } else {
-                        bTRemoteServiceCallBackAsInterface2 = (BTRemoteServiceCallBack) iInterfaceQueryLocalInterface2;
+                        bTRemoteServiceCallBackAsInterface2 = (IBTRemoteServiceCallBack) iInterfaceQueryLocalInterface2;
                     }
                 }
                 registerCallback(bTRemoteServiceCallBackAsInterface2);
@@ -170,7 +172,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                 return true;
             case 10:
                 AudioRouteState audioRouteState = this.service.secondaryBtAudioManager;
-                boolean z = audioRouteState != null && audioRouteState.connected;
+                boolean z = audioRouteState != null && audioRouteState.earJackConnected;
                 parcel2.writeNoException();
                 parcel2.writeInt(z ? 1 : 0);
                 return true;
@@ -234,7 +236,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                 parcel2.writeString(addressString);
                 return true;
             case 23:
-                String ledTestResult = MainService.ledTestResult;
+                String ledTestResult = MainService.selfTestResult;
                 parcel2.writeNoException();
                 parcel2.writeString(ledTestResult);
                 return true;
@@ -313,14 +315,12 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                 parcel2.writeInt(1);
                 return true;
             case 39:
-                this.service.a2dpHelper.getClass();
                 parcel2.writeNoException();
                 parcel2.writeInt(1);
                 return true;
             case 40: {
-                AudioRouteState headsetAudioState = this.service.headsetAudioManager;
-                DebugLog.logValue(new StringBuilder("isAudioConnected() : "), headsetAudioState.connected, "Friday_BTHeadsetAudioManager");
-                boolean zIsAudioConnected = headsetAudioState.connected;
+                // BTHeadsetAudioManager logs "isAudioConnected() : " itself.
+                boolean zIsAudioConnected = this.service.btHeadsetAudioManager.isAudioConnected();
                 parcel2.writeNoException();
                 parcel2.writeInt(zIsAudioConnected ? 1 : 0);
                 return true;
@@ -343,7 +343,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                 parcel2.writeInt(z2 ? 1 : 0);
                 return true;
             case 45:
-                int i4 = this.service.initialState;
+                int i4 = this.service.deviceState;
                 parcel2.writeNoException();
                 parcel2.writeInt(i4);
                 return true;
@@ -392,8 +392,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                     taskHolder2.sendCommand((byte) 52);
                 }
                 DeviceLogManager deviceLogManager = this.service.deviceLogManager;
-                deviceLogManager.retryCount = 0;
-                deviceLogManager.scheduleRequest(52, 1, 1000L);
+                deviceLogManager.sendTimer();
                 parcel2.writeNoException();
                 return true;
             }
@@ -410,7 +409,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
     public int getAppVersion() {
         MainService mainService = this.service;
         int i;
-        if (!isConnected2(FridayUtil.getBtAddress(mainService.getApplicationContext())) && getStatus() != 3) {
+        if (!isConnected2(Util.getBTAddressPerf(mainService.getApplicationContext())) && getStatus() != 3) {
             i = -1;
         } else {
             i = mainService.batteryRight;
@@ -422,7 +421,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
     public String getDeviceName() {
         String string = null;
-        if (FridayUtil.isDeviceEnabled(this.service.getApplicationContext()) && MainService.connectedBluetoothDevice != null) {
+        if (Util.isDeviceEnable(this.service.getApplicationContext()) && MainService.connectedBluetoothDevice != null) {
             BluetoothDevice device = MainService.connectedBluetoothDevice;
             try {
                 string = (String) BluetoothDevice.class.getMethod("semGetAlias", (Class<?>[]) null).invoke(device, (Object[]) null);
@@ -458,7 +457,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
     public String getSerialNumber() {
         MainService mainService = this.service;
         if (mainService.wearingStatus == null) {
-            return FridayUtil.getWearingStatus(mainService.getApplicationContext());
+            return Util.getWearingDetectionPrefs(mainService.getApplicationContext());
         }
         AnalyticsLogger.debug("Friday_MainService", "getWearingDetectStatus " + mainService.wearingStatus);
         return mainService.wearingStatus;
@@ -469,7 +468,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
         AnalyticsLogger.debug("Friday_MainService", "getSelfTest()");
         TaskHolder taskHolder = this.service.sppDataTransfer;
         if (taskHolder != null) {
-            MainService.ledTestResult = "No data";
+            MainService.selfTestResult = "No data";
             taskHolder.sendCommand((byte) -85);
         }
         return 0;
@@ -482,12 +481,11 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
     public boolean isServiceAlive() {
-        this.service.fotaTransferManager.getClass();
-        return FotaTransferManager.isFotaEnabled();
+        return this.service.fotaTransferManager.isFOTAEnable();
     }
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
-    public void registerCallback(BTRemoteServiceCallBack bTRemoteServiceCallBack) {
+    public void registerCallback(IBTRemoteServiceCallBack bTRemoteServiceCallBack) {
         if (bTRemoteServiceCallBack != null) {
             synchronized (this.service.stateLock) {
                 MainService.callbacks.unregister(bTRemoteServiceCallBack);
@@ -498,8 +496,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
     public boolean isFotaRunning() {
         DeviceStateManager deviceStateManager = this.service.deviceStateManager;
-        DebugLog.logValue(new StringBuilder("getDeviceCoupledState() : "), deviceStateManager.coupled, "Friday_DeviceStateManager");
-        return deviceStateManager.coupled;
+        return deviceStateManager.getDeviceCoupledState();
     }
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
@@ -508,15 +505,15 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
         mainService.lastStatusText = str;
         mainService.pendingStatusText = str2;
         mainService.pendingStatusCode = i;
-        mainService.sppDataTransferBackup = new TaskHolder(mainService.voiceTtsHandler);
+        mainService.sppDataTransferBackup = new TaskHolder(mainService.workerHandler);
         mainService.sppDataTransferBackup.resetTimer();
         mainService.sppDataTransferBackup.startTimer(3, 15000L);
-        String btAddress = FridayUtil.getBtAddress(mainService);
-        if (mainService.isConnected3(btAddress)) {
+        String btAddress = Util.getBTAddressPerf(mainService);
+        if (mainService.isConnected(btAddress)) {
             Logger.log("Friday_MainService", "=== DISCONNECT device for FOTA ===");
             MainService.disconnectHfpAndA2dp(btAddress);
         }
-        FridayUtil.setFotaRunning(true);
+        Util.setFOTA(true);
     }
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
@@ -559,9 +556,9 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
     public int getPowerMode() {
-        FotaTransferManager fotaTransferManager = this.service.fotaTransferManager;
-        Logger.log("Friday_FOTATransferManager", "getLatestFOTAProgress() - mCurFOTAProgress: " + fotaTransferManager.downloadPercent + "%");
-        return fotaTransferManager.downloadPercent;
+        // FOTATransferManager logs "getLatestFOTAProgress() - mCurFOTAProgress: ..." itself.
+        FOTATransferManager fotaTransferManager = this.service.fotaTransferManager;
+        return fotaTransferManager.getLatestFOTAProgress();
     }
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
@@ -620,8 +617,8 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
         MainService mainService = this.service;
         mainService.getClass();
         Logger.log("Friday_MainService", "===   connectToDevice   ===");
-        FridayUtil.setBtAddress(mainService, str);
-        Set<BluetoothDevice> pairedDevices = BluetoothUtil.getBondedDevices();
+        Util.setBTAddressPerf(mainService, str);
+        Set<BluetoothDevice> pairedDevices = app.friday.util3.FridayUtil.getBondedDevices2();
         if (pairedDevices != null) {
             Logger.log("Friday_MainService", "mBTHeadset :" + MainService.bluetoothHeadset + "mBTA2dp : " + MainService.bluetoothA2dp);
             if (MainService.bluetoothHeadset != null && MainService.bluetoothA2dp != null) {
@@ -632,8 +629,8 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                         if (device == null) {
                             return z;
                         }
-                        AnalyticsLogger.debug("Friday_MainService", "My Device ID :" + FridayUtil.maskAddress(str));
-                        AnalyticsLogger.debug("Friday_MainService", "paired Device ID :" + FridayUtil.maskAddress(device.getAddress()));
+                        AnalyticsLogger.debug("Friday_MainService", "My Device ID :" + Util.changeAddress(str));
+                        AnalyticsLogger.debug("Friday_MainService", "paired Device ID :" + Util.changeAddress(device.getAddress()));
                         if (str.equals(device.getAddress())) {
                             String name;
                             try {
@@ -678,7 +675,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                                 manufacturerData = null;
                             }
                             boolean forcedCod;
-                            if (FridayUtil.isSamsungDevice()) {
+                            if (Util.isSamsungDevice()) {
                                 int classHashCode;
                                 try {
                                     BluetoothClass bluetoothClass;
@@ -699,7 +696,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                                     classHashCode = 7936;
                                     e.printStackTrace();
                                 }
-                                if (FridayUtil.isSamsungDevice() && (classHashCode == 7936 || manufacturerData == null)) {
+                                if (Util.isSamsungDevice() && (classHashCode == 7936 || manufacturerData == null)) {
                                     Logger.log("Friday_MainService", "[COD] device does not have COD values");
                                     int platformVersion = PlatformInfo.getSemPlatformVersion();
                                     if (Build.VERSION.SDK_INT >= 24 && platformVersion >= 80100) {
@@ -709,7 +706,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                                         try {
                                             dataSet = (Boolean) BluetoothDevice.class
                                                     .getMethod("semSetManufacturerData", byte[].class)
-                                                    .invoke(device, new Object[]{MainService.defaultManufacturerData});
+                                                    .invoke(device, new Object[]{MainService.initialCommandBytes});
                                             dataSet.getClass();
                                         } catch (Throwable e) {
                                             ExceptionHandler.handle(e);
@@ -756,7 +753,6 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                                 a2dpState1 = 0;
                             }
                             if (a2dpState1 != 2) {
-                                mainService.a2dpHelper.getClass();
                                 BluetoothA2dp a2dp2 = MainService.bluetoothA2dp;
                                 try {
                                     connectRequested = (Boolean) BluetoothA2dp.class.getMethod("connect", BluetoothDevice.class)
@@ -767,7 +763,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                                 }
                                 DebugLog.logFlag("A2DP connection request ", connectRequested, "Friday_MainService");
                             }
-                            Handler serviceHandler = mainService.serviceHandler;
+                            Handler serviceHandler = mainService.ttsHandler;
                             serviceHandler.sendMessageDelayed(serviceHandler.obtainMessage(61443, device), 2000L);
                             MainService.connectedBluetoothDevice = device;
                         }
@@ -779,7 +775,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                 Logger.log("Friday_MainService", "initBTProfile()");
                 BluetoothAdapter.getDefaultAdapter();
                 BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-                ProfileServiceListener profileListener = mainService.profileListener;
+                BluetoothProfileListener profileListener = mainService.bluetoothProfileListener;
                 defaultAdapter.getProfileProxy(mainService, profileListener, 2);
                 BluetoothAdapter.getDefaultAdapter().getProfileProxy(mainService, profileListener, 1);
             }
@@ -789,7 +785,34 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
     public String getAddressString() {
-        return MainService.addressString;
+        return MainService.deviceInfoText;
+    }
+
+    /** The RSSI text of the last 0x62 reply (debug screen). */
+    @Override // com.samsung.accessory.friday.service.IBTRemoteService
+    public String getConnectedAddress() {
+        return MainService.debugRssiInfo;
+    }
+
+    /** Serial number of the right earbud (the SO agent reads it under this name). */
+    @Override // com.samsung.accessory.friday.service.IBTRemoteService
+    public String getFotaUrl() {
+        return this.service.serialNumberRight;
+    }
+
+    /** Battery of the main (primary) earbud, -1 while not connected. */
+    @Override // com.samsung.accessory.friday.service.IBTRemoteService
+    public int getBatteryLevel() {
+        return this.service.mainConnectionState == 1 ? getBondState() : getAppVersion();
+    }
+
+    /** Debug mode switch: 1 requests all debug data (0x26), anything else the RSSI (0x62). */
+    @Override // com.samsung.accessory.friday.service.IBTRemoteService
+    public void setMode(int i) {
+        TaskHolder taskHolder = this.service.sppDataTransfer;
+        if (taskHolder != null) {
+            taskHolder.sendCommand(i == 1 ? (byte) 38 : (byte) 98);
+        }
     }
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
@@ -801,7 +824,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
     public boolean isConnected2(String str) {
         Logger.log("Friday_MainService", "isConnected()");
-        return this.service.isConnected3(str);
+        return this.service.isConnected(str);
     }
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
@@ -812,18 +835,18 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
     public int getDeviceModel() {
-        TtsCore ttsCore = MainService.ttsManager;
+        VoiceNotificationCore ttsCore = MainService.ttsManager;
         this.service.getClass();
         return 0;
     }
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
     public void setState(int i) {
-        MainService.applyState(this.service, i);
+        MainService.updateDeviceRegistryConnectionState(this.service, i);
     }
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
-    public void unregisterCallback(BTRemoteServiceCallBack bTRemoteServiceCallBack, String str) throws RemoteException {
+    public void unregisterCallback(IBTRemoteServiceCallBack bTRemoteServiceCallBack, String str) throws RemoteException {
         AnalyticsLogger.debug("Friday_MainService", "registerCallBack : " + str);
         if (bTRemoteServiceCallBack != null) {
             synchronized (this.service.stateLock) {
@@ -831,7 +854,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                 int beginBroadcast = MainService.callbacks.beginBroadcast();
                 boolean z2 = true;
                 for (int i = 0; i < beginBroadcast; i++) {
-                    if (MainService.callbacks.getBroadcastItem(i) != null && ((BTRemoteServiceCallBack) MainService.callbacks.getBroadcastItem(i)).getVersion().equals(str)) {
+                    if (MainService.callbacks.getBroadcastItem(i) != null && ((IBTRemoteServiceCallBack) MainService.callbacks.getBroadcastItem(i)).getKeyString().equals(str)) {
                         AnalyticsLogger.debug("Friday_MainService", "callBacks has same..");
                         z2 = false;
                         break;
@@ -899,7 +922,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
     public int getBondState() {
         MainService mainService = this.service;
         int i;
-        if (!isConnected2(FridayUtil.getBtAddress(mainService.getApplicationContext())) && getStatus() != 3) {
+        if (!isConnected2(Util.getBTAddressPerf(mainService.getApplicationContext())) && getStatus() != 3) {
             i = -1;
         } else {
             i = mainService.batteryLeft;
@@ -984,21 +1007,21 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
     public void startScan() {
         Logger.log("Friday_MainService", "checkSupportInbandringtone() : ");
         if (Build.VERSION.SDK_INT < 23) {
-            String btAddress = FridayUtil.getBtAddress(this.service);
+            String btAddress = Util.getBTAddressPerf(this.service);
             if (btAddress == null || btAddress.equals("")) {
-                AnalyticsLogger.debug("Friday_MainService", "addr null, so replace = " + FridayUtil.getBtAddress(this.service.getApplicationContext()));
-                btAddress = FridayUtil.getBtAddress(this.service.getApplicationContext());
+                AnalyticsLogger.debug("Friday_MainService", "addr null, so replace = " + Util.getBTAddressPerf(this.service.getApplicationContext()));
+                btAddress = Util.getBTAddressPerf(this.service.getApplicationContext());
             }
             if (Settings.System.getInt(this.service.getApplicationContext().getContentResolver(), "bluetooth_hfp_ibr", 0) == 0) {
                 AnalyticsLogger.debug("Friday_MainService", "INBAND_RINGTONE not supported");
-                FridayUtil.setInbandRingtoneSupport(this.service.getApplicationContext(), false);
+                Util.setInbandSupprotPrefs(this.service.getApplicationContext(), false);
                 return;
             }
             Settings.System.putInt(this.service.getApplicationContext().getContentResolver(), "bluetooth_hfp_ibr" + btAddress, 1);
-            FridayUtil.setInbandRingtoneSupport(this.service.getApplicationContext(), true);
+            Util.setInbandSupprotPrefs(this.service.getApplicationContext(), true);
             return;
         }
-        if (MainService.bluetoothHeadset != null && FridayUtil.isSamsungDevice()) {
+        if (MainService.bluetoothHeadset != null && Util.isSamsungDevice()) {
             Integer settingValue = 1;
             BluetoothHeadset headset = MainService.bluetoothHeadset;
             Boolean legacyResult = null;
@@ -1022,7 +1045,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                 }
             }
             if ((featureSetting != null ? featureSetting.intValue() : -1) == 1) {
-                BluetoothDevice pairedBluetoothDevice = FridayUtil.getPairedBluetoothDevice(FridayUtil.getBtAddress(this.service));
+                BluetoothDevice pairedBluetoothDevice = Util.getBluetoothDevice(Util.getBTAddressPerf(this.service));
                 if (pairedBluetoothDevice != null) {
                     BluetoothHeadset headset1 = MainService.bluetoothHeadset;
                     Boolean result;
@@ -1047,10 +1070,10 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                         }
                     }
                 }
-                FridayUtil.setInbandRingtoneSupport(this.service.getApplicationContext(), true);
+                Util.setInbandSupprotPrefs(this.service.getApplicationContext(), true);
                 return;
             }
-            FridayUtil.setInbandRingtoneSupport(this.service.getApplicationContext(), false);
+            Util.setInbandSupprotPrefs(this.service.getApplicationContext(), false);
             return;
         }
         Logger.log("Friday_MainService", "mBTHeadset is null");
@@ -1083,6 +1106,6 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
 
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
     public String getRssi() {
-        return MainService.ledTestResult;
+        return MainService.selfTestResult;
     }
 }

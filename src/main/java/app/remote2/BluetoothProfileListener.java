@@ -5,13 +5,12 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 
+import com.samsung.accessory.friday.service.BTHeadsetAudioManager;
 import com.samsung.accessory.friday.service.MainService;
 
-import app.audio.AudioRouteState;
 import app.friday.util3.AnalyticsPageNames;
-import app.friday.util3.PlatformUtil;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
 
@@ -38,7 +37,7 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
             MainService.bluetoothA2dp = (BluetoothA2dp) bluetoothProfile;
             // A2DP only records which bonded device with the stored address is connected, and the
             // last match wins. It does not start SPP. A failing query counts as disconnected.
-            Set bondedDevices2 = PlatformUtil.getBondedDevices2();
+            Set bondedDevices2 = app.friday.util3.FridayUtil.getBondedDevices2();
             if (bondedDevices2 == null) {
                 return;
             }
@@ -54,16 +53,16 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
                         AnalyticsPageNames.reportError(th);
                         connectionState = 0;
                     }
-                    if (connectionState == 2 && FridayUtil.getBtAddress(mainService).equals(bluetoothDevice.getAddress())) {
+                    if (connectionState == 2 && Util.getBTAddressPerf(mainService).equals(bluetoothDevice.getAddress())) {
                         MainService.connectedBluetoothDevice = bluetoothDevice;
-                        AnalyticsLogger.info("Friday_MainService", "A2DP Address : " + FridayUtil.maskAddress(MainService.connectedBluetoothDevice.getAddress()) + "_status_" + connectionState);
+                        AnalyticsLogger.info("Friday_MainService", "A2DP Address : " + Util.changeAddress(MainService.connectedBluetoothDevice.getAddress()) + "_status_" + connectionState);
                     }
                 }
             }
         } else if (i == 1) {
             AnalyticsLogger.info("Friday_MainService", "get the profile : BluetoothHeadset");
             MainService.bluetoothHeadset = (BluetoothHeadset) bluetoothProfile;
-            Set bondedDevices2 = PlatformUtil.getBondedDevices2();
+            Set bondedDevices2 = app.friday.util3.FridayUtil.getBondedDevices2();
             if (bondedDevices2 == null) {
                 return;
             }
@@ -85,11 +84,11 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
                         AnalyticsPageNames.reportError(th);
                         connectionState = 0;
                     }
-                } while (connectionState != 2 || !FridayUtil.getBtAddress(mainService).equals(bluetoothDevice.getAddress()));
+                } while (connectionState != 2 || !Util.getBTAddressPerf(mainService).equals(bluetoothDevice.getAddress()));
                 // The first connected headset device with the stored address is used and starts
                 // SPP.
                 MainService.connectedBluetoothDevice = bluetoothDevice;
-                AudioRouteState audioRouteState = mainService.btHeadsetAudioManager;
+                BTHeadsetAudioManager audioRouteState = mainService.btHeadsetAudioManager;
                 BluetoothHeadset bluetoothHeadset = MainService.bluetoothHeadset;
                 BluetoothDevice connectedDevice = MainService.connectedBluetoothDevice;
                 boolean audioConnected;
@@ -101,14 +100,14 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
                     audioConnected = false;
                 }
                 audioRouteState.setAudioConnected(audioConnected);
-                AnalyticsLogger.info("Friday_MainService", "HFP Address : " + FridayUtil.maskAddress(MainService.connectedBluetoothDevice.getAddress()) + "_status_" + connectionState);
+                AnalyticsLogger.info("Friday_MainService", "HFP Address : " + Util.changeAddress(MainService.connectedBluetoothDevice.getAddress()) + "_status_" + connectionState);
                 Logger.log("Friday_MainService", "++ connectToSPP by mProfileListener : ");
                 // Ensures at least 3 repeats before connecting and keeps any larger existing
                 // count.
                 if (mainService.btRepeatCounter <= 0) {
                     mainService.btRepeatCounter = 3;
                 }
-                mainService.connectToSpp(MainService.connectedBluetoothDevice, 0);
+                mainService.connectToSPP(MainService.connectedBluetoothDevice, 0);
             }
         }
     }

@@ -9,15 +9,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Constants;
+import com.samsung.accessory.friday.utils.Util;
 import app.friday.util2.FridayUtils;
 import app.receiver.Logger;
-import app.tts.NotificationTtsMessage;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationMessage;
 
 /**
- * Relays calendar alerts as NotificationTtsMessage objects to the app's own service. It acts only
+ * Relays calendar alerts as VoiceNotificationMessage objects to the app's own service. It acts only
  * when relaying is enabled for the calendar package, that package is not suspended, and
- * FridayUtil.isSamsungMobile2() holds.
+ * Util.isSamsungMobile() holds.
  */
 public final class CalendarReceiver extends BroadcastReceiver {
     public static final Uri eventsUri = Uri.parse("content://com.android.calendar/events");
@@ -29,14 +30,14 @@ public final class CalendarReceiver extends BroadcastReceiver {
         // getEvent and getTask read this field, so they must only run after onReceive has set it.
         this.context = context;
         Logger.logInfo("Friday_CalendarReceiver", "onReceive action: Calendar");
-        if (!FridayUtil.shouldRelayNotification(context, AnalyticsLogger.calendarPackage)) {
+        if (!Util.shouldRelayNotification(context, Constants.CALENDAR_NAME)) {
             Logger.logInfo("Friday_CalendarReceiver", "is not enable");
             return;
         }
         try {
             // If the package lookup throws, the exception is only printed and the alert is handled
             // as if the package were not suspended.
-            if ((context.getPackageManager().getPackageInfo(AnalyticsLogger.calendarPackage, 0).applicationInfo.flags & ApplicationInfo.FLAG_SUSPENDED) != 0) {
+            if ((context.getPackageManager().getPackageInfo(Constants.CALENDAR_NAME, 0).applicationInfo.flags & ApplicationInfo.FLAG_SUSPENDED) != 0) {
                 Logger.logInfo("Friday_CalendarReceiver", "suspended!");
                 return;
             }
@@ -44,7 +45,7 @@ public final class CalendarReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (FridayUtil.isSamsungMobile2()) {
+        if (Util.isSamsungMobile()) {
             // This action can carry either an event or a task. If the isEventAlert extra is
             // missing, it defaults to true and the alert is treated as an event.
             if (intent.getAction().equalsIgnoreCase("com.android.calendar.SEND_ALERTINFO_ACTION")) {
@@ -95,17 +96,17 @@ public final class CalendarReceiver extends BroadcastReceiver {
                     AnalyticsLogger.logMessage("Friday_CalendarReceiver", "title::" + title);
                     // When the description key is "app_name", the title is dropped and the message
                     // carries only the app label.
-                    if (FridayUtil.getAppDescriptionKey(this.context, AnalyticsLogger.calendarPackage).equals("app_name")) {
+                    if (Util.getAppNotificationDetails(this.context, Constants.CALENDAR_NAME).equals("app_name")) {
                         title = null;
                     }
                     AnalyticsLogger.logMessage("Friday_CalendarReceiver", "title::" + title);
                     // dtstart is read as a string. A null or non-numeric value makes parseLong
                     // throw, which the catch below logs, and no message is sent.
-                    NotificationTtsMessage msg = new NotificationTtsMessage(4865, AnalyticsLogger.calendarPackage, getAppLabel(this.context), title, null, Long.parseLong(managedCursor.getString(dateColumn)));
+                    VoiceNotificationMessage msg = new VoiceNotificationMessage(4865, Constants.CALENDAR_NAME, getAppLabel(this.context), title, null, Long.parseLong(managedCursor.getString(dateColumn)));
                     msg.log();
                     // If the service is running, the message is broadcast only to this package,
                     // and receivers must hold the signature permission.
-                    if (FridayUtil.isServiceRunning(this.context)) {
+                    if (Util.isServiceRunning(this.context)) {
                         AnalyticsLogger.logMessage("Friday_CalendarReceiver", "MainService is alive");
                         Intent msgIntent = new Intent("com.samsung.accessory.friday.service.UPDATE_VN_EVENT");
                         msgIntent.putExtra("vn_extra_msg", msg);
@@ -163,14 +164,14 @@ public final class CalendarReceiver extends BroadcastReceiver {
                     int dateColumn = cursor.getColumnIndex(projection[1]);
                     do {
                         String title = cursor.getString(titleColumn);
-                        if (FridayUtil.getAppDescriptionKey(this.context, AnalyticsLogger.calendarPackage).equals("app_name")) {
+                        if (Util.getAppNotificationDetails(this.context, Constants.CALENDAR_NAME).equals("app_name")) {
                             title = null;
                         }
                         AnalyticsLogger.logMessage("Friday_CalendarReceiver", "title is " + title);
-                        NotificationTtsMessage msg = new NotificationTtsMessage(4865, AnalyticsLogger.calendarPackage, getAppLabel(this.context), title, null, Long.parseLong(cursor.getString(dateColumn)));
+                        VoiceNotificationMessage msg = new VoiceNotificationMessage(4865, Constants.CALENDAR_NAME, getAppLabel(this.context), title, null, Long.parseLong(cursor.getString(dateColumn)));
                         msg.log();
 
-                        if (FridayUtil.isServiceRunning(this.context)) {
+                        if (Util.isServiceRunning(this.context)) {
                             AnalyticsLogger.logMessage("Friday_CalendarReceiver", "MainService is alive");
                             Intent msgIntent = new Intent("com.samsung.accessory.friday.service.UPDATE_VN_EVENT");
                             msgIntent.putExtra("vn_extra_msg", msg);
@@ -209,7 +210,7 @@ public final class CalendarReceiver extends BroadcastReceiver {
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo = null;
         try {
-            applicationInfo = packageManager.getApplicationInfo(AnalyticsLogger.calendarPackage, 0);
+            applicationInfo = packageManager.getApplicationInfo(Constants.CALENDAR_NAME, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -18,6 +18,6 @@ public final class CallStateListener extends PhoneStateListener {
 
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
-        MainService.handleCallStateChanged(this.service, state, incomingNumber);
+        MainService.onCallStateChanged(this.service, state, incomingNumber);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.friday.util2.FridayUtils;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import fota.FotaNotificationManager;
 
@@ -58,7 +58,7 @@ public final class ResultHandler extends Handler {
                             // one wins.
                             if (string4.compareTo("earbud") == 0) {
                                 if (string3 != null ? string3.equalsIgnoreCase("com.samsung.accessory.fridaymgr") : false) {
-                                    FridayUtil.setAppUpdateAvailable(z);
+                                    Util.setAppUpdateIsAvailable(z);
                                 }
                             }
                         }

@@ -13,15 +13,15 @@ import android.util.Log;
 
 import app.receiver.Logger;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.friday.util2.FridayUtils;
-import app.friday.util3.NotificationUtils;
-import app.fota.FotaTransferManager;
 import fota.FotaNotificationManager;
 import friday.support.ActionBarHelper;
 import logging.LogHelper;
-import model.DeviceInfo;
-import provider.RegistryContract;
+import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
+import com.samsung.android.uhm.framework.appregistry.RegistryDbManager;
+import com.samsung.android.uhm.framework.appregistry.data.DeviceRegistryData;
+import com.samsung.accessory.friday.service.IBTRemoteServiceCallBack;
 import com.samsung.accessory.friday.service.MainService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 
@@ -58,12 +58,12 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                 this.service.getApplicationContext().sendBroadcast(scoIntent, "com.samsung.accessory.fridaymgr.permission.SIGNATURE");
                 // RemoteCallbackList allows one broadcast at a time, and beginBroadcast must be
                 // paired with finishBroadcast. The lock keeps concurrent senders from overlapping.
-                synchronized(this.service.callbackLock) {
+                synchronized(this.service.stateLock) {
                     int count = MainService.callbacks.beginBroadcast();
 
                     for(int i = 0; i < count; ++i) {
                         try {
-                            ((BTRemoteServiceCallBack)MainService.callbacks.getBroadcastItem(i)).onEvent(663586, 0, 0);
+                            ((IBTRemoteServiceCallBack)MainService.callbacks.getBroadcastItem(i)).handleServiceCommand(663586, 0, 0);
                         } catch(RemoteException e) {
                             e.printStackTrace();
                         }
@@ -85,7 +85,7 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                 return;
             case 1:
                 Logger.log("Friday_MainService", "mDolbyPacakgeReceiver() onReceive");
-                boolean dolbyEnabled = FridayUtil.isDolbyEnabled(this.service);
+                boolean dolbyEnabled = Util.getDolbySoundEnabled(this.service);
                 // Mode 4 on getSharedPreferences is MODE_MULTI_PROCESS.
                 SharedPreferences dolbySharedPref = this.service.getSharedPreferences("preference_settings", 4);
                 // Dolby is reinitialised only when the live state differs from the stored flag. A
@@ -121,15 +121,14 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                 // With no stored locale there is nothing to compare, and currentLocale stays null
                 // here.
                 if (!(configuration == null || this.service.currentLocale == null)) {
-                    Logger.log("Friday_MainService", "Locale is changed : " + this.service.currentLocale + " -> " + configuration.locale.toString() + " , " + FridayUtil.isDeviceEnable(this.service.getApplicationContext()));
+                    Logger.log("Friday_MainService", "Locale is changed : " + this.service.currentLocale + " -> " + configuration.locale.toString() + " , " + Util.isDeviceEnable(this.service.getApplicationContext()));
                     // The connection notification is refreshed only on a real locale change. The
                     // new locale is stored either way.
                     if (!this.service.currentLocale.equals(configuration.locale.toString())) {
                         Logger.log("Friday_MainService", "updateConnectionNotification()");
-                        String deviceAddr = FridayUtil.getDeviceAddress(this.service);
+                        String deviceAddr = Util.getBTAddressPerf(this.service);
                         this.service.isConnected(deviceAddr);
-                        FridayUtil.updateConnectionNotification(deviceAddr);
-                        NotificationUtils.removeNotification();
+                        app.friday.util3.FridayUtils.cancelNotification();
                         Logger.log("Friday_NotificationHandler", "notification function remove");
                     }
                     this.service.currentLocale = configuration.locale.toString();
@@ -144,43 +143,43 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                 if (device != null) {
                     String address = device.getAddress();
                     String name = device.getName();
-                    Logger.log("Friday_MainService", "DEVICE ADDRESS : " + FridayUtil.maskAddress(address));
+                    Logger.log("Friday_MainService", "DEVICE ADDRESS : " + Util.changeAddress(address));
                     if (action.equals("android.bluetooth.device.action.BOND_STATE_CHANGED")) {
                         int prevState = intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", Integer.MIN_VALUE);
                         int state = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE);
                         Logger.log("Friday_MainService", "++ BOND_STATE (" + prevState + "->" + state + ")");
-                        AnalyticsLogger.record("BOND_STATE : [" + FridayUtil.maskAddress(address) + "] : ", prevState + " -> " + state);
+                        AnalyticsLogger.record("BOND_STATE : [" + Util.changeAddress(address) + "] : ", prevState + " -> " + state);
                         // The action bar name is updated on every bond change, before the unpair
                         // check.
                         new ActionBarHelper(context);
                         ActionBarHelper.setDeviceName(name);
                         // BOND_BONDED -> BOND_NONE: the device was unpaired
                         if (prevState == 12 && state == 10) {
-                            Iterator it = FridayUtils.getRegistryList(context, address).iterator();
+                            Iterator it = RegistryDbManager.queryDevicebyDeviceIdRegistryData(address, context).iterator();
                             while (it.hasNext()) {
-                                DeviceInfo deviceInfo = (DeviceInfo) it.next();
+                                DeviceRegistryData deviceInfo = (DeviceRegistryData) it.next();
                                 // Registry rows are deleted at most once per event. The loop
                                 // breaks at the first entry owned by this package, and that delete
                                 // removes every row for the address.
-                                if (context.getPackageName().equals(deviceInfo.packageName)) {
+                                if (context.getPackageName().equals(deviceInfo.packagename)) {
                                     Logger.log("Friday_MainService", "BOND_STATE_CHANGED : BOND_NONE - delete DB information");
                                     Logger.log("Friday_MainService", "unpaired device");
                                     if (address != null) {
-                                        Logger.log("Friday_RegistryDbManager", "deleteAppRegistryData:" + FridayUtil.maskAddress(address));
+                                        Logger.log("Friday_RegistryDbManager", "deleteAppRegistryData:" + Util.changeAddress(address));
                                         int i = 0;
                                         try {
-                                            i = this.service.getContentResolver().delete(RegistryContract.CONTENT_URI, "bt_id=?", new String[]{address});
+                                            i = this.service.getContentResolver().delete(BaseContentProvider.DEVICE_CONTENT_URI, "bt_id=?", new String[]{address});
                                         } catch (IllegalArgumentException e) {
                                             e.printStackTrace();
                                         }
-                                        FridayUtils.notifyRegistryChanged(this.service, "deleteAppRegistryData");
+                                        FridayUtils.printAllDeviceData2(this.service, "deleteAppRegistryData");
                                         Logger.log("Friday_RegistryDbManager", "deleteAppRegistryData, rowsDeleted:" + i);
                                         Logger.log("Friday_MainService", "deleteDeviceIdRegistry Id(preference) : " + address + " count : " + i);
                                     } else {
                                         Logger.log("Friday_MainService", "BT Address is null! Please fix me");
                                     }
-                                    NotificationUtils.removeNotification();
-                                    FotaNotificationManager.getInstance().cancel(57354);
+                                    app.friday.util3.FridayUtils.cancelNotification();
+                                    FotaNotificationManager.getInstance().showSelectedNotification(57354);
                                     break;
                                 }
                             }
@@ -203,11 +202,11 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                             // The alias change is re-sent within this package only.
                             Intent intent2 = new Intent("android.bluetooth.device.action.ALIAS_CHANGED");
                             intent2.setPackage(this.service.getPackageName());
-                            FridayUtils.broadcastIntent(this.service, intent2);
+                            this.service.sendBroadcast(intent2, "com.samsung.accessory.fridaymgr.permission.SIGNATURE");
                             return;
                         case "android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED":
                             Logger.log("Friday_MainService", "++ HFP_STATE (" + intExtra2 + "->" + intExtra + ")");
-                            AnalyticsLogger.record("HFP_STATE[" + FridayUtil.maskAddress(address) + "] : ", intExtra2 + " -> " + intExtra);
+                            AnalyticsLogger.record("HFP_STATE[" + Util.changeAddress(address) + "] : ", intExtra2 + " -> " + intExtra);
                             // CONNECTING -> DISCONNECTED means the connection attempt failed
                             if (intExtra2 == 1 && intExtra == 0) {
                                 // -1 is a local marker, not a profile state. It routes CONNECTING
@@ -226,13 +225,13 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                                     Logger.log("Friday_MainService", "HFP_STATE_CHANGED : STATE_DISCONNECTED");
                                     // Only a disconnect of the stored device changes the registry
                                     // state and drops SPP. Other headsets are ignored.
-                                    if (address.equals(FridayUtil.getDeviceAddress(this.service))) {
-                                        MainService.updateDeviceRegistryConnectionState2(this.service, 1);
+                                    if (address.equals(Util.getBTAddressPerf(this.service))) {
+                                        MainService.updateDeviceRegistryConnectionState(this.service, 1);
                                         Intent intent4 = new Intent("com.samsung.accessory.friday.service.DISCONNECT_SPP_CONNECTION");
                                         intent4.setPackage("com.samsung.accessory.fridaymgr");
                                         this.service.sendBroadcast(intent4);
                                         Logger.log("Friday_MainService", "sendBroadcast() : " + intent4.getAction());
-                                        this.service.hfpDisconnectedTime = System.currentTimeMillis();
+                                        this.service.connectEndTime = System.currentTimeMillis();
                                         return;
                                     }
                                     return;
@@ -249,19 +248,19 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                                     intent5.setPackage("com.samsung.accessory.fridaymgr");
                                     this.service.sendBroadcast(intent5);
                                     Logger.log("Friday_MainService", "sendBroadcast() : " + intent5.getAction());
-                                    this.service.hfpConnectedTime = System.currentTimeMillis();
+                                    this.service.connectStartTime = System.currentTimeMillis();
                                     // Zeroing the disconnect time marks the link as up. The
                                     // analytics buffer is emptied for the new session.
-                                    this.service.hfpDisconnectedTime = 0;
-                                    AnalyticsLogger.logBuffer.delete(0, AnalyticsLogger.logBuffer.length());
-                                    AnalyticsLogger.logBuffer.trimToSize();
+                                    this.service.connectEndTime = 0;
+                                    MainService.sppPacketLog.delete(0, MainService.sppPacketLog.length());
+                                    MainService.sppPacketLog.trimToSize();
                                     return;
                                 default:
                                     return;
                             }
                         case "android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED":
                             Logger.log("Friday_MainService", "++ A2DP_STATE (" + intExtra2 + "->" + intExtra + ")");
-                            AnalyticsLogger.record("A2DP_STATE : [" + FridayUtil.maskAddress(address) + "] : ", intExtra2 + " -> " + intExtra);
+                            AnalyticsLogger.record("A2DP_STATE : [" + Util.changeAddress(address) + "] : ", intExtra2 + " -> " + intExtra);
                             return;
                         default:
                             return;
@@ -274,7 +273,7 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                 String action2 = intent.getAction();
                 AnalyticsLogger.debug("Friday_MainService", "action:" + action2);
                 if (action2.equals("com.samsung.accessory.friday.service.CONNECT_FAIL")) {
-                    MainService.notifyCallbacksStatusChanged(this.service, -1);
+                    MainService.callBacksValuesChanges(this.service, -1);
                 } else if (action2.equals("com.samsung.accessory.friday.service.CONNECT_TO_SPP")) {
                     Logger.log("Friday_MainService", " ++ action connect to spp");
                     try {
@@ -289,9 +288,9 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     }
                     // An existing SPP connector in state 3 is treated as already connected. Only
                     // the registry state is refreshed, and no new connection is made.
-                    if (this.service.mSppConnector != null && this.service.mSppConnector.getState() == 3) {
+                    if (this.service.sppConnector != null && this.service.sppConnector.getState2() == 3) {
                         Logger.log("Friday_MainService", "SPP is already connected");
-                        MainService.updateDeviceRegistryConnectionState2(this.service.getApplicationContext(), 2);
+                        MainService.updateDeviceRegistryConnectionState(this.service.getApplicationContext(), 2);
                         return;
                     }
                     BluetoothDevice device2 = intent.getParcelableExtra("btdevice");
@@ -299,21 +298,21 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     // The retry count is capped at 3. For example, repeat 5 is stored as 3, and a
                     // missing extra is stored as 0.
                     if (connectRepeat > 3) {
-                        this.service.sppRepeatCount = 3;
+                        this.service.btRepeatCounter = 3;
                     } else {
-                        this.service.sppRepeatCount = connectRepeat;
+                        this.service.btRepeatCounter = connectRepeat;
                     }
                     if (device2 != null) {
                         MainService.connectedBluetoothDevice = device2;
                         Logger.log("Friday_MainService", "++ connectToSPP , repeat=" + connectRepeat);
                         // On API level 16 or lower the connection starts after 5000 ms. Newer
                         // levels start at once.
-                        if (FridayUtil.getSdkVersion() > 16) {
-                            this.service.connectToSpp(device2, 0);
+                        if (Util.getSDKVer() > 16) {
+                            this.service.connectToSPP(device2, 0);
                             return;
                         } else {
                             Logger.log("Friday_MainService", "connectToSPP under JB ");
-                            this.service.connectToSpp(device2, 5000);
+                            this.service.connectToSPP(device2, 5000);
                             return;
                         }
                     } else {
@@ -323,20 +322,20 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     Logger.log("Friday_MainService", "++ received close spp connection");
                     // The link is only torn down while no FOTA transfer runs and the controller
                     // state is 0. Otherwise the request is only logged.
-                    if (!FotaTransferManager.isRunning() && this.service.fotaController.state == 0) {
+                    if (!this.service.fotaTransferManager.isFOTAEnable() && !this.service.deviceLogManager.isDumpStateEnable()) {
                         int closeReason;
-                        AnalyticsLogger.error("Friday_MainService", "mSppConnector" + this.service.mSppConnector + ", Util.isDeviceEnable(getApplicationContext())=" + FridayUtil.isDeviceEnable(this.service.getApplicationContext()));
+                        AnalyticsLogger.error("Friday_MainService", "mSppConnector" + this.service.sppConnector + ", Util.isDeviceEnable(getApplicationContext())=" + Util.isDeviceEnable(this.service.getApplicationContext()));
                         // The device is marked disabled before the connector stops.
-                        FridayUtil.setDeviceEnabled(this.service, false);
-                        if (this.service.mSppConnector != null && this.service.mSppConnector.getState() != 0) {
-                            Log.e("Friday_MainService", "in IF ...   mSppConnector" + this.service.mSppConnector + ", Util.isDeviceEnable(getApplicationContext())=" + FridayUtil.isDeviceEnable(this.service.getApplicationContext()));
-                            this.service.mSppConnector.stop();
+                        Util.setDeviceEnable(this.service, false);
+                        if (this.service.sppConnector != null && this.service.sppConnector.getState2() != 0) {
+                            Log.e("Friday_MainService", "in IF ...   mSppConnector" + this.service.sppConnector + ", Util.isDeviceEnable(getApplicationContext())=" + Util.isDeviceEnable(this.service.getApplicationContext()));
+                            this.service.sppConnector.stop();
                         }
                         // With no retries counted, the close reason is 0. Otherwise it is 0 only
                         // if closedNormally was set; that flag is consumed here, and any other
                         // case reports -1.
-                        if (this.service.mRetryCntSPP != 0) {
-                            AnalyticsLogger.debug("Friday_MainService", "mRetryCntSPP:" + this.service.mRetryCntSPP);
+                        if (this.service.retryCountSpp != 0) {
+                            AnalyticsLogger.debug("Friday_MainService", "mRetryCntSPP:" + this.service.retryCountSpp);
                             if (this.service.closedNormally) {
                                 this.service.closedNormally = false;
                                 closeReason = 0;
@@ -350,14 +349,14 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                         }
                         // Both counters are reset so the next connection starts a fresh retry
                         // budget.
-                        this.service.mRetryCntSPP = 0;
-                        this.service.sppRepeatCount = 0;
-                        MainService.updateDeviceRegistryConnectionState2(this.service.getApplicationContext(), 1);
-                        String value = FridayUtil.getDeviceAddress(context);
+                        this.service.retryCountSpp = 0;
+                        this.service.btRepeatCounter = 0;
+                        MainService.updateDeviceRegistryConnectionState(this.service.getApplicationContext(), 1);
+                        String value = Util.getBTAddressPerf(context);
                         if (!value.equals("")) {
                             AnalyticsLogger.debug("Friday_MainService", "disconnected");
                         }
-                        synchronized (this.service.callbackLock) {
+                        synchronized (this.service.stateLock) {
                             int N = MainService.callbacks.beginBroadcast();
                             if (N > 0) {
                                 AnalyticsLogger.debug("Friday_MainService", "callBacks.beginBroadcast()");
@@ -368,7 +367,7 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                                         if (MainService.callbacks.getBroadcastItem(i2) == null) {
                                             break;
                                         }
-                                        ((BTRemoteServiceCallBack) MainService.callbacks.getBroadcastItem(i2)).onSppDisconnected(closeReason);
+                                        ((IBTRemoteServiceCallBack) MainService.callbacks.getBroadcastItem(i2)).sppStatusChange(closeReason);
                                     } catch (RemoteException e3) {
                                         e3.printStackTrace();
                                     }
@@ -378,7 +377,7 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                         }
                         if (intent.getBooleanExtra("bt_status", false)) {
                             Logger.log("Friday_MainService", "unpaired BT Device");
-                            NotificationUtils.removeNotification();
+                            app.friday.util3.FridayUtils.cancelNotification();
                         }
                         long timeInMillis = Calendar.getInstance().getTimeInMillis();
                         Logger.log("Friday_Util", "setLastBtDisconnectionTime(): " + timeInMillis);

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.Settings;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.task.DispatchTask;
 import com.samsung.accessory.friday.service.MainService;
@@ -40,19 +40,19 @@ public final class ServiceContentObserver extends ContentObserver {
                 // The flag is true only when zen_mode reads 0, which is also the default when the
                 // setting is absent. Any nonzero mode clears it.
                 if (Settings.Global.getInt(this.service.getContentResolver(), "zen_mode", 0) != 0) {
-                    this.service.mIsInterruptMode = false;
+                    this.service.notificationAllowed = false;
                 } else {
-                    this.service.mIsInterruptMode = true;
+                    this.service.notificationAllowed = true;
                 }
 
-                LogHelper.logAppended(new StringBuilder("mIsInterruptMode = "), this.service.mIsInterruptMode,
+                LogHelper.logAppended(new StringBuilder("mIsInterruptMode = "), this.service.notificationAllowed,
                         "Friday_MainService");
                 return;
             default:
                 super.onChange(selfChange);
                 LogHelper.logBoolean("onChange: ", selfChange, "Friday_MainService");
                 // The call log is only read while the stored device is connected.
-                if (!this.service.isConnected(FridayUtil.getDeviceAddress(this.service))) {
+                if (!this.service.isConnected(Util.getBTAddressPerf(this.service))) {
                     Logger.log("Friday_MainService", "not connected");
                     return;
                 }

@@ -2,19 +2,17 @@ package app.remote2;
 
 import app.connection.GameModeManager;
 import app.connection.MultiActionReceiver;
-import app.fota.FotaTransferManager;
-import app.fota.SppMessage;
+import com.samsung.accessory.friday.spp.SppMessage;
 import app.friday.TaskHolder;
 import app.friday.util3.AnalyticsPageNames;
 import app.friday.util3.FridayUtils;
-import app.friday.util3.PlatformUtil;
 import app.audio.AudioRouteState;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
-import app.tts.NotificationTtsMessage;
-import app.tts.TtsCore;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationCore;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationMessage;
 import app.ui.widget.ActionRunnable;
 import fota.FOTAMainManager;
 
@@ -30,6 +28,9 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.samsung.accessory.friday.service.DeviceLogManager;
+import com.samsung.accessory.friday.service.DeviceStateManager;
+import com.samsung.accessory.friday.service.IBTRemoteServiceCallBack;
 import com.samsung.accessory.friday.service.MainService;
 
 import java.util.Iterator;
@@ -70,7 +71,7 @@ public final class SppMessageHandler extends Handler {
                     Logger.log("Friday_MainService", "=== SPP STATE_CONNECTED : ");
                     // While FOTA is running, the normal connected setup is skipped. A delayed
                     // action runs after 3000 ms and timer 3 of the backup transfer is removed.
-                    if (FridayUtil.isFotaRunning()) {
+                    if (Util.getFOTA()) {
                         new Handler().postDelayed(new ActionRunnable(6, this), 3000L);
                         mainService.sppDataTransferBackup.removeTimer(3);
                         return;
@@ -90,27 +91,27 @@ public final class SppMessageHandler extends Handler {
                                 connectionState = 0;
                             }
                             if (connectionState != 2) {
-                                Logger.log("Friday_MainService", "HFP DISCONNECTED : " + FridayUtil.maskAddress(bluetoothDevice.getAddress()));
+                                Logger.log("Friday_MainService", "HFP DISCONNECTED : " + Util.changeAddress(bluetoothDevice.getAddress()));
                                 mainService.disconnectFromSpp();
                                 return;
                             }
                         }
                     }
-                    MainService.updateDeviceRegistryConnectionState2(mainService.getApplicationContext(), 2);
+                    MainService.updateDeviceRegistryConnectionState(mainService.getApplicationContext(), 2);
                     mainService.setUpdateTime();
                     // A successful connection resets both retry counters, so the next drop starts
                     // its retries from zero.
                     mainService.retryCountSpp = 0;
                     mainService.btRepeatCounter = 0;
                     mainService.responsePending = true;
-                    FridayUtil.setDeviceEnabled(mainService, true);
+                    Util.setDeviceEnable(mainService, true);
                     Handler handler = mainService.ttsHandler;
                     if (handler != null) {
                         handler.sendEmptyMessage(61442);
                     } else {
                         Logger.log("Friday_MainService", "mServiceHandler is null");
                     }
-                    MainService.notifyCallbacksStatusChanged(mainService, 3);
+                    MainService.callBacksValuesChanges(mainService, 3);
                     MainService.sendSppStatusBroadcast(mainService, 3);
                     // The plug and noisy-audio receiver is registered once per connection.
                     // STATE_NONE unregisters it and sets the field back to null, so the next
@@ -149,17 +150,17 @@ public final class SppMessageHandler extends Handler {
                     // the result null and game mode is not applied. Any non-null result, true or
                     // false, applies game mode unless it is already active.
                     GameModeManager gameModeManager = GameModeManager.getInstance();
-                    if (gameModeManager.isSupported()) {
+                    if (gameModeManager.isSupportDevice2()) {
                         Boolean foregroundGame = null;
                         try {
-                            foregroundGame = (Boolean) PlatformUtil.invokeMethod(PlatformUtil.forClass("com.samsung.android.game.SemGameManager").get(), "isForegroundGame");
+                            foregroundGame = (Boolean) app.friday.util3.FridayUtil.invokeMethodOn(app.friday.util3.FridayUtil.getConstructorOf("com.samsung.android.game.SemGameManager").newInstance(), "isForegroundGame");
                         } catch (Error | Exception e) {
                             e.printStackTrace();
                             Log.e("Friday_GameModeManager", "isForegroundGame() : error=" + e.toString());
                         }
                         Logger.log("Friday_GameModeManager", "isForegroundGame() : " + foregroundGame);
                         Logger.log("Friday_GameModeManager", "informGameMode() : " + foregroundGame);
-                        if (foregroundGame != null && !gameModeManager.active) {
+                        if (foregroundGame != null && !gameModeManager.gameResumed) {
                             gameModeManager.applyGameMode();
                         }
                     }
@@ -182,10 +183,10 @@ public final class SppMessageHandler extends Handler {
             }
             // Each delay re-posts this message 100 ms later, so after 5 delays (about 500 ms)
             // teardown goes ahead even if data is still pending.
-            if (idle || mainService.unusedCounter >= 5) {
+            if (idle || mainService.connectAttempts >= 5) {
                 removeMessages(4100);
-                mainService.unusedCounter = 0;
-                FridayUtil.setDeviceEnabled(mainService, false);
+                mainService.connectAttempts = 0;
+                Util.setDeviceEnable(mainService, false);
                 // arg2 == -1 marks a failed connection. Only while btRepeatCounter > 0 is a retry
                 // (4096) scheduled, 3000 ms later, carrying connectedBluetoothDevice, which may be
                 // null.
@@ -206,26 +207,26 @@ public final class SppMessageHandler extends Handler {
                     Logger.log("Friday_MainService", "CONNECTION_FAILED is not");
                     // On a normal drop, modules are reinitialised only if the stored address is
                     // not still connected.
-                    if (!mainService.isConnected3(FridayUtil.getBtAddress(mainService))) {
+                    if (!mainService.isConnected(Util.getBTAddressPerf(mainService))) {
                         Logger.log("Friday_MainService", "initialize()");
-                        TtsCore ttsCore = MainService.ttsManager;
+                        VoiceNotificationCore ttsCore = MainService.ttsManager;
                         if (ttsCore != null) {
-                            ttsCore.stopTTS2(true);
+                            ttsCore.stopTTS(true);
                         }
-                        mainService.initSppModules2();
+                        mainService.initSppModules();
                         // An empty stored address means no device is set, so the notification is
                         // cancelled.
-                        if (FridayUtil.getBtAddress(mainService).equals("")) {
+                        if (Util.getBTAddressPerf(mainService).equals("")) {
                             FridayUtils.cancelNotification();
                         } else {
                             Logger.log("Friday_NotificationHandler", "notification function remove");
                         }
-                        mainService.setAppState();
+                        mainService.updateServiceState();
                         fotaReconnect:
-                        if (FridayUtil.isFotaRunning()) {
+                        if (Util.getFOTA()) {
                             Logger.log("Friday_MainService", "FOTA SPP Connection start : " + MainService.connectedBluetoothDevice);
                             if (MainService.connectedBluetoothDevice == null) {
-                                Set bondedDevices2 = PlatformUtil.getBondedDevices2();
+                                Set bondedDevices2 = app.friday.util3.FridayUtil.getBondedDevices2();
                                 if (bondedDevices2 == null) {
                                     // A null bonded set leaves the whole labelled block, so no
                                     // reconnect broadcast is sent.
@@ -241,7 +242,7 @@ public final class SppMessageHandler extends Handler {
                                         } catch (Throwable th) {
                                             AnalyticsPageNames.reportError(th);
                                         }
-                                        if (FridayUtil.getBtAddress(mainService).equals(bluetoothDevice2.getAddress())) {
+                                        if (Util.getBTAddressPerf(mainService).equals(bluetoothDevice2.getAddress())) {
                                             MainService.connectedBluetoothDevice = bluetoothDevice2;
                                             Logger.log("Friday_MainService", "FOTA SPP Connection setDevice : " + MainService.connectedBluetoothDevice);
                                         }
@@ -268,21 +269,17 @@ public final class SppMessageHandler extends Handler {
                 // the failure status -1 is reported. Both branches reset both counters to 0.
                 if (mainService.btRepeatCounter >= 1 || mainService.retryCountSpp == 0) {
                     AnalyticsLogger.info("Friday_MainService", "++ Call callBacksSppStatusChange : STATE_NONE ++");
-                    MainService.notifyCallbacksStatusChanged(mainService, 0);
+                    MainService.callBacksValuesChanges(mainService, 0);
                     MainService.sendSppStatusBroadcast(mainService, 0);
                     mainService.retryCountSpp = 0;
                     mainService.btRepeatCounter = 0;
                     DeviceStateManager deviceStateManager = mainService.deviceStateManager;
-                    Logger.log("Friday_DeviceStateManager", "initSppRole()");
                     // The role is reset to -1. The broadcast goes only to receivers that hold the
                     // signature permission.
-                    deviceStateManager.sppRole = -1;
-                    Intent intent2 = new Intent("com.samsung.accessory.friday.service.DeviceStateManager.ACTION_SPP_ROLE_STATE_DISCONNECTED");
-                    ((MainService) deviceStateManager.service).sendBroadcast(intent2, "com.samsung.accessory.fridaymgr.permission.SIGNATURE");
-                    Log.i("Friday_DeviceStateManager", "ACTION_SPP_ROLE_STATE_DISCONNECTED");
+                    deviceStateManager.initSppRole();
                 } else {
                     AnalyticsLogger.info("Friday_MainService", "++ Call callBacksSppStatusChange : CONNECTION_FAILED++");
-                    MainService.notifyCallbacksStatusChanged(mainService, -1);
+                    MainService.callBacksValuesChanges(mainService, -1);
                     MainService.sendSppStatusBroadcast(mainService, -1);
                     mainService.retryCountSpp = 0;
                     mainService.btRepeatCounter = 0;
@@ -294,29 +291,24 @@ public final class SppMessageHandler extends Handler {
                     ((Context) audioRouteState3.context).unregisterReceiver((MultiActionReceiver) audioRouteState3.receiver);
                 }
                 mainService.secondaryBtAudioManager = null;
-                if (FotaTransferManager.isFotaEnabled()) {
-                    mainService.fotaTransferManager.killFotaProcess();
+                if (mainService.fotaTransferManager.isFOTAEnable()) {
+                    mainService.fotaTransferManager.killFOTAProcess();
                 }
                 DeviceLogManager deviceLogManager = mainService.deviceLogManager;
-                // The device log session is closed only when sessionState is non-zero. A "fail"
-                // event is logged only when logging is enabled.
-                boolean z = deviceLogManager.sessionState != 0;
+                // A running log dump is stopped; the IssueTracker gets "fail" if it asked for it.
+                boolean z = deviceLogManager.isDumpStateEnable();
                 if (z) {
-                    deviceLogManager.writer.close();
-                    deviceLogManager.closeLog();
-                    if (deviceLogManager.enabled) {
-                        deviceLogManager.logEvent("fail", null);
-                    }
+                    deviceLogManager.killDumpProcessing();
                 }
                 // This is the four-letter string "null", not a null reference.
                 MainService.swVersion = "null";
                 mainService.receiveLength = 0;
                 return;
             }
-            Log.w("Friday_MainService", "=== SPP STATE_CHANGE : delay SppConnector.STATE_NONE msg !!! " + mainService.unusedCounter);
+            Log.w("Friday_MainService", "=== SPP STATE_CHANGE : delay SppConnector.STATE_NONE msg !!! " + mainService.connectAttempts);
             // A copy is posted because the looper recycles the original once this method returns.
             sendMessageDelayed(Message.obtain(message), 100L);
-            mainService.unusedCounter++;
+            mainService.connectAttempts++;
             return;
         }
         if (i != 4096) {
@@ -355,9 +347,9 @@ public final class SppMessageHandler extends Handler {
                 // resets the backup transfer timer.
                 if (message.what == 3) {
                     Logger.log("Friday_MainService", "---- fota fail ----");
-                    FOTAMainManager.getInstance().broadcastProgress(3, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
-                    FridayUtil.setFotaRunning(false);
-                    FridayUtil.setFotaProcessRunning(false);
+                    FOTAMainManager.sendProgressBroadcast(3, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
+                    Util.setFOTA(false);
+                    Util.setFOTAProcessIsRunning(false);
                     mainService.sppDataTransferBackup.resetTimer();
                     return;
                 }
@@ -370,9 +362,9 @@ public final class SppMessageHandler extends Handler {
                         if (i2 != 61443) {
                             if (i2 == 61440) {
                                 Logger.log("Friday_MainService", "MESSAGE SPEAK TTS");
-                                TtsCore ttsCore = MainService.ttsManager;
+                                VoiceNotificationCore ttsCore = MainService.ttsManager;
                                 if (ttsCore != null) {
-                                    ttsCore.speakTts(mainService);
+                                    ttsCore.makeTTS(mainService);
                                 }
                             }
                             return;
@@ -424,7 +416,7 @@ public final class SppMessageHandler extends Handler {
                                 if (mainService.btRepeatCounter <= 0) {
                                     mainService.btRepeatCounter = 3;
                                 }
-                                mainService.connectToSpp(bluetoothDevice, 0);
+                                mainService.connectToSPP(bluetoothDevice, 0);
                                 z = true;
                             } else {
                                 Logger.log("Friday_MainService", "HFP State connecting or disconnecting");
@@ -459,31 +451,31 @@ public final class SppMessageHandler extends Handler {
                                 // RemoteCallbackList allows one broadcast at a time. The lock
                                 // serialises them, and finishBroadcast runs even when the count is
                                 // 0.
-                                synchronized (mainService.callbackLock) {
-                                    int beginBroadcast = MainService.callbackList.beginBroadcast();
+                                synchronized (mainService.stateLock) {
+                                    int beginBroadcast = MainService.callbacks.beginBroadcast();
                                     if (beginBroadcast > 0) {
                                         AnalyticsLogger.info("Friday_MainService", "callBacks.beginBroadcast() n=" + beginBroadcast);
                                         for (int index = 0; index < beginBroadcast; index++) {
                                             try {
-                                                RemoteCallbackList callbackList = MainService.callbackList;
-                                                AnalyticsLogger.info("Friday_MainService", "callBacks.getPackage()" + ((SppStatusCallback) callbackList.getBroadcastItem(index)).getPackage());
+                                                RemoteCallbackList callbackList = MainService.callbacks;
+                                                AnalyticsLogger.info("Friday_MainService", "callBacks.getPackage()" + ((IBTRemoteServiceCallBack) callbackList.getBroadcastItem(index)).getKeyString());
                                                 if (callbackList.getBroadcastItem(index) == null) {
                                                     break;
                                                 }
-                                                ((SppStatusCallback) callbackList.getBroadcastItem(index)).onProfileFail();
+                                                ((IBTRemoteServiceCallBack) callbackList.getBroadcastItem(index)).profileConnectionFail();
                                             } catch (RemoteException e) {
                                                 e.printStackTrace();
                                             }
                                         }
                                     }
-                                    MainService.callbackList.finishBroadcast();
+                                    MainService.callbacks.finishBroadcast();
                                 }
                             }
                         }
                         return;
                     }
                     Logger.log("Friday_MainService", "NOTI SPP CONNECTED");
-                    FridayUtil.getDeviceAliasName2(FridayUtil.getBtAddress(mainService));
+                    Util.getDeviceAliasName(Util.getBTAddressPerf(mainService));
                     Logger.log("Friday_NotificationHandler", "notification function remove");
                     return;
                 }
@@ -492,10 +484,10 @@ public final class SppMessageHandler extends Handler {
                 String str = (String) message.obj;
                 String string = mainService.getResources().getString(2131755377);
                 Logger.log("Friday_MainService", "MESSAGE_SPEAK_CALL_TTS_appName" + string);
-                if (FridayUtil.isCallerNameSpeechSupported() || !mainService.getSharedPreferences("preference_settings", 4).getBoolean("preference_settings.inbandringtone_support", false)) {
+                if (Util.isSupportSpeakCallerName() || !mainService.getSharedPreferences("preference_settings", 4).getBoolean("preference_settings.inbandringtone_support", false)) {
                     return;
                 }
-                BluetoothDevice pairedBluetoothDevice = FridayUtil.getPairedBluetoothDevice(FridayUtil.getBtAddress(mainService));
+                BluetoothDevice pairedBluetoothDevice = Util.getBluetoothDevice(Util.getBTAddressPerf(mainService));
                 BluetoothHeadset bluetoothHeadset2 = MainService.bluetoothHeadset;
                 if (bluetoothHeadset2 == null) {
                     return;
@@ -511,17 +503,17 @@ public final class SppMessageHandler extends Handler {
                     return;
                 }
                 Logger.log("Friday_MainService", "HFP connect");
-                if (FridayUtil.shouldRelayNotification(mainService, "com.android.incoming")) {
+                if (Util.shouldRelayNotification(mainService, "com.android.incoming")) {
                     // With the "app_name" description key, the app name is spoken without the
                     // caller text. Otherwise the app name is dropped and the caller text is kept.
-                    if (FridayUtil.getAppDescriptionKey(mainService, "com.android.incoming").equals("app_name")) {
+                    if (Util.getAppNotificationDetails(mainService, "com.android.incoming").equals("app_name")) {
                         str = null;
                     } else {
                         Logger.log("Friday_MainService", "details, removed app name");
                         string = null;
                     }
                     long currentTimeMillis = System.currentTimeMillis();
-                    NotificationTtsMessage notificationTtsMessage = new NotificationTtsMessage(4866, "com.android.incoming", string, str, null, currentTimeMillis);
+                    VoiceNotificationMessage notificationTtsMessage = new VoiceNotificationMessage(4866, "com.android.incoming", string, str, null, currentTimeMillis);
                     Intent intent = new Intent("com.samsung.accessory.friday.service.UPDATE_VN_EVENT");
                     intent.putExtra("vn_extra_no_vibration", true);
                     intent.putExtra("vn_extra_msg", notificationTtsMessage);

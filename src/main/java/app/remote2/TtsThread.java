@@ -4,8 +4,8 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import app.receiver.Logger;
-import app.tts.NotificationTtsMessage;
-import app.tts.TtsCore;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationCore;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationMessage;
 import com.samsung.accessory.friday.service.MainService;
 
 /** Mode 0 speaks an alarm on its own looper; any other mode announces the current call. */
@@ -13,9 +13,9 @@ public final class TtsThread extends Thread {
    public final int mode;
    public final MainService service;
    public final int kind;
-   public final NotificationTtsMessage request;
+   public final VoiceNotificationMessage request;
 
-   public TtsThread(MainService service, int kind, NotificationTtsMessage request, int mode) {
+   public TtsThread(MainService service, int kind, VoiceNotificationMessage request, int mode) {
       this.mode = mode;
       this.service = service;
       this.kind = kind;
@@ -31,7 +31,7 @@ public final class TtsThread extends Thread {
             if (MainService.ttsManager != null && kind == 1) {
                try {
                   Thread.sleep(2000L);
-                  MainService.ttsManager.makeCall2(service, request);
+                  MainService.ttsManager.makeCall(service, request);
                   return;
                } catch (Exception e) {
                   e.printStackTrace();
@@ -48,18 +48,11 @@ public final class TtsThread extends Thread {
             if (MainService.ttsManager != null && kind == 0) {
                try {
                   Thread.sleep(1000L);
-                  TtsCore core = MainService.ttsManager;
+                  VoiceNotificationCore core = MainService.ttsManager;
                   Logger.n("Friday_TTSCore", "makeAlarm()");
-                  // Stored before either branch so the init listener can use it once a new engine
-                  // is ready.
-                  core.currentMessage = request;
-                  TextToSpeech textToSpeech = core.textToSpeech;
-                  // Speak right away when the engine is ready, otherwise create it and let the init listener continue
-                  if (textToSpeech != null && textToSpeech.getVoices() != null) {
-                     core.speak(core.currentMessage);
-                  } else {
-                     core.textToSpeech = new TextToSpeech(service, core.initListener);
-                  }
+                  // makeAlarm stores the message, speaks at once when the engine is ready, and
+                  // otherwise creates it and lets the alarm init listener continue.
+                  core.makeAlarm(service, request);
                } catch (Exception e) {
                   e.printStackTrace();
                }

@@ -15,15 +15,12 @@ import app.cards.EqualizerCard;
 import app.cards.FirstSettingsMenuCard;
 import app.cards.SecondSettingsMenuCard;
 import app.cards.TipOobeCard;
-import convert.FridayUtils;
 import fota.FOTAMainManager;
 import app.receiver.Logger;
 import logging.LogFormat;
-import app.fota.FotaTransferManager;
-import app.tts.TtsCore;
-import ui.ToastUtils;
+import app.friday.util3.FridayUtils;
 import app.update.StubUtil;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.fridaymgr.activity.fota.FOTAProgressActivity;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsAmbientSoundActivity;
@@ -57,204 +54,8 @@ public final class TypedMessageHandler extends Handler {
     @Override
     public final void handleMessage(final Message p2) {
         switch (kind) {
-            case 0: { // device log transfer
-                // Only the low byte of what is logged. For example, 56 logs "38", and -80 logs
-                // "b0" instead of "ffffffb0".
-                Log.d("Friday_DeviceLogManager", "read Message :" + Integer.toHexString(p2.what & 0xFF));
-                final int what = p2.what;
-                final DeviceLogManager t = (DeviceLogManager) target;
-                switch (what) {
-                    case 49: {
-                        // retryCount is raised before the test, so counts 1 to 4 repost the step
-                        // after 1000 ms and the fifth failure ends the transfer.
-                        ++t.retryCount;
-                        if (t.retryCount < 5) {
-                            t.postDelayed(49, 1000L);
-                            break;
-                        }
-                        if (FridayUtil.getCompletedDumpDevice(t.service) < 1) {
-                            t.finish();
-                            break;
-                        }
-                        t.finish();
-                        break;
-                    }
-                    case 50: {
-                        ++t.retryCount;
-                        if (t.retryCount < 5) {
-                            t.postWithPayload(50, (byte[])p2.obj, 1000L);
-                            break;
-                        }
-                        if (FridayUtil.getCompletedDumpDevice(t.service) < 1) {
-                            t.finish();
-                            break;
-                        }
-                        t.finish();
-                        break;
-                    }
-                    case 51: {
-                        ++t.retryCount;
-                        if (t.retryCount < 5) {
-                            t.postDelayed(51, 1000L);
-                            break;
-                        }
-                        if (FridayUtil.getCompletedDumpDevice(t.service) < 1) {
-                            t.finish();
-                            break;
-                        }
-                        t.finish();
-                        break;
-                    }
-                    case 52: {
-                        ++t.retryCount;
-                        if (t.retryCount < 5) {
-                            // Unlike the other retries, step 52 is reposted through postByte with
-                            // the received Byte and no delay argument.
-                            t.postByte((Byte)p2.obj);
-                            break;
-                        }
-                        if (FridayUtil.getCompletedDumpDevice(t.service) < 1) {
-                            t.finish();
-                            break;
-                        }
-                        t.finish();
-                        break;
-                    }
-                    case 53: {
-                        ++t.retryCount;
-                        if (t.retryCount < 5) {
-                            t.postWithPayload(53, (byte[])p2.obj, 1000L);
-                            break;
-                        }
-                        if (FridayUtil.getCompletedDumpDevice(t.service) < 1) {
-                            t.finish();
-                            break;
-                        }
-                        t.finish();
-                        break;
-                    }
-                    case 58: {
-                        ++t.retryCount;
-                        if (t.retryCount < 5) {
-                            // The request step retries through retryRequest; once the fifth try
-                            // fails it always reports "fail" with no text and closes.
-                            DeviceLogManager.retryRequest(t);
-                            break;
-                        }
-                        t.reportResult("fail", null);
-                        t.close();
-                        break;
-                    }
-                    case 59: {
-                        ++t.retryCount;
-                        if (t.retryCount < 5) {
-                            t.postDelayed(59, 1000L);
-                            break;
-                        }
-                        // A completed dump count above 0 reports "success" with resultText, and
-                        // any other count reports "fail" with null. close() runs after either
-                        // result.
-                        if (FridayUtil.getCompletedDumpDevice(t.service) > 0) {
-                            t.reportResult("success", t.resultText);
-                        }
-                        else {
-                            t.reportResult("fail", null);
-                        }
-                        t.close();
-                        break;
-                    }
-                    // The state must be 1, and it drops to 0 before any work. A repeated 56 is
-                    // then ignored until something sets state back to 1.
-                    case 56: {
-                        if (t.state != 1) {
-                            break;
-                        }
-                        t.state = 0;
-                        t.setCommand(t.commandA);
-                        final int index = t.findIndex();
-                        t.getClass();
-                        if (index >= 0) {
-                            // Payload layout, 8 bytes: bytes 0 to 3 hold the found index and bytes
-                            // 4 to 7 hold firstValue, each as written by FridayUtils.intToBytes.
-                            t.buffer = new byte[8];
-                            System.arraycopy(FridayUtils.intToBytes(index), 0, t.buffer, 0, 4);
-                            System.arraycopy(FridayUtils.intToBytes(t.firstValue), 0, t.buffer, 4, 4);
-                            // Each new step starts its own retry budget, because retryCount is
-                            // shared by every retried message of this manager.
-                            t.retryCount = 0;
-                            t.postWithPayload(50, t.buffer, 1000L);
-                            break;
-                        }
-                        t.retryCount = 0;
-                        t.postDelayed(51, 1000L);
-                        t.notifyChannel(t.primaryChannel, 0, t.handle);
-                        break;
-                    }
-                    case 57: {
-                        if (t.state != 1) {
-                            break;
-                        }
-                        t.state = 0;
-                        // This mirrors case 56 but uses commandB, secondValue and step 53. When no
-                        // index is found, it sends command 54 and notifies the secondary channel
-                        // with 1.
-                        t.setCommand(t.commandB);
-                        final int index = t.findIndex();
-                        t.getClass();
-                        if (index >= 0) {
-                            t.buffer = new byte[8];
-                            System.arraycopy(FridayUtils.intToBytes(index), 0, t.buffer, 0, 4);
-                            System.arraycopy(FridayUtils.intToBytes(t.secondValue), 0, t.buffer, 4, 4);
-                            t.retryCount = 0;
-                            t.postWithPayload(53, t.buffer, 1000L);
-                            break;
-                        }
-                        if (t.service.taskHolder != null) {
-                            t.service.taskHolder.sendCommand((byte)54);
-                        }
-                        // Step 49 is queued again only when repeat is set; otherwise this branch
-                        // ends after the notification.
-                        if (t.repeat) {
-                            t.retryCount = 0;
-                            t.postDelayed(49, 1000L);
-                        }
-                        t.notifyChannel(t.secondaryChannel, 1, t.handle);
-                        break;
-                    }
-                    // After finish(), control falls into default, which only returns.
-                    case 55: {
-                        t.finish();
-                    }
-                    default: {
-                        return;
-                    }
-                }
-                return;
-            }
-            case 1: { // FOTA transfer
-                Logger.log("Friday_FOTATransferManager", "read Message :" + Integer.toHexString(p2.what & 0xFF));
-                LogFormat.logAppended(new StringBuilder("RECEIVE offset : "), p2.arg1, "Friday_FOTATransferManager");
-                final int what = p2.what;
-                final FotaTransferManager t = (FotaTransferManager) target;
-                // The values are negative because the message codes are signed bytes. -80 and -78
-                // are handled the same way: broadcast copy result 3, send -75 back if a responder
-                // exists, then reset the FOTA status last.
-                if (what == -80) {
-                    FOTAMainManager.getInstance().getClass();
-                    FOTAMainManager.sendProgressBroadcast(3, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
-                    if (t.responder != null) {
-                        t.responder.sendCommand((byte) -75);
-                    }
-                    t.resetFotaStatus();
-                }
-                else if (what == -78) {
-                    FOTAMainManager.getInstance().getClass();
-                    FOTAMainManager.sendProgressBroadcast(3, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
-                    if (t.responder != null) {
-                        t.responder.sendCommand((byte) -75);
-                    }
-                    t.resetFotaStatus();
-                }
+            case 0: // device log transfer: service.DeviceLogManager's own handler (mHandler) does this; kind 0 is no longer built
+            case 1: { // FOTA transfer: spp.FOTATransferManager's own timeout handler does this; kind 1 is no longer built
                 return;
             }
             case 2: { // earbud card
@@ -283,14 +84,14 @@ public final class TypedMessageHandler extends Handler {
                         Logger.log("Friday_EarbudCard", "CB_SPP_NONE(40976)");
                         t.connected = false;
                         t.setDisconnected2();
-                        t.updateUI2(t.context, t.cardHolder);
+                        t.updateUI(t.context, t.cardHolder);
                         return;
                     }
                     case 40977: {
                         Logger.log("Friday_EarbudCard", "CB_SPP_CONNECTED(40977)");
                         t.connected = true;
                         t.setConnected2();
-                        t.updateUI2(t.context, t.cardHolder);
+                        t.updateUI(t.context, t.cardHolder);
                         return;
                     }
                     // Wearing and coupling changes do not alter connected. They only redraw the
@@ -315,7 +116,7 @@ public final class TypedMessageHandler extends Handler {
                     }
                     case 40991: {
                         Logger.log("Friday_EarbudCard", "mCMHandler CB_LOCK_TOUCHPAD_STATUS");
-                        t.updateUI2(t.context, t.cardHolder);
+                        t.updateUI(t.context, t.cardHolder);
                         return;
                     }
                     default: {
@@ -340,18 +141,18 @@ public final class TypedMessageHandler extends Handler {
                     case 40976: {
                         Logger.log("Friday_EqualizerCard", "CB_SPP_NONE(40976)");
                         t.connected = false;
-                        t.updateUI2(t.context, t.cardHolder);
+                        t.updateUI(t.context, t.cardHolder);
                         return;
                     }
                     case 40977: {
                         Logger.log("Friday_EqualizerCard", "CB_SPP_CONNECTED(40977)");
                         t.connected = true;
-                        t.updateUI2(t.context, t.cardHolder);
+                        t.updateUI(t.context, t.cardHolder);
                         return;
                     }
                     case 40986: {
                         Logger.log("Friday_EqualizerCard", "CB_CHANGE_COUPLED_STATUS");
-                        t.updateUI2(t.context, t.cardHolder);
+                        t.updateUI(t.context, t.cardHolder);
                         return;
                     }
                     default: {
@@ -375,24 +176,24 @@ public final class TypedMessageHandler extends Handler {
                     }
                     case 40976: {
                         Logger.log("Friday_FirstSettingsMenuCard", "CB_SPP_NONE(40976)");
-                        t.remoteConnected = false;
+                        t.connected = false;
                         t.updateUI(t.context, t.cardHolder);
                         return;
                     }
                     case 40977: {
                         Logger.log("Friday_FirstSettingsMenuCard", "CB_SPP_CONNECTED(40977)");
-                        t.remoteConnected = true;
+                        t.connected = true;
                         t.updateUI(t.context, t.cardHolder);
                         return;
                     }
                     case 40984: {
                         // On device software R170 or later, this card ignores plain wearing
                         // detection.
-                        if (FridayUtil.isDeviceSwVersionAtLeastR170(t.context)) {
+                        if (Util.isHigherDeviceSWVersionThan(t.context, "R170XXU0ASC2")) {
                             return;
                         }
                         Logger.log("Friday_FirstSettingsMenuCard", "CB_WEARING_DETECTION");
-                        if (t.remoteConnected) {
+                        if (t.connected) {
                             t.refreshConnectionState();
                             return;
                         }
@@ -400,7 +201,7 @@ public final class TypedMessageHandler extends Handler {
                     }
                     case 40985: {
                         Logger.log("Friday_FirstSettingsMenuCard", "CB_DEBUG_STATUS");
-                        if (t.remoteConnected) {
+                        if (t.connected) {
                             t.refreshConnectionState();
                             return;
                         }
@@ -418,7 +219,7 @@ public final class TypedMessageHandler extends Handler {
                     case 40990:
                     case 663586: {
                         LogFormat.logAppended(new StringBuilder("CB_CALL_STATE : "), p2.arg1, "Friday_FirstSettingsMenuCard");
-                        if (t.remoteConnected) {
+                        if (t.connected) {
                             t.refreshConnectionState();
                             return;
                         }
@@ -426,7 +227,7 @@ public final class TypedMessageHandler extends Handler {
                     }
                     case 40993: {
                         Logger.log("Friday_FirstSettingsMenuCard", "CB_AMBIENT_WEARING_DETECTION");
-                        if (t.remoteConnected) {
+                        if (t.connected) {
                             t.refreshConnectionState();
                             return;
                         }
@@ -478,7 +279,7 @@ public final class TypedMessageHandler extends Handler {
                     // The tip appears only on connection. The disconnect case does nothing.
                     case 40977: {
                         t.getClass();
-                        t.showConnectedTip();
+                        t.setConnectedTipCard();
                     }
                 }
                 return;
@@ -496,22 +297,22 @@ public final class TypedMessageHandler extends Handler {
                         // The count is read before it is raised. Stored values 0, 1 and 2 each
                         // postpone, storing 1, 2 and 3, so the fourth press in screenState 2
                         // cancels the whole FOTA process.
-                        final int laterButtonClickCount2 = FridayUtil.getLaterButtonClickCount2();
+                        final int laterButtonClickCount2 = Util.getLaterButtonClickCount();
                         LogFormat.logWithLabel(laterButtonClickCount2, "current laterButtonClickCount: ", "Friday_FOTAProgressActivity");
                         if (laterButtonClickCount2 >= 3) {
                             Logger.log("Friday_FOTAProgressActivity", "Cancel button is clicked!!");
                             FOTAMainManager.getInstance().getClass();
                             FOTAMainManager.initializeFOTAProcess();
-                            FridayUtil.setFotaIntentionallyClosed(true);
+                            Util.setFOTAProcessIsIntentionallyClosed(true);
                         }
                         else {
                             // A postponed update sets status 57349 in the manager and in stored
                             // settings, and hands result code 102 to the caller; keep these three
                             // together.
-                            t.fotaManager.updateStatus(57349);
+                            t.fotaManager.showSelectedNotification(57349);
                             t.activity.setResult(102, new Intent());
-                            FridayUtil.setLaterButtonClickCount2(laterButtonClickCount2 + 1);
-                            FridayUtil.setFotaStatus(57349);
+                            Util.setLaterButtonClickCount(laterButtonClickCount2 + 1);
+                            Util.setFOTAStatus(57349);
                         }
                     }
                     t.activity.finish();
@@ -535,24 +336,24 @@ public final class TypedMessageHandler extends Handler {
                 final SettingsAmbientSoundActivity t = (SettingsAmbientSoundActivity) target;
                 // Every message is dropped while no host activity is attached, because each branch
                 // below uses it.
-                if (t.getHostActivity() == null) {
+                if (t.getActivity() == null) {
                     return;
                 }
                 switch (p2.what) {
                     case 40984: {
                         // On device software R170 or later, plain wearing detection is ignored.
                         // Earlier versions close the screen unless both earbuds are worn.
-                        if (FridayUtil.isDeviceSwVersionAtLeastR170(t.getHostActivity())) {
+                        if (Util.isHigherDeviceSWVersionThan(t.getActivity(), "R170XXU0ASC2")) {
                             return;
                         }
                         Logger.log("Friday_SettingsAmbientSoundActivity", "mCMHandler CB_WEARING_DETECTION");
                         // The NullPointerException catch also covers a null remoteService or a
                         // null wearing status. In either case the screen stays open.
                         try {
-                            if (!t.remoteService.getWearingStatus().equals("both_wearing")) {
+                            if (!t.remoteService.getSerialNumber().equals("both_wearing")) {
                                 Logger.log("Friday_SettingsAmbientSoundActivity", "finished by CB_WEARING_DETECTION");
                                 t.finishSettings();
-                                t.getHostActivity().finish();
+                                t.getActivity().finish();
                                 return;
                             }
                             return;
@@ -572,12 +373,12 @@ public final class TypedMessageHandler extends Handler {
                         // From MR version 2 on, any call state closes only the settings part,
                         // whatever arg1 is. Older versions close the host activity, and only when
                         // arg1 is 1.
-                        if (FridayUtil.getVersionOfMr(t.getHostActivity()) >= 2) {
+                        if (Util.getVersionOfMR(t.getActivity()) >= 2) {
                             t.finishSettings();
                             return;
                         }
                         if (p2.arg1 == 1) {
-                            t.getHostActivity().finish();
+                            t.getActivity().finish();
                             return;
                         }
                         return;
@@ -587,10 +388,10 @@ public final class TypedMessageHandler extends Handler {
                         // The ambient wearing status comes from stored settings, not the remote
                         // service. Anything other than "both_wearing" closes the settings and the
                         // host activity.
-                        if (!FridayUtil.getAmbientWearingStatus(t.getAppContext()).equals("both_wearing")) {
+                        if (!Util.getAmbientWearingDetectionPrefs(t.getActivity()).equals("both_wearing")) {
                             Logger.log("Friday_SettingsAmbientSoundActivity", "finished by CB_AMBIENT_WEARING_DETECTION");
                             t.finishSettings();
-                            t.getHostActivity().finish();
+                            t.getActivity().finish();
                             return;
                         }
                         return;
@@ -611,15 +412,15 @@ public final class TypedMessageHandler extends Handler {
                         }
                         try {
                             t.dataStatus = t.remoteService.getConnectedAddress();
-                            ((TextView)t.getHostActivity().findViewById(2131230724)).setText((CharSequence)t.dataStatus);
-                            ((TextView)t.getHostActivity().findViewById(2131230724)).setTextColor(-1);
+                            ((TextView)t.getActivity().findViewById(2131230724)).setText((CharSequence)t.dataStatus);
+                            ((TextView)t.getActivity().findViewById(2131230724)).setTextColor(-1);
                             return;
                         }
                         catch (RemoteException p5) {
                             // If the remote call fails, the previous dataStatus is shown again.
                             p5.printStackTrace();
-                            ((TextView)t.getHostActivity().findViewById(2131230724)).setText((CharSequence)t.dataStatus);
-                            ((TextView)t.getHostActivity().findViewById(2131230724)).setTextColor(-1);
+                            ((TextView)t.getActivity().findViewById(2131230724)).setText((CharSequence)t.dataStatus);
+                            ((TextView)t.getActivity().findViewById(2131230724)).setTextColor(-1);
                             return;
                         }
                     }
@@ -638,8 +439,8 @@ public final class TypedMessageHandler extends Handler {
                     // button is re-enabled anyway.
                     p6.printStackTrace();
                 }
-                ((TextView)t.getHostActivity().findViewById(2131230724)).setText((CharSequence)t.dataStatus);
-                ((TextView)t.getHostActivity().findViewById(2131230724)).setTextColor(-1);
+                ((TextView)t.getActivity().findViewById(2131230724)).setText((CharSequence)t.dataStatus);
+                ((TextView)t.getActivity().findViewById(2131230724)).setTextColor(-1);
                 t.selfTestButton.setAlpha(1.0f);
                 t.selfTestButton.setEnabled(true);
                 return;
@@ -651,10 +452,10 @@ public final class TypedMessageHandler extends Handler {
                 switch (what) {
                     case 28676: {
                         Logger.log("Friday_SettingsFindMyGearActivity", "mCMHandler HANDLER_UPDATE_REMOTE_SERVICE");
-                        if (com.samsung.accessory.fridaymgr.activity.MainTabActivity.getInstance() != null && t.tabRemoteService == null) {
+                        if (com.samsung.accessory.fridaymgr.activity.MainTabActivity.getInstance() != null && t.remoteService == null) {
                             Logger.log("Friday_SettingsFindMyGearActivity", "load remoteservice");
-                            t.tabRemoteService = com.samsung.accessory.fridaymgr.activity.MainTabActivity.getInstance().remoteService;
-                            Logger.log("Friday_SettingsFindMyGearActivity", "load remoteservice = " + t.tabRemoteService);
+                            t.remoteService = com.samsung.accessory.fridaymgr.activity.MainTabActivity.getInstance().remoteService;
+                            Logger.log("Friday_SettingsFindMyGearActivity", "load remoteservice = " + t.remoteService);
                             return;
                         }
                         return;
@@ -666,8 +467,8 @@ public final class TypedMessageHandler extends Handler {
                         t.isRemoteConnected = false;
                         t.leftMuteStatus = 0;
                         t.rightMuteStatus = 0;
-                        ToastUtils.showStringResourceToast(t.hostActivity, 2131755462);
-                        if (t.isConnected()) {
+                        FridayUtils.showStringResourceToast((androidx.appcompat.app.AppCompatActivity) t.hostActivity, 2131755462);
+                        if (t.isRemoteServiceConnected()) {
                             t.updateDisconnectedEarbud();
                             if (t.findStatus == t.findingState) {
                                 t.drawStopFindMyGear();
@@ -713,7 +514,6 @@ public final class TypedMessageHandler extends Handler {
                             else {
                                 final Context hostActivity = t.hostActivity;
                                 // read but not used
-                                final Integer[] validCodes = FridayUtil.validCodes;
                                 final int leftMute = hostActivity.getSharedPreferences("preference_settings", Context.MODE_MULTI_PROCESS)
                                         .getInt("preference_settings.left_earbud_mute", 0);
                                 LogFormat.logWithLabel(leftMute, "getLeftMuteState(): ", "Friday_Util");
@@ -753,7 +553,7 @@ public final class TypedMessageHandler extends Handler {
                     if (what == 40991) {
                         Logger.log("Friday_SettingsTouchpadActivity", "mCMHandler CB_LOCK_TOUCHPAD_STATUS");
                         t.touchpadLocked = true;
-                        t.touchpadSwitch.setChecked(FridayUtil.isTouchpadEnabled(t.context));
+                        t.touchpadSwitch.setChecked(Util.getTouchpadEnablePrefs(t.context));
                         return;
                     }
                     return;
@@ -766,26 +566,7 @@ public final class TypedMessageHandler extends Handler {
                     return;
                 }
             }
-            case 12: { // text to speech control
-                LogFormat.logAppended(new StringBuilder("mTTSControlHandler() : "), p2.what, "Friday_TTSCore");
-                final int what = p2.what;
-                final TtsCore t = (TtsCore) target;
-                if (what != 0) {
-                    if (what == 1) {
-                        Logger.log("Friday_TTSCore", "TTS_STOP");
-                        // Any queued TTS_START (what 0) is removed first, so a start already in
-                        // the queue cannot play after this stop. stopTTS2 runs only while
-                        // speaking.
-                        removeMessages(0);
-                        if (t.speaking) {
-                            t.stopTTS2(true);
-                        }
-                    }
-                }
-                else {
-                    Logger.log("Friday_TTSCore", "TTS_START");
-                    t.speakTTS2();
-                }
+            case 12: { // text to speech control: VoiceNotificationCore (the built engine) has its own handler; kind 12 is no longer built
                 return;
             }
             default: { // download popup

@@ -1,7 +1,5 @@
 package app.sysprop;
 
-import android.os.SemSystemProperties;
-
 import app.friday.BuildFlags;
 import app.friday.util3.FridayUtil;
 
@@ -12,14 +10,14 @@ import app.friday.util3.FridayUtil;
 public abstract class SystemPropertyReader {
     public static String getSystemProperty(String s) {
         if (BuildFlags.hasSemApi()) {
-            return SemSystemProperties.get(s);
+            return (String) FridayUtil.invokeStaticMethod("android.os.SemSystemProperties", "get", s);
         }
         return (String) FridayUtil.invokeStaticMethod("android.os.SystemProperties", "get", s);
     }
 
     public static int getSystemPropertyInt(String str) {
         if (BuildFlags.hasSemApi()) {
-            return SemSystemProperties.getInt(str, 0);
+            return ((Integer) FridayUtil.invokeStaticMethod("android.os.SemSystemProperties", "getInt", str, 0)).intValue();
         }
         // Unboxing needs a non-null Integer back from the reflective call. 0 is the default for an
         // unset key.

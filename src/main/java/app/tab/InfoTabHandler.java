@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import app.fota.TaskRunner;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
 import app.wrapper.SerialNumberValidator;
@@ -36,9 +36,9 @@ public final class InfoTabHandler extends Handler {
         switch (this.mode) {
             case 0: {
                 InfoTabFragment fragment = this.fragment;
-                Dialog dialog = fragment.loadingDialog;
+                Dialog dialog = fragment.autorunDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    fragment.loadingDialog.dismiss();
+                    fragment.autorunDialog.dismiss();
                 }
                 return;
             }
@@ -65,12 +65,12 @@ public final class InfoTabHandler extends Handler {
                         this.fragment.isConnected = msg.what == 40977;
                         DebugLog.logWithBoolean(new StringBuilder(" +++ mIsConnected = "), this.fragment.isConnected,
                                 "Friday_InfoTabFragment");
-                        this.fragment.refreshView();
+                        this.fragment.refreshCards();
                         break;
                     case 40983: {
                         Logger.info("Friday_InfoTabFragment", "mCMHandler CB_CHANGE_DEVICE_ADDRESS");
                         InfoTabFragment fragment = this.fragment;
-                        fragment.deviceAddress = FridayUtil.getBtAddress(fragment.appContext);
+                        fragment.btAddress = Util.getBTAddressPerf(fragment.appContext);
                         break;
                     }
                     case 40985:
@@ -86,19 +86,19 @@ public final class InfoTabHandler extends Handler {
                         if (!fragment.isPreBtConnected) {
                             Logger.info("Friday_InfoTabFragment",
                                     "checkDeviceVersionInfo() - mIsPreBtConnected: " + fragment.isPreBtConnected);
-                            // requestPending is read here without the lock, then set inside it;
+                            // ready (the request-pending flag) is read here without the lock, then set inside it;
                             // the static flag is shared by every caller.
-                            if (FOTAMainManager.getInstance().isAvailable() && !SerialNumberValidator.requestPending) {
+                            if (FOTAMainManager.isBTConnectedAndCoupled() && !SerialNumberValidator.ready) {
                                 synchronized (SerialNumberValidator.class) {
                                     // A network type of 0 or above counts as available.
-                                    if (FridayUtil.getNetworkType() >= 0) {
-                                        SerialNumberValidator.requestPending = true;
-                                        IBTRemoteService service = SerialNumberValidator.remoteService;
+                                    if (Util.getConnectivityStatus() >= 0) {
+                                        SerialNumberValidator.ready = true;
+                                        IBTRemoteService service = SerialNumberValidator.service;
                                         if (service != null) {
                                             try {
                                                 Logger.info("Friday_SOAgentServiceUtil",
                                                         "request device serial numbers");
-                                                service.requestSerialNumbers();
+                                                service.getSerialNumberRequest();
                                             } catch (RemoteException e) {
                                                 e.printStackTrace();
                                             }
@@ -108,12 +108,12 @@ public final class InfoTabHandler extends Handler {
                                         } else {
                                             // With no bound service the pending flag is released,
                                             // so a later request is not blocked.
-                                            SerialNumberValidator.requestPending = false;
+                                            SerialNumberValidator.ready = false;
                                         }
                                     } else {
                                         Logger.info("Friday_SOAgentServiceUtil",
                                                 "<<checkSellOutInfoUpdate>> Network is not available");
-                                        SerialNumberValidator.requestPending = false;
+                                        SerialNumberValidator.ready = false;
                                     }
                                 }
                                 // Set even when the network or service was missing, so this
@@ -130,14 +130,14 @@ public final class InfoTabHandler extends Handler {
             }
             default: {
                 InfoTabFragment fragment = this.fragment;
-                Dialog dialog = fragment.fotaDialog;
+                Dialog dialog = fragment.forceFotaDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    fragment.fotaDialog.dismiss();
+                    fragment.forceFotaDialog.dismiss();
                     // The reference is cleared, the status is set to 2 and the menu is refreshed
                     // only when the dialog was showing.
-                    fragment.fotaDialog = null;
-                    fragment.fotaStatusItem.setStatus(2);
-                    fragment.refreshFotaMenu(true);
+                    fragment.forceFotaDialog = null;
+                    fragment.fotaCardController.showStatus(2);
+                    fragment.checkFotaStatus(true);
                 }
                 return;
             }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
 
@@ -35,7 +35,7 @@ public final class InfoTabReceiver extends BroadcastReceiver {
                     fragment.isConnected = false;
                 } else if (intent.getAction()
                         .equals("com.samsung.accessory.friday.service.action_stop_change_main_device")) {
-                    DebugLog.logWithPrefix(FridayUtil.getExerciseDevice(fragment.appContext),
+                    DebugLog.logWithPrefix(Util.getExerciseEarbudPrefs(fragment.appContext),
                             "onExerciseDeviceChanged : ", "Friday_InfoTabFragment");
                 }
                 return;
@@ -50,17 +50,16 @@ public final class InfoTabReceiver extends BroadcastReceiver {
                         case "com.samsung.accessory.friday.service.action.FOTA_UPDATE_DOWNLOADED":
                         case "com.samsung.accessory.friday.service.action.FOTA_UPDATE_AVAILABLE":
                         case "com.samsung.accessory.friday.service.action.FOTA_UPDATE_INIT":
-                            fragment.refreshView();
+                            fragment.refreshCards();
                             break;
                         case "com.samsung.accessory.friday.service.action.FOTA_UPDATE_DONE": {
                             // The status is read back from the FOTA manager, so the item reflects
                             // the manager's state rather than the broadcast.
-                            int status = fragment.fotaManager.getStatus(fragment.fotaSource, fragment.fotaFlag);
-                            fragment.fotaStatusItem.setStatus(status);
-                            fragment.refreshView();
-                            // A static flag, cleared for every fragment instance and only when the
-                            // DONE action arrives.
-                            InfoTabFragment.isFotaInProgress = false;
+                            int status = fragment.fotaManager.checkCurrentFOTAStatus2(fragment.activity, fragment.firstFotaCheck);
+                            fragment.fotaCardController.showStatus(status);
+                            fragment.refreshCards();
+                            // Cleared only when the DONE action arrives.
+                            fragment.fotaServiceRunning = false;
                             break;
                         }
                         default:

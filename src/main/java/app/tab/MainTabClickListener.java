@@ -3,8 +3,6 @@ package app.tab;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import app.receiver.Logger;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 
@@ -35,11 +33,11 @@ public final class MainTabClickListener implements View.OnClickListener {
                         // With Bluetooth off, this click asks to enable it and starts no connect.
                         // With no adapter, nothing happens.
                         if (!bluetoothAdapter.isEnabled()) {
-                            mainTabActivity.requestBluetoothEnable();
+                            mainTabActivity.showBtTurnOnDialog();
                             return;
                         } else {
                             Logger.log("Friday_MainTabActivity", "BT on connect start");
-                            mainTabActivity.connectDevice(mainTabActivity.targetDevice);
+                            mainTabActivity.connectDevice(mainTabActivity.deviceAddress);
                             return;
                         }
                     }
@@ -54,13 +52,12 @@ public final class MainTabClickListener implements View.OnClickListener {
                 drawerOwner.getClass();
                 Logger.log("Friday_MainTabActivity", "openDrawer()");
                 // 8388611 is Gravity.START
-                View drawerView = drawerOwner.drawerLayout.f(8388611);
-                if (drawerView != null ? !DrawerLayout.n(drawerView) : true) {
-                    drawerOwner.drawerOpenRequested = Boolean.TRUE;
-                    drawerOwner.drawerLayout.r(true);
+                if (!drawerOwner.drawerLayout.isDrawerOpen(8388611)) {
+                    drawerOwner.forcedDrawerState = Boolean.TRUE;
+                    drawerOwner.drawerLayout.openDrawer(8388611, true);
                 }
                 // The menu is refreshed whether or not the open call was made.
-                drawerOwner.drawerMenu.refresh();
+                drawerOwner.mainMenuDrawer.updateOptionDrawerMenu2();
                 return;
             case 1:
                 this.activity.finish();

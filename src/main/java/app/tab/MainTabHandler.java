@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.ui.CustomDialog;
 import app.ui.widget.ActionRunnable;
@@ -66,7 +66,7 @@ public final class MainTabHandler extends Handler {
                     }
                 } else {
                     Logger.info("Friday_MainTabActivity", "mDisConnectHandler:: Device is disconnected ");
-                    FridayUtil.setConnectionState(activity.activity, false);
+                    Util.setUserConnectionState(activity.activity, false);
                 }
                 return;
             }
@@ -78,44 +78,43 @@ public final class MainTabHandler extends Handler {
                 intent.setFlags(536870912);
                 MainTabActivity activity = this.activity;
                 activity.startActivity(intent);
-                CustomDialog dialog = activity.connectionProfileFailDialog;
+                CustomDialog dialog = activity.connectionFailDialog;
                 if (dialog != null) {
                     dialog.dismiss();
-                    activity.connectionProfileFailDialog = null;
+                    activity.connectionFailDialog = null;
                 }
                 return;
             }
             case 3: {
                 Logger.info("Friday_MainTabActivity", "mConnectionProfileFailDialog cancel");
                 MainTabActivity activity = this.activity;
-                CustomDialog dialog = activity.connectionProfileFailDialog;
+                CustomDialog dialog = activity.connectionFailDialog;
                 if (dialog != null) {
                     dialog.dismiss();
-                    activity.connectionProfileFailDialog = null;
+                    activity.connectionFailDialog = null;
                 }
                 return;
             }
             case 4: {
                 MainTabActivity activity = this.activity;
-                ArrayList list = activity.deviceListProvider.getDeviceList(activity);
+                ArrayList list = activity.dataCacheManager.getCachedAllDeviceData(activity);
                 // The current address is passed with the new list so the adapter can tell which
                 // device is active.
-                activity.deviceListAdapter.setItems(list, activity.getCurrentDeviceAddress());
-                activity.deviceListAdapter.refresh();
+                activity.mainMenuDrawer.updateDeviceDrawerMenu2(list, activity.getDeviceId2());
                 return;
             }
             case 5: {
                 MainTabActivity activity = this.activity;
-                Dialog dialog = activity.noticeDialog;
+                Dialog dialog = activity.manualDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    activity.noticeDialog.dismiss();
-                    activity.noticeDialog = null;
+                    activity.manualDialog.dismiss();
+                    activity.manualDialog = null;
                 }
                 return;
             }
             case 6: {
                 MainTabActivity activity = this.activity;
-                Dialog dialog = activity.btOffDialog;
+                Dialog dialog = activity.btTurnOnDialog;
                 if (dialog != null && dialog.isShowing()) {
                     try {
                         // Throwable is caught so a failed enable still lets the dialog close
@@ -127,17 +126,17 @@ public final class MainTabHandler extends Handler {
                     // The follow-up runs 3000 ms later, giving the adapter time to come up.
                     new Handler().postDelayed(new ActionRunnable(18, this), 3000L);
                     Logger.info("Friday_MainTabActivity", "BT off...turn on BT.");
-                    activity.btOffDialog.dismiss();
-                    activity.btOffDialog = null;
+                    activity.btTurnOnDialog.dismiss();
+                    activity.btTurnOnDialog = null;
                 }
                 return;
             }
             case 7: {
                 MainTabActivity activity = this.activity;
-                Dialog dialog = activity.btOffDialog;
+                Dialog dialog = activity.btTurnOnDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    activity.btOffDialog.dismiss();
-                    activity.btOffDialog = null;
+                    activity.btTurnOnDialog.dismiss();
+                    activity.btTurnOnDialog = null;
                 }
                 return;
             }
@@ -149,30 +148,21 @@ public final class MainTabHandler extends Handler {
                 if (what != 3) {
                     if (what == 4) {
                         Logger.info("Friday_MainTabActivity", "CM::connection fail");
-                        activity.isConnected = false;
-                        activity.connectHandler.removeMessages(4);
-                        try {
-                            IBTRemoteService service = activity.remoteService;
-                            // If a retry starts, the connecting screen stays up. A false result or
-                            // a RemoteException falls through to the main screen.
-                            if (service != null && service.retryConnect(activity.getCurrentDeviceAddress())) {
-                                return;
-                            }
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
+                        activity.connectedFlag = false;
+                        activity.connectDialogHandler.removeMessages(4);
+                        // No connection retry (the service offers none): back to the main screen.
                         // 8 is View.GONE and 0 is View.VISIBLE.
-                        activity.connectingLayout.setVisibility(8);
-                        activity.mainLayout.setVisibility(0);
+                        activity.connectProgress.setVisibility(8);
+                        activity.connectButton.setVisibility(0);
                         activity.updateMainScreen2();
                     }
                 } else {
                     Logger.info("Friday_MainTabActivity", "CMListener:: Device is Connected ");
-                    activity.isConnected = true;
-                    FridayUtil.setConnectionState(activity.activity, true);
-                    activity.connectHandler.removeMessages(4);
-                    activity.connectingLayout.setVisibility(8);
-                    activity.mainLayout.setVisibility(0);
+                    activity.connectedFlag = true;
+                    Util.setUserConnectionState(activity.activity, true);
+                    activity.connectDialogHandler.removeMessages(4);
+                    activity.connectProgress.setVisibility(8);
+                    activity.connectButton.setVisibility(0);
                     activity.updateMainScreen2();
                 }
                 return;

@@ -24,19 +24,19 @@ public final class MainTabInfoRunnable implements Runnable {
                 Logger.log("Friday_MainTabActivity", "setDisconnectedInfoTab() !!!");
                 MainTabActivity disconnectedActivity = mainTabServiceCallback.activity;
                 int modeOnDisconnect = MainTabActivity.DEFAULT_LAUNCH_MODE;
-                disconnectedActivity.setDisconnectedInfoTab();
+                disconnectedActivity.setDisconnectedInfoTab2();
                 return;
             case 1:
                 Logger.log("Friday_MainTabActivity", "setDisconnectedInfoTab() !!!");
                 MainTabActivity failedActivity = mainTabServiceCallback.activity;
                 int modeOnFailure = MainTabActivity.DEFAULT_LAUNCH_MODE;
-                failedActivity.setDisconnectedInfoTab();
+                failedActivity.setDisconnectedInfoTab2();
                 return;
             default:
                 Logger.log("Friday_MainTabActivity", "setConnectedInfoTab() !!!");
                 MainTabActivity connectedActivity = mainTabServiceCallback.activity;
                 int modeOnConnect = MainTabActivity.DEFAULT_LAUNCH_MODE;
-                connectedActivity.setConnectedInfoTab();
+                connectedActivity.setConnectedInfoTab2();
                 return;
         }
     }

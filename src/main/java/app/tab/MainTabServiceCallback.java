@@ -9,14 +9,14 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import app.receiver.Logger;
-import app.remote2.BTRemoteServiceCallBack;
+import com.samsung.accessory.friday.service.IBTRemoteServiceCallBack;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 
 /**
  * Binder stub for the service's callback. The descriptor must match what the caller writes, or
  * enforceInterface throws SecurityException.
  */
-public final class MainTabServiceCallback extends Binder implements BTRemoteServiceCallBack {
+public final class MainTabServiceCallback extends Binder implements IBTRemoteServiceCallBack {
     public final MainTabActivity activity;
 
     public MainTabServiceCallback(MainTabActivity mainTabActivity) {
@@ -29,8 +29,8 @@ public final class MainTabServiceCallback extends Binder implements BTRemoteServ
         return this;
     }
 
-    @Override // app.remote2.BTRemoteServiceCallBack
-    public final void notifyEvent(int what, int arg1, int arg2) {
+    @Override // IBTRemoteServiceCallBack
+    public final void handleServiceCommand(int what, int arg1, int arg2) {
         Handler handler;
         MainTabActivity mainTabActivity = this.activity;
         handler = mainTabActivity.serviceBinder;
@@ -40,8 +40,8 @@ public final class MainTabServiceCallback extends Binder implements BTRemoteServ
         handler.obtainMessage(what, arg1, arg2).sendToTarget();
     }
 
-    @Override // app.remote2.BTRemoteServiceCallBack
-    public final void notifyReady() {
+    @Override // IBTRemoteServiceCallBack
+    public final void profileConnectionFail() {
         Handler handler;
         Log.i("Friday_MainTabActivity", "++ profileConnectionFail() ++");
         MainTabActivity mainTabActivity = this.activity;
@@ -51,8 +51,8 @@ public final class MainTabServiceCallback extends Binder implements BTRemoteServ
         mainTabActivity.sendMessageToHandlers(40976, 0, 0);
     }
 
-    @Override // app.remote2.BTRemoteServiceCallBack
-    public final void notifyState(int state) {
+    @Override // IBTRemoteServiceCallBack
+    public final void sppStatusChange(int state) {
         Handler connectedHandler;
         Handler failedHandler;
         Dialog connectionDialog;
@@ -62,56 +62,56 @@ public final class MainTabServiceCallback extends Binder implements BTRemoteServ
         MainTabActivity mainTabActivity = this.activity;
         if (state == 0) {
             Logger.log("Friday_MainTabActivity", "Spp STATE_NONE");
-            mainTabActivity.sppConnected = false;
-            mainTabActivity.drawerMenu.updateConnectionState();
-            mainTabActivity.updateConnectionViews();
+            mainTabActivity.connectedFlag = false;
+            mainTabActivity.mainMenuDrawer.updateOptionDrawerMenu2();
+            mainTabActivity.updateMainScreen2();
             mainTabActivity.sendMessageToHandlers(7100, 0, 0);
             mainTabActivity.sendMessageToHandlers(40976, 0, 0);
-            if (mainTabActivity.statusHandler != null) {
-                mainTabActivity.statusHandler.removeMessages(4);
-                mainTabActivity.statusHandler.sendEmptyMessage(0);
+            if (mainTabActivity.connectDelayHandler != null) {
+                mainTabActivity.connectDelayHandler.removeMessages(4);
+                mainTabActivity.connectDelayHandler.sendEmptyMessage(0);
             }
             // A dialog that is held but not showing keeps its reference; only showing dialogs are
             // dismissed and cleared.
-            connectionDialog = mainTabActivity.connectionDialog;
+            connectionDialog = mainTabActivity.pendingDialog;
             if (connectionDialog != null && connectionDialog.isShowing()) {
-                mainTabActivity.connectionDialog.dismiss();
-                mainTabActivity.connectionDialog = null;
+                mainTabActivity.pendingDialog.dismiss();
+                mainTabActivity.pendingDialog = null;
             }
-            popupDialog = mainTabActivity.popupDialog;
+            popupDialog = mainTabActivity.btDisconnectDialog;
             if (popupDialog != null && popupDialog.isShowing()) {
-                mainTabActivity.popupDialog.dismiss();
-                mainTabActivity.popupDialog = null;
+                mainTabActivity.btDisconnectDialog.dismiss();
+                mainTabActivity.btDisconnectDialog = null;
             }
-            noticeDialog = mainTabActivity.noticeDialog;
+            noticeDialog = mainTabActivity.manualDialog;
             if (noticeDialog != null && noticeDialog.isShowing()) {
-                mainTabActivity.noticeDialog.dismiss();
-                mainTabActivity.noticeDialog = null;
+                mainTabActivity.manualDialog.dismiss();
+                mainTabActivity.manualDialog = null;
             }
             // Tab updates go through mainHandler because a call arriving through onTransact runs
             // on a binder thread.
-            mainTabActivity.mainHandler.post(new MainTabInfoRunnable(this, 0));
+            mainTabActivity.uiHandler.post(new MainTabInfoRunnable(this, 0));
         } else if (state == -1) {
             Logger.log("Friday_MainTabActivity", "CONNECTION_FAILED");
-            mainTabActivity.sppConnected = false;
+            mainTabActivity.connectedFlag = false;
             mainTabActivity.sendMessageToHandlers(40976, 0, 0);
             mainTabActivity.sendMessageToHandlers(28677, 0, 0);
-            failedHandler = mainTabActivity.connectionHandler;
+            failedHandler = mainTabActivity.connectDialogHandler;
             if (failedHandler != null) {
                 failedHandler.sendEmptyMessage(4);
             }
-            mainTabActivity.mainHandler.post(new MainTabInfoRunnable(this, 1));
+            mainTabActivity.uiHandler.post(new MainTabInfoRunnable(this, 1));
         } else if (state == 3) {
             Logger.log("Friday_MainTabActivity", "Spp STATE_CONNECTED");
-            mainTabActivity.sppConnected = true;
-            mainTabActivity.drawerMenu.updateConnectionState();
-            mainTabActivity.updateConnectionViews();
+            mainTabActivity.connectedFlag = true;
+            mainTabActivity.mainMenuDrawer.updateOptionDrawerMenu2();
+            mainTabActivity.updateMainScreen2();
             mainTabActivity.sendMessageToHandlers(40977, 0, 0);
-            connectedHandler = mainTabActivity.connectionHandler;
+            connectedHandler = mainTabActivity.connectDialogHandler;
             if (connectedHandler != null) {
                 connectedHandler.sendEmptyMessage(3);
             }
-            mainTabActivity.mainHandler.post(new MainTabInfoRunnable(this, 2));
+            mainTabActivity.uiHandler.post(new MainTabInfoRunnable(this, 2));
         }
     }
 
@@ -128,7 +128,7 @@ public final class MainTabServiceCallback extends Binder implements BTRemoteServ
             reply.writeString("com.samsung.accessory.friday.service.IBTRemoteServiceCallBack");
             return true;
         } else if (code == 1) {
-            notifyEvent(data.readInt(), data.readInt(), data.readInt());
+            handleServiceCommand(data.readInt(), data.readInt(), data.readInt());
             reply.writeNoException();
             return true;
         } else if (code != 2) {
@@ -136,15 +136,15 @@ public final class MainTabServiceCallback extends Binder implements BTRemoteServ
                 if (code != 4) {
                     return super.onTransact(code, data, reply, flags);
                 }
-                notifyReady();
+                profileConnectionFail();
                 reply.writeNoException();
                 return true;
             }
-            notifyState(data.readInt());
+            sppStatusChange(data.readInt());
             reply.writeNoException();
             return true;
         } else {
-            String version = getVersion();
+            String version = getKeyString();
             // The no-exception header must come before the string, because the caller reads the
             // reply in that order.
             reply.writeNoException();
@@ -153,8 +153,8 @@ public final class MainTabServiceCallback extends Binder implements BTRemoteServ
         }
     }
 
-    @Override // app.remote2.BTRemoteServiceCallBack
-    public final String getVersion() {
+    @Override // IBTRemoteServiceCallBack
+    public final String getKeyString() {
         // The reply is the activity's toString text, not a version number.
         return this.activity.toString();
     }

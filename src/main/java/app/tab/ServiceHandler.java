@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.friday.TaskHolder;
 import app.handler.HandlerTask;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
 import app.ui.CustomDialog;
@@ -77,9 +77,9 @@ public final class ServiceHandler extends Handler {
             activity.disconnectDialog.dismiss();
             String btAddress = (String) this.payload;
             // Logged before the fallback, so a null address is logged as given.
-            Log.i("Friday_MainTabActivity", "disconnectProgressDevice()::" + FridayUtil.maskAddress(btAddress));
+            Log.i("Friday_MainTabActivity", "disconnectProgressDevice()::" + Util.changeAddress(btAddress));
             if (btAddress == null) {
-                btAddress = FridayUtil.getBtAddress(activity.getApplicationContext());
+                btAddress = Util.getBTAddressPerf(activity.getApplicationContext());
             }
             // A finishing activity gets no progress dialog, because showing a window on it can
             // fail.
@@ -163,7 +163,7 @@ public final class ServiceHandler extends Handler {
                                                 case 40983:
                                                     Logger.info("Friday_MainTabActivity", "CB_CHANGE_DEVICE_ADDRESS");
                                                     ((MainTabActivity) this.target).sendMessageToHandlers(40983, msg.arg1, msg.arg2);
-                                                    ((MainTabActivity) this.target).deviceAddress = FridayUtil.getBtAddress(((MainTabActivity) this.target).activity);
+                                                    ((MainTabActivity) this.target).deviceAddress = Util.getBTAddressPerf(((MainTabActivity) this.target).activity);
                                                     ((MainTabActivity) this.target).setDeviceId(((MainTabActivity) this.target).deviceAddress);
                                                     return;
                                                 case 40984:
@@ -234,7 +234,8 @@ public final class ServiceHandler extends Handler {
                 DebugLog.logWithInt(new StringBuilder("handleMessage()1 : "), msg.what, "Friday_MainService");
                 if (msg.what == 4100) {
                     byte[] data = (byte[]) msg.obj;
-                    ((MainService) service.target).idleHandler.obtainMessage(4102, data).sendToTarget();
+                    // 4102 (raw data received) goes to the service's main-thread handler, which ignores it.
+                    ((MainService) service.target).mainHandler.obtainMessage(4102, data).sendToTarget();
                     // Bytes are queued one by one under the queue's lock, so processSppRxBuffer
                     // sees whole chunks in arrival order.
                     synchronized (((MainService) service.target).receiveQueue) {
@@ -258,7 +259,7 @@ public final class ServiceHandler extends Handler {
                     }
                 } else if (i == 40986) {
                     // Only logged; the coupled-status change does nothing else here.
-                    Log.i("Friday_SecondFragmentActivity(Activity)", "CB_CHANGE_COUPLED_STATUS::" + FridayUtil.getTwsStatus(SecondFragmentActivity.instance));
+                    Log.i("Friday_SecondFragmentActivity(Activity)", "CB_CHANGE_COUPLED_STATUS::" + Util.getTWSStatusPrefs(SecondFragmentActivity.instance));
                 }
             }
         }

@@ -1,15 +1,11 @@
 package app.task;
 
-import L.Q_2;
-
-import android.app.Application;
 import android.app.Notification;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,34 +14,23 @@ import android.service.notification.StatusBarNotification;
 import android.util.Log;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.samsung.accessory.friday.service.MainService;
 import com.samsung.accessory.friday.service.SysNotificationListener;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.fridaymgr.activity.TutorialActivity;
 
-import g0.L_2;
-import g0.f0_2;
-import g0.r_2;
-
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.WeakHashMap;
 
-import app.cards.CardTouchCallback;
 import app.compat.CompatUtil;
 import app.format.LogFormat;
 import app.log.FridayLog;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.registry.RegistryContract;
 import app.remote2.ServiceContentObserver;
 import app.tts.AppListManager;
 import app.tts.NotificationTtsMessage;
-import app.wrapper.DispatchHolder;
 
 /**
  * Runs one of several deferred actions chosen by kind. Payload and extra are cast differently in
@@ -70,25 +55,14 @@ public final class DispatchTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                // The holder's target may be cleared before the task runs; a null target makes
-                // this a no-op.
-                C.b callback = (C.b) ((DispatchHolder) this.payload).target;
-                if (callback != null) {
-                    callback.i((Typeface) this.extra);
-                }
-                return;
-            }
-            case 1:
-                ((ValueHandler) this.payload).handle(this.extra);
-                return;
+            // kinds 0, 1 (ResourcesCompat font callback, value handler): library cases, cut; the real library runs its own copy
             case 2: {
                 // Payload is the device id string. Extra is the activity that gets the registry
                 // changes and then registers its status observer.
                 Logger.debug("Friday_BasicActivity", "setDeviceId with delay");
                 MainTabActivity mainTabActivity = (MainTabActivity) this.extra;
                 String deviceId = (String) this.payload;
-                Logger.debug("Friday_RegistryDbManager", "updateDeviceLastLaunchRegistryData:" + FridayUtil.mask(deviceId));
+                Logger.debug("Friday_RegistryDbManager", "updateDeviceLastLaunchRegistryData:" + Util.changeAddress(deviceId));
                 // Clear the previously launched device, then mark this one as last launched.
                 ContentValues values = new ContentValues();
                 int markedCount = 0;
@@ -121,7 +95,7 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 ServiceContentObserver serviceContentObserver = (ServiceContentObserver) this.extra;
                 // Does nothing when the "missed call" relay is switched off.
-                if (FridayUtil.shouldRelayNotification(serviceContentObserver.mainService.getApplicationContext(), "missed call")) {
+                if (Util.shouldRelayNotification(serviceContentObserver.mainService.getApplicationContext(), "missed call")) {
                     String string = serviceContentObserver.mainService.getResources().getString(2131755379);
                     // The message carries the time the task runs, not the time of the call.
                     long currentTimeMillis = System.currentTimeMillis();
@@ -140,7 +114,7 @@ public final class DispatchTask implements Runnable {
                 StatusBarNotification statusBarNotification = (StatusBarNotification) this.payload;
                 // Dual-app profiles get a "_DUAL" suffix, so their package is matched separately
                 // in the alert list, the exclusion list and the relay setting.
-                String packageKey = FridayUtil.isDualAppUser(statusBarNotification.getUserId())
+                String packageKey = Util.isKnoxUserId(statusBarNotification.getUserId())
                         ? statusBarNotification.getPackageName() + "_DUAL"
                         : statusBarNotification.getPackageName();
                 int sdkInt = Build.VERSION.SDK_INT;
@@ -221,7 +195,7 @@ public final class DispatchTask implements Runnable {
                 // A package on the alert list forces an alert and breaks out before every check
                 // below, including the channel, grouping and bubble checks.
                 while (true) {
-                    String[] alertPackages = FridayUtil.alertPackages;
+                    String[] alertPackages = Util.exceptionList;
                     if (packageIndex >= alertPackages.length) {
                         int defaults;
                         // Bits 1 and 2 of defaults are DEFAULT_SOUND and DEFAULT_VIBRATE. With
@@ -311,14 +285,14 @@ public final class DispatchTask implements Runnable {
                 }
                 // The phone app is skipped only when excludesPhoneApp returns true.
                 if (alertNeeded && !AppListManager.isExcluded(packageKey)
-                        && (!FridayUtil.excludesPhoneApp() || !"com.android.phone".equals(packageKey))
-                        && FridayUtil.shouldRelayNotification(listener.context, packageKey)) {
+                        && (!Util.excludesPhoneApp() || !"com.android.phone".equals(packageKey))
+                        && Util.shouldRelayNotification(listener.context, packageKey)) {
                     Logger.debug("Friday_SysNotificationListener", "makeNotificationTTSMessage()");
                     Notification ttsNotification = statusBarNotification.getNotification();
                     long postTime = statusBarNotification.getPostTime();
                     Logger.debug("Friday_SysNotificationListener", "uid = " + statusBarNotification.getUserId());
                     // Same key as packageKey above.
-                    String pkgName = FridayUtil.isDualAppUser(statusBarNotification.getUserId())
+                    String pkgName = Util.isKnoxUserId(statusBarNotification.getUserId())
                             ? statusBarNotification.getPackageName() + "_DUAL"
                             : statusBarNotification.getPackageName();
                     PackageManager packageManager = listener.context.getApplicationContext().getPackageManager();
@@ -405,7 +379,7 @@ public final class DispatchTask implements Runnable {
                     // Only full_description keeps the text; every other mode relays just the app
                     // name, with the text null. In full mode a missed call drops the app name
                     // instead.
-                    if (FridayUtil.getDescriptionMode(listener.context, pkgName).equals("full_description")) {
+                    if (Util.getAppNotificationDetails(listener.context, pkgName).equals("full_description")) {
                         Logger.debug("Friday_SysNotificationListener", "full_description");
                         if (listener.missedCallPackage.equals(pkgName)) {
                             appName = null;
@@ -417,7 +391,7 @@ public final class DispatchTask implements Runnable {
                     // Both paths carry the same message and usage. When the service is down, it is
                     // started with the message. Otherwise a broadcast goes to the manager package,
                     // and only holders of its signature permission can receive it.
-                    if (!FridayUtil.isMainServiceAlive(listener.context)) {
+                    if (!Util.isServiceRunning(listener.context)) {
                         Logger.debug("Friday_SysNotificationListener", "MainService is not alive");
                         Intent intent = new Intent("com.samsung.accessory.friday.service.START_SERVICE");
                         intent.putExtra("vn_extra_msg", message);
@@ -441,80 +415,7 @@ public final class DispatchTask implements Runnable {
                 ((TutorialActivity) this.extra).scrollView.setScrollY(rect.top);
                 return;
             }
-            case 6: {
-                g0.u_2 touchHelper = (g0.u_2) this.extra;
-                RecyclerView recyclerView = touchHelper.q;
-                // If any check in this chain fails, the task ends without reposting and the
-                // adapter's h() is never called.
-                if (recyclerView != null && recyclerView.q) {
-                    r_2 recoverAnimation = (r_2) this.payload;
-                    if (!recoverAnimation.k) {
-                        f0_2 viewHolder = recoverAnimation.e;
-                        if (viewHolder.c() != -1) {
-                            L_2 itemAnimator = touchHelper.q.getItemAnimator();
-                            if (itemAnimator == null || !itemAnimator.f()) {
-                                // Reposts while the item animator's f() is true or any animation
-                                // in the list has l clear. Only when neither holds does the
-                                // adapter's h() get the holder's position.
-                                ArrayList animations = touchHelper.p;
-                                int size = animations.size();
-                                int index = 0;
-                                while (true) {
-                                    if (index >= size) {
-                                        ((CardTouchCallback) touchHelper.m).adapter.h(viewHolder.c());
-                                        return;
-                                    }
-                                    if (!((r_2) animations.get(index)).l) {
-                                        break;
-                                    }
-                                    index++;
-                                }
-                            }
-                            // Still busy: try again on the next frame.
-                            touchHelper.q.post(this);
-                        }
-                    }
-                }
-                return;
-            }
-            case 7: {
-                U.e_2 dragHelper = ((SwipeDismissBehavior) this.extra).a;
-                // Reposts itself on each animation frame while the helper's g() returns true. It
-                // stops once g() returns false or the helper is null.
-                if (dragHelper != null && dragHelper.g()) {
-                    WeakHashMap weakHashMap = Q_2.a;
-                    ((View) this.payload).postOnAnimation(this);
-                }
-                return;
-            }
-            case 8:
-                ((z.f) this.payload).a = this.extra;
-                return;
-            case 9:
-                ((Application) this.payload).unregisterActivityLifecycleCallbacks((z.f) this.extra);
-                return;
-            default:
-                try {
-                    // Prefers the three-argument method d, which also passes a reason string;
-                    // otherwise it uses e with two arguments.
-                    Method method = z.g_2.d;
-                    if (method != null) {
-                        method.invoke(this.payload, this.extra, Boolean.FALSE, "AppCompat recreation");
-                    } else {
-                        z.g_2.e.invoke(this.payload, this.extra, Boolean.FALSE);
-                    }
-                } catch (RuntimeException e) {
-                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
-                    // rethrown. Subclasses, other messages and reflection errors are logged and
-                    // swallowed.
-                    if (e.getClass() == RuntimeException.class && e.getMessage() != null
-                            && e.getMessage().startsWith("Unable to stop")) {
-                        throw e;
-                    }
-                } catch (Throwable th) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th);
-                }
-                return;
+            // kinds 6-9 and default (ItemTouchHelper, SwipeDismissBehavior, ActivityRecreator): library cases reaching private members, cut
         }
     }
 
@@ -523,23 +424,5 @@ public final class DispatchTask implements Runnable {
         this.kind = kind;
         this.extra = extra;
         this.payload = payload;
-    }
-
-    /**
-     * Always kind 7; the boolean is unused.
-     */
-    public DispatchTask(SwipeDismissBehavior behavior, View view, boolean ignored) {
-        this.kind = 7;
-        this.extra = behavior;
-        this.payload = view;
-    }
-
-    /**
-     * Always kind 6; the int is unused.
-     */
-    public DispatchTask(g0.u_2 touchHelper, r_2 recoverAnimation, int ignored) {
-        this.kind = 6;
-        this.extra = touchHelper;
-        this.payload = recoverAnimation;
     }
 }

@@ -4,14 +4,26 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelableCreator;
-
 public final class AppInfo implements Parcelable {
 
     /**
      * The reading side must read fields in the same order writeToParcel writes them.
      */
-    public static final Parcelable.Creator<AppInfo> CREATOR = new ParcelableCreator(14);
+    public static final Parcelable.Creator<AppInfo> CREATOR = new Parcelable.Creator<AppInfo>() {
+        @Override
+        public AppInfo createFromParcel(Parcel in) {
+            AppInfo info = new AppInfo(in.readByte() != 0, null, null, null);
+            info.priority = in.readInt();
+            info.title = in.readString();
+            info.summary = in.readString();
+            return info;
+        }
+
+        @Override
+        public AppInfo[] newArray(int size) {
+            return new AppInfo[size];
+        }
+    };
 
     public boolean enabled;
 

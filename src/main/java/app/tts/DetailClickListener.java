@@ -15,7 +15,7 @@ import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationDetailActivity;
 
 import app.friday.util3.FridayUtils;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 
 /**
@@ -45,26 +45,26 @@ public final class DetailClickListener implements View.OnClickListener {
             case 0:
                 // The first event carries the package name with the state. The second carries the
                 // bare state with "a" and "b" swapped: here a checked switch reports "b".
-                FridayUtils.sendEvent2("6655", "670", (String) null, this.activity.packageName + ";" + (this.activity.notificationSwitch.isChecked() ? "a" : "b"));
-                FridayUtils.sendEvent2("6655", "670", (String) null, !this.activity.notificationSwitch.isChecked() ? "a" : "b");
+                FridayUtils.sendEvent2("6655", "670", (Long) null, this.activity.packageName + ";" + (this.activity.notificationSwitch.isChecked() ? "a" : "b"));
+                FridayUtils.sendEvent2("6655", "670", (Long) null, !this.activity.notificationSwitch.isChecked() ? "a" : "b");
                 break;
             case 1:
-                FridayUtils.sendEvent2("6655", "670", (String) null, this.activity.packageName + ";" + (this.activity.notificationSwitch.isChecked() ? "a" : "b"));
+                FridayUtils.sendEvent2("6655", "670", (Long) null, this.activity.packageName + ";" + (this.activity.notificationSwitch.isChecked() ? "a" : "b"));
                 if (! this.activity.notificationSwitch.isChecked())
                     this.activity.setDetailVisibility(View.VISIBLE);
                 else
                     this.activity.setDetailVisibility(View.INVISIBLE);
                 // This is sent before the toggle, so "a" here marks a switch that is about to turn
                 // off.
-                FridayUtils.sendEvent2("6655", "670", (String) null, this.activity.notificationSwitch.isChecked() ? "a" : "b");
+                FridayUtils.sendEvent2("6655", "670", (Long) null, this.activity.notificationSwitch.isChecked() ? "a" : "b");
 
                 // The stored "on"/"off" below reads the toggled state, so that call must stay
                 // after this line.
                 this.activity.notificationSwitch.setChecked(!this.activity.notificationSwitch.isChecked());
-                FridayUtil.setEnabledApplication(this.activity.k(), this.activity.packageName, this.activity.notificationSwitch.isChecked() ? "on" : "off");
+                Util.setNotiEnabledApplication(this.activity.requireActivity(), this.activity.packageName, this.activity.notificationSwitch.isChecked() ? "on" : "off");
                 break;
             case 2:
-                inflater = (LayoutInflater) this.activity.k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                inflater = (LayoutInflater) this.activity.requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 popupView = inflater.inflate(R.layout.popup_app_option, null);
 
                 // Focusable plus outside-touchable lets a tap outside close the popup. On older
@@ -77,10 +77,10 @@ public final class DetailClickListener implements View.OnClickListener {
 
                 windowSize = new Point();
                 location = new int[2];
-                marginLeft = (int) this.activity.p().getDimension(R.dimen.popup_app_option_margin_left);
-                marginTop = (int) this.activity.p().getDimension(R.dimen.popup_app_option_margin_top);
+                marginLeft = (int) this.activity.getResources().getDimension(R.dimen.popup_app_option_margin_left);
+                marginTop = (int) this.activity.getResources().getDimension(R.dimen.popup_app_option_margin_top);
 
-                this.activity.k().getWindowManager().getDefaultDisplay().getSize(windowSize);
+                this.activity.requireActivity().getWindowManager().getDefaultDisplay().getSize(windowSize);
                 // The width is capped at the display width minus the left margin so the measured
                 // height matches the wrapped text. A height spec of 0 is UNSPECIFIED.
                 popupWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(windowSize.x - marginLeft, View.MeasureSpec.AT_MOST), 0);
@@ -109,13 +109,13 @@ public final class DetailClickListener implements View.OnClickListener {
 
                 // The stored choice gets the highlighted summary colour, and exactly one of the
                 // two check icons is enabled.
-                if (FridayUtil.getAppDescriptionKey(this.activity.k(), this.activity.packageName).equals("app_name")) {
-                    ((TextView) popupWindow.getContentView().findViewById(R.id.popup_optional_summary_0)).setTextColor(this.activity.p().getColor(R.color.roboto_color_700));
+                if (Util.getAppNotificationDetails(this.activity.requireActivity(), this.activity.packageName).equals("app_name")) {
+                    ((TextView) popupWindow.getContentView().findViewById(R.id.popup_optional_summary_0)).setTextColor(this.activity.getResources().getColor(R.color.roboto_color_700));
                     popupWindow.getContentView().findViewById(R.id.popup_check_icon_0).setEnabled(true);
                     popupWindow.getContentView().findViewById(R.id.popup_check_icon_1).setEnabled(false);
                 }
                 else {
-                    ((TextView) popupWindow.getContentView().findViewById(R.id.popup_optional_summary_1)).setTextColor(this.activity.p().getColor(R.color.roboto_color_700));
+                    ((TextView) popupWindow.getContentView().findViewById(R.id.popup_optional_summary_1)).setTextColor(this.activity.getResources().getColor(R.color.roboto_color_700));
                     popupWindow.getContentView().findViewById(R.id.popup_check_icon_0).setEnabled(false);
                     popupWindow.getContentView().findViewById(R.id.popup_check_icon_1).setEnabled(true);
                 }
@@ -125,15 +125,15 @@ public final class DetailClickListener implements View.OnClickListener {
                 popupView.findViewById(R.id.popup_optional_0).setOnClickListener(new AppOptionClickListener(this, popupWindow, 0));
                 popupView.findViewById(R.id.popup_optional_1).setOnClickListener(new AppOptionClickListener(this, popupWindow, 1));
 
-                marginLeft = (int) this.activity.p().getDimension(R.dimen.popup_app_option_margin_left);
-                marginTop = (int) this.activity.p().getDimension(R.dimen.popup_app_option_margin_top);
-                windowPaddingBottom = this.activity.k().findViewById(R.id.option_item_layout).getHeight();
+                marginLeft = (int) this.activity.getResources().getDimension(R.dimen.popup_app_option_margin_left);
+                marginTop = (int) this.activity.getResources().getDimension(R.dimen.popup_app_option_margin_top);
+                windowPaddingBottom = this.activity.requireActivity().findViewById(R.id.option_item_layout).getHeight();
                 popupWindow.showAsDropDown(v, marginLeft, marginTop - windowPaddingBottom, Gravity.LEFT);
                 break;
             default:
                 // The caller-name popup is sized and placed with the same rules and dimensions as
                 // the app-option popup.
-                inflater = (LayoutInflater) this.activity.k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                inflater = (LayoutInflater) this.activity.requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 popupView = inflater.inflate(R.layout.popup_callername_option, null);
 
                 popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -143,10 +143,10 @@ public final class DetailClickListener implements View.OnClickListener {
 
                 windowSize = new Point();
                 location = new int[2];
-                marginLeft = (int) this.activity.p().getDimension(R.dimen.popup_app_option_margin_left);
-                marginTop = (int) this.activity.p().getDimension(R.dimen.popup_app_option_margin_top);
+                marginLeft = (int) this.activity.getResources().getDimension(R.dimen.popup_app_option_margin_left);
+                marginTop = (int) this.activity.getResources().getDimension(R.dimen.popup_app_option_margin_top);
 
-                this.activity.k().getWindowManager().getDefaultDisplay().getSize(windowSize);
+                this.activity.requireActivity().getWindowManager().getDefaultDisplay().getSize(windowSize);
                 popupWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(windowSize.x - marginLeft, View.MeasureSpec.AT_MOST), 0);
                 windowHeight = popupWindow.getContentView().getMeasuredHeight();
 
@@ -167,13 +167,13 @@ public final class DetailClickListener implements View.OnClickListener {
 
                 // This uses the same highlighting rule for the incoming-call repeat setting: icon
                 // 2 when repeat is on, icon 3 when it is off.
-                if (FridayUtil.isIncomingCallRepeat(this.activity.k())) {
-                    ((TextView) popupWindow.getContentView().findViewById(R.id.popup_optional_summary_2)).setTextColor(this.activity.p().getColor(R.color.roboto_color_700));
+                if (Util.getIncomingCallRepeat(this.activity.requireActivity())) {
+                    ((TextView) popupWindow.getContentView().findViewById(R.id.popup_optional_summary_2)).setTextColor(this.activity.getResources().getColor(R.color.roboto_color_700));
                     popupWindow.getContentView().findViewById(R.id.popup_check_icon_2).setEnabled(true);
                     popupWindow.getContentView().findViewById(R.id.popup_check_icon_3).setEnabled(false);
                 }
                 else {
-                    ((TextView) popupWindow.getContentView().findViewById(R.id.popup_optional_summary_3)).setTextColor(this.activity.p().getColor(R.color.roboto_color_700));
+                    ((TextView) popupWindow.getContentView().findViewById(R.id.popup_optional_summary_3)).setTextColor(this.activity.getResources().getColor(R.color.roboto_color_700));
                     popupWindow.getContentView().findViewById(R.id.popup_check_icon_2).setEnabled(false);
                     popupWindow.getContentView().findViewById(R.id.popup_check_icon_3).setEnabled(true);
                 }
@@ -182,9 +182,9 @@ public final class DetailClickListener implements View.OnClickListener {
                 popupView.findViewById(R.id.popup_callername_optional_0).setOnClickListener(new PopupToggleClickListener(this, popupWindow, 0));
                 popupView.findViewById(R.id.popup_callername_optional_1).setOnClickListener(new PopupToggleClickListener(this, popupWindow, 1));
 
-                marginLeft = (int) this.activity.p().getDimension(R.dimen.popup_app_option_margin_left);
-                marginTop = (int) this.activity.p().getDimension(R.dimen.popup_app_option_margin_top);
-                windowPaddingBottom = this.activity.k().findViewById(R.id.option_item_layout).getHeight();
+                marginLeft = (int) this.activity.getResources().getDimension(R.dimen.popup_app_option_margin_left);
+                marginTop = (int) this.activity.getResources().getDimension(R.dimen.popup_app_option_margin_top);
+                windowPaddingBottom = this.activity.requireActivity().findViewById(R.id.option_item_layout).getHeight();
                 popupWindow.showAsDropDown(v, marginLeft, marginTop - windowPaddingBottom, Gravity.LEFT);
                 break;
         }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationDetailActivity;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 /**
  * Message handler for the detail screen's access dialog. The mode given at construction, not the
@@ -40,7 +40,7 @@ public final class DetailHandler extends Handler {
 
                 // On API 17 the accessibility settings screen is opened instead of the
                 // notification listener settings.
-                if (FridayUtil.getSdkVersion() == Build.VERSION_CODES.JELLY_BEAN_MR1)
+                if (Util.getSDKVer() == Build.VERSION_CODES.JELLY_BEAN_MR1)
                     accessIntent.setAction(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                 else
                     accessIntent.setAction(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
@@ -49,7 +49,7 @@ public final class DetailHandler extends Handler {
                 // logged.
                 accessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    this.activity.U(accessIntent);
+                    this.activity.startActivity(accessIntent);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
@@ -58,7 +58,7 @@ public final class DetailHandler extends Handler {
             default:
                 // A switch left on without notification access is turned back off. This branch
                 // expects the dialog field to be set.
-                if (this.activity.notificationSwitch.isChecked() && !FridayUtil.isNotificationAccessGranted(this.activity.context))
+                if (this.activity.notificationSwitch.isChecked() && !Util.isAccessibilityON(this.activity.context))
                     this.activity.notificationSwitch.setChecked(false);
                 this.activity.dialog.dismiss();
                 this.activity.dialog = null;

@@ -25,15 +25,15 @@ public final class ManageClickListener implements View.OnClickListener {
             case 0:
                 // Mode 0 reports "b" for a checked switch, while other modes report "a". Both read
                 // the state before any toggle.
-                FridayUtils.sendEvent2("6602", "661", (String) null, (this.activity.enableSwitch.isChecked() ? "b" : "a"));
+                FridayUtils.sendEvent2("6602", "661", (Long) null, (this.activity.switchCompat.isChecked() ? "b" : "a"));
                 break;
             default:
-                FridayUtils.sendEvent2("6602", "661", (String) null, (this.activity.enableSwitch.isChecked() ? "a" : "b"));
+                FridayUtils.sendEvent2("6602", "661", (Long) null, (this.activity.switchCompat.isChecked() ? "a" : "b"));
 
                 // The new state is saved through setStatusInt2 as 1 or 0.
-                boolean isChecked = !this.activity.enableSwitch.isChecked();
-                if (this.activity.enableSwitch != null) {
-                    this.activity.enableSwitch.setChecked(isChecked);
+                boolean isChecked = !this.activity.switchCompat.isChecked();
+                if (this.activity.switchCompat != null) {
+                    this.activity.switchCompat.setChecked(isChecked);
                     FridayUtils.setStatusInt2(isChecked ? 1 : 0, "6604");
                 }
                 break;

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationManageActivity;
 
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 
 /**
@@ -33,16 +33,16 @@ public final class ManageHandler extends Handler {
             case 0:
                 // The dialog may already be gone, so it is checked before dismissing. The field is
                 // cleared so later checks see no dialog.
-                if ((this.activity.notificationAccessDialog != null) && this.activity.notificationAccessDialog.isShowing()) {
-                    this.activity.notificationAccessDialog.dismiss();
-                    this.activity.notificationAccessDialog = null;
+                if ((this.activity.mNotificationAccessDialog != null) && this.activity.mNotificationAccessDialog.isShowing()) {
+                    this.activity.mNotificationAccessDialog.dismiss();
+                    this.activity.mNotificationAccessDialog = null;
                 }
 
                 accessIntent = new Intent();
 
                 // On API 17 the accessibility settings screen is opened instead of the
                 // notification listener settings.
-                if (FridayUtil.getSdkVersion() == Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                if (Util.getSDKVer() == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     accessIntent.setAction(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                 }
                 else {
@@ -53,7 +53,7 @@ public final class ManageHandler extends Handler {
                 // logged.
                 accessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    this.activity.U(accessIntent);
+                    this.activity.startActivity(accessIntent);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -62,17 +62,17 @@ public final class ManageHandler extends Handler {
             case 1:
                 // If any app is switched on while notification access is missing, all apps are
                 // switched off. This branch expects the dialog field to be set.
-                if ((this.activity.adapter.countChecked() > 0) && !FridayUtil.isNotificationAccessGranted(this.activity.activity))
+                if ((this.activity.mAdapter.countChecked() > 0) && !Util.isAccessibilityON(this.activity.activity))
                     this.activity.disableAllApps();
-                this.activity.notificationAccessDialog.dismiss();
-                this.activity.notificationAccessDialog = null;
+                this.activity.mNotificationAccessDialog.dismiss();
+                this.activity.mNotificationAccessDialog = null;
                 break;
             default:
                 // Only what values 1 to 3 are handled, and any other value is ignored.
                 switch (msg.what) {
                     case 1:
                         Logger.debug("Friday_VoiceNotificationManagerActivity", "MSG_RETRIEVE_LIST_COMPLETE");
-                        if (this.activity.k() != null) {
+                        if (this.activity.requireActivity() != null) {
                             // paused is cleared before every rebuild of the list.
                             this.activity.paused = false;
                             this.activity.initAppList3();
@@ -91,15 +91,15 @@ public final class ManageHandler extends Handler {
                         this.activity.initAppList3();
                         break;
                     case 3:
-                        if (this.activity.k() != null) {
+                        if (this.activity.requireActivity() != null) {
                             if (AppListManager.getInstance(this.activity.activity) != null){
                                 Logger.debug("Friday_VoiceNotificationManagerActivity", "MSG_RETRIEVE_APPNAME_UPDATE");
 
                                 // The locale is saved before app names are fetched again, and the
                                 // list is rebuilt even when no manager instance exists.
-                                FridayUtil.setLocale(this.activity.k(), this.activity.p().getConfiguration().locale.toString());
+                                Util.setConfigChange(this.activity.requireActivity(), this.activity.getResources().getConfiguration().locale.toString());
                                 if (this.activity.appList != null)
-                                    AppListManager.getInstance(this.activity.activity).retrieveAppName2(this.activity.activity, this.activity.appList);
+                                    AppListManager.getInstance(this.activity.activity).updateAppNames(this.activity.activity, this.activity.appList);
                             }
                             this.activity.paused = false;
                             this.activity.initAppList3();

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.samsung.accessory.fridaymgr.R;
 
 import app.friday.util3.FridayUtils;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 /**
  * Handles a row of the caller-name popup. Option 0 turns the incoming-call repeat on and any other
@@ -28,17 +28,17 @@ public final class PopupToggleClickListener implements View.OnClickListener {
         switch (this.option) {
             case 0x0:
                 // ";b" marks repeat on and ";a" marks it off.
-                FridayUtils.sendEvent2("6659", "670", (String) null, this.parent.activity.packageName + ";b");
+                FridayUtils.sendEvent2("6659", "670", (Long) null, this.parent.activity.packageName + ";b");
 
                 this.parent.activity.permissionSummary.setText(R.string.gs_announcement_t);
-                FridayUtil.setIncomingCallRepeat2(this.parent.activity.k(), true);
+                Util.setIncomingCallRepeat(this.parent.activity.requireActivity(), true);
                 this.popup.dismiss();
                 break;
             default:
-                FridayUtils.sendEvent2("6659", "670", (String) null, this.parent.activity.packageName + ";a");
+                FridayUtils.sendEvent2("6659", "670", (Long) null, this.parent.activity.packageName + ";a");
 
                 this.parent.activity.permissionSummary.setText(R.string.gs_announcement_off_t);
-                FridayUtil.setIncomingCallRepeat2(this.parent.activity.k(), false);
+                Util.setIncomingCallRepeat(this.parent.activity.requireActivity(), false);
                 this.popup.dismiss();
                 break;
         }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
 import app.ui.CustomDialog;
@@ -35,30 +35,30 @@ public final class VoiceNotificationCheckListener implements CompoundButton.OnCh
                 activity = this.activity;
 
                 // Caller-ID state is touched only when the stored setting actually changes.
-                if (FridayUtil.isVoiceNotificationSettingOn(activity.context) != isChecked) {
+                if (Util.getVoiceNotifcationEnable(activity.context) != isChecked) {
                     boolean boolean1;
                     // On enabling, caller-ID reading is restored if the saved status is true. A
                     // status that was never saved counts as true.
                     if (isChecked) {
                         // Mode 4 is Context.MODE_MULTI_PROCESS.
-                        SharedPreferences strings = activity.getHostContext().getSharedPreferences("preference_voice_notification", 4);
+                        SharedPreferences strings = activity.requireContext().getSharedPreferences("preference_voice_notification", 4);
                         boolean1 = strings.getBoolean("preference_vn_pre_incomingcall_status", true);
                         DebugLog.logBoolean("getPreIncomingCallStatus(): ", boolean1, "Friday_Util");
                         if (boolean1) {
-                            FridayUtil.setCallReadCallerId(1);
+                            Util.setSpeakCallerName(1);
                         }
                     } else {
                         // On disabling, whether incoming-call notifications are enabled is saved
                         // synchronously before caller-ID reading is turned off. This lets enabling
                         // again restore it.
-                        Context context = activity.getHostContext();
-                        boolean1 = FridayUtil.isAppNotificationEnabled(activity.getHostContext(), "com.android.incoming");
+                        Context context = activity.requireContext();
+                        boolean1 = Util.isAppNotificationEnabled(activity.requireContext(), "com.android.incoming");
 
                         AnalyticsLogger.debug("Friday_Util", "setPreIncomingCallStatus()" + boolean1);
                         SharedPreferences.Editor editor = context.getSharedPreferences("preference_voice_notification", 4).edit();
                         editor.putBoolean("preference_vn_pre_incomingcall_status", boolean1);
                         editor.commit();
-                        FridayUtil.setCallReadCallerId(0);
+                        Util.setSpeakCallerName(0);
                     }
                 }
 
@@ -79,11 +79,11 @@ public final class VoiceNotificationCheckListener implements CompoundButton.OnCh
                         activity.pendingDialog.dismiss();
                     }
 
-                    activity.pendingDialog = new CustomDialog(activity.getHostContext(), 7);
-                    activity.pendingDialog.title = activity.getHostResources().getString(2131755252);
+                    activity.pendingDialog = new CustomDialog(activity.requireContext(), 7);
+                    activity.pendingDialog.title = activity.getResources().getString(2131755252);
 
                     int resId = Logger.isEnabled() ? 2131755254 : 2131755253;
-                    String desc = activity.getHostResources().getString(resId);
+                    String desc = activity.getResources().getString(resId);
 
                     activity.pendingDialog.message = desc;
                     // Confirming runs handler kind 0, which dismisses this dialog.
@@ -95,7 +95,7 @@ public final class VoiceNotificationCheckListener implements CompoundButton.OnCh
                             "onClickIgnoreEnable" + isChecked);
 
                     // The stored flag is the inverse of the switch: switch off means ignored.
-                    FridayUtil.setVoiceNotificationIgnored(activity.context, !isChecked);
+                    Util.setVnIgnoreEnable(activity.context, !isChecked);
                 }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationActivity;
 
 /**
@@ -45,7 +45,7 @@ public final class VoiceNotificationHandler extends Handler {
 
                 // On SDK 17 accessibility settings are opened; on every other level the
                 // notification listener settings are opened.
-                if (FridayUtil.getSdkVersion() == 17) {
+                if (Util.getSDKVer() == 17) {
                     intent.setAction("android.settings.ACCESSIBILITY_SETTINGS");
                 } else {
                     intent.setAction("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
@@ -56,7 +56,7 @@ public final class VoiceNotificationHandler extends Handler {
                 // A failed launch, for example when no activity handles the action, is printed and
                 // swallowed.
                 try {
-                    activity.launchIntent(intent);
+                    activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,7 +66,7 @@ public final class VoiceNotificationHandler extends Handler {
                 activity = this.activity;
                 // If the switch is on but notification access was not granted, the feature is
                 // turned off so the setting does not claim to be active.
-                if (activity.enableSwitch.isChecked() && !FridayUtil.isNotificationAccessGranted(activity.context)) {
+                if (activity.enableSwitch.isChecked() && !Util.isAccessibilityON(activity.context)) {
                     activity.setVoiceNotificationEnabled(false);
                 }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.accessory.fridaymgr.R;
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.friday.TaskHolder;
 import app.friday.ui.ActionClickListener;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 
 /**
@@ -128,30 +128,30 @@ public final class VoiceNotificationListAdapter extends BaseAdapter {
             // The incoming-call row joins both settings, for example "<detail text>, <announcement
             // text>". When caller-name speech is supported, the description is hidden.
             if (((AppInfo) this.items.get(position)).summary.equals("com.android.incoming")) {
-                callNotificationGuide = (FridayUtil.getAppDescriptionKey(this.activity.getApplicationContext(), ((AppInfo) this.items.get(position)).summary).equals("app_name") ? this.context.getString(R.string.gs_appname_announced_t) : this.context.getString(R.string.gs_full_text_announced_t)) + ", ";
-                callNotificationGuide += FridayUtil.isIncomingCallRepeat(this.context) ? this.context.getString(R.string.gs_announcement_t) : this.context.getString(R.string.gs_announcement_off_t);
+                callNotificationGuide = (Util.getAppNotificationDetails(this.activity.getApplicationContext(), ((AppInfo) this.items.get(position)).summary).equals("app_name") ? this.context.getString(R.string.gs_appname_announced_t) : this.context.getString(R.string.gs_full_text_announced_t)) + ", ";
+                callNotificationGuide += Util.getIncomingCallRepeat(this.context) ? this.context.getString(R.string.gs_announcement_t) : this.context.getString(R.string.gs_announcement_off_t);
 
                 holder.descriptionView.setText(callNotificationGuide);
-                if (FridayUtil.isCallerNameSpeechSupported()) {
+                if (Util.isSupportSpeakCallerName()) {
                     holder.descriptionView.setVisibility(View.GONE);
                     holder.separatorView.setVisibility(View.INVISIBLE);
                 }
             }
             else {
-                holder.descriptionView.setText(FridayUtil.getAppDescriptionKey(this.activity.getApplicationContext(), ((AppInfo) this.items.get(position)).summary).equals("app_name") ? R.string.gs_appname_announced_t : R.string.gs_full_text_announced_t);
+                holder.descriptionView.setText(Util.getAppNotificationDetails(this.activity.getApplicationContext(), ((AppInfo) this.items.get(position)).summary).equals("app_name") ? R.string.gs_appname_announced_t : R.string.gs_full_text_announced_t);
             }
 
             // The listener is attached before setChecked, so a bind that changes the state also
             // fires it and refreshes the title count.
             holder.switchView.setOnCheckedChangeListener(new ItemCheckedChangeListener(this, position, holder));
             String packageName = ((AppInfo) this.items.get(position)).summary;
-            boolean isChecked = FridayUtil.isAppNotificationEnabled(this.activity.getApplicationContext(), packageName);
+            boolean isChecked = Util.isAppNotificationEnabled(this.activity.getApplicationContext(), packageName);
             holder.switchView.setChecked(isChecked);
 
             ((AppInfo) this.items.get(position)).enabled = isChecked;
 
             // With TalkBack on, the switch takes neither focus nor clicks.
-            if (FridayUtil.isTalkBackEnabled()) {
+            if (Util.isTalkBackEnabled()) {
                 holder.switchView.setFocusable(false);
                 holder.switchView.setClickable(false);
             }

@@ -7,13 +7,13 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.companion.CompanionDeviceBuilder;
 
-import app.friday.util2.FridayUtils;
-import app.friday.util3.FridayUtil;
-import app.friday.util3.PreferenceUtils;
+import com.samsung.accessory.friday.utils.Util;
+import app.friday.util3.AlertCallback;
+import app.friday.util3.FridayUtils;
 import app.receiver.Logger;
 import app.stub.DebugLog;
 
@@ -62,12 +62,12 @@ public abstract class CompanionDeviceUtil {
                 Log.w("Friday_CompanionDeviceUtil", "isCompanionDevice() : Not supported");
             }
             StringBuilder sb = new StringBuilder("isCompanionDevice(");
-            sb.append(FridayUtils.maskBtAddress(address));
+            sb.append(Util.changeAddress(address));
             sb.append(") : ");
             sb.append(isCompanion);
             Logger.log("Friday_CompanionDeviceUtil", sb.toString());
             if (!isCompanion) {
-                Long lastAlertTime = (Long) PreferenceUtils.getPreference("companion_device_util.last_alert_time", Long.class, address);
+                Long lastAlertTime = (Long) FridayUtils.getPreference("companion_device_util.last_alert_time", Long.class, address);
                 // The alert is shown again only 14 days after the last one
                 long showTime = (lastAlertTime != null ? lastAlertTime.longValue() : 0L) + 1209600000;
                 // With no stored time the base is 0, so showTime is 1209600000 ms (14 × 86400000)
@@ -80,16 +80,16 @@ public abstract class CompanionDeviceUtil {
                 }
             }
         }
-        Logger.log("Friday_CompanionDeviceUtil", "needToAssociateAlert(" + FridayUtils.maskBtAddress(address) + ") : " + needAlert);
+        Logger.log("Friday_CompanionDeviceUtil", "needToAssociateAlert(" + Util.changeAddress(address) + ") : " + needAlert);
         return needAlert;
     }
 
-    public static void showAssociateAlert2(n_2 fragment, String address, FridayUtil callback) {
-        Logger.log("Friday_CompanionDeviceUtil", "showAssociateAlert(" + FridayUtils.maskBtAddress(address) + ")");
+    public static void showAssociateAlert2(Fragment fragment, String address, AlertCallback callback) {
+        Logger.log("Friday_CompanionDeviceUtil", "showAssociateAlert(" + Util.changeAddress(address) + ")");
         if (Build.VERSION.SDK_INT >= 26 && isSupport()) {
             // An empty address sends no request, yet the time below is still stored.
             if (!TextUtils.isEmpty(address)) {
-                CompanionDeviceManager companionDeviceManager = (CompanionDeviceManager) fragment.m().getSystemService("companiondevice");
+                CompanionDeviceManager companionDeviceManager = (CompanionDeviceManager) fragment.requireContext().getSystemService("companiondevice");
                 BluetoothDeviceFilter deviceFilter = CompanionDeviceBuilder.newDeviceFilterBuilder().setAddress(address).build();
                 AssociationRequest associationRequest = CompanionDeviceBuilder.configureRequest(CompanionDeviceBuilder.newRequestBuilder().addDeviceFilter(deviceFilter)).build();
                 Logger.log("Friday_CompanionDeviceUtil", "associate()");
@@ -100,6 +100,6 @@ public abstract class CompanionDeviceUtil {
         }
         // This is stored even when unsupported or when nothing was requested.
         // needToAssociateAlert2 therefore stays false for this address for the next 14 days.
-        PreferenceUtils.putPreference("companion_device_util.last_alert_time", System.currentTimeMillis(), address);
+        FridayUtils.putPreference("companion_device_util.last_alert_time", System.currentTimeMillis(), address);
     }
 }

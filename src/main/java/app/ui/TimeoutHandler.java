@@ -15,9 +15,14 @@ public final class TimeoutHandler {
 
     public final Runnable task;
 
-    public final long timeoutMillis = 10000;
+    public final long timeoutMillis;
 
-    public TimeoutHandler(ActionRunnable task) {
+    public TimeoutHandler(Runnable task) {
+        this(task, 10000);
+    }
+
+    public TimeoutHandler(Runnable task, long timeoutMillis) {
         this.task = task;
+        this.timeoutMillis = timeoutMillis;
     }
 }

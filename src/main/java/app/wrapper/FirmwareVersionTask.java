@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.fota2.DeviceUtil;
 import app.fota2.FirmwareInfo;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.util.LogHelper;
 
@@ -249,20 +249,20 @@ public final class FirmwareVersionTask extends AsyncTask {
                 if(mFirmwareInfo != null) {
                     Logger.d("Friday_FOTAUpdateIntentService",
                             String.format(Locale.US, "<<onGetDeviceVersion>> mCurrentRequestType: 0x%X",
-                                    Integer.valueOf(service.mCurrentRequestType)));
+                                    Integer.valueOf(service.requestType)));
                     // Request type 61441 (logged as 0xF001) stores the download data, and 61442
                     // (0xF002) compares versions.
-                    switch(service.mCurrentRequestType) {
+                    switch(service.requestType) {
                         case 61441: {
                             String downloadUrl = mFirmwareInfo.value;
                             LogHelper.logWithValue("setLatestSWVersionDownloadUrl(): ", downloadUrl, "Friday_Util");
                             // Mode 4 is Context.MODE_MULTI_PROCESS. The URL is committed before
                             // the extension check, so a rejected URL stays saved.
-                            SharedPreferences.Editor urlEditor = ApplicationClass.context
+                            SharedPreferences.Editor urlEditor = ApplicationClass.appContext
                                     .getSharedPreferences("preference_device_sw_version", 4).edit();
                             urlEditor.putString("preference_device_sw_version.device_sw_download_url", downloadUrl);
                             urlEditor.commit();
-                            String[] urlParts = DeviceUtil.getSavedDownloadUrl().split("\\.");
+                            String[] urlParts = Util.getLatestSWVersionDownloadUrl().split("\\.");
                             if(urlParts.length > 0) {
                                 String extension = urlParts[urlParts.length - 1];
                                 Logger.d("Friday_FOTAUpdateIntentService", "extension: " + extension);
@@ -272,7 +272,7 @@ public final class FirmwareVersionTask extends AsyncTask {
                                 }
                             }
                             String[] descriptions = mFirmwareInfo.args;
-                            SharedPreferences preferences = ApplicationClass.context
+                            SharedPreferences preferences = ApplicationClass.appContext
                                     .getSharedPreferences("preference_device_sw_version", 4);
                             SharedPreferences.Editor descriptionEditor = preferences.edit();
                             // Keys are the description prefix plus the array index, so suffix 0
@@ -300,28 +300,28 @@ public final class FirmwareVersionTask extends AsyncTask {
                             if(!downloadUrl.isEmpty()) {
                                 if("SM-R170".equals(DeviceUtil.supportedModels[0])) {
                                     SetupWizardBackgroundTask sizeTask = new SetupWizardBackgroundTask();
-                                    sizeTask.callback = service;
+                                    sizeTask.target = service;
                                     sizeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{downloadUrl});
                                 }
                                 break;
                             }
-                            service.onGetFileSize(0L);
+                            service.onDeviceSwSizeChecked(0L);
                             break;
                         }
                         case 61442: {
                             String serverVersion = mFirmwareInfo.label;
                             Logger.d("Friday_FOTAUpdateIntentService",
                                     "onGetDeviceVersion : REQUEST_DEVICE_SW_VERSION : " + serverVersion);
-                            FridayUtil.setLatestSWVersion(serverVersion);
+                            Util.setDeviceSWVersionInfoInServer(serverVersion);
                             IBTRemoteService remoteService = ApplicationClass.remoteService;
-                            String deviceVersion = FridayUtil.getDeviceSWVersion(DeviceUtil.currentDevice);
-                            boolean tipsFotaCard = FridayUtil.isTipsFotaCardEnabled();
+                            String deviceVersion = Util.getDeviceSwVersion(DeviceUtil.appContext);
+                            boolean tipsFotaCard = Util.getHomeSwUpdateDNSValue();
                             // Fall back to asking the connected device when no version is stored
                             if(deviceVersion == null && remoteService != null) {
                                 try {
                                     // On RemoteException deviceVersion stays null and is still
                                     // passed to the version comparison.
-                                    deviceVersion = remoteService.getSwVersion();
+                                    deviceVersion = remoteService.getFotaVersion();
                                 }
                                 catch(RemoteException e) {
                                     e.printStackTrace();
@@ -330,12 +330,12 @@ public final class FirmwareVersionTask extends AsyncTask {
                             Logger.d("Friday_DeviceStubUtil", "DeviceSWVersion : " + deviceVersion);
                             Logger.d("Friday_DeviceStubUtil", "DeviceSWVersion_InServer : " + serverVersion);
                             Logger.d("Friday_DeviceStubUtil", "TipsFotaCard - " + tipsFotaCard);
-                            FridayUtil.setLatestSWVersion(serverVersion);
+                            Util.setDeviceSWVersionInfoInServer(serverVersion);
                             // 61457 is sent only when the FOTA status is not negative and the
                             // server version is newer. Otherwise 61458 is sent, the same code as a
                             // failed fetch.
-                            service.sendResult(61460, FridayUtil.getFotaStatus() >= 0
-                                    && DeviceUtil.isNewerVersion(deviceVersion, serverVersion) ? 61457 : 61458);
+                            service.sendResult(61460, Util.getFOTAStatus() >= 0
+                                    && DeviceUtil.isOlderVersion(deviceVersion, serverVersion) ? 61457 : 61458);
                             break;
                         }
                         default:
@@ -355,13 +355,13 @@ public final class FirmwareVersionTask extends AsyncTask {
                 // Type 0 always returns a Boolean, never null.
                 if(mBoolean) {
                     Logger.d("Friday_Util", "setSellOutLoggingStatus(): true");
-                    SharedPreferences.Editor statusEditor = ApplicationClass.context
+                    SharedPreferences.Editor statusEditor = ApplicationClass.appContext
                             .getSharedPreferences("preference_sell_out_logging", 4).edit();
                     statusEditor.putBoolean("sell_out_logging_status", true);
                     statusEditor.commit();
                     // This is always true for type 0, whose constructor allocates two slots.
                     if(this.results.length == 2) {
-                        SharedPreferences.Editor serialEditor = ApplicationClass.context
+                        SharedPreferences.Editor serialEditor = ApplicationClass.appContext
                                 .getSharedPreferences("preference_sell_out_logging", 4).edit();
                         serialEditor.putString("sell_out_device_serial_number0", this.results[0]);
                         serialEditor.putString("sell_out_device_serial_number1", this.results[1]);

@@ -4,5 +4,5 @@ package friday.support;
  * FridayBaseActivity implements this and registers itself as the helper's listener.
  */
 public interface ActionBarCallback {
-    void refresh();
+    void closeScreen();
 }

@@ -20,11 +20,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.friday.util3.AnalyticsPageNames;
-import app.friday.util3.SupportActionBar;
 import app.receiver.Logger;
 
-import appcompat.AppCompatActivityBase;
-import appcompat.SupportActionBarLayoutParams;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.samsung.accessory.fridaymgr.R;
 
@@ -36,7 +34,7 @@ public final class ActionBarHelper {
 
     public final ActionClickListener clickListener;
     public final Context context;
-    public AppCompatActivityBase activity;
+    public AppCompatActivity activity;
     public ActionBarHolder actionBarHolder;
     public LinearLayout actionContainer;
     public RelativeLayout actionBarLayout;
@@ -52,6 +50,17 @@ public final class ActionBarHelper {
     public View rootView;
     public TextView titleView;
     public LinearLayout homeButton;
+    /** Title area of second-depth screens (back button), hidden on the main screen. */
+    public View backLayout;
+    /** Clickable drawer area and its icon, shown on the main screen only. */
+    public View drawerButton;
+    public ImageView drawerIcon;
+    /** Logo title shown when the alias equals the Bluetooth name, else the alias title layout. */
+    public View defaultTitleView;
+    public View subtitleView;
+    public LinearLayout titleLayout;
+    /** Last device name reported by the Bluetooth bond receiver. */
+    public static String deviceName;
 
     public ActionBarHelper(final Context context) {
         actionBarHolder = null;
@@ -136,7 +145,12 @@ public final class ActionBarHelper {
         backButton = rootView.findViewById(R.id.back_btn);
         homeButton = rootView.findViewById(R.id.ll_btn_home);
         titleView = rootView.findViewById(R.id.my_title);
-        LinearLayout titleLayout = rootView.findViewById(R.id.action_bar_title_layout);
+        titleLayout = rootView.findViewById(R.id.action_bar_title_layout);
+        backLayout = homeButton;
+        drawerButton = rootView.findViewById(R.id.drawer_button_layout);
+        drawerIcon = rootView.findViewById(R.id.drawer_button);
+        defaultTitleView = rootView.findViewById(R.id.tvActionTitleImg);
+        subtitleView = titleLayout;
         LinearLayout checkBoxLayout = rootView.findViewById(2131230801);
         CheckBox checkBox = rootView.findViewById(R.id.checkBox);
         TextView textView = rootView.findViewById(R.id.text_status);
@@ -145,12 +159,12 @@ public final class ActionBarHelper {
         rightContainer = rootView.findViewById(R.id.ll_action_icon_wrap);
         // 0x15 is Gravity.CENTER_VERTICAL (0x10) combined with Gravity.RIGHT (0x05).
         leftContainer.setGravity(0x15);
-        // The cast throws ClassCastException unless the context is an AppCompatActivityBase.
-        activity = (AppCompatActivityBase) context;
+        // The cast throws ClassCastException unless the context is an AppCompatActivity.
+        activity = (AppCompatActivity) context;
 
-        final AppCompatActivityBase activity = this.activity;
+        final AppCompatActivity activity = this.activity;
         ActionBarHolder holder = new ActionBarHolder();
-        if (activity instanceof AppCompatActivityBase) {
+        if (activity instanceof AppCompatActivity) {
             holder.supportActionBar = activity.getSupportActionBar();
             Logger.log(ActionBarHolder.TAG, "mActionBarV7 = " + holder.supportActionBar);
         } else {
@@ -159,37 +173,37 @@ public final class ActionBarHelper {
             Logger.log(ActionBarHolder.TAG, "mActionBar = " + actionBar);
         }
         actionBarHolder = holder;
-        SupportActionBar supportActionBar = actionBarHolder.supportActionBar;
+        androidx.appcompat.app.ActionBar supportActionBar = actionBarHolder.supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.setChecked(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
         } else {
             actionBarHolder.actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         supportActionBar = actionBarHolder.supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.onDestroy();
+            supportActionBar.setDisplayShowHomeEnabled(false);
         } else {
             actionBarHolder.actionBar.setDisplayShowHomeEnabled(false);
         }
 
         supportActionBar = actionBarHolder.supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.onRefresh();
+            supportActionBar.setDisplayShowTitleEnabled(false);
         } else {
             actionBarHolder.actionBar.setDisplayShowTitleEnabled(false);
         }
 
         supportActionBar = actionBarHolder.supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.onPause();
+            supportActionBar.setDisplayShowCustomEnabled(true);
         } else {
             actionBarHolder.actionBar.setDisplayShowCustomEnabled(true);
         }
 
         supportActionBar = actionBarHolder.supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.onResume();
+            supportActionBar.setDisplayOptions(16);
         } else {
             // DISPLAY_SHOW_CUSTOM is 16. This call replaces all display options, leaving only the
             // custom view shown.
@@ -201,7 +215,7 @@ public final class ActionBarHelper {
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The params type must follow the same branch
         // test as the attach below, because the cast there relies on it.
         if (actionBarHolder.supportActionBar != null) {
-            layoutParams = new SupportActionBarLayoutParams(-1);
+            layoutParams = new androidx.appcompat.app.ActionBar.LayoutParams(-1, -2);
         } else {
             layoutParams = new ActionBar.LayoutParams(-1, -2);
         }
@@ -209,7 +223,7 @@ public final class ActionBarHelper {
         holder = actionBarHolder;
         supportActionBar = holder.supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.attachView(rootView, (SupportActionBarLayoutParams) layoutParams);
+            supportActionBar.setCustomView(rootView, (androidx.appcompat.app.ActionBar.LayoutParams) layoutParams);
         } else {
             holder.actionBar.setCustomView(rootView);
         }
@@ -231,7 +245,7 @@ public final class ActionBarHelper {
     public final void setActionBarTitle2(int titleRes) {
         Log.i("Friday_ActionBarHelper", "setActionBarTitle(int)" + titleRes);
         titleView.setText(titleRes);
-        titleView.setTextColor(context.getResources().getColor(com.samsung.android.uhm.framework.R.color.action_bar_title_color));
+        titleView.setTextColor(context.getResources().getColor(R.color.action_bar_title_color));
         String title = context.getResources().getString(titleRes);
         Activity activity = this.activity;
         if (activity != null) {
@@ -291,5 +305,14 @@ public final class ActionBarHelper {
         // Multiplying by 0 always gives a left margin of 0, whatever the density.
         params.leftMargin = (int) (this.context.getResources().getDisplayMetrics().density * 0);
         this.titleLabel.setLayoutParams(params);
+    }
+
+    /**
+     * Keeps the device name reported by the bond receiver; the action bar shows it (or the alias)
+     * the next time a screen builds its title.
+     */
+    public static void setDeviceName(String name) {
+        Log.i("Friday_ActionBarHelper", "setDeviceName() : " + name);
+        deviceName = name;
     }
 }

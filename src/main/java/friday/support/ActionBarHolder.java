@@ -2,7 +2,6 @@ package friday.support;
 
 import android.app.ActionBar;
 
-import app.friday.util3.SupportActionBar;
 
 /**
  * initViews sets only one of these two fields; the other stays null.
@@ -12,5 +11,5 @@ public final class ActionBarHolder {
             .concat(ActionBarHolder.class.getSimpleName());
 
     public ActionBar actionBar;
-    public SupportActionBar supportActionBar;
+    public androidx.appcompat.app.ActionBar supportActionBar;
 }

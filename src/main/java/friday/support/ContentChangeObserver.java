@@ -1,7 +1,6 @@
 package friday.support;
 
 import android.database.ContentObserver;
-import android.database.Cursor;
 import android.os.Handler;
 
 import app.receiver.Logger;
@@ -11,10 +10,8 @@ import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardNotificationManageActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationManageActivity;
 
-import cursor.ObserverState;
-
 /**
- * kind decides the target's type: 0 MainTabActivity, 1 ObserverState, 2
+ * kind decides the target's type: 0 MainTabActivity, 2
  * SetupWizardNotificationManageActivity, any other value VoiceNotificationManageActivity. A
  * mismatch throws ClassCastException in onChange.
  */
@@ -22,16 +19,6 @@ public final class ContentChangeObserver extends ContentObserver {
 
     public final int kind;
     public final Object target;
-
-    /**
-     * new Handler() needs a Looper on the calling thread; notifications are delivered on that
-     * thread.
-     */
-    public ContentChangeObserver(ObserverState obs) {
-        super(new Handler());
-        this.kind = 1;
-        this.target = obs;
-    }
 
     public ContentChangeObserver(Object target, Handler handler, int kind) {
         super(handler);
@@ -66,18 +53,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 super.onChange(selfChange);
                 return;
             }
-            case 1: {
-                ObserverState observerState = (ObserverState) data;
-                // Requeries only while registered and while the cursor is still open; the result
-                // is kept in requeried.
-                if (observerState.registered) {
-                    Cursor cursor = observerState.cursor;
-                    if (cursor != null && !cursor.isClosed()) {
-                        observerState.requeried = observerState.cursor.requery();
-                    }
-                }
-                return;
-            }
+            // kind 1 (CursorAdapter's change observer, a library case): cut, the library runs its own copy
             case 2: {
                 super.onChange(selfChange);
                 Logger.log("Friday_SetupWizardNotificationManageActivity", "after L, if interruption mode changed, App list have to update");

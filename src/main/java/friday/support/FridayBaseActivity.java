@@ -6,32 +6,38 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 
-import appcompat.AppCompatActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Creates the ActionBarHelper in onCreate and acts as its ActionBarCallback.
  */
-public abstract class FridayBaseActivity extends AppCompatActivityBase implements ActionBarCallback {
+public abstract class FridayBaseActivity extends AppCompatActivity implements ActionBarCallback {
     public ActionBarHelper helper;
     public boolean stateSaved = false;
 
     public final void replaceFragment(BaseFragment baseFragment) {
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
-        final BackStackRecord obj = new BackStackRecord(supportFragmentManager);
+        final FragmentTransaction obj = supportFragmentManager.beginTransaction();
         // Op 2 is a replace into the given container, with no tag.
-        obj.doAddOp(2131231099, baseFragment, null, 2);
+        obj.replace(2131231099, baseFragment, null);
         // Once the state is saved, the commit has to allow state loss.
         if (this.stateSaved) {
-            obj.commitInternal(true);
+            obj.commitAllowingStateLoss();
             return;
         }
-        obj.commitInternal(false);
+        obj.commit();
+    }
+
+    /** Default action of the action bar's back button (GeneralActivity): close this screen. */
+    @Override
+    public void closeScreen() {
+        finish();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.friday.util2.FridayUtils;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
@@ -32,7 +32,7 @@ public final class MainTabReceiver extends BroadcastReceiver {
             case 0: {
                 final String stringExtra = intent.getStringExtra("device_id");
                 final int default_LAUNCH_MODE = MainTabActivity.DEFAULT_LAUNCH_MODE;
-                Logger.log("Friday_BasicActivity", "BasicActivity STEALTH_FINISH received. deviceId : " + stringExtra + " MyDeviceId : " + FridayUtil.maskAddress(activity.getDeviceId2()));
+                Logger.log("Friday_BasicActivity", "BasicActivity STEALTH_FINISH received. deviceId : " + stringExtra + " MyDeviceId : " + Util.changeAddress(activity.getDeviceId2()));
                 // Finishes only when the broadcast names a different device, compared without
                 // case. A missing or matching id keeps the activity open.
                 if (stringExtra != null && !stringExtra.equalsIgnoreCase(activity.getDeviceId2())) {
@@ -72,7 +72,7 @@ public final class MainTabReceiver extends BroadcastReceiver {
                             return;
                         }
 
-                        if (FridayUtil.isOneUiVersionSupported()) {
+                        if (Util.isOneUiVersionSupported()) {
                             return;
                         }
 
@@ -91,7 +91,7 @@ public final class MainTabReceiver extends BroadcastReceiver {
                                 // A match on either package name sets the update flag. The flag is
                                 // never cleared here.
                                 if (b || s.equals(FridayUtils.getUhmPackageName2())) {
-                                    FridayUtil.setAppUpdateAvailable(true);
+                                    Util.setAppUpdateIsAvailable(true);
                                 }
                             }
                             return;

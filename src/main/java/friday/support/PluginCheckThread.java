@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import app.friday.util2.FridayUtils;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 
-import provider.RegistryContract;
-import model.AppRegistryData;
+import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
+import com.samsung.android.uhm.framework.appregistry.RegistryDbManager;
+import com.samsung.android.uhm.framework.appregistry.data.AppRegistryData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,19 +31,19 @@ public final class PluginCheckThread extends Thread {
         boolean z;
         Context context = this.activity;
         Log.i("Friday_BasicActivity", "checkPlugins");
-        ArrayList<AppRegistryData> queryAllAppRegistryData = FridayUtils.queryAllAppRegistryData(context);
+        ArrayList<AppRegistryData> queryAllAppRegistryData = new ArrayList<>(RegistryDbManager.queryAllAppRegistryData(context));
         Logger.log("Friday_BasicActivity", "checkPlugins, count of plugins " + queryAllAppRegistryData.size());
         Iterator<AppRegistryData> it = queryAllAppRegistryData.iterator();
         while (it.hasNext()) {
             AppRegistryData next = it.next();
-            Logger.log("Friday_BasicActivity", "checkPlugins, plugin packageName[" + next.packageName + "], appName [" + next.appName + "], deviceId [" + FridayUtil.maskAddress(next.deviceId) + "]");
+            Logger.log("Friday_BasicActivity", "checkPlugins, plugin packageName[" + next.packagename + "], appName [" + next.appName + "], deviceId [" + Util.changeAddress(next.deviceId) + "]");
         }
         if (queryAllAppRegistryData.size() > 0) {
             z = false;
             Iterator<AppRegistryData> it2 = queryAllAppRegistryData.iterator();
             while (it2.hasNext()) {
                 AppRegistryData data = it2.next();
-                String str = data.packageName;
+                String str = data.packagename;
                 PackageManager packageManager = context.getPackageManager();
                 // With no PackageManager, the row is deleted as well.
                 if (packageManager != null) {
@@ -55,7 +55,7 @@ public final class PluginCheckThread extends Thread {
                     } catch (PackageManager.NameNotFoundException unused) {
                     }
                 }
-                String str2 = data.packageName;
+                String str2 = data.packagename;
                 Logger.log("Friday_RegistryDbManager", "deleteAppRegistryData:" + str2);
                 String[] strArr = {""};
                 strArr[0] = str2;
@@ -63,12 +63,12 @@ public final class PluginCheckThread extends Thread {
                 try {
                     // Both tables are cleared with the same selection, but i keeps only the second
                     // count. If the first delete throws, the second is skipped and i stays 0.
-                    i = context.getContentResolver().delete(RegistryContract.REGISTRY_URI, "package_name=?", strArr);
-                    i = context.getContentResolver().delete(RegistryContract.APP_REGISTRY_URI, "package_name=?", strArr);
+                    i = context.getContentResolver().delete(BaseContentProvider.DEVICE_CONTENT_URI, "package_name=?", strArr);
+                    i = context.getContentResolver().delete(BaseContentProvider.APP_CONTENT_URI, "package_name=?", strArr);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
-                FridayUtils.printAllDeviceData2(context, "deleteAppRegistryData");
+                RegistryDbManager.printAllDeviceData("deleteAppRegistryData", context);
                 Logger.log("Friday_RegistryDbManager", "deleteAppRegistryData, rowsDeleted:" + i);
                 // z only records that some deletion was tried; it is used just in the log.
                 z = true;

@@ -13,10 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.datepicker.MaterialCalendar;
-import com.google.android.material.internal.NavigationMenuItemView;
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.fridaymgr.activity.SecondFragmentActivity;
@@ -26,31 +23,23 @@ import com.samsung.accessory.fridaymgr.activity.settings.SettingsAppVersionActiv
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsSeamlessConnectionActivity;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardForcedFotaActivity;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardNotificationManageActivity;
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 
-import app.animation.ActionMode2;
-import alert.ButtonMessenger;
-import analytics.FridayUtils;
+import app.friday.util3.FridayUtils;
 import app.cards.EqualizerCard;
 import app.receiver.Logger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.ui.CustomDialog;
 import app.drawer2.MainMenuDrawer;
 import app.tts.ViewHolder;
-import menu.MenuEntry;
-import permission.PermissionDialog;
-import sheet.TouchOutsideDialog;
 import friday.support.ActionBarHelper;
-import system.DeviceUtil;
-import tab.DisconnectAction;
-import tab.MainTabAction;
-import uhm.UhmFwUtil;
-import widget.MenuHolder;
+import app.tab.MainTabHandler;
+import app.tab.ServiceHandler;
 
 /**
  * One click listener shared by many screens. The kind chosen at construction decides which type
  * target is cast to, so kind and target must be paired: a wrong type throws ClassCastException on
- * click. Any kind other than 0 to 16 is handled as a TouchOutsideDialog.
+ * click. Kinds of library classes (0, 2, 5, 14, 15, other) are not built here.
  */
 public final class ActionClickListener implements View.OnClickListener 
 {
@@ -67,68 +56,28 @@ public final class ActionClickListener implements View.OnClickListener
     public final void onClick(View view) {
         Message message;
         switch (this.kind) {
-            case 0: {
-                final ScrimInsetsHelper target = (ScrimInsetsHelper)this.target;
-                final MenuItemAdapter presenter = target.presenter;
-                if (presenter != null) {
-                    // Updates are suspended while the item action runs and restored afterwards,
-                    // whether or not anything changed. If performItemAction throws, the flag stays
-                    // true.
-                    presenter.updateSuspended = true;
-                }
-                final MenuEntry itemData = ((NavigationMenuItemView)view).getItemData();
-                final boolean performItemAction = target.menuBuilder.performItemAction(itemData, target, 0);
-                boolean checkedChanged = false;
-                if (itemData != null && itemData.isCheckable() && performItemAction) {
-                    target.presenter.setCheckedItem(itemData);
-                    checkedChanged = true;
-                }
-                final MenuItemAdapter currentPresenter = target.presenter;
-                if (currentPresenter != null) {
-                    currentPresenter.updateSuspended = false;
-                }
-                // The menu view is rebuilt only when a checkable item actually ran its action. For
-                // example, a plain item whose action returns true leaves the view as it is.
-                if (checkedChanged) {
-                    target.updateMenuView();
-                    return;
-                }
-                return;
-            }
+            // kind 0 (Material NavigationMenuPresenter item click): library case, cut
             case 1: {
                 final ActionBarHelper actionBarHelper = (ActionBarHelper)this.target;
-                actionBarHelper.listener.refresh();
+                actionBarHelper.listener.closeScreen();
                 return;
             }
-            case 2: {
-                final MaterialCalendar materialCalendar = (MaterialCalendar)this.target;
-                final int selector;
-                // Toggles W between 2 and 1. Any other value is ignored and Y is not called.
-                if ((selector = materialCalendar.W) == 2) {
-                    materialCalendar.Y(1);
-                    return;
-                }
-                if (selector == 1) {
-                    materialCalendar.Y(2);
-                    return;
-                }
-                return;
-            }
+            // kind 2 (MaterialCalendar year/day toggle): library case, cut
             case 3: {
                 Logger.log("SetupWizardCompleteActivity", "update button clicked.");
                 final SetupWizardForcedFotaActivity forcedFotaActivity = (SetupWizardForcedFotaActivity)this.target;
                 // This only swaps the info and button layouts for the progress ones. It starts no
                 // update itself.
-                forcedFotaActivity.progressLayout.setVisibility(View.VISIBLE);
-                forcedFotaActivity.infoLayout.setVisibility(View.GONE);
-                forcedFotaActivity.progressButtonLayout.setVisibility(View.VISIBLE);
-                forcedFotaActivity.buttonLayout.setVisibility(View.GONE);
+                forcedFotaActivity.progressRow.setVisibility(View.VISIBLE);
+                forcedFotaActivity.updateRow.setVisibility(View.GONE);
+                forcedFotaActivity.progressRow.setVisibility(View.VISIBLE);
+                forcedFotaActivity.retryButton.setVisibility(View.GONE);
                 return;
             }
             case 4: {
                 final SetupWizardNotificationManageActivity setupWizardNotificationManageActivity = (SetupWizardNotificationManageActivity)this.target;
-                final boolean enable = !setupWizardNotificationManageActivity.enableSwitch.isChecked();
-                final SwitchCompat enableSwitch = setupWizardNotificationManageActivity.enableSwitch;
+                final boolean enable = !setupWizardNotificationManageActivity.enableNotiCheck.isChecked();
+                final SwitchCompat enableSwitch = setupWizardNotificationManageActivity.enableNotiCheck;
                 if (enableSwitch != null) {
                     enableSwitch.setChecked(enable);
                     // The stored status is written only after the switch has changed: 1 for on, 0
@@ -138,35 +87,12 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 return;
             }
-            case 5: {
-                final ButtonMessenger buttonMessenger = (ButtonMessenger)this.target;
-                final ButtonMessenger messenger = buttonMessenger;
-                // Message.obtain(Message) sends a copy, so the stored button message stays usable
-                // for later clicks. A view that matches no button, or has no message, sends
-                // nothing here.
-                if (view == messenger.positiveView && messenger.positiveMessage != null) {
-                    message = Message.obtain(messenger.positiveMessage);
-                } else if (view == messenger.negativeView && messenger.negativeMessage != null) {
-                    message = Message.obtain(messenger.negativeMessage);
-                } else if (view == messenger.neutralView && messenger.neutralMessage != null) {
-                    message = Message.obtain(messenger.neutralMessage);
-                }
-                else {
-                    message = null;
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // Message 1 with arg is sent on every click, including clicks that matched no
-                // button.
-                messenger.handler.obtainMessage(1, messenger.arg).sendToTarget();
-                return;
-            }
+            // kind 5 (AlertController button handler): library case, cut
             case 6: {
                 final EqualizerCard equalizerCard = (EqualizerCard)this.target;
                 // The new state is the inverse of the stored setting, not of the view. The card is
                 // updated before the device is told.
-                final boolean enabled = !FridayUtil.isEqualizerEnabled(equalizerCard.context);
+                final boolean enabled = !Util.getEqualizerEnablePrefs(equalizerCard.context);
                 equalizerCard.setEqualizerEnabled2(enabled);
                 // When the device is disconnected, the setting is not saved and the view is
                 // disabled.
@@ -174,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener
                     final IBTRemoteService remoteService = equalizerCard.remoteService;
                     if (remoteService != null) {
                         try {
-                            remoteService.setConnectionOption(FridayUtil.getEqualizerType(equalizerCard.context), enabled);
+                            remoteService.setConnectionOption(Util.getEqualizerTypePrefs(equalizerCard.context), enabled);
                         }
                         catch (RemoteException ex) {
                             // A failed remote call is only printed. The setting is still saved and
@@ -185,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener
                     else {
                         Logger.log("Friday_EqualizerCard", "remote service is null");
                     }
-                    FridayUtil.setEqualizerEnabled(equalizerCard.context, enabled);
+                    Util.setEqualizerEnablePrefs(equalizerCard.context, enabled);
                     // The event value gives the new state: "a" means turned off and "b" means
                     // turned on.
                     FridayUtils.sendEvent2("2328", "102", null, !enabled ? "a" : "b");
@@ -204,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener
                         final Boolean connStatus = Boolean.TRUE;
                         Log.i("Friday_UhmFwUtil", "startManageDevices() : $bConn");
                         final Intent intent = new Intent();
-                        intent.setPackage(UhmFwUtil.getManagerPackage());
+                        intent.setPackage(app.friday.util2.FridayUtils.getUhmPackageName2());
                         intent.putExtra("connstatus", connStatus);
                         intent.putExtra("isFromPlugin", true);
                         intent.putExtra("isManageDevice", true);
@@ -214,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener
                             // started. If none is found, the current screen stays open.
                             activity.startActivity(intent);
                             activity.finishAffinity();
-                            DeviceUtil.notifyHandOver(activity.getPackageName());
+                            Util.removeTaskHistory(activity.getPackageName());
                         }
                         catch (ActivityNotFoundException ex) {
                             Log.e("Friday_UhmFwUtil", "can not find activity, intent[$intent]");
@@ -227,7 +153,7 @@ public final class ActionClickListener implements View.OnClickListener
                         Logger.log("Friday_MainTabActivity", "startUserManual()");
                         // When the network state is negative, a dialog is shown instead of the
                         // browser. Its message text depends on the variant.
-                        if (FridayUtil.getNetworkState() >= 0) {
+                        if (Util.getConnectivityStatus() >= 0) {
                             final Intent intent = new Intent("android.intent.action.VIEW",
                                     Uri.parse("http://www.manual.example/m-manual/mod/SM-R170/nos"));
                             try {
@@ -240,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener
                             break;
                         }
                         if (!activity.isFinishing()) {
-                            activity.manualDialog = new CustomDialog(activity.context, 10);
+                            activity.manualDialog = new CustomDialog(activity.activity, 10);
                             activity.manualDialog.title = activity.getString(2131755365);
                             if (!Logger.isSecondaryVariant()) {
                                 activity.manualDialog.message = activity.getString(2131755366);
@@ -248,7 +174,7 @@ public final class ActionClickListener implements View.OnClickListener
                             else {
                                 activity.manualDialog.message = activity.getString(2131755367);
                             }
-                            activity.manualDialog.confirmListener = new MainTabAction(activity, 5);
+                            activity.manualDialog.confirmHandler = new MainTabHandler(activity, 5);
                             activity.manualDialog.show();
                         }
                         break;
@@ -269,28 +195,28 @@ public final class ActionClickListener implements View.OnClickListener
                         break;
                     }
                     // When connected, a known address leads to a confirm dialog. The address is
-                    // handed to DisconnectAction, so nothing is disconnected until the user
+                    // handed to ServiceHandler (mode 0), so nothing is disconnected until the user
                     // confirms.
                     case 2131231151: {
                         if (mainMenuDrawer.connected) {
                             FridayUtils.sendEvent2("1025", "250", null, null);
-                            final String btAddress = FridayUtil.getBtAddress(mainMenuDrawer.context);
+                            final String btAddress = Util.getBTAddressPerf(mainMenuDrawer.context);
                             if (btAddress != null) {
                                 final MainTabActivity activity = MainTabActivity.getInstance();
-                                Log.i("Friday_MainTabActivity", "disconnectDevice()::" + FridayUtil.maskAddress(btAddress));
+                                Log.i("Friday_MainTabActivity", "disconnectDevice()::" + Util.changeAddress(btAddress));
                                 if (!activity.isFinishing()) {
-                                    activity.disconnectDialog = new CustomDialog(activity.context, 14);
-                                    activity.disconnectDialog.title = activity.context.getString(2131755131);
-                                    activity.disconnectDialog.message = activity.context.getString(2131755130);
-                                    activity.disconnectDialog.cancelListener = new MainTabAction(activity, 0);
-                                    activity.disconnectDialog.confirmListener = new DisconnectAction(activity, btAddress);
+                                    activity.disconnectDialog = new CustomDialog(activity.activity, 14);
+                                    activity.disconnectDialog.title = activity.activity.getString(2131755131);
+                                    activity.disconnectDialog.message = activity.activity.getString(2131755130);
+                                    activity.disconnectDialog.cancelHandler = new MainTabHandler(activity, 0);
+                                    activity.disconnectDialog.confirmHandler = new ServiceHandler(activity, btAddress);
                                     activity.disconnectDialog.show();
                                 }
                             }
                         }
                         else {
                             FridayUtils.sendEvent2("1033", "250", null, null);
-                            final String savedAddress = FridayUtil.getBtAddress(mainMenuDrawer.context);
+                            final String savedAddress = Util.getBTAddressPerf(mainMenuDrawer.context);
                             if (MainTabActivity.getInstance().bluetoothAdapter != null) {
                                 // With Bluetooth off, the turn-on dialog is shown and this returns
                                 // early, so the drawer is not closed.
@@ -331,9 +257,9 @@ public final class ActionClickListener implements View.OnClickListener
             }
             case 10: {
                 final SettingsAdvancedActivity settingsAdvancedActivity = (SettingsAdvancedActivity)this.target;
-                final Intent intent = new Intent(settingsAdvancedActivity.context, SecondFragmentActivity.class);
+                final Intent intent = new Intent(settingsAdvancedActivity.requireActivity(), SecondFragmentActivity.class);
                 intent.putExtra("class", SettingsSeamlessConnectionActivity.class.getName());
-                settingsAdvancedActivity.context.startActivity(intent);
+                settingsAdvancedActivity.requireActivity().startActivity(intent);
                 return;
             }
             case 11: {
@@ -341,17 +267,17 @@ public final class ActionClickListener implements View.OnClickListener
                 final SettingsAppVersionActivity versionActivity = (SettingsAppVersionActivity)this.target;
                 // A negative network state leaves the progress hidden and shows the offline status
                 // and action text instead of launching.
-                if (FridayUtil.getNetworkState() >= 0) {
-                    versionActivity.updateButtonLayout.setVisibility(View.GONE);
+                if (Util.getConnectivityStatus() >= 0) {
+                    versionActivity.updateLayout.setVisibility(View.GONE);
                     versionActivity.progressLayout.setVisibility(View.VISIBLE);
                     ((ProgressBar)versionActivity.rootView.findViewById(2131230909)).getIndeterminateDrawable()
-                            .setColorFilter(Logger.getColor(versionActivity.getResourceContext(), 2131034935), PorterDuff.Mode.SRC_IN);
-                    final Context context = versionActivity.getHostContext();
-                    final boolean connected = versionActivity.isDeviceConnected();
+                            .setColorFilter(Logger.getColor(versionActivity.appContext, 2131034935), PorterDuff.Mode.SRC_IN);
+                    final Context context = versionActivity.requireActivity();
+                    final boolean connected = versionActivity.isRemoteServiceConnected();
                     Log.i("Friday_SettingsAppVersionActivity", "startUpdateModuleActivity(" + connected + ")");
                     final Intent intent = new Intent();
                     intent.setPackage(Logger.getPluginPackage(null));
-                    if (FridayUtil.useBudsUniteAction()) {
+                    if (Util.isOneUiVersionSupported()) {
                         intent.setAction("com.samsung.accessory.hearablemgr.ACTION_START_BUDS_UNITE_APPLICATION");
                     }
                     else {
@@ -366,19 +292,19 @@ public final class ActionClickListener implements View.OnClickListener
                     intent.putExtra("isFromUpdateNotification", true);
                     try {
                         context.startActivity(intent);
-                        FridayUtil.notifyPackageLaunched(context.getPackageName());
+                        Util.removeTaskHistory(context.getPackageName());
                     }
                     catch (ActivityNotFoundException ex) {
                         Log.e("Friday_SettingsAppVersionActivity", "can not find activity, intent[" + intent + "]");
                     }
                     // The main tab activity is cleaned up and finished even when startActivity
                     // threw, so a failed launch still closes the app's main screen.
-                    MainTabActivity.getInstance().cleanUp();
+                    MainTabActivity.getInstance().finishAllActivities();
                     MainTabActivity.getInstance().finish();
                 }
                 else {
-                    versionActivity.statusView.setText(versionActivity.appContext.getString(2131755421));
-                    versionActivity.actionView.setText(versionActivity.appContext.getString(2131755077));
+                    versionActivity.updateStatusText.setText(versionActivity.appContext.getString(2131755421));
+                    versionActivity.updateButton.setText(versionActivity.appContext.getString(2131755077));
                     versionActivity.progressLayout.setVisibility(View.GONE);
                 }
                 return;
@@ -395,48 +321,10 @@ public final class ActionClickListener implements View.OnClickListener
                 switchView.setChecked(!switchView.isChecked());
                 return;
             }
-            case 14: {
-                ((ActionMode2)this.target).finish();
+            // kinds 14 (ActionMode close), 15 (Toolbar collapse), default (BottomSheetDialog
+            // touch-outside): library cases, cut; kind 16 (permission dialog cancel) is never built
+            default:
                 return;
-            }
-            case 15: {
-                final Toolbar toolbar = (Toolbar)this.target;
-                // Only a held menu item with an expanded action view is collapsed. A null holder
-                // or a null item does nothing.
-                final MenuHolder menuHolder = toolbar.L_3;
-                MenuEntry menuItem = null;
-                if (menuHolder != null) {
-                    menuItem = menuHolder.menuItem;
-                }
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
-                    return;
-                }
-                return;
-            }
-            case 16: {
-                Logger.log("PermissionUtil", "Clicked cancel on permission dialog");
-                ((PermissionDialog)this.target).dismiss();
-                return;
-            }
-            default: {
-                final TouchOutsideDialog touchOutsideDialog = (TouchOutsideDialog)this.target;
-                // Acts only while the dialog is showing and touch handling is enabled.
-                if (touchOutsideDialog.touchEnabled && touchOutsideDialog.isShowing()) {
-                    if (!touchOutsideDialog.attributesLoaded) {
-                        // The style attribute is read once per dialog and cached through
-                        // attributesLoaded. It defaults to true when the theme omits it, and the
-                        // TypedArray must be recycled after the read.
-                        final TypedArray obtainStyledAttributes = touchOutsideDialog.getContext().obtainStyledAttributes(new int[] { 16843611 });
-                        touchOutsideDialog.closeOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
-                        obtainStyledAttributes.recycle();
-                        touchOutsideDialog.attributesLoaded = true;
-                    }
-                    if (touchOutsideDialog.closeOnTouchOutside) {
-                        touchOutsideDialog.cancel();
-                    }
-                }
-            }
         }
     }
 }

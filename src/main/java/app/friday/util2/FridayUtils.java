@@ -1,19 +1,14 @@
 package app.friday.util2;
 
-import L.a0_2;
+import androidx.core.view.WindowCompat;
 
-import R.n_2;
-import R.o_2;
-import R.p_2;
-import R.q_2;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 
-import serializer.ValueSerializer;
 
-import app.agreement.AgreementManager;
-import app.agreement.ConfigurationTask;
-import app.agreement.DiagMonHolder;
 
-import util.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import app.receiver.Logger;
 
@@ -21,27 +16,19 @@ import app.stub.DebugLog;
 
 import welnetix.ActionResultHolder;
 
-import bleconnection.BleConnectionManager;
-import defaultconnection.DefaultConnectionManager;
-import connectionv2.ConnectionManagerV2;
 
-import l.O0_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import diagmonutil.DiagMonUtils;
 
-import app.friday.util3.c_2;
 
-import registry.RegistryContract;
+import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
-import registrydata.AppRegistryData;
-import registrydata.DeviceInfo;
+import com.samsung.android.uhm.framework.appregistry.data.AppRegistryData;
+import com.samsung.android.uhm.framework.appregistry.data.DeviceRegistryData;
 
-import constants.Constants;
+import config.Constants;
 
-import tracker.TrackerConfig;
 
-import z.h_2;
-import z.i_2;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -103,28 +90,24 @@ import java.util.concurrent.Executors;
 import oreocompat.InstantForegroundService;
 
 public abstract class FridayUtils {
-    /**
-     * Set once by getInstance and shared by every later caller.
-     */
-    public static CompletePageRunnable deviceManager;
     public static String uhmPackageName;
 
     public abstract void setEnabledState(boolean enabled);
 
     public abstract void setSelectedState(boolean selected);
 
-    public abstract void writeValue(ValueSerializer valueSerializer, Object value) throws IOException;
+    // writeValue(ValueSerializer, Object): a serializer library member, cut (its type is not in this app).
 
     public abstract InputFilter[] applyInputFilters(InputFilter[] arr);
 
     public static void printAllDeviceData2(Context context, String methodName) {
         Logger.log("Friday_RegistryDbManager", "printAllDeviceData()");
-        ArrayList<DeviceInfo> list = queryAllDeviceRegistryData2(context);
+        ArrayList<DeviceRegistryData> list = queryAllDeviceRegistryData2(context);
         Logger.log("Friday_RegistryDbManager", "DB:: called from " + methodName);
         Logger.log("Friday_RegistryDbManager", "DB:: Device list!!");
-        Iterator<DeviceInfo> it = list.iterator();
+        Iterator<DeviceRegistryData> it = list.iterator();
         while (it.hasNext()) {
-            DeviceInfo deviceInfo = it.next();
+            DeviceRegistryData deviceInfo = it.next();
             Logger.log("Friday_RegistryDbManager", "DB:: " + deviceInfo);
         }
     }
@@ -156,7 +139,7 @@ public abstract class FridayUtils {
         ArrayList<AppRegistryData> result = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(RegistryContract.appRegistryUri, new String[]{"package_name", "app_name", "bt_id", "version"}, null, null, null);
+            cursor = context.getContentResolver().query(BaseContentProvider.APP_CONTENT_URI, new String[]{"package_name", "app_name", "bt_id", "version"}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     AppRegistryData appData = new AppRegistryData(cursor.getString(cursor.getColumnIndex("package_name")), cursor.getString(cursor.getColumnIndex("app_name")), cursor.getString(cursor.getColumnIndex("version")), cursor.getString(cursor.getColumnIndex("bt_id")));
@@ -178,13 +161,13 @@ public abstract class FridayUtils {
     /**
      * Unlike the other queries, provider exceptions here propagate to the caller.
      */
-    public static ArrayList<DeviceInfo> queryAllDeviceRegistryData2(Context context) {
+    public static ArrayList<DeviceRegistryData> queryAllDeviceRegistryData2(Context context) {
         Logger.log("Friday_RegistryDbManager", "queryAllDeviceRegistryData()");
-        ArrayList<DeviceInfo> result = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(RegistryContract.deviceRegistryUri, null, null, null, null);
+        ArrayList<DeviceRegistryData> result = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(BaseContentProvider.DEVICE_CONTENT_URI, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                DeviceInfo deviceInfo = new DeviceInfo(cursor.getString(cursor.getColumnIndex("package_name")), cursor.getString(cursor.getColumnIndex("device_name")), cursor.getString(cursor.getColumnIndex("bt_id")), cursor.getInt(cursor.getColumnIndex("last_launch")), cursor.getInt(cursor.getColumnIndex("connected")), cursor.getString(cursor.getColumnIndex("necklet_auto_connection")));
+                DeviceRegistryData deviceInfo = new DeviceRegistryData(cursor.getString(cursor.getColumnIndex("package_name")), cursor.getString(cursor.getColumnIndex("device_name")), cursor.getString(cursor.getColumnIndex("bt_id")), cursor.getInt(cursor.getColumnIndex("last_launch")), cursor.getInt(cursor.getColumnIndex("connected")), cursor.getString(cursor.getColumnIndex("necklet_auto_connection")));
                 result.add(deviceInfo);
             } while (cursor.moveToNext());
         }
@@ -199,15 +182,15 @@ public abstract class FridayUtils {
      * An IllegalArgumentException from the query yields an empty or partial list rather than an
      * exception.
      */
-    public static ArrayList<DeviceInfo> queryDeviceByDeviceId(Context context, String deviceId) {
-        Log.e("Friday_RegistryDbManager", "queryDevicebyDeviceIdRegistryData Id : " + FridayUtil.maskAddress(deviceId));
-        ArrayList<DeviceInfo> result = new ArrayList<>();
+    public static ArrayList<DeviceRegistryData> queryDeviceByDeviceId(Context context, String deviceId) {
+        Log.e("Friday_RegistryDbManager", "queryDevicebyDeviceIdRegistryData Id : " + Util.changeAddress(deviceId));
+        ArrayList<DeviceRegistryData> result = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(RegistryContract.deviceRegistryUri, null, "bt_id = ?", new String[]{deviceId}, null);
+            cursor = context.getContentResolver().query(BaseContentProvider.DEVICE_CONTENT_URI, null, "bt_id = ?", new String[]{deviceId}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    DeviceInfo deviceInfo = new DeviceInfo(cursor.getString(cursor.getColumnIndex("package_name")), cursor.getString(cursor.getColumnIndex("device_name")), cursor.getString(cursor.getColumnIndex("bt_id")), cursor.getInt(cursor.getColumnIndex("last_launch")), cursor.getInt(cursor.getColumnIndex("connected")), cursor.getString(cursor.getColumnIndex("necklet_auto_connection")), cursor.getString(cursor.getColumnIndex("device_fixed_name")));
+                    DeviceRegistryData deviceInfo = new DeviceRegistryData(cursor.getString(cursor.getColumnIndex("package_name")), cursor.getString(cursor.getColumnIndex("device_name")), cursor.getString(cursor.getColumnIndex("bt_id")), cursor.getInt(cursor.getColumnIndex("last_launch")), cursor.getInt(cursor.getColumnIndex("connected")), cursor.getString(cursor.getColumnIndex("necklet_auto_connection")), cursor.getString(cursor.getColumnIndex("device_fixed_name")));
                     result.add(deviceInfo);
                     Logger.log("Friday_RegistryDbManager", "DeviceRegistryData : " + deviceInfo);
                 } while (cursor.moveToNext());
@@ -228,14 +211,14 @@ public abstract class FridayUtils {
      * matching row is compared.
      */
     public static int updateDeviceConnectionState2(int connected, Context context, String deviceId) {
-        Logger.log("Friday_RegistryDbManager", "updateDeviceConnectionState:" + FridayUtil.maskAddress(deviceId) + "  connected:" + connected);
-        ArrayList<DeviceInfo> arrayList = queryDeviceByDeviceId(context, deviceId);
+        Logger.log("Friday_RegistryDbManager", "updateDeviceConnectionState:" + Util.changeAddress(deviceId) + "  connected:" + connected);
+        ArrayList<DeviceRegistryData> arrayList = queryDeviceByDeviceId(context, deviceId);
         if (arrayList.size() == 0) {
             Log.e("Friday_RegistryDbManager", "updateDeviceConnectionState() : getDeviceRegistryDataByDeviceId has 0 value");
             return 0;
         }
-        DeviceInfo deviceData = arrayList.get(0);
-        if (deviceData != null && deviceData.connected == connected) {
+        DeviceRegistryData deviceData = arrayList.get(0);
+        if (deviceData != null && deviceData.isConnected == connected) {
             Log.e("Friday_RegistryDbManager", "updateDeviceConnectionState() : connection state is same.");
             return 0;
         }
@@ -243,7 +226,7 @@ public abstract class FridayUtils {
         values.put("connected", Integer.valueOf(connected));
         int count = -1;
         try {
-            int count2 = context.getContentResolver().update(RegistryContract.deviceRegistryUri, values, "bt_id = ?", new String[]{deviceId});
+            int count2 = context.getContentResolver().update(BaseContentProvider.DEVICE_CONTENT_URI, values, "bt_id = ?", new String[]{deviceId});
             count = count2;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -269,7 +252,7 @@ public abstract class FridayUtils {
     }
 
     /** Locates the 'meta' table of the font and reads the 'Emji'/'emji' metadata list from it. */
-    public static X.b readFontMetadata(MappedByteBuffer buffer) throws IOException {
+    public static MetadataList readFontMetadata(MappedByteBuffer buffer) throws IOException {
         long recordTableOffset;
         ByteBuffer byteBuffer = buffer.duplicate();
         byteBuffer.order(ByteOrder.BIG_ENDIAN);
@@ -321,21 +304,10 @@ public abstract class FridayUtils {
                     // the file start. For example, table at 1000 plus map offset 40 gives absolute
                     // position 1040.
                     byteBuffer.position((int) (recordTableOffset + recordOffset));
-                    X.b metadataList = new X.b();
-                    // The payload is little-endian from here on, and the returned object keeps
-                    // this same duplicate, so it reads little-endian too.
+                    // The payload is little-endian from here on; the flatbuffer root is read
+                    // through MetadataList's public accessor (its table fields are protected).
                     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                    // The first int of the payload is an offset relative to its own position. For
-                    // example, at position 1040 a stored value of 12 gives 1052, which is kept in
-                    // a.
-                    int offset2 = byteBuffer.position() + byteBuffer.getInt(byteBuffer.position());
-                    metadataList.d = byteBuffer;
-                    metadataList.a = offset2;
-                    // The int at that position is subtracted, not added, to find the position kept
-                    // in b; the short read there is kept in c.
-                    int tableOffset = offset2 - byteBuffer.getInt(offset2);
-                    metadataList.b = tableOffset;
-                    metadataList.c = ((ByteBuffer) metadataList.d).getShort(tableOffset);
+                    MetadataList metadataList = MetadataList.getRootAsMetadataList(byteBuffer);
                     return metadataList;
                 }
                 i2++;
@@ -383,30 +355,12 @@ public abstract class FridayUtils {
      * Runs under the DiagMonHolder class lock. A null configuration is only logged, and the
      * previous configuration and bundle are kept.
      */
-    public static void setDiagMonConfiguration(AgreementManager configuration) {
-        synchronized (DiagMonHolder.class) {
-            String str = DiagMonUtils.TAG;
-            Log.i(str, "SetConfiguration");
-            DiagMonHolder.configuration = configuration;
-            if (DiagMonHolder.configuration != null) {
-                DiagMonHolder.configBundle = new Bundle();
-                DiagMonHolder.configBundle = DiagMonUtils.buildConfigBundle(DiagMonHolder.configuration);
-                ExecutorService es = Executors.newSingleThreadExecutor();
-                ConfigurationTask task = new ConfigurationTask();
-                task.configuration = DiagMonHolder.configuration;
-                es.submit(task);
-                // shutdown() lets the submitted task finish and only frees the executor thread
-                // afterwards.
-                es.shutdown();
-                return;
-            }
-            Log.w(str, "DiagMonConfiguration is null");
-        }
-    }
+    // setDiagMonConfiguration(AgreementManager): DiagMon SDK internal (DiagMonUtils/ConfigurationTask), cut; the
+    // app configures DiagMon through the app.agreement stand-ins (ApplicationClass).
 
     public static void setLightStatusBar(Window window, boolean setLightStatusBar) {
         if (Build.VERSION.SDK_INT >= 30) {
-            a0_2.a(window, setLightStatusBar);
+            WindowCompat.setDecorFitsSystemWindows(window, setLightStatusBar);
             return;
         }
         View decorView = window.getDecorView();
@@ -429,9 +383,9 @@ public abstract class FridayUtils {
      * that height leave the padding unchanged.
      */
     public static void setFirstBaselineTopPadding(TextView textView, int firstBaselineTopPadding) {
-        c_2.n(firstBaselineTopPadding);
+        Preconditions.checkArgumentNonnegative(firstBaselineTopPadding);
         if (Build.VERSION.SDK_INT >= 28) {
-            p_2.d(textView, firstBaselineTopPadding);
+            textView.setFirstBaselineToTopHeight(firstBaselineTopPadding);
             return;
         }
         Paint.FontMetricsInt fmi = textView.getPaint().getFontMetricsInt();
@@ -447,7 +401,7 @@ public abstract class FridayUtils {
      * 16 give padding 10. Smaller requests leave the padding unchanged.
      */
     public static void setLastBaselineBottomPadding(TextView textView, int lastBaselineBottomPadding) {
-        c_2.n(lastBaselineBottomPadding);
+        Preconditions.checkArgumentNonnegative(lastBaselineBottomPadding);
         Paint.FontMetricsInt fmi = textView.getPaint().getFontMetricsInt();
         int fontMetricsBottom = textView.getIncludeFontPadding() ? fmi.bottom : fmi.descent;
         if (lastBaselineBottomPadding > Math.abs(fontMetricsBottom)) {
@@ -537,23 +491,18 @@ public abstract class FridayUtils {
 
     public static ActionMode.Callback unwrapActionModeCallback(ActionMode.Callback callback) {
         // The wrapper is removed only on API 26 and later, matching where it is created.
-        if ((callback instanceof q_2) && Build.VERSION.SDK_INT >= 26) {
-            return ((q_2) callback).a;
-        }
-        return callback;
+        // The wrapper class (TextViewCompat.OreoCallback) is private; TextViewCompat unwraps it.
+        return androidx.core.widget.TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
     public static ActionMode.Callback wrapActionModeCallback(ActionMode.Callback callback, TextView textView) {
         int currentSdk = Build.VERSION.SDK_INT;
         // Wrapping is applied only on API 26 and 27. A callback that is already wrapped is
         // returned as is, so repeated calls never double-wrap.
-        if (currentSdk < 26 || currentSdk > 27 || (callback instanceof q_2)) {
+        if (currentSdk < 26 || currentSdk > 27 || callback == null) {
             return callback;
         }
-        if (callback == null) {
-            return callback;
-        }
-        return new q_2(callback, textView);
+        return androidx.core.widget.TextViewCompat.wrapCustomSelectionActionModeCallback(textView, callback);
     }
 
     public static void logDebug(String message) {
@@ -682,7 +631,7 @@ public abstract class FridayUtils {
         }
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 23) {
-            opString = h_2.d(permission);
+            opString = AppOpsManager.permissionToOp(permission);
         } else {
             opString = null;
         }
@@ -703,20 +652,20 @@ public abstract class FridayUtils {
                 // (mode 0) is it checked again for this app's own uid, and that second result
                 // decides.
                 if (sdkInt >= 29) {
-                    AppOpsManager appOpsManager = i_2.c(context);
-                    int mode = i_2.a(appOpsManager, opString, Binder.getCallingUid(), packageName);
+                    AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
+                    int mode = appOpsManager.checkOpNoThrow(opString, Binder.getCallingUid(), packageName);
                     if (mode == 0) {
-                        mode = i_2.a(appOpsManager, opString, uid, i_2.b(context));
+                        mode = appOpsManager.checkOpNoThrow(opString, uid, context.getOpPackageName());
                     }
                     i = mode;
                 } else if (sdkInt >= 23) {
-                    int mode2 = h_2.c(h_2.a(context, AppOpsManager.class), opString, packageName);
+                    int mode2 = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(opString, packageName);
                     i = mode2;
                 } else {
                     i = 1;
                 }
             } else if (sdkInt >= 23) {
-                int mode3 = h_2.c(h_2.a(context, AppOpsManager.class), opString, packageName);
+                int mode3 = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(opString, packageName);
                 i = mode3;
             } else {
                 i = 1;
@@ -790,10 +739,10 @@ public abstract class FridayUtils {
     public static void handleWelnetixVolumeDown(Context context, ActionResultHolder holder) {
         IBTRemoteService iBTRemoteService = ApplicationClass.remoteService;
         JsonObject jsonObject = new JsonObject();
-        if (FridayUtil.getVersionOfMr(context) >= 2) {
+        if (Util.getVersionOfMR(context) >= 2) {
             Logger.log("Friday_WelnetixAmbientModeVolumeDown", "USE AMBIENT_WEARING_DENIED_MR_VERSION");
-        } else if (FridayUtil.isDeviceSwVersionAtLeastR170(context)) {
-            if (!FridayUtil.getAmbientWearingStatus(context).equals("both_wearing")) {
+        } else if (Util.isHigherDeviceSWVersionThan(context, "R170XXU0ASC2")) {
+            if (!Util.getAmbientWearingDetectionPrefs(context).equals("both_wearing")) {
                 Logger.log("Friday_WelnetixAmbientModeVolumeDown", "USE AMBIENT_WEARING_SW_VERSION");
                 jsonObject.addProperty("result", "failure");
                 jsonObject.addProperty("more_info", "not_wearing");
@@ -818,9 +767,9 @@ public abstract class FridayUtils {
             }
         }
         try {
-            boolean ambientSoundOn = FridayUtil.isAmbientSoundEnabled(context);
+            boolean ambientSoundOn = Util.getAmbientSoundEnablePrefs(context);
             if (ambientSoundOn) {
-                int level = FridayUtil.getAmbientSoundVolume(context);
+                int level = Util.getAmbientSoundVolumePrefs(context);
                 if (level == 0) {
                     jsonObject.addProperty("result", "failure");
                     jsonObject.addProperty("more_info", "already_min");
@@ -834,10 +783,10 @@ public abstract class FridayUtils {
                     // The device is updated before the locally stored level, and the broadcast
                     // goes out last, so listeners read the new value.
                     iBTRemoteService.setSupportedMode(targetLevel);
-                    FridayUtil.setAmbientSoundVolume(context, targetLevel);
+                    Util.setAmbientSoundVolumePrefs(context, targetLevel);
                     jsonObject.addProperty("result", "success");
                     Intent ambientSoundIntent = new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_VOLUME_UPDATED");
-                    FridayUtil.sendPackageBroadcast(context, ambientSoundIntent);
+                    Util.sendPackageBroadcast(context, ambientSoundIntent);
                 }
             } else {
                 jsonObject.addProperty("result", "failure");
@@ -852,35 +801,10 @@ public abstract class FridayUtils {
         holder.sendResult(jsonObject.toString());
     }
 
-    /**
-     * The first call creates the instance, and later calls get it back whatever connMode they
-     * pass. Modes 2 and 3 build the same class. Any other mode leaves the field null and returns
-     * null.
-     */
-    public static CompletePageRunnable getInstance(Context context, int connMode, TrackerConfig config) {
-        if (deviceManager == null) {
-            synchronized (FridayUtils.class) {
-                switch (connMode) {
-                    case 0:
-                        deviceManager = new DefaultConnectionManager(context, config);
-                        break;
-                    case 1:
-                        deviceManager = new BleConnectionManager(context, config);
-                        break;
-                    case 2:
-                        deviceManager = new ConnectionManagerV2(context, config);
-                        break;
-                    case 3:
-                        deviceManager = new ConnectionManagerV2(context, config);
-                        break;
-                }
-            }
-        }
-        return deviceManager;
-    }
+    // getInstance(Context, int, TrackerConfig): Samsung Analytics SDK DeviceManager factory (SDK internal), cut.
 
     public static Drawable getIconDrawable(Context context, int iconId) {
-        return O0_2.d().f(context, iconId);
+        return AppCompatResources.getDrawable(context, iconId);
     }
 
     /**
@@ -989,11 +913,11 @@ public abstract class FridayUtils {
         return null;
     }
 
-    public static J.f createTextParams(TextView v) {
+    public static PrecomputedTextCompat.Params createTextParams(TextView v) {
         // Below API 28 the paint is copied so that later changes to the view do not alter the
         // returned parameters.
         if (Build.VERSION.SDK_INT >= 28) {
-            return new J.f(p_2.c(v));
+            return new PrecomputedTextCompat.Params(v.getTextMetricsParams());
         }
         TextPaint paint = new TextPaint(v.getPaint());
         int breakStrategy = 0;
@@ -1004,15 +928,15 @@ public abstract class FridayUtils {
         }
         TextDirectionHeuristic textDir = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         if (Build.VERSION.SDK_INT >= 23) {
-            breakStrategy = n_2.a(v);
-            hyphenationFrequency = n_2.d(v);
+            breakStrategy = v.getBreakStrategy();
+            hyphenationFrequency = v.getHyphenationFrequency();
         }
         // A password field is always laid out left-to-right.
         if (v.getTransformationMethod() instanceof PasswordTransformationMethod) {
             textDir = TextDirectionHeuristics.LTR;
         } else if (Build.VERSION.SDK_INT >= 28 && (v.getInputType() & 0xf) == 3) {
             // Phone input: direction follows the first digit of the locale
-            byte directionality = Character.getDirectionality(p_2.b(o_2.a(v.getTextLocale()))[0].codePointAt(0));
+            byte directionality = Character.getDirectionality(android.icu.text.DecimalFormatSymbols.getInstance(v.getTextLocale()).getDigitStrings()[0].codePointAt(0));
             textDir = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR : TextDirectionHeuristics.RTL;
         } else {
             // TextView directions 2..7 map one-to-one. Inherit and first-strong fall back on the
@@ -1042,7 +966,7 @@ public abstract class FridayUtils {
                     break;
             }
         }
-        return new J.f(paint, textDir, breakStrategy, hyphenationFrequency);
+        return new PrecomputedTextCompat.Params.Builder(paint).setTextDirection(textDir).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
     /**
@@ -1050,7 +974,7 @@ public abstract class FridayUtils {
      */
     public static String getUhmPackageName2() {
         if (uhmPackageName == null) {
-            if (FridayUtil.isOneUiVersionSupported()) {
+            if (Util.isOneUiVersionSupported()) {
                 uhmPackageName = "com.samsung.accessory.budsunitemgr";
             } else {
                 int state = Constants.state;

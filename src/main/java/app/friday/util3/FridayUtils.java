@@ -2,29 +2,19 @@ package app.friday.util3;
 
 import app.friday.util.TaggedHolder;
 
-import app.proto.PackageHolder;
-import app.proto.TypeDescriptor;
-import app.proto.PreferenceContext;
 
-import app.color.ColorHelper;
-import app.tint.DrawableTintCompat;
-import app.tint.DrawableLayoutCompat;
-import app.tint.DrawableWrapperMarker;
-import app.tint.TintAwareMarker;
-import app.tint.TintDrawableWrapper;
-import app.compat.CompoundButtonAccess;
-import app.resources.FragmentAnimIds;
-import app.resources.FragmentViewTagRes;
-import app.startup.AnimationHolder;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.TintAwareDrawable;
+import androidx.core.graphics.drawable.WrappedDrawable;
 import app.receiver.Logger;
-import app.settings.DeviceSettings;
+import com.samsung.accessory.friday.utils.Util;
 import app.stub.DebugLog;
 import app.drawer.DrawerTypes;
-import app.base.AppCompatActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 import app.tts.AppListManager;
 import app.ui.base.FridayToastHelper;
 import welnetix.ActionResultHolder;
-import calendar.CalendarItemStyle;
 import tracker.AnalyticsTracker;
 
 import android.animation.Animator;
@@ -61,8 +51,6 @@ import android.view.inputmethod.InputConnection;
 import android.widget.CompoundButton;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.n_2;
 
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
@@ -89,6 +77,8 @@ public abstract class FridayUtils {
     public static Field buttonDrawableField;
     public static Method getLayoutDirectionMethod;
     public static Method setLayoutDirectionMethod;
+    /** Per-thread scratch array for isLightColor (ColorUtils keeps its own private). */
+    private static final ThreadLocal<double[]> XYZ_BUFFER = new ThreadLocal<>();
 
     /**
      * Reads a value from the preference file named by the lower-cased str2. Returns null when str2
@@ -207,7 +197,7 @@ public abstract class FridayUtils {
         if (i != 0) {
             // The thread-local buffer is shared with ColorHelper and is overwritten on every call,
             // so nothing may rely on its old contents.
-            ThreadLocal threadLocal = ColorHelper.xyzBuffer;
+            ThreadLocal threadLocal = XYZ_BUFFER;
             double[] dArr = (double[]) threadLocal.get();
             if (dArr == null) {
                 dArr = new double[3];
@@ -262,108 +252,11 @@ public abstract class FridayUtils {
      * with f = 0.5 gives alpha 100.
      */
     public static int applyAlphaToColor(float f, int i, int i2) {
-        return ColorHelper.composite(ColorHelper.setAlpha(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
     }
 
-    /**
-     * Picks the animation resource for a fragment transition. An explicit id chosen by the pop and
-     * enter flags comes first; otherwise the transition code is mapped. Returns null when a layout
-     * transition is active or no id is found.
-     */
-    public static AnimationHolder createFragmentAnimation(Context context, n_2 fragment, boolean enter, boolean isPop) {
-        Animation animation;
-        Animator animator;
-        l_2 animationInfo = fragment.I;
-        // With no animationInfo, both the transition code and the explicit id stay 0, so the
-        // method returns null below.
-        int i = animationInfo == null ? 0 : animationInfo.f;
-        int i2 = 0;
-        if (isPop) {
-            if (enter) {
-                if (animationInfo != null) {
-                    i2 = animationInfo.d;
-                }
-            } else if (animationInfo != null) {
-                i2 = animationInfo.e;
-            }
-        } else if (enter) {
-            if (animationInfo != null) {
-                i2 = animationInfo.b;
-            }
-        } else if (animationInfo != null) {
-            i2 = animationInfo.c;
-        }
-        fragment.Q(0, 0, 0, 0);
-        View view = fragment.E;
-        if (view != null) {
-            int i3 = FragmentViewTagRes.visible_removing_fragment_view_tag;
-            if (view.getTag(i3) != null) {
-                fragment.E.setTag(i3, null);
-            }
-        }
-        ViewGroup viewGroup = fragment.E;
-        // A view that runs its own LayoutTransition gets no extra animation here, so two
-        // animations never drive it at once.
-        if (viewGroup != null && viewGroup.getLayoutTransition() != null) {
-            return null;
-        }
-        // The transition code is consulted only when no explicit id was set. 4097, 4099 and 8194
-        // map to the open, fade and close pairs, with enter choosing the enter half.
-        if (i2 == 0 && i != 0) {
-            if (i != 4097) {
-                if (i != 4099) {
-                    if (i != 8194) {
-                        i2 = -1;
-                    } else {
-                        i2 = enter ? FragmentAnimIds.fragment_close_enter : FragmentAnimIds.fragment_close_exit;
-                    }
-                } else if (enter) {
-                    i2 = FragmentAnimIds.fragment_fade_enter;
-                } else {
-                    i2 = FragmentAnimIds.fragment_fade_exit;
-                }
-            } else if (enter) {
-                i2 = FragmentAnimIds.fragment_open_enter;
-            } else {
-                i2 = FragmentAnimIds.fragment_open_exit;
-            }
-        }
-        if (i2 == 0) {
-            return null;
-        }
-        // The resource type name decides the load order. An "anim" resource is tried as a view
-        // Animation first; anything else is tried as an Animator first.
-        boolean equals = "anim".equals(context.getResources().getResourceTypeName(i2));
-        if (equals) {
-            try {
-                animation = AnimationUtils.loadAnimation(context, i2);
-                if (animation != null) {
-                    return new AnimationHolder(animation);
-                }
-                return null;
-            } catch (Resources.NotFoundException e) {
-                throw e;
-            } catch (RuntimeException ignored) {
-            }
-        }
-        try {
-            animator = AnimatorInflater.loadAnimator(context, i2);
-            if (animator != null) {
-                return new AnimationHolder(animator);
-            }
-        } catch (RuntimeException e2) {
-            // When the resource was "anim" and both loaders failed, the Animator error is the one
-            // thrown. Otherwise a failed Animator load gets a second try as a view Animation.
-            if (equals) {
-                throw e2;
-            }
-            animation = AnimationUtils.loadAnimation(context, i2);
-            if (animation != null) {
-                return new AnimationHolder(animation);
-            }
-        }
-        return null;
-    }
+    // createFragmentAnimation(Context, Fragment, boolean, boolean): fragment library internal (reads the
+    // private Fragment.mAnimationInfo), cut; FragmentManager runs its own copy.
 
     public static void ensureInputViewVisible(InputConnection inputConnection, EditorInfo editorInfo, View view) {
         if (inputConnection != null && editorInfo.hintText == null) {
@@ -397,7 +290,7 @@ public abstract class FridayUtils {
      */
     public static void markTrueForDevice(String str) {
         Boolean bool = true;
-        String bluetoothAddress = DeviceSettings.getBtAddress(ApplicationClass.appContext);
+        String bluetoothAddress = Util.getBTAddressPerf(ApplicationClass.appContext);
         if (bluetoothAddress != null) {
             putPreference(str, bool, bluetoothAddress);
         }
@@ -479,7 +372,7 @@ public abstract class FridayUtils {
         sb.append(getEventNameByValue(str2));
         sb.append(")");
         String sb2 = sb.toString();
-        if (!DeviceSettings.isAnalyticsEnabled()) {
+        if (!Util.getDiagnosticLoggingInfo()) {
             Log.w("Friday_SamsungAnalyticsUtil", "ignored sendEvent() : " + sb2);
             return;
         }
@@ -525,7 +418,7 @@ public abstract class FridayUtils {
                     hashMap3.put(str5, str6);
                 }
             }
-            hashMap.put("cd", CalendarItemStyle.joinEntries(hashMap3, 2));
+            hashMap.put("cd", joinDetail(hashMap3));
         }
         AnalyticsTracker sAInstance = AnalyticsTracker.getInstance();
         if (!hashMap.containsKey("en")) {
@@ -552,7 +445,7 @@ public abstract class FridayUtils {
         builder.append(getEventNameByValue(str));
         builder.append(")");
         String sb = builder.toString();
-        if (!DeviceSettings.isAnalyticsEnabled()) {
+        if (!Util.getDiagnosticLoggingInfo()) {
             Log.w("Friday_SamsungAnalyticsUtil", "ignored sendPage() : " + sb);
             return;
         }
@@ -583,7 +476,7 @@ public abstract class FridayUtils {
      */
     public static boolean setLayoutDirectionCompat(Drawable drawable, int i) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return DrawableLayoutCompat.setLayoutDirection(drawable, i);
+            return drawable.setLayoutDirection(i);
         }
         if (!layoutDirectionMethodFetched) {
             try {
@@ -626,7 +519,7 @@ public abstract class FridayUtils {
     }
 
     public static void setDrawableTint(Drawable drawable, int i) {
-        DrawableTintCompat.setTint(drawable, i);
+        DrawableCompat.setTint(drawable, i);
     }
 
     // Six colon-separated parts (an address) are masked down to the first and last part
@@ -653,33 +546,22 @@ public abstract class FridayUtils {
     }
 
     public static void setDrawableTintList(Drawable drawable, ColorStateList colorStateList) {
-        DrawableTintCompat.setTintList(drawable, colorStateList);
+        DrawableCompat.setTintList(drawable, colorStateList);
     }
 
-    /**
-     * The descriptor prefix wins over the package name. With neither, str is returned unchanged.
-     * Example: package "a.b" and "x" give "a.b.x".
-     */
-    public static String prefixWithPackageName(PreferenceContext context, TypeDescriptor descriptor, String str) {
-        if (descriptor != null) {
-            str = descriptor.prefix + "." + str;
-        } else if (((PackageHolder) context.holder).packageName.length() > 0) {
-            str = ((PackageHolder) context.holder).packageName + "." + str;
-        }
-        return str;
-    }
+    // prefixWithPackageName(PreferenceContext, TypeDescriptor, String): protobuf descriptor internal, cut.
 
     public static void setDrawableTintMode(Drawable drawable, PorterDuff.Mode mode) {
-        DrawableTintCompat.setTintMode(drawable, mode);
+        DrawableCompat.setTintMode(drawable, mode);
     }
 
     /**
      * API 31 and later use FridayToastHelper; older platforms use the Logger toast.
      */
-    public static void showStringResourceToast(AppCompatActivityBase appCompatActivityBase, int i) {
+    public static void showStringResourceToast(AppCompatActivity appCompatActivityBase, int i) {
         String string = appCompatActivityBase.getString(i);
         if (Build.VERSION.SDK_INT >= 31) {
-            FridayToastHelper.show3(appCompatActivityBase, string, -1);
+            FridayToastHelper.show(appCompatActivityBase, string, -1);
         } else {
             Logger.showToastMessage(0, appCompatActivityBase, string);
         }
@@ -739,7 +621,7 @@ public abstract class FridayUtils {
         if (Build.VERSION.SDK_INT < 31 || !(context instanceof Activity)) {
             Logger.showToastMessage(1, context, string);
         } else {
-            FridayToastHelper.show3((Activity) context, string, 0);
+            FridayToastHelper.show((Activity) context, string, 0);
         }
     }
 
@@ -788,8 +670,8 @@ public abstract class FridayUtils {
             clearColorFilterRecursive(((InsetDrawable) drawable).getDrawable());
             return;
         }
-        if (drawable instanceof DrawableWrapperMarker) {
-            clearColorFilterRecursive(((TintDrawableWrapper) ((DrawableWrapperMarker) drawable)).wrappedDrawable);
+        if (drawable instanceof WrappedDrawable) {
+            clearColorFilterRecursive(((WrappedDrawable) drawable).getWrappedDrawable());
             return;
         }
         if (drawable instanceof DrawableContainer) {
@@ -812,7 +694,7 @@ public abstract class FridayUtils {
      */
     public static String mapIndexToCode(int i) {
         if (i == 0) {
-            return DeviceSettings.isWelnetixPreferred(ApplicationClass.appContext) == 1 ? "a" : "e";
+            return Util.getPreferredAppInfo(ApplicationClass.appContext) == 1 ? "a" : "e";
         }
         if (i == 1) {
             return "b";
@@ -824,15 +706,15 @@ public abstract class FridayUtils {
             return "d";
         }
         if (i == 4) {
-            DeviceSettings.getVersionOfMr(ApplicationClass.appContext);
+            Util.getVersionOfMR(ApplicationClass.appContext);
             return "f";
         }
         if (i == 5) {
-            String strMapPackageToCodeA = mapPackageToCodeA(DeviceSettings.getLeftOtherOptionPackageName2(ApplicationClass.appContext));
+            String strMapPackageToCodeA = mapPackageToCodeA(Util.getLeftOtherOptionPackageName(ApplicationClass.appContext));
             return strMapPackageToCodeA == null ? String.valueOf(i) : strMapPackageToCodeA;
         }
         if (i == 6) {
-            String strMapPackageToCodeA2 = mapPackageToCodeA(DeviceSettings.getRightOtherOptionPackageName2(ApplicationClass.appContext));
+            String strMapPackageToCodeA2 = mapPackageToCodeA(Util.getRightOtherOptionPackageName(ApplicationClass.appContext));
             return strMapPackageToCodeA2 == null ? String.valueOf(i) : strMapPackageToCodeA2;
         }
         return String.valueOf(i);
@@ -858,7 +740,7 @@ public abstract class FridayUtils {
         }
         Drawable drawableMutate = wrapDrawableForTint(drawable).mutate();
         if (mode != null) {
-            DrawableTintCompat.setTintMode(drawableMutate, mode);
+            DrawableCompat.setTintMode(drawableMutate, mode);
         }
         return drawableMutate;
     }
@@ -906,7 +788,7 @@ public abstract class FridayUtils {
      */
     public static void handleTurnOffFeature(Context context, Bundle bundle, ActionResultHolder actionResultHolder) {
         IBTRemoteService remoteService = ApplicationClass.remoteService;
-        com.google.gson.d_2 json = new com.google.gson.d_2();
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
         String str = null;
         Map map = (HashMap) bundle.getSerializable("params");
         if (map != null) {
@@ -923,51 +805,51 @@ public abstract class FridayUtils {
         }
         // With no feature name, the answer is failure with "no_feature".
         if (str == null) {
-            json.a("result", "failure");
-            json.a("more_info", "no_feature");
+            json.addProperty("result", "failure");
+            json.addProperty("more_info", "no_feature");
             actionResultHolder.sendResult(json.toString());
             return;
         }
         try {
             switch (str) {
                 case "AmbientSound":
-                    if (!DeviceSettings.isAmbientSoundEnabled(context)) {
-                        json.a("result", "failure");
-                        json.a("galaxyBudsFeatureName", str);
-                        json.a("more_info", "already_off");
+                    if (!Util.getAmbientSoundEnablePrefs(context)) {
+                        json.addProperty("result", "failure");
+                        json.addProperty("galaxyBudsFeatureName", str);
+                        json.addProperty("more_info", "already_off");
                     } else if (remoteService != null) {
                         // The device is told first and the stored flag is cleared only afterwards.
                         // A RemoteException therefore leaves the flag on, which matches the
                         // device.
                         remoteService.setEnabled(false);
-                        DeviceSettings.setAmbientSoundEnabled(context, false);
-                        json.a("result", "success");
-                        json.a("galaxyBudsFeatureName", str);
+                        Util.setAmbientSoundEnablePrefs(context, false);
+                        json.addProperty("result", "success");
+                        json.addProperty("galaxyBudsFeatureName", str);
                     }
                     break;
                 case "Equalizer":
-                    if (!DeviceSettings.isEqualizerEnabled(context)) {
-                        json.a("result", "failure");
-                        json.a("galaxyBudsFeatureName", str);
-                        json.a("more_info", "already_off");
+                    if (!Util.getEqualizerEnablePrefs(context)) {
+                        json.addProperty("result", "failure");
+                        json.addProperty("galaxyBudsFeatureName", str);
+                        json.addProperty("more_info", "already_off");
                     } else if (remoteService != null) {
-                        remoteService.setConnectionOption(DeviceSettings.getEqualizerType(context), false);
-                        DeviceSettings.setEqualizerEnabled(context, false);
-                        json.a("result", "success");
-                        json.a("galaxyBudsFeatureName", str);
+                        remoteService.setConnectionOption(Util.getEqualizerTypePrefs(context), false);
+                        Util.setEqualizerEnablePrefs(context, false);
+                        json.addProperty("result", "success");
+                        json.addProperty("galaxyBudsFeatureName", str);
                         // The broadcast is sent only after the stored equalizer flag is off, so
                         // receivers read the new state.
-                        DeviceSettings.sendPackageBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED"));
+                        Util.sendPackageBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED"));
                     }
                     break;
                 default:
-                    json.a("result", "failure");
-                    json.a("more_info", "not_supported");
+                    json.addProperty("result", "failure");
+                    json.addProperty("more_info", "not_supported");
                     // For unknown names, the answer lists the features this method can turn off.
-                    com.google.gson.a_2 availableFeatures = new com.google.gson.a_2();
-                    availableFeatures.a("AmbientSound");
-                    availableFeatures.a("Equalizer");
-                    json.a.put("available_feature", availableFeatures);
+                    com.google.gson.JsonArray availableFeatures = new com.google.gson.JsonArray();
+                    availableFeatures.add("AmbientSound");
+                    availableFeatures.add("Equalizer");
+                    json.add("available_feature", availableFeatures);
                     break;
             }
         } catch (RemoteException e) {
@@ -983,16 +865,16 @@ public abstract class FridayUtils {
      * Returns false when the key is absent or when no device address is stored.
      */
     public static boolean getBooleanPreference(String str) {
-        Boolean bool = (Boolean) getPreference(str, Boolean.class, DeviceSettings.getBtAddress(ApplicationClass.appContext));
+        Boolean bool = (Boolean) getPreference(str, Boolean.class, Util.getBTAddressPerf(ApplicationClass.appContext));
         return bool == null ? Boolean.FALSE : bool;
     }
 
     /**
-     * Reported only when AppListManager.enabled is set.
+     * Reported only once the voice-notification app list exists (status 6654 = checked-app count).
      */
     public static void reportDeviceInfoIfEnabled() {
-        if (AppListManager.enabled) {
-            setStatusInt2(AppListManager.getLatestVersion(ApplicationClass.appContext), "6654");
+        if (AppListManager.isCreated()) {
+            setStatusInt2(AppListManager.getEnabledAppCount(ApplicationClass.appContext), "6654");
         }
     }
 
@@ -1002,7 +884,7 @@ public abstract class FridayUtils {
      */
     public static Drawable getButtonDrawable(CompoundButton compoundButton) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return CompoundButtonAccess.getButtonDrawable(compoundButton);
+            return compoundButton.getButtonDrawable();
         }
         if (!buttonDrawableFieldFetched) {
             try {
@@ -1034,14 +916,11 @@ public abstract class FridayUtils {
         if (Build.VERSION.SDK_INT >= 23) {
             return drawable;
         }
-        if (drawable instanceof TintAwareMarker) {
+        if (drawable instanceof TintAwareDrawable) {
             return drawable;
         }
-        TintDrawableWrapper tintDrawableWrapper = new TintDrawableWrapper();
-        tintDrawableWrapper.tintState = tintDrawableWrapper.createTintState();
-        tintDrawableWrapper.setWrapped(drawable);
-        TintDrawableWrapper.initialize();
-        return tintDrawableWrapper;
+        // The tint wrapper class itself is library-private; DrawableCompat.wrap builds it.
+        return DrawableCompat.wrap(drawable);
     }
 
     /**
@@ -1148,7 +1027,7 @@ public abstract class FridayUtils {
      */
     public static int getLayoutDirectionCompat(Drawable drawable) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return DrawableLayoutCompat.getLayoutDirection(drawable);
+            return drawable.getLayoutDirection();
         }
         if (!layoutDirectionGetterFetched) {
             try {
@@ -1170,6 +1049,19 @@ public abstract class FridayUtils {
             }
         }
         return 0;
+    }
+
+    /**
+     * Custom-dimension string of an analytics log: key, \u0003, value, entries joined by \u0002
+     * (null for an empty map).
+     */
+    private static String joinDetail(Map<?, ?> map) {
+        String result = null;
+        for (Map.Entry<?, ?> entry : map.entrySet()) {
+            String item = entry.getKey() + "\u0003" + entry.getValue();
+            result = result == null ? item : result + "\u0002" + item;
+        }
+        return result;
     }
 
     public void reset() {

@@ -7,14 +7,15 @@ import android.text.method.LinkMovementMethod;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.friday.util3.FridayUtils;
 import app.receiver.Logger;
 import app.ui.anim.TaggedRunnable;
-import app.ui.widget.CheckItem;
+import com.samsung.accessory.hearablemgr.module.setupwizard.util.CheckBoxItem;
 
-import e.j_2;
+import androidx.fragment.app.FragmentActivity;
 
+import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardNotificationManageActivity;
 
@@ -35,16 +36,16 @@ public abstract class BaseSetupStep implements SetupStep {
     /** Typed reference to the hosting activity for wizard-specific wiring. */
     public final SetupWizardEULAActivity wizardActivity;
     public TextView descriptionView;
-    public CheckItem agreeCheckItem;
+    public CheckBoxItem agreeCheckItem;
 
-    public BaseSetupStep(j_2 activity, SetupWizardEULAActivity wizardActivity) {
+    public BaseSetupStep(FragmentActivity activity, SetupWizardEULAActivity wizardActivity) {
         this.activity = activity;
         this.wizardActivity = wizardActivity;
     }
 
     /**
      * Resolve shared views. Subclasses should call {@code super.onCreateView(bundle)}
-     * first, then install their {@link CheckItem} listeners and footer click
+     * first, then install their {@link CheckBoxItem} listeners and footer click
      * handlers.
      */
     @Override
@@ -71,12 +72,12 @@ public abstract class BaseSetupStep implements SetupStep {
         sb.append(isChecked);
         Logger.log(TAG, sb.toString());
         SetupWizardEULAActivity.startSetupFragment(activity, SetupWizardNotificationManageActivity.class);
-        FridayUtil.setDiagnosticLoggingInfo2(isChecked);
+        Util.setDiagnosticLoggingInfo(isChecked);
         
         FridayUtils.sendPage2("553");
         FridayUtils.sendEvent2("5130", "553", null, isChecked ? "1" : "0");
         // Called right after the start so that the slide animation applies to that transition.
-        activity.overridePendingTransition(2130771980, 2130771981);
+        activity.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
     }
 
     /**
@@ -89,5 +90,18 @@ public abstract class BaseSetupStep implements SetupStep {
         // A step without agreeCheckItem counts as not consenting.
         boolean isSendDiagnosticInfo = agreeCheckItem != null && ((CheckBox) agreeCheckItem.checkBox).isChecked();
         continueToNextStep2(activity, isSendDiagnosticInfo);
+    }
+
+    /**
+     * Moves on from the notification-access dialog without granting access (its "later" button).
+     * The dialog is not shown again, because its flag was set when it opened.
+     */
+    public void advance() {
+        onContinue();
+    }
+
+    /** Same as {@link #advance()}, for the dialog being cancelled (back key). */
+    public void cancel() {
+        onContinue();
     }
 }

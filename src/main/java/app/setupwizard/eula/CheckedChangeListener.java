@@ -3,7 +3,6 @@ package app.setupwizard.eula;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
 
 import app.ui.consent.WidgetConfigActivity;
@@ -35,7 +34,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             return;
          case 1:
             WidgetConfigActivity widgetConfigActivity = (WidgetConfigActivity) this.target;
-            widgetConfigActivity.widgetSettings.enabled = z;
+            widgetConfigActivity.widgetSettings.darkMode = z;
             // In night mode, turning this on locks the light/dark choice and volumeSeekBar,
             // dimming the bar to 0.4 alpha.
             if (WidgetUtils.isNightMode(widgetConfigActivity.getApplicationContext())) {
@@ -49,14 +48,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             WidgetUtils.applyTextShadow(widgetConfigActivity.getApplicationContext(), widgetConfigActivity.previewContainer, WidgetUtils.isDefaultColor(widgetConfigActivity.getApplicationContext(), widgetConfigActivity.widgetSettings));
             return;
          default:
-            Chip chip = (Chip) this.target;
-            // Forwards to the listener held in the Chip's i field; nothing happens when it is
-            // null.
-            CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.i;
-            if (onCheckedChangeListener != null) {
-               onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-               return;
-            }
+            // Chip's own forwarding to its private listener (library internal; the real Chip runs its own).
             return;
       }
    }

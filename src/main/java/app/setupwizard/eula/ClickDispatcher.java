@@ -1,13 +1,8 @@
 package app.setupwizard.eula;
 
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
 
 /**
@@ -72,51 +67,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 activity.mainConsentRow.setChecked(newState);
                 return;
             }
-            case 3: {
-                O0.d_2 field = (O0.d_2) this.target;
-                EditText editText = field.i;
-                // Without an EditText nothing happens, not even field.q().
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    // Clears the existing Editable in place. A null text is skipped, but q() still
-                    // runs.
-                    if (text != null) {
-                        text.clear();
-                    }
-                    field.q();
-                    return;
-                }
-                return;
-            }
-            case 4:
-                ((O0.k_2) this.target).u();
-                return;
-            case 5: {
-                O0.x_2 delegate = (O0.x_2) this.target;
-                TextView editText = delegate.f;
-                if (editText != null) {
-                    // The cursor position is kept across the transformation change. It is restored
-                    // only if it is non-negative, because -1 means there was no selection.
-                    int savedSelection = editText.getSelectionEnd();
-                    TextView textView = delegate.f;
-                    // Masked text becomes plain; anything else, including a null view, becomes
-                    // masked.
-                    if (textView == null || !(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        delegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    } else {
-                        delegate.f.setTransformationMethod(null);
-                    }
-                    if (savedSelection >= 0) {
-                        delegate.f.setSelection(savedSelection);
-                    }
-                    delegate.q();
-                    return;
-                }
-                return;
-            }
             default:
-                ((MaterialDatePicker) this.target).a0();
-                throw null;
+                // Kinds 3-5 and the default were Material's own end-icon / date-picker click
+                // handlers (library internals on private members); the real library runs its own.
+                return;
         }
     }
 }

@@ -7,8 +7,8 @@ import app.friday.util3.FridayUtil;
 import app.friday.util3.FridayUtils;
 import app.receiver.Logger;
 import app.ui.base.SingleClickListener;
-import app.ui.common.AppDialog;
-import app.util.permission.PermissionHelper;
+import androidx.appcompat.app.AlertDialog;
+import permission.PermissionHelper;
 
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
@@ -37,11 +37,11 @@ public final class ClickListener extends SingleClickListener {
             TaskHolder taskHolder = usePersonalInformationForActivity.infoHelper;
             // A new dialog is built only when none exists or the last one is closed, so repeated
             // taps never stack dialogs.
-            if (taskHolder == null || !((AppDialog) taskHolder.target).isShowing()) {
-               TaskHolder infoHelper = new TaskHolder(usePersonalInformationForActivity.k(), usePersonalInformationForActivity.q(2131755102), usePersonalInformationForActivity.q(2131755098));
+            if (taskHolder == null || !((AlertDialog) taskHolder.target).isShowing()) {
+               TaskHolder infoHelper = new TaskHolder(usePersonalInformationForActivity.requireActivity(), usePersonalInformationForActivity.getString(2131755102), usePersonalInformationForActivity.getString(2131755098));
                usePersonalInformationForActivity.infoHelper = infoHelper;
-               FridayUtil.applyDialogBackground2((AppDialog) infoHelper.target);
-               ((AppDialog) usePersonalInformationForActivity.infoHelper.target).show();
+               FridayUtil.applyDialogBackground2((AlertDialog) infoHelper.target);
+               ((AlertDialog) usePersonalInformationForActivity.infoHelper.target).show();
                return;
             }
             return;
@@ -51,21 +51,21 @@ public final class ClickListener extends SingleClickListener {
             Logger.log("Friday_UsePersonalInformationForActivity", "onClickSkip()");
             Logger.log("Friday_UsePersonalInformationForActivity", "_continue() : false");
             // Skip passes false and continue passes true; the same method handles both.
-            BaseSetupStep.continueToNextStep2(usePersonalInformationForActivity2.k(), false);
+            BaseSetupStep.continueToNextStep2(usePersonalInformationForActivity2.requireActivity(), false);
             return;
          case 2:
             UsePersonalInformationForActivity usePersonalInformationForActivity3 = (UsePersonalInformationForActivity) this.fragment;
             usePersonalInformationForActivity3.getClass();
             Logger.log("Friday_UsePersonalInformationForActivity", "onClickContinue()");
             Logger.log("Friday_UsePersonalInformationForActivity", "_continue() : true");
-            BaseSetupStep.continueToNextStep2(usePersonalInformationForActivity3.k(), true);
+            BaseSetupStep.continueToNextStep2(usePersonalInformationForActivity3.requireActivity(), true);
             return;
          default:
             SetupWizardEULAActivity setupWizardEULAActivity = (SetupWizardEULAActivity) this.fragment;
             // This preference chooses which permission set must be granted before continuing.
             if (!FridayUtils.getBooleanPreference("request_permission_first_system")) {
                PermissionHelper.getInstance();
-               if (!PermissionHelper.hasPermissions(setupWizardEULAActivity.k(), PermissionHelper.getRequiredPermissions())) {
+               if (!PermissionHelper.hasPermissions(setupWizardEULAActivity.requireActivity(), PermissionHelper.getRequiredPermissions())) {
                   // The flag is set after requesting so the screen knows to resume
                   // checkBeforeContinue once permissions return.
                   setupWizardEULAActivity.requestPermissionsIfNeeded();
@@ -75,7 +75,7 @@ public final class ClickListener extends SingleClickListener {
                }
             } else {
                PermissionHelper.getInstance();
-               if (!PermissionHelper.hasPermissions(setupWizardEULAActivity.k(), PermissionHelper.getFirstSystemPermissions())) {
+               if (!PermissionHelper.hasPermissions(setupWizardEULAActivity.requireActivity(), PermissionHelper.getFirstSystemPermissions())) {
                   setupWizardEULAActivity.requestPermissionsIfNeeded();
                   setupWizardEULAActivity.permissionCheckPending = true;
                } else {

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 
-import app.ui.widget.CheckItem;
+import com.samsung.accessory.hearablemgr.module.setupwizard.util.CheckBoxItem;
 import app.wrapper.DispatchHolder;
 
-import e.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
 
@@ -30,7 +30,7 @@ public final class ConsentStep extends BaseSetupStep {
      */
     public final int variant;
 
-    public ConsentStep(j_2 activity, SetupWizardEULAActivity wizardActivity, int variant) {
+    public ConsentStep(FragmentActivity activity, SetupWizardEULAActivity wizardActivity, int variant) {
         super(activity, wizardActivity);
         this.variant = variant;
     }
@@ -55,7 +55,7 @@ public final class ConsentStep extends BaseSetupStep {
             case 0: {
                 super.onCreateView(savedInstanceState);
                 // BaseSetupStep.onContinue reads this agreeCheckItem for the diagnostic flag.
-                agreeCheckItem = new CheckItem(activity.findViewById(2131230905)
+                agreeCheckItem = new CheckBoxItem(activity.findViewById(2131230905)
                         ,2131755234
                         ,null
                         ,null
@@ -81,20 +81,20 @@ public final class ConsentStep extends BaseSetupStep {
             }
             case 1: {
                 super.onCreateView(savedInstanceState);
-                agreeCheckItem = new CheckItem(activity.findViewById(2131230905)
+                agreeCheckItem = new CheckBoxItem(activity.findViewById(2131230905)
                         ,2131755444
                         ,null
                         ,null
-                        ,new NavButtonListener(this,0));
+                        ,new ButtonNavListener(this,0));
 
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 // One text with two links: index 0 opens the EULA and index 1 the privacy policy,
                 // as mapped by NavButtonListener.
                 DispatchHolder link1 = new DispatchHolder(2, activity.getString(2131755548));
-                link1.applyLinkSpans(0, new NavButtonListener(this,1));
-                link1.applyLinkSpans(1, new NavButtonListener(this,2));
+                link1.applyLinkSpans(0, new ButtonNavListener(this,1));
+                link1.applyLinkSpans(1, new ButtonNavListener(this,2));
                 DispatchHolder link2 = new DispatchHolder(1, activity.getString(2131755616));
-                link2.applyLinkSpans(0, new NavButtonListener(this,3));
+                link2.applyLinkSpans(0, new ButtonNavListener(this,3));
                 builder.append((SpannableString) link1.target)
                         .append("\n\n")
                         .append((SpannableString) link2.target);
@@ -107,7 +107,7 @@ public final class ConsentStep extends BaseSetupStep {
             // different footer text.
             default: {
                 super.onCreateView(savedInstanceState);
-                agreeCheckItem = new CheckItem(activity.findViewById(2131230905)
+                agreeCheckItem = new CheckBoxItem(activity.findViewById(2131230905)
                         ,2131755444
                         ,null
                         ,null

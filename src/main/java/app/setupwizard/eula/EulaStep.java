@@ -8,10 +8,10 @@ import android.widget.CheckBox;
 
 import app.friday.TaskHolder;
 import app.receiver.Logger;
-import app.ui.widget.CheckItem;
+import com.samsung.accessory.hearablemgr.module.setupwizard.util.CheckBoxItem;
 import app.wrapper.DispatchHolder;
 
-import e.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
@@ -24,13 +24,13 @@ import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.U
 public final class EulaStep extends BaseSetupStep {
 
     public static final String LOG_TAG = "Friday_" + EulaStep.class.getSimpleName();
-    public CheckItem termsCheck;
-    public CheckItem marketingCheck;
-    public CheckItem continueButton;
+    public CheckBoxItem termsCheck;
+    public CheckBoxItem marketingCheck;
+    public CheckBoxItem continueButton;
     public TaskHolder alertBuilder;
-    public e.i_2 stopDialog;
+    public androidx.appcompat.app.AlertDialog stopDialog;
 
-    public EulaStep(j_2 activity, SetupWizardEULAActivity wizardActivity) {
+    public EulaStep(FragmentActivity activity, SetupWizardEULAActivity wizardActivity) {
         super(activity, wizardActivity);
     }
 
@@ -53,11 +53,11 @@ public final class EulaStep extends BaseSetupStep {
     public void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
 
-        termsCheck = new CheckItem(activity.findViewById(2131230903)
+        termsCheck = new CheckBoxItem(activity.findViewById(2131230903)
                 ,2131755238
                 ,null
                 ,new EulaCheckListener(this,0), null);
-        marketingCheck = new CheckItem(activity.findViewById(2131230907)
+        marketingCheck = new CheckBoxItem(activity.findViewById(2131230907)
                 ,2131755102
                 ,null
                 ,new EulaCheckListener(this,1)
@@ -65,7 +65,7 @@ public final class EulaStep extends BaseSetupStep {
 
         // The "Agree all" row has only a click handler. Its checked state comes from
         // updateContinueButton.
-        continueButton = new CheckItem(activity.findViewById(2131230902)
+        continueButton = new CheckBoxItem(activity.findViewById(2131230902)
                 ,2131755126
                 ,new ClickDispatcher(0,this)
                 ,null,null);

@@ -5,10 +5,10 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.widget.CheckBox;
 
-import app.ui.widget.CheckItem;
+import com.samsung.accessory.hearablemgr.module.setupwizard.util.CheckBoxItem;
 import app.wrapper.DispatchHolder;
 
-import e.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
 
@@ -20,11 +20,11 @@ import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActiv
  */
 public final class PrivacyStep extends BaseSetupStep {
 
-    public CheckItem termsCheck;
-    public CheckItem privacyCheck;
-    public CheckItem continueButton;
+    public CheckBoxItem termsCheck;
+    public CheckBoxItem privacyCheck;
+    public CheckBoxItem continueButton;
 
-    public PrivacyStep(j_2 activity, SetupWizardEULAActivity wizardActivity) {
+    public PrivacyStep(FragmentActivity activity, SetupWizardEULAActivity wizardActivity) {
         super(activity, wizardActivity);
     }
 
@@ -37,14 +37,14 @@ public final class PrivacyStep extends BaseSetupStep {
     public void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
 
-        termsCheck = new CheckItem(activity.findViewById(2131230906)
+        termsCheck = new CheckBoxItem(activity.findViewById(2131230906)
                 ,2131755237
                 ,null
                 ,new CheckChangeListener(this,0)
                 ,new ButtonActionListener(this,0));
 
         
-        privacyCheck = new CheckItem(activity.findViewById(2131230904)
+        privacyCheck = new CheckBoxItem(activity.findViewById(2131230904)
                 ,2131755236
                 ,null
                 ,new CheckChangeListener(this,1)
@@ -52,14 +52,14 @@ public final class PrivacyStep extends BaseSetupStep {
 
         // This third item is not needed for the footer. Because PrivacyStep keeps the base
         // onContinue, its state becomes the diagnostic flag.
-        agreeCheckItem = new CheckItem(activity.findViewById(2131230905)
+        agreeCheckItem = new CheckBoxItem(activity.findViewById(2131230905)
                 ,2131755234
                 ,null
                 ,new CheckChangeListener(this,2)
                 ,new ButtonActionListener(this,2));
 
         // Click only; ClickDispatcher kind 1 sets all three items to the inverted row state.
-        continueButton = new CheckItem(activity.findViewById(2131230902)
+        continueButton = new CheckBoxItem(activity.findViewById(2131230902)
                 ,2131755235
                 ,new ClickDispatcher(1,this)
                 ,null

@@ -6,9 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.friday.util2.FridayUtils;
-import app.device.DeviceUtil;
 
 /**
  * Positive-button handler of {@link EulaStep}'s stop dialog. Dismisses the
@@ -26,7 +25,7 @@ public final class StartDeviceListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
         // Either only closes this task, or first starts an activity in the target package.
-        boolean finishOnly = FridayUtil.shouldFinishAffinity();
+        boolean finishOnly = Util.shouldFinishAffinity();
         Activity activity = this.step.activity;
         if (finishOnly) {
             activity.finishAffinity();
@@ -34,7 +33,7 @@ public final class StartDeviceListener implements DialogInterface.OnClickListene
             Log.i("Friday_UhmFwUtil", "startNewDeviceActivity() : true");
             Intent intent = new Intent();
             // The target is set by package only, with no action or component.
-            intent.setPackage(FridayUtils.getTargetPackageName());
+            intent.setPackage(FridayUtils.getUhmPackageName2());
             intent.putExtra("connstatus", true);
             intent.putExtra("isFromPlugin", true);
             // NEW_TASK, because this task is finished right after the start.
@@ -44,7 +43,7 @@ public final class StartDeviceListener implements DialogInterface.OnClickListene
             try {
                 activity.startActivity(intent);
                 activity.finishAffinity();
-                DeviceUtil.notifyPackage(activity.getPackageName());
+                Util.removeTaskHistory(activity.getPackageName());
             } catch (ActivityNotFoundException e) {
                 Log.e("Friday_UhmFwUtil", "can not find activity, intent[" + intent + "]");
             }

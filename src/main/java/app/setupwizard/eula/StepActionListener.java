@@ -1,6 +1,8 @@
 package app.setupwizard.eula;
 
 import android.app.Activity;
+
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 
@@ -38,7 +40,7 @@ public final class StepActionListener extends SingleClickListener {
             case 0: {
                 // A tap while the info dialog is showing is ignored. Later taps build a new
                 // dialog.
-                if (step.alertBuilder != null && ((e.i_2) step.alertBuilder.target).isShowing()) {
+                if (step.alertBuilder != null && ((AlertDialog) step.alertBuilder.target).isShowing()) {
                     return;
                 }
                 // The message is two strings joined by a newline.
@@ -46,7 +48,7 @@ public final class StepActionListener extends SingleClickListener {
                         step.activity.getString(2131755102),
                         step.activity.getString(2131755095)
                                 + "\n" + step.activity.getString(2131755096));
-                e.i_2 d = (e.i_2) step.alertBuilder.target;
+                AlertDialog d = (AlertDialog) step.alertBuilder.target;
                 FridayUtil.applyDialogBackground2(d);
                 d.show();
                 return;
@@ -56,20 +58,17 @@ public final class StepActionListener extends SingleClickListener {
                 // warning is logged.
                 if (step.stopDialog == null || !step.stopDialog.isShowing()) {
                     Activity activity = step.activity;
-                    I.k_2 builder = new I.k_2(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     String message = activity.getString(2131755503, new Object[]{activity.getString(2131755117)});
-                    e.e_2 p = (e.e_2) builder.b;
-                    // Sets the builder fields directly: message, positive text and listener,
+                    // Sets the builder fields: message, positive text and listener,
                     // negative text and listener.
-                    p.f = message;
+                    builder.setMessage(message);
                     StartDeviceListener listener = new StartDeviceListener(step);
-                    p.g = p.a.getText(2131755384);
-                    p.h = listener;
+                    builder.setPositiveButton(activity.getText(2131755384), listener);
                     // Mode 1 makes the negative button cancel rather than dismiss.
                     DialogButtonListener cancelListener = new DialogButtonListener(1);
-                    p.i = p.a.getText(2131755075);
-                    p.j = cancelListener;
-                    e.i_2 d2 = builder.b();
+                    builder.setNegativeButton(activity.getText(2131755075), cancelListener);
+                    AlertDialog d2 = builder.create();
                     // Stored before show so that the next tap sees it through isShowing.
                     step.stopDialog = d2;
                     FridayUtil.applyDialogBackground2(d2);

@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import com.samsung.accessory.fridaymgr.activity.touchpad.DoubleTapAnimation;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardAnimationListener;
 
-import app.ui.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 /**
  * Runs one step of the double-tap demo, chosen by step. Every set uses fillAfter, so ring and icon
@@ -41,10 +41,10 @@ public final class DoubleTapAnimationTask implements Runnable {
                 // ms.
                 ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation2.setDuration(400);
-                scaleAnimation2.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation2.setInterpolator(AnimationList.SineInOut90Interpolator());
                 TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.22222222F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.22988506F, Animation.RELATIVE_TO_SELF, 0.0F);
                 translateAnimation2.setDuration(400);
-                translateAnimation2.setInterpolator(CheckItem.createInterpolator());
+                translateAnimation2.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation2.setDuration(400);
                 alphaAnimation2.setInterpolator(new LinearInterpolator());
@@ -64,10 +64,10 @@ public final class DoubleTapAnimationTask implements Runnable {
                 // slides by half of step 0's offset, 0.111 and 0.115, in 200 ms.
                 ScaleAnimation scaleAnimation3 = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation3.setDuration(200);
-                scaleAnimation3.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation3.setInterpolator(AnimationList.SineInOut90Interpolator());
                 TranslateAnimation translateAnimation3 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.11111111F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.11494253F);
                 translateAnimation3.setDuration(200);
-                translateAnimation3.setInterpolator(CheckItem.createInterpolator());
+                translateAnimation3.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AnimationSet animationSet3 = new AnimationSet(false);
                 animationSet3.addAnimation(scaleAnimation3);
                 animationSet3.addAnimation(translateAnimation3);
@@ -78,7 +78,7 @@ public final class DoubleTapAnimationTask implements Runnable {
                 // Its set carries the listener tagged 2.
                 ScaleAnimation scaleAnimation4 = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation4.setDuration(200);
-                scaleAnimation4.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation4.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AlphaAnimation alphaAnimation3 = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation3.setDuration(200);
                 alphaAnimation3.setInterpolator(new LinearInterpolator());
@@ -94,10 +94,10 @@ public final class DoubleTapAnimationTask implements Runnable {
                 // listener is told when it ends.
                 ScaleAnimation scaleAnimation5 = new ScaleAnimation(1.1f, 1.0f, 1.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation5.setDuration(200);
-                scaleAnimation5.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation5.setInterpolator(AnimationList.SineInOut90Interpolator());
                 TranslateAnimation translateAnimation5 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.11111111F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.11494253F, Animation.RELATIVE_TO_SELF, 0.0F);
                 translateAnimation5.setDuration(200);
-                translateAnimation5.setInterpolator(CheckItem.createInterpolator());
+                translateAnimation5.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AnimationSet animationSet5 = new AnimationSet(false);
                 animationSet5.addAnimation(scaleAnimation5);
                 animationSet5.addAnimation(translateAnimation5);
@@ -109,10 +109,10 @@ public final class DoubleTapAnimationTask implements Runnable {
                 // fades out over 400 ms.
                 ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation.setDuration(400);
-                scaleAnimation.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation.setInterpolator(AnimationList.SineInOut90Interpolator());
                 TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.22222222F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.22988506F);
                 translateAnimation.setDuration(400);
-                translateAnimation.setInterpolator(CheckItem.createInterpolator());
+                translateAnimation.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(400);
                 alphaAnimation.setInterpolator(new LinearInterpolator());
@@ -127,16 +127,16 @@ public final class DoubleTapAnimationTask implements Runnable {
                 // tagged 3.
                 ScaleAnimation scaleAnimation6 = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation6.setDuration(200);
-                scaleAnimation6.setInterpolator(CheckItem.createInterpolator());
-                AlphaAnimation alphaAnimation2 = new AlphaAnimation(1.0f, 0.0f);
-                alphaAnimation2.setDuration(200);
-                alphaAnimation2.setInterpolator(new LinearInterpolator());
-                AnimationSet animationSet2 = new AnimationSet(false);
-                animationSet2.addAnimation(scaleAnimation6);
-                animationSet2.addAnimation(alphaAnimation2);
-                animationSet2.setFillAfter(true);
-                animationSet2.setAnimationListener(new SetupWizardAnimationListener(3, this));
-                dta2.icon.startAnimation(animationSet2);
+                scaleAnimation6.setInterpolator(AnimationList.SineInOut90Interpolator());
+                AlphaAnimation alphaAnimation7 = new AlphaAnimation(1.0f, 0.0f);
+                alphaAnimation7.setDuration(200);
+                alphaAnimation7.setInterpolator(new LinearInterpolator());
+                AnimationSet animationSet7 = new AnimationSet(false);
+                animationSet7.addAnimation(scaleAnimation6);
+                animationSet7.addAnimation(alphaAnimation7);
+                animationSet7.setFillAfter(true);
+                animationSet7.setAnimationListener(new SetupWizardAnimationListener(3, this));
+                dta2.icon.startAnimation(animationSet7);
                 break;
         }
     }

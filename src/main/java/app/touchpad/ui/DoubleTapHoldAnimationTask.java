@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import com.samsung.accessory.fridaymgr.activity.touchpad.DoubleTapHoldAnimation;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardAnimationListener;
 
-import app.ui.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 /**
  * Runs one step of the double-tap-and-hold demo on ring, finger and holdRing, chosen by step.
@@ -41,10 +41,10 @@ public final class DoubleTapHoldAnimationTask implements Runnable {
                 // its width and 0.230 of its height, over 400 ms.
                 ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation2.setDuration(400);
-                scaleAnimation2.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation2.setInterpolator(AnimationList.SineInOut90Interpolator());
                 TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.22222222F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.22988506F, Animation.RELATIVE_TO_SELF, 0.0F);
                 translateAnimation2.setDuration(400);
-                translateAnimation2.setInterpolator(CheckItem.createInterpolator());
+                translateAnimation2.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
                 // The fade ends at 300 ms, 100 ms before scale and slide finish, so the ring is
                 // fully opaque for the last part of its motion.
@@ -64,10 +64,10 @@ public final class DoubleTapHoldAnimationTask implements Runnable {
                 // offset, 0.111 of the width and 0.115 of the height, in 200 ms.
                 ScaleAnimation scaleAnimation3 = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation3.setDuration(200);
-                scaleAnimation3.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation3.setInterpolator(AnimationList.SineInOut90Interpolator());
                 TranslateAnimation translateAnimation3 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.11111111F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.11494253F);
                 translateAnimation3.setDuration(200);
-                translateAnimation3.setInterpolator(CheckItem.createInterpolator());
+                translateAnimation3.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AnimationSet animationSet3 = new AnimationSet(false);
                 animationSet3.addAnimation(scaleAnimation3);
                 animationSet3.addAnimation(translateAnimation3);
@@ -82,7 +82,7 @@ public final class DoubleTapHoldAnimationTask implements Runnable {
                 // set carries the listener tagged 5.
                 ScaleAnimation scaleAnimation5 = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation5.setDuration(200);
-                scaleAnimation5.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation5.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AnimationSet animationSet5 = new AnimationSet(false);
                 animationSet5.addAnimation(alphaAnimation3);
                 animationSet5.addAnimation(scaleAnimation5);
@@ -93,10 +93,10 @@ public final class DoubleTapHoldAnimationTask implements Runnable {
                 // Reverse of step 1, returning the ring to scale 1.0 and no offset.
                 ScaleAnimation scaleAnimation6 = new ScaleAnimation(1.1f, 1.0f, 1.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation6.setDuration(200);
-                scaleAnimation6.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation6.setInterpolator(AnimationList.SineInOut90Interpolator());
                 TranslateAnimation translateAnimation4 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.11111111F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.11494253F, Animation.RELATIVE_TO_SELF, 0.0F);
                 translateAnimation4.setDuration(200);
-                translateAnimation4.setInterpolator(CheckItem.createInterpolator());
+                translateAnimation4.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AnimationSet animationSet6 = new AnimationSet(false);
                 animationSet6.addAnimation(scaleAnimation6);
                 animationSet6.addAnimation(translateAnimation4);
@@ -109,7 +109,7 @@ public final class DoubleTapHoldAnimationTask implements Runnable {
                 // animation itself.
                 ScaleAnimation scaleAnimation = new ScaleAnimation(0.3f, 0.7f, 0.3f, 0.7f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation.setDuration(900);
-                scaleAnimation.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation.setInterpolator(AnimationList.SineInOut90Interpolator());
                 scaleAnimation.setAnimationListener(new SetupWizardAnimationListener(6, this));
                 animation.holdRing.startAnimation(scaleAnimation);
                 break;
@@ -118,10 +118,10 @@ public final class DoubleTapHoldAnimationTask implements Runnable {
                 // out over 400 ms.
                 ScaleAnimation scaleAnimation4 = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation4.setDuration(400);
-                scaleAnimation4.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation4.setInterpolator(AnimationList.SineInOut90Interpolator());
                 TranslateAnimation translateAnimation5 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.22222222F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.22988506F);
                 translateAnimation5.setDuration(400);
-                translateAnimation5.setInterpolator(CheckItem.createInterpolator());
+                translateAnimation5.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(400);
                 alphaAnimation.setInterpolator(new LinearInterpolator());
@@ -134,7 +134,7 @@ public final class DoubleTapHoldAnimationTask implements Runnable {
                 doubleTapHoldAnimation3.ring.startAnimation(animationSet);
                 ScaleAnimation scaleAnimation7 = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation7.setDuration(200);
-                scaleAnimation7.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation7.setInterpolator(AnimationList.SineInOut90Interpolator());
                 // The listener tagged 7 sits on the scale child, not on the set.
                 scaleAnimation7.setAnimationListener(new SetupWizardAnimationListener(7, this));
                 AlphaAnimation alphaAnimation4 = new AlphaAnimation(1.0f, 0.0f);

@@ -4,8 +4,6 @@ import android.widget.PopupWindow;
 
 import com.samsung.accessory.fridaymgr.activity.touchpad.SettingsTouchpadActivity;
 
-import app.popup.PopupController;
-
 /**
  * kind 0 expects a SettingsTouchpadActivity owner and any other kind a PopupController. A mismatch
  * fails the cast on dismiss.
@@ -25,7 +23,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 ((SettingsTouchpadActivity) this.owner).optionPopup = null;
                 break;
             default:
-                ((PopupController) this.owner).handleDismiss();
+                // other kinds (PopupController owners) are not constructed by the app: nothing to do
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import com.samsung.accessory.fridaymgr.activity.touchpad.SingleTapAnimation;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardAnimationListener;
 
-import app.ui.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 /**
  * Runs one step of the single-tap demo. Step 0 brings firstDot in, and any other step sends it out
@@ -40,10 +40,10 @@ public final class SingleTapAnimationTask implements Runnable {
                 // width and 0.230 of its height to its own place and fades in, all over 400 ms.
                 ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation2.setDuration(400);
-                scaleAnimation2.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation2.setInterpolator(AnimationList.SineInOut90Interpolator());
                 TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.22222222F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.22988506F, Animation.RELATIVE_TO_SELF, 0.0F);
                 translateAnimation2.setDuration(400);
-                translateAnimation2.setInterpolator(CheckItem.createInterpolator());
+                translateAnimation2.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation2.setDuration(400);
                 alphaAnimation2.setInterpolator(new LinearInterpolator());
@@ -61,10 +61,10 @@ public final class SingleTapAnimationTask implements Runnable {
                 // Reverse of step 0: firstDot grows to 1.2, slides out and fades over 400 ms.
                 ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation.setDuration(400);
-                scaleAnimation.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation.setInterpolator(AnimationList.SineInOut90Interpolator());
                 TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.22222222F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.22988506F);
                 translateAnimation.setDuration(400);
-                translateAnimation.setInterpolator(CheckItem.createInterpolator());
+                translateAnimation.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(400);
                 alphaAnimation.setInterpolator(new LinearInterpolator());
@@ -79,7 +79,7 @@ public final class SingleTapAnimationTask implements Runnable {
                 // time. Its set carries the listener tagged 9.
                 ScaleAnimation scaleAnimation4 = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation4.setDuration(200);
-                scaleAnimation4.setInterpolator(CheckItem.createInterpolator());
+                scaleAnimation4.setInterpolator(AnimationList.SineInOut90Interpolator());
                 AlphaAnimation alphaAnimation3 = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation3.setDuration(200);
                 alphaAnimation3.setInterpolator(new LinearInterpolator());

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.samsung.accessory.fridaymgr.activity.touchpad.SettingsTouchpadActivity;
 
-import app.base.AnimationAdapter;
 import app.friday.util3.FridayUtils;
 import app.receiver.Logger;
 
@@ -34,16 +33,18 @@ public final class TouchpadOptionClickListener implements View.OnClickListener {
                 Logger.logBoolean("switch button on clicked : isChecked:: ", isChecked, "Friday_SettingsTouchpadActivity");
                 String detail = !isChecked ? "a" : "b";
                 FridayUtils.sendEvent2("2316", "260", null, detail);
+                // The option rows follow the lock state.
+                activity.refreshView();
                 break;
             case 2:
                 FridayUtils.sendEvent2("2317", "260", null, null);
-                AnimationAdapter.log("Friday_SettingsTouchpadActivity", "Left option clicked.");
+                Logger.log("Friday_SettingsTouchpadActivity", "Left option clicked.");
                 // Index 0 opens the popup for the left option and 1 for the right.
                 SettingsTouchpadActivity.showOptionPopup(activity, view, 0);
                 break;
             default:
                 FridayUtils.sendEvent2("2318", "260", null, null);
-                AnimationAdapter.log("Friday_SettingsTouchpadActivity", "Right option clicked.");
+                Logger.log("Friday_SettingsTouchpadActivity", "Right option clicked.");
                 SettingsTouchpadActivity.showOptionPopup(activity, view, 1);
                 break;
         }

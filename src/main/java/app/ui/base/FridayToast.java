@@ -13,7 +13,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.listener.TaggedAnimatorListener;
 import app.receiver.Logger;
 import app.ui.anim.TaggedAnimatorUpdateListener;
 
@@ -153,7 +152,7 @@ public final class FridayToast {
     this.hideAnimator = createAlphaAnimator2;
     // duration 0 keeps the toast longer on screen
     this.hideAnimator.setStartDelay((this.duration == 0 ? 3500L : 2000L) + 500L);
-    this.hideAnimator.addListener(new TaggedAnimatorListener(2, this));
+    this.hideAnimator.addListener(new ToastAnimatorListener(this, 2));
     createAlphaAnimator.start();
     this.hideAnimator.start();
   }

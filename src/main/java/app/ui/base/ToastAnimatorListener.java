@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * animationType 0 makes the toast view visible when the animation starts, and 1 removes it when it
- * ends; other values add nothing.
+ * animationType 0 makes the toast view visible when the animation starts, 1 removes it when it
+ * ends, 2 (timed fade-out) marks it dismissed and removes it; other values add nothing.
  */
 public final class ToastAnimatorListener extends AnimatorListenerAdapter {
   public final int animationType;
@@ -21,6 +21,11 @@ public final class ToastAnimatorListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animator) {
     switch (this.animationType) {
       case 1:
+        FridayToast.removeFromParent(this.toast);
+        break;
+      case 2:
+        // the delayed fade-out ran to its end: the toast is gone for good
+        this.toast.markDismissed();
         FridayToast.removeFromParent(this.toast);
         break;
       default:

@@ -3,6 +3,7 @@ package app.ui.consent;
 import android.widget.RadioGroup;
 
 import app.util.consent.WidgetUtils;
+import com.samsung.accessory.fridaymgr.R;
 
 public final class ColorRadioListener implements RadioGroup.OnCheckedChangeListener {
     public final WidgetConfigActivity activity;
@@ -19,12 +20,12 @@ public final class ColorRadioListener implements RadioGroup.OnCheckedChangeListe
     {
         WidgetConfigActivity activity = this.activity;
         switch (i) {
-            case 2131231411:
+            case R.id.rb_widget_dark:
                 // Dark radio: near-black widget colour
                 activity.widgetSettings.color = -16711423;
                 activity.applyColor(-16711423);
                 return;
-            case 2131231412:
+            case R.id.rb_widget_light:
                 // Light radio: near-white colour, shown dark while night mode auto-switching is on
                 int targetColor;
                 // The stored colour is always the light value. Night mode with auto switching only

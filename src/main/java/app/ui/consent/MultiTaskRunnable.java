@@ -7,13 +7,10 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
-import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import activityresult.ResultHolder;
-import permission.PermissionCallbacks;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Several unrelated deferred tasks share this one Runnable. kind picks the task in run(), and
@@ -30,7 +27,7 @@ public final class MultiTaskRunnable implements Runnable
     /**
      * Parameter order differs from the other constructors: i becomes value and j becomes kind.
      */
-    public MultiTaskRunnable(androidx.activity.g_2 registry, int i, Object result, int j)
+    public MultiTaskRunnable(ActivityResultRegistry registry, int i, Object result, int j)
     {
         kind = j;
         target = registry;
@@ -75,33 +72,7 @@ public final class MultiTaskRunnable implements Runnable
                 AppWidgetManager mgr = AppWidgetManager.getInstance(c);
                 mgr.updateAppWidget(id, ((BaseWidgetProvider) o).buildRemoteViews(c, id));
                 break;
-            case 1:
-                ResultHolder resultHolder = (ResultHolder) o2;
-                Object result = resultHolder.value;
-                androidx.activity.g_2 registry = (androidx.activity.g_2) o;
-                // Nothing happens when no key is found for id. If a callback is present it is
-                // invoked only when the key is removed from d, and nothing is stored. Otherwise
-                // the key is removed from g and the result is stored in f.
-                String key = (String) registry.a.get(id);
-                if (key != null)
-                {
-                    androidx.activity.result.c_2 callbackHolder = (androidx.activity.result.c_2) registry.e.get(key);
-                    if (callbackHolder != null)
-                    {
-                        androidx.activity.result.b callback = callbackHolder.a;
-                        if (callback != null)
-                        {
-                            if (registry.d.remove(key))
-                            {
-                                callback.j(result);
-                            }
-                            return;
-                        }
-                    }
-                    registry.g.remove(key);
-                    registry.f.put(key, result);
-                }
-                break;
+            // kinds 1 and 4 (ActivityResultRegistry result bookkeeping, BottomSheetBehavior settling) reach private library members: cut; the real library runs its own copy
             case 2:
                 // Case 2 reports the SendIntentException for request id with result code 0.
                 Intent intent = new Intent()
@@ -109,18 +80,14 @@ public final class MultiTaskRunnable implements Runnable
                         .putExtra(
                                 "androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                                 ((IntentSender.SendIntentException) o2));
-                androidx.activity.g_2 resultRegistry = (androidx.activity.g_2) o;
-                resultRegistry.a(id, 0, intent);
+                ActivityResultRegistry resultRegistry = (ActivityResultRegistry) o;
+                resultRegistry.dispatchResult(id, 0, intent);
                 break;
             case 3:
                 // Case 3: value is the style argument of setTypeface.
                 Typeface typeface = (Typeface) o;
                 TextView textView = (TextView) o2;
                 textView.setTypeface(typeface, id);
-                break;
-            case 4:
-                int bottomSheetActionDurationMillis = BottomSheetBehavior.f0;
-                ((BottomSheetBehavior) o).L((View) o2, id, false);
                 break;
             default:
                 // Any other kind: target must be an Activity that also implements
@@ -132,7 +99,7 @@ public final class MultiTaskRunnable implements Runnable
                 String packageName = ((Activity) o).getPackageName();
                 int size = strings.length;
                 for (int i = n; i < size; i++) grantResults[i] = pm.checkPermission(strings[i], packageName);
-                ((PermissionCallbacks) ((Activity) o)).onRequestPermissionsResult(id, strings, grantResults);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) ((Activity) o)).onRequestPermissionsResult(id, strings, grantResults);
                 break;
         }
     }

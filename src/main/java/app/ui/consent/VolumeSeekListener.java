@@ -6,9 +6,9 @@ import android.widget.SeekBar;
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsAmbientSoundActivity;
 
-import analytics.Analytics;
+import app.friday.util3.FridayUtils;
 import app.receiver.Logger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.util.consent.WidgetUtils;
 
 /**
@@ -61,7 +61,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                         service.setSupportedMode(i);
                         // Saved only after setSupportedMode returns; a RemoteException skips the
                         // save.
-                        FridayUtil.setAmbientSoundVolume(settingsAmbientSoundActivity.getAppContext(), i);
+                        Util.setAmbientSoundVolumePrefs(settingsAmbientSoundActivity.requireContext(), i);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -91,7 +91,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             default:
                 Logger.log("Friday_SettingsAmbientSoundActivity", "onStopTrackingTouch()");
                 // Sent once per drag end, not for each progress step.
-                Analytics.sendEvent("2323", "261", null, null);
+                FridayUtils.sendEvent2("2323", "261", null, null);
                 break;
         }
     }

@@ -15,14 +15,14 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
-
-import base.AppCompatActivityBase;
 import app.friday.BuildFlags;
+import com.samsung.accessory.fridaymgr.R;
 import app.setupwizard.eula.CheckedChangeListener;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.util.consent.WidgetStyle;
 import app.util.consent.WidgetStylePrefs;
 import app.util.consent.WidgetUtils;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Configures the style of one widget id. Subclasses supply the provider class and the preview
  * hooks.
  */
-public abstract class WidgetConfigActivity extends AppCompatActivityBase
+public abstract class WidgetConfigActivity extends AppCompatActivity
 {
     public FrameLayout previewContainer;
     public ImageView confirmIcon;
@@ -66,29 +66,29 @@ public abstract class WidgetConfigActivity extends AppCompatActivityBase
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2131427386);
-        setSupportActionBar((Toolbar) findViewById(2131231619));
-        getToolbarHelper().setup();
-        overridePendingTransition(2130771980, 2130771981);
-        previewContainer = (FrameLayout)findViewById(2131231668);
-        confirmIcon = (ImageView)findViewById(2131231131);
-        colorGroup = (RadioGroup)findViewById(2131231410);
-        lightRadio = (RadioButton)findViewById(2131231412);
-        darkRadio = (RadioButton)findViewById(2131231411);
-        volumeLabel = (TextView)findViewById(2131231586);
-        volumeSeekBar = (SeekBar)findViewById(2131231473);
-        settingsRow = (LinearLayout)findViewById(2131231175);
-        autoSwitch = (SwitchCompat)findViewById(2131231547);
-        infoText = (TextView)findViewById(2131231589);
-        cancelButton = (TextView)findViewById(2131230870);
-        saveButton = (TextView)findViewById(2131230871);
+        setContentView(R.layout.activity_widget_setting);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(true);
+        overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
+        previewContainer = (FrameLayout)findViewById(R.id.widget_preview_container);
+        confirmIcon = (ImageView)findViewById(R.id.iv_widget_confirm);
+        colorGroup = (RadioGroup)findViewById(R.id.rg_widget_color);
+        lightRadio = (RadioButton)findViewById(R.id.rb_widget_light);
+        darkRadio = (RadioButton)findViewById(R.id.rb_widget_dark);
+        volumeLabel = (TextView)findViewById(R.id.tv_widget_transparency);
+        volumeSeekBar = (SeekBar)findViewById(R.id.sb_widget_transparency);
+        settingsRow = (LinearLayout)findViewById(R.id.layout_widget_dark_mode);
+        autoSwitch = (SwitchCompat)findViewById(R.id.sw_widget_dark_mode);
+        infoText = (TextView)findViewById(R.id.tv_widget_dark_mode_info);
+        cancelButton = (TextView)findViewById(R.id.btn_cancel);
+        saveButton = (TextView)findViewById(R.id.btn_ok);
         Bundle extras = getIntent().getExtras();
         // Without extras widgetId keeps its current value, and the style stored for that id is
         // loaded.
         if(extras != null)
             widgetId = extras.getInt("appWidgetId", 0);
         widgetSettings = new WidgetStylePrefs(this, getProviderClass()).loadStyle(widgetId);
-        locale = FridayUtil.getLocale();
+        locale = Util.getLocale();
         // Only the exact light colour checks the light radio; any other stored colour shows dark.
         if(widgetSettings.color == -328966)
         {
@@ -127,7 +127,7 @@ public abstract class WidgetConfigActivity extends AppCompatActivityBase
         else
             showAutoSetting = false;
         settingsRow.setVisibility(showAutoSetting ? View.VISIBLE : View.GONE);
-        infoText.setText(getApplicationContext().getString(Build.VERSION.SDK_INT >= 29 ? 2131755608 : 2131755609));
+        infoText.setText(getApplicationContext().getString(Build.VERSION.SDK_INT >= 29 ? R.string.widget_match_with_dark_mode : R.string.widget_night_mode));
         if(!WidgetUtils.isNightMode(this))
             getWindow().getDecorView().setSystemUiVisibility(0x2000);
         // Kinds must match ClickListener: 0 and 3 save, 1 toggles the switch, 2 cancels.
@@ -154,7 +154,7 @@ public abstract class WidgetConfigActivity extends AppCompatActivityBase
         menu.clear();
         // Orientation 2 is landscape; the menu is inflated only there.
         if(getResources().getConfiguration().orientation == 2)
-            getMenuInflater().inflate(2131558400, menu);
+            getMenuInflater().inflate(R.menu.menu_widget_setting, menu);
         return true;
     }
 
@@ -163,10 +163,10 @@ public abstract class WidgetConfigActivity extends AppCompatActivityBase
         int id = item.getItemId();
         switch(id)
         {
-            case 2131230880:
+            case R.id.menu_widget_cancel:
                 finish();
                 return true;
-            case 2131231447:
+            case R.id.menu_widget_save:
                 saveAndFinish();
                 return true;
             default:

@@ -2,18 +2,12 @@ package app.ui.consent;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.view.MenuItem;
 import android.widget.RemoteViews;
 
 import java.util.ArrayList;
 
-import app.friday.TaskHolder;
-import menu.CascadingMenu;
-import menu.Menu2;
-import menu.MenuPresenterHolder;
-
 /**
- * kind 0 refreshes app widgets; any other value handles a menu item.
+ * kind 0 refreshes app widgets.
  */
 public final class WidgetUpdateRunnable implements Runnable
 {
@@ -54,21 +48,8 @@ public final class WidgetUpdateRunnable implements Runnable
                     ((AppWidgetManager) receiver).updateAppWidget(widgetId, views);
                 }
                 break;
+            // kind 1 (CascadingMenuPopup delayed submenu item action) reaches private appcompat members: cut; the real library runs its own copy
             default:
-                MenuPresenterHolder menuHolder = (MenuPresenterHolder) items;
-                if (menuHolder != null) {
-                    TaskHolder holder = (TaskHolder) owner;
-                    ((CascadingMenu) holder.popup).closeImmediately = true;
-                    menuHolder.menu.close(false);
-                    ((CascadingMenu) holder.popup).closeImmediately = false;
-                }
-
-                MenuItem menuItem = (MenuItem) source;
-                // Disabled items and items without a submenu stop here, after the menu has already
-                // been closed.
-                if (!menuItem.isEnabled() || !menuItem.hasSubMenu()) return;
-
-                ((Menu2) receiver).performItemAction(menuItem, null, 4);
                 break;
         }
     }

@@ -1,12 +1,12 @@
 package app.ui.listeners;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
+
+import com.samsung.accessory.friday.utils.Util;
 import app.host.DialogHost;
-import app.log.FridayUtil;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsLegalInformationActivity;
 
 /**
@@ -19,7 +19,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final Object activity;
 
-    public ConsentDialogClickListener(SettingsLegalInformationActivity activity, AppDialog dialog, int action) {
+    public ConsentDialogClickListener(SettingsLegalInformationActivity activity, AlertDialog dialog, int action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;
@@ -27,12 +27,12 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppDialog t = null;
+        AlertDialog t = null;
         SettingsLegalInformationActivity t1 = null;
         switch (action) {
             case 0:
             case 1:
-                t = (AppDialog) dialog;
+                t = (AlertDialog) dialog;
                 t1 = (SettingsLegalInformationActivity) this.activity;
                 break;
         }
@@ -42,18 +42,18 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                 t.cancel();
                 // The stored diagnostic setting mirrors isUpdateRequested. The switch is only ever
                 // turned on here, never off.
-                FridayUtil.setDiagnosticLoggingInfo2(t1.isUpdateRequested);
+                Util.setDiagnosticLoggingInfo(t1.isUpdateRequested);
                 if (t1.isUpdateRequested)
                     t1.toggleSwitch.setChecked(true);
                 break;
             default:
-                ((AlertDialog) this.dialog).dismiss();
+                this.dialog.dismiss();
                 ((DialogHost) this.activity).onConfirm();
                 break;
         }
     }
 
-    public ConsentDialogClickListener(AlertDialog dialog, DialogHost activity) {
+    public ConsentDialogClickListener(android.app.AlertDialog dialog, DialogHost activity) {
         this.action = 2;
         this.dialog = dialog;
         this.activity = activity;

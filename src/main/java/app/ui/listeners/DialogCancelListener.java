@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogCancelListener implements View.OnClickListener {
     public final int action;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogCancelListener(AppDialog dialog, int action) {
+    public DialogCancelListener(AlertDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }

@@ -3,10 +3,9 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
+import connectivity.ConnectivityChecker;
 import app.receiver.Logger;
-import app.util.ConnectivityChecker;
-import app.util.DeviceUtil;
 import com.samsung.accessory.fridaymgr.activity.SecondFragmentActivity;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsLegalInformationActivity;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsSafetyInformationActivity;
@@ -37,7 +36,7 @@ public final class LegalInfoClickListener implements View.OnClickListener {
         // code cancel confirmationDialog.
         switch (action) {
             default:
-                this.activity.confirmationDialog.cancel();
+                this.activity.dialog.cancel();
                 break;
             case 6:
                 // The switch is simply inverted. Any listener on the switch runs as if the user
@@ -47,35 +46,35 @@ public final class LegalInfoClickListener implements View.OnClickListener {
             case 5:
                 // The safety screen is hosted in SecondFragmentActivity, chosen by the class name
                 // passed in the "class" extra.
-                Intent intent = new Intent(this.activity.k(), SecondFragmentActivity.class);
+                Intent intent = new Intent(this.activity.requireActivity(), SecondFragmentActivity.class);
                 intent.putExtra("class", SettingsSafetyInformationActivity.class.getName());
                 this.activity.startActivity(intent);
                 break;
             case 4:
                 // The checks short-circuit. The policy opens only when all three pass; otherwise
                 // dialog 2 is shown.
-                if (DeviceUtil.isNetworkAvailable(DeviceUtil.getAppContext()) && FridayUtil.getActiveNetworkType() >= 0 &&
+                if (ConnectivityChecker.isNetworkAvailable() && Util.getConnectivityStatus() >= 0 &&
                         ConnectivityChecker.isConnected()) {
-                    FridayUtil.openPrivacyPolicy();
+                    Util.openPrivacyPolicy();
                 } else {
-                    this.activity.showConfirmationDialog(2);
+                    this.activity.alertDialogForConfirmation2(2);
                 }
                 break;
             case 7:
-                t.confirmationDialog.cancel();
+                t.dialog.cancel();
                 break;
             case 3:
-                this.activity.showConfirmationDialog(0);
+                this.activity.alertDialogForConfirmation2(0);
                 break;
             case 2:
-                this.activity.showConfirmationDialog(1);
+                this.activity.alertDialogForConfirmation2(1);
                 break;
             case 1:
-                this.activity.showConfirmationDialog(4);
+                this.activity.alertDialogForConfirmation2(4);
                 break;
             case 0:
                 Logger.log("Friday_SettingsLegalInformation", "onClickReportDiagnosticInfo()");
-                t.showConfirmationDialog(3);
+                t.alertDialogForConfirmation2(3);
                 break;
         }
     }

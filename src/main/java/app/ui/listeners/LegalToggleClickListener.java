@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.ui.base.SingleClickListener;
-import app.widget.CheckItem;
+import com.samsung.accessory.hearablemgr.module.setupwizard.util.CheckBoxItem;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsLegalInformationActivity;
 
 /**
@@ -34,7 +34,7 @@ public final class LegalToggleClickListener extends SingleClickListener {
                 if (listener != null) {
                     listener.onClick(view);
                 } else {
-                    ((CheckBox) ((CheckItem) target).checkView).toggle();
+                    ((CheckBox) ((CheckBoxItem) target).checkBox).toggle();
                 }
                 break;
             case 0:

@@ -22,7 +22,7 @@ public final class SafetyInfoKeyListener implements View.OnKeyListener {
                 activity.webView.goBack();
 
             }else{
-                activity.k().finish();
+                activity.requireActivity().finish();
             }
             return true;
         }

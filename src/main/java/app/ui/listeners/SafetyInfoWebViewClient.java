@@ -18,7 +18,9 @@ public final class SafetyInfoWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView webView, String str) {
         // This runs for every finished page, back navigation included. Each time the loading
         // dialog is dismissed and the view found by id is scrolled to the top-left.
-        this.activity.loadingDialog.dismiss();
-        activity.k().findViewById(2131231317).scrollTo(0, 0);
+        if (this.activity.progressDialog != null) {
+            this.activity.progressDialog.dismiss();
+        }
+        activity.requireActivity().findViewById(2131231317).scrollTo(0, 0);
     }
 }

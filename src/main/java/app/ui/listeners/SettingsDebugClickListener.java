@@ -24,30 +24,30 @@ public final class SettingsDebugClickListener implements View.OnClickListener {
         switch (action) {
             default:
                 try {
-                    activity.remoteService.requestCurrent();
-                    activity.statusText = "Wait for 10 sec...";
-                    ((TextView) activity.k().findViewById(2131230724)).setText(activity.statusText);
-                    ((TextView) activity.k().findViewById(2131230724)).setTextColor(-16776961);
+                    activity.remoteService.getProtocolVersion();
+                    activity.dataStatus = "Wait for 10 sec...";
+                    ((TextView) activity.requireActivity().findViewById(2131230724)).setText(activity.dataStatus);
+                    ((TextView) activity.requireActivity().findViewById(2131230724)).setTextColor(-16776961);
                     // Keep the button disabled until the delayed message re-enables it
-                    activity.waitButton.setAlpha(0.4F);
-                    activity.waitButton.setEnabled(false);
+                    activity.selfTestButton.setAlpha(0.4F);
+                    activity.selfTestButton.setEnabled(false);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 // Posted outside the try, so message 3 still arrives 10 s later even when
                 // requestCurrent throws and the button was never disabled.
-                activity.handler.sendEmptyMessageDelayed(3, 10000L);
+                activity.messageHandler.sendEmptyMessageDelayed(3, 10000L);
                 break;
             case 0:
                 try {
-                    activity.remoteService.prepareTempConnect();
+                    activity.remoteService.getProfileState();
                     // If prepareTempConnect throws, tempConnect is skipped, but message 2 is still
                     // posted after 1.5 s.
-                    activity.remoteService.tempConnect();
+                    // The serial-number request (SPP 0x29) has no IBTRemoteService method; getProfileState asks for the debug data.
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                activity.handler.sendEmptyMessageDelayed(2, 1500L);
+                activity.messageHandler.sendEmptyMessageDelayed(2, 1500L);
                 break;
         }
     }

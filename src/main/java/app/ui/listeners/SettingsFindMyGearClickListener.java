@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.view.View;
 
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.friday.util3.FridayUtils;
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsFindMyGearActivity;
@@ -27,68 +27,68 @@ public final class SettingsFindMyGearClickListener implements View.OnClickListen
         switch (action) {
             default: {
                 AnalyticsLogger.i("Friday_SettingsFindMyGearActivity", "onClick mFindMyGearMuteRightLayout");
-                int rightMuteState = activity.rightMuteState;
-                // Only states 0 and 1 react to a click. State 0 moves to activity.mutedState and
+                int rightMuteState = activity.rightMuteStatus;
+                // Only states 0 and 1 react to a click. State 0 moves to activity.muteStateOn and
                 // state 1 returns to 0. Any other value leaves the click without effect.
                 if (rightMuteState != 0) {
                     if (rightMuteState == 1) {
-                        activity.rightMuteState = 0;
+                        activity.rightMuteStatus = 0;
                         // The field is written before applyMuteState so that call sees the new
                         // state. Images and text are updated only afterwards.
-                        activity.applyMuteState();
+                        activity.sendMuteStatus();
                         // Event 3052 marks the right side and 3051 the left. The last argument is
                         // "a" when leaving state 0 and "b" when returning to it.
-                        FridayUtils.sendAnalyticsEvent("3052", "311", null, "b");
-                        activity.rightEarbudImage.setImageResource(2131165376);
-                        activity.rightMuteImage.setImageResource(2131165327);
+                        FridayUtils.sendEvent2("3052", "311", null, "b");
+                        activity.rightMuteIcon.setImageResource(2131165376);
+                        activity.rightMuteButtonIcon.setImageResource(2131165327);
                         activity.rightMuteText.setText(2131755464);
                     }
                 } else {
-                    activity.rightMuteState = activity.mutedState;
-                    activity.applyMuteState();
-                    FridayUtils.sendAnalyticsEvent("3052", "311", null, "a");
-                    activity.rightEarbudImage.setImageResource(2131165374);
-                    activity.rightMuteImage.setImageResource(2131165326);
+                    activity.rightMuteStatus = activity.muteStateOn;
+                    activity.sendMuteStatus();
+                    FridayUtils.sendEvent2("3052", "311", null, "a");
+                    activity.rightMuteIcon.setImageResource(2131165374);
+                    activity.rightMuteButtonIcon.setImageResource(2131165326);
                     activity.rightMuteText.setText(2131755466);
                 }
                 break;
             }
             case 1: {
                 AnalyticsLogger.i("Friday_SettingsFindMyGearActivity", "onClick mFindMyGearMuteLeftLayout");
-                int leftMuteState = activity.leftMuteState;
+                int leftMuteState = activity.leftMuteStatus;
                 if (leftMuteState != 0) {
                     if (leftMuteState == 1) {
-                        activity.leftMuteState = 0;
-                        activity.applyMuteState();
-                        FridayUtils.sendAnalyticsEvent("3051", "311", null, "b");
-                        activity.leftEarbudImage.setImageResource(2131165376);
-                        activity.leftMuteImage.setImageResource(2131165327);
+                        activity.leftMuteStatus = 0;
+                        activity.sendMuteStatus();
+                        FridayUtils.sendEvent2("3051", "311", null, "b");
+                        activity.leftMuteIcon.setImageResource(2131165376);
+                        activity.leftMuteButtonIcon.setImageResource(2131165327);
                         activity.leftMuteText.setText(2131755464);
                     }
                 } else {
-                    activity.leftMuteState = activity.mutedState;
-                    activity.applyMuteState();
-                    FridayUtils.sendAnalyticsEvent("3051", "311", null, "a");
-                    activity.leftEarbudImage.setImageResource(2131165374);
-                    activity.leftMuteImage.setImageResource(2131165326);
+                    activity.leftMuteStatus = activity.muteStateOn;
+                    activity.sendMuteStatus();
+                    FridayUtils.sendEvent2("3051", "311", null, "a");
+                    activity.leftMuteIcon.setImageResource(2131165374);
+                    activity.leftMuteButtonIcon.setImageResource(2131165326);
                     activity.leftMuteText.setText(2131755466);
                 }
                 break;
             }
             case 0: {
-                int findState = activity.findState;
+                int findState = activity.findStatus;
                 // findState 1 stops a running search and 0 tries to start one. Other values ignore
                 // the click.
                 if (findState != 0) {
                     if (findState == 1) {
-                        FridayUtils.sendAnalyticsEvent("3050", "311", null, null);
+                        FridayUtils.sendEvent2("3050", "311", null, null);
                         // Passing null clears every pending callback and message on this handler,
                         // not only those tied to finding.
                         activity.handler.removeCallbacksAndMessages(null);
-                        SettingsFindMyGearActivity.stopFinding(activity);
+                        SettingsFindMyGearActivity.stopFindMyGear(activity);
                     }
                 } else {
-                    FridayUtils.sendAnalyticsEvent("3010", "310", null, null);
+                    FridayUtils.sendEvent2("3010", "310", null, null);
                     IBTRemoteService service = activity.remoteService;
                     // With the service bound, the wearing state comes from the service; otherwise
                     // it is read locally. Both paths check in the same order: worn on both sides,
@@ -97,22 +97,22 @@ public final class SettingsFindMyGearClickListener implements View.OnClickListen
                         try {
                             // The literal is the receiver, so a null state from the service just
                             // fails the match.
-                            if ("both_wearing".equalsIgnoreCase(service.getWearingState())) {
-                                FridayUtils.showMessage(activity.context, 2131755456);
-                            } else if (FridayUtil.isFindUnavailable(activity.context)) {
-                                FridayUtils.showMessage(activity.context, 2131755459);
+                            if ("both_wearing".equalsIgnoreCase(service.getSerialNumber())) {
+                                FridayUtils.showStringResourceMessage(activity.hostActivity, 2131755456);
+                            } else if (Util.isCalling(activity.hostActivity)) {
+                                FridayUtils.showStringResourceMessage(activity.hostActivity, 2131755459);
                             } else {
-                                SettingsFindMyGearActivity.startFinding(activity);
+                                SettingsFindMyGearActivity.startFindMyGear(activity);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
-                    } else if (FridayUtil.getWearingState(activity.context).equals("both_wearing")) {
-                        FridayUtils.showMessage(activity.context, 2131755456);
-                    } else if (FridayUtil.isFindUnavailable(activity.context)) {
-                        FridayUtils.showMessage(activity.context, 2131755459);
+                    } else if (Util.getWearingDetectionPrefs(activity.hostActivity).equals("both_wearing")) {
+                        FridayUtils.showStringResourceMessage(activity.hostActivity, 2131755456);
+                    } else if (Util.isCalling(activity.hostActivity)) {
+                        FridayUtils.showStringResourceMessage(activity.hostActivity, 2131755459);
                     } else {
-                        SettingsFindMyGearActivity.startFinding(activity);
+                        SettingsFindMyGearActivity.startFindMyGear(activity);
                     }
                 }
                 break;

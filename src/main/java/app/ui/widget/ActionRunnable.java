@@ -1,28 +1,14 @@
 package app.ui.widget;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.text.TextUtils;
 import android.util.Log;
-import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
-import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.ListFragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.friday.service.MainService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
@@ -32,26 +18,18 @@ import com.samsung.accessory.fridaymgr.activity.settings.SettingsFindMyGearActiv
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardAnimationListener;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardCompleteActivity;
 
-import actionbar.ToolbarMenuHost;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TimerTask;
-import java.util.WeakHashMap;
 
-import viewhelper.ViewSupport;
-import widgets.StatefulTextView;
 
-import autoscroll.AutoScrollTask;
-import autoscroll.FlingScroller;
 import friday.support.ActionBarHelper;
 import friday.support.FridayBaseActivity;
-import app.callback.Callback;
 import app.task.FotaCardController;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.fota.FotaTransferManager;
 import app.fota.ResponseTimeoutTask;
@@ -62,17 +40,9 @@ import app.remote2.SppMessageHandler;
 import app.tab.MainTabHandler;
 import app.tts.AppListManager;
 import app.ui.TimeoutHandler;
-import drawables.ContainerDrawable;
 import fota.FotaBinaryStruct;
 import fota.FotaEntry;
 import helper.LogHelper;
-import menus.Menu2;
-import listcontrol.ListController;
-import pager.PagerView;
-import recycler.ItemDragHelper;
-import recycler.ItemHolder;
-import recycler.LayoutManagerBase;
-import recycler.ScrollThumb;
 
 /**
  * Runs one of many unrelated deferred actions, chosen by actionId. The type of target depends on
@@ -92,67 +62,8 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         long elapsedMillis = 0L;
         switch (actionId) {
-            case 0:
-                View clickTarget = ((TextInputLayout) target).c.g;
-                clickTarget.performClick();
-                clickTarget.jumpDrawablesToCurrentState();
-                return;
-            case 1:
-                AutoScrollTask autoScrollTask = (AutoScrollTask) target;
-                if (autoScrollTask.running) {
-                    // The first frame sets the start, last and reference times to the same clock
-                    // reading, so the first delta is near zero.
-                    boolean z = autoScrollTask.firstFrame;
-                    FlingScroller flingScroller = autoScrollTask.scroller;
-                    if (z) {
-                        autoScrollTask.firstFrame = false;
-                        flingScroller.getClass();
-                        long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                        flingScroller.startTime = currentAnimationTimeMillis;
-                        flingScroller.stopTime = -1L;
-                        flingScroller.lastTime = currentAnimationTimeMillis;
-                        flingScroller.velocity = 0.5f;
-                    }
-                    // Stops once a stop time is set and its delay has passed, or as soon as the
-                    // list cannot scroll further. Clearing running ends the self-reposting loop.
-                    if ((flingScroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > flingScroller.stopTime + flingScroller.stopDelay) || !autoScrollTask.canScroll()) {
-                        autoScrollTask.running = false;
-                        return;
-                    }
-                    boolean z2 = autoScrollTask.cancelTouch;
-                    View view = autoScrollTask.view;
-                    // Sends ACTION_CANCEL (3) once, so the view drops any touch it still holds
-                    // before the list moves under it. The event is recycled right after use.
-                    if (z2) {
-                        autoScrollTask.cancelTouch = false;
-                        long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        view.onTouchEvent(obtain);
-                        obtain.recycle();
-                    }
-                    // lastTime is set on the first frame, so this only throws if that start step
-                    // was skipped.
-                    if (flingScroller.lastTime == 0) {
-                        throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                    }
-                    long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
-                    float interpolate = flingScroller.interpolate(currentAnimationTimeMillis2);
-                    long j = currentAnimationTimeMillis2 - flingScroller.lastTime;
-                    flingScroller.lastTime = currentAnimationTimeMillis2;
-                    // The speed factor 4i - 4i² is 0 at i = 0 and i = 1 and peaks at 1 when i =
-                    // 0.5. For example, 16 ms since the last frame at i = 0.5 with scale 2 scrolls
-                    // 16 × 1 × 2 = 32 px. lastTime is advanced first, so each frame counts only
-                    // its own time.
-                    autoScrollTask.recyclerView.scrollListBy((int) (j * (interpolate * 4.0f + -4.0f * interpolate * interpolate) * flingScroller.scale));
-                    WeakHashMap weakHashMap = ViewSupport.viewMap;
-                    // Reposts itself for the next frame. The loop ends only when running is
-                    // cleared.
-                    view.postOnAnimation(this);
-                    return;
-                }
-                return;
+            // kinds 0, 1 (TextInputLayout end icon, AutoScrollHelper): library cases, cut; the real library runs its own copy
             case 2:
-                int stateCode = MainTabActivity.stateCode;
                 Log.i("Friday_BasicActivity", "action::postDelayed()");
                 ActionBarHelper tabHelper = ((MainTabActivity) target).actionBarHelper;
                 // A missing helper is skipped without error.
@@ -169,14 +80,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 4:
-                ((ListController) target).reset(0);
-                return;
-            case 5:
-                Callback callback = (Callback) target;
-                callback.run();
-                callback.getCode();
-                return;
+            // kinds 4, 5 (ListPopupWindow, analytics SDK callback): library cases, cut
             case 6:
                 SppMessageHandler sppMessageHandler = (SppMessageHandler) target;
                 MainService mainService = sppMessageHandler.service;
@@ -260,7 +164,7 @@ public final class ActionRunnable implements Runnable {
                     fotaTransferManager.sender.startTimer(-80, 20000L);
                     if (fotaTransferManager.sendPacket(bArr, i3 + 3)) {
                         Logger.log("Friday_FOTATransferManager", "OpenSession Success");
-                        FridayUtil.setFotaProcessRunning(true);
+                        Util.setFOTAProcessIsRunning(true);
                     } else {
                         Log.e("Friday_FOTATransferManager", "OpenSession fail");
                     }
@@ -332,46 +236,11 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
                 return;
-            case 10:
-                try {
-                    androidx.activity.k_2.k((androidx.activity.k_2) target);
-                    return;
-                } catch (IllegalStateException e2) {
-                    // Only these two exceptions, matched by exact message, are swallowed. Any
-                    // other exception, or the same type with a different message, is rethrown.
-                    if (TextUtils.equals(e2.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        return;
-                    }
-                    throw e2;
-                } catch (NullPointerException e3) {
-                    if (TextUtils.equals(e3.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                        return;
-                    }
-                    throw e3;
-                }
-            case 11:
-                androidx.fragment.app.d_2 viewTransition = (androidx.fragment.app.d_2) target;
-                viewTransition.a.endViewTransition(viewTransition.b);
-                viewTransition.c.d();
-                return;
-            case 12:
-                J_2.a((ArrayList) target, 4);
-                return;
-            case 13:
-                DialogFragment dialogFragment = (DialogFragment) target;
-                dialogFragment.V.onDismiss(dialogFragment.d0);
-                return;
-            case 14:
-                ((androidx.fragment.app.C_2) target).w(true);
-                return;
-            case 15:
-                ListFragment listFragment = (ListFragment) target;
-                listFragment.W.focusableViewAvailable(listFragment.W);
-                return;
+            // kinds 10-15 (ComponentActivity, fragment internals): library cases reaching private members, cut
             case 16:
-                androidx.fragment.app.n_2 host = (SetupWizardCompleteActivity) ((SetupWizardAnimationListener) target).target;
-                if (host.k() != null) {
-                    host.k().finish();
+                androidx.fragment.app.Fragment host = (SetupWizardCompleteActivity) ((SetupWizardAnimationListener) target).target;
+                if (host.getActivity() != null) {
+                    host.getActivity().finish();
                     return;
                 }
                 return;
@@ -398,156 +267,7 @@ public final class ActionRunnable implements Runnable {
                 MainTabActivity mainTabActivity = mainTabHandler.activity;
                 mainTabActivity.connectDevice(mainTabActivity.deviceAddress);
                 return;
-            case 19:
-                ToolbarMenuHost menuHost = (ToolbarMenuHost) target;
-                Window.Callback callback2 = menuHost.windowCallback;
-                Menu menu = menuHost.getMenu();
-                Menu2 menu2 = menu instanceof Menu2 ? (Menu2) menu : null;
-                if (menu2 != null) {
-                    // Item updates are paused while the menu is cleared and rebuilt. The finally
-                    // block resumes them even if a callback throws.
-                    menu2.suspendItemUpdates();
-                }
-                try {
-                    menu.clear();
-                    // If either panel callback refuses, the menu is left empty rather than
-                    // half-filled.
-                    if (!callback2.onCreatePanelMenu(0, menu) || !callback2.onPreparePanel(0, null, menu)) {
-                        menu.clear();
-                    }
-                    return;
-                } finally {
-                    if (menu2 != null) {
-                        menu2.resumeItemUpdates();
-                    }
-                }
-            case 20:
-                ContainerDrawable containerDrawable = (ContainerDrawable) target;
-                containerDrawable.animate(true);
-                containerDrawable.invalidateSelf();
-                return;
-            case 21:
-                ScrollThumb scrollThumb = (ScrollThumb) target;
-                int i5 = scrollThumb.animationState;
-                ValueAnimator valueAnimator = scrollThumb.fadeAnimator;
-                // State 1 cancels the running animation before fading out. State 2 fades out
-                // directly. Any other state leaves the thumb as it is.
-                if (i5 == 1) {
-                    valueAnimator.cancel();
-                } else if (i5 != 2) {
-                    return;
-                }
-                scrollThumb.animationState = 3;
-                // Fades from the current alpha rather than from 1, so a half-shown thumb does not
-                // jump. The fade lasts 500 ms.
-                valueAnimator.setFloatValues(((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
-                valueAnimator.setDuration(500);
-                valueAnimator.start();
-                return;
-            case 22:
-                ItemDragHelper itemDragHelper = (ItemDragHelper) target;
-                if (itemDragHelper.selected != null) {
-                    long currentTimeMillis2 = System.currentTimeMillis();
-                    long j4 = itemDragHelper.scrollStartTime;
-                    // Long.MIN_VALUE marks "not scrolling yet", so elapsed time stays 0 on the
-                    // first scrolling frame.
-                    if (j4 != Long.MIN_VALUE) {
-                        elapsedMillis = currentTimeMillis2 - j4;
-                    }
-                    LayoutManagerBase layoutManager = itemDragHelper.recyclerView.getLayoutManager();
-                    // The Rect is allocated once and reused on every frame.
-                    if (itemDragHelper.tmpRect == null) {
-                        itemDragHelper.tmpRect = new Rect();
-                    }
-                    View view2 = itemDragHelper.selected.itemView;
-                    Rect rect = itemDragHelper.tmpRect;
-                    RecyclerView recyclerView = layoutManager.recyclerView;
-                    if (recyclerView == null) {
-                        rect.set(0, 0, 0, 0);
-                    } else {
-                        rect.set(recyclerView.K(view2));
-                    }
-                    int scrollX;
-                    if (layoutManager.canScrollHorizontally()) {
-                        // A negative scrollX means the item's left edge has passed the left
-                        // padding while dragging left. For example, left 10, inset 0 and padding
-                        // 16 give -6. A positive scrollX is how far the right edge passes the
-                        // inner right bound while dragging right. Anything else gives 0.
-                        int left = (int) (itemDragHelper.startX + itemDragHelper.dx);
-                        scrollX = left - itemDragHelper.tmpRect.left - itemDragHelper.recyclerView.getPaddingLeft();
-                        float f = itemDragHelper.dx;
-                        if (!(f < 0.0f) || scrollX >= 0) {
-                            if (!(f > 0.0f)) {
-                                scrollX = 0;
-                            } else {
-                                scrollX = itemDragHelper.selected.itemView.getWidth() + left + itemDragHelper.tmpRect.right
-                                        - (itemDragHelper.recyclerView.getWidth() - itemDragHelper.recyclerView.getPaddingRight());
-                                if (scrollX <= 0) {
-                                    scrollX = 0;
-                                }
-                            }
-                        }
-                    } else {
-                        scrollX = 0;
-                    }
-                    int scrollY;
-                    if (layoutManager.canScrollVertically()) {
-                        // Same rule on the vertical axis, using the top and bottom insets and
-                        // paddings.
-                        int top = (int) (itemDragHelper.startY + itemDragHelper.dy);
-                        scrollY = top - itemDragHelper.tmpRect.top - itemDragHelper.recyclerView.getPaddingTop();
-                        float f2 = itemDragHelper.dy;
-                        if (!(f2 < 0.0f) || scrollY >= 0) {
-                            if (f2 > 0.0f) {
-                                scrollY = itemDragHelper.selected.itemView.getHeight() + top + itemDragHelper.tmpRect.bottom
-                                        - (itemDragHelper.recyclerView.getHeight() - itemDragHelper.recyclerView.getPaddingBottom());
-                                if (scrollY <= 0) {
-                                    scrollY = 0;
-                                }
-                            } else {
-                                scrollY = 0;
-                            }
-                        }
-                    } else {
-                        scrollY = 0;
-                    }
-                    if (scrollX != 0) {
-                        RecyclerView horizontalTarget = itemDragHelper.recyclerView;
-                        int width = itemDragHelper.selected.itemView.getWidth();
-                        itemDragHelper.recyclerView.getWidth();
-                        scrollX = itemDragHelper.dragCallback.computeEdgeScroll(horizontalTarget, width, scrollX, elapsedMillis);
-                    }
-                    if (scrollY != 0) {
-                        RecyclerView verticalTarget = itemDragHelper.recyclerView;
-                        int height = itemDragHelper.selected.itemView.getHeight();
-                        itemDragHelper.recyclerView.getHeight();
-                        scrollY = itemDragHelper.dragCallback.computeEdgeScroll(verticalTarget, height, scrollY, elapsedMillis);
-                    }
-                    // With no edge overlap the timer is reset and the loop ends without reposting.
-                    if (scrollX == 0 && scrollY == 0) {
-                        itemDragHelper.scrollStartTime = Long.MIN_VALUE;
-                        return;
-                    }
-                    if (itemDragHelper.scrollStartTime == Long.MIN_VALUE) {
-                        itemDragHelper.scrollStartTime = currentTimeMillis2;
-                    }
-                    itemDragHelper.recyclerView.scrollBy(scrollX, scrollY);
-                    ItemHolder selectedHolder = itemDragHelper.selected;
-                    if (selectedHolder != null) {
-                        itemDragHelper.moveIfNeeded(selectedHolder);
-                    }
-                    // Removes the pending runnable before reposting, so only one scroll step is
-                    // queued per frame.
-                    itemDragHelper.recyclerView.removeCallbacks(itemDragHelper.scrollRunnable);
-                    View view3 = itemDragHelper.recyclerView;
-                    WeakHashMap weakHashMap2 = ViewSupport.viewMap;
-                    view3.postOnAnimation(this);
-                    return;
-                }
-                return;
-            case 23:
-                ((StaggeredGridLayoutManager) target).E0();
-                return;
+            // kinds 19-23 (toolbar menu, drawable, fast scroller, item touch, staggered grid): library cases, cut
             case 24:
                 Log.i("Friday_FOTADialogManager", "FOTAUpdateCheckTimeOut run");
                 ((FotaCardController) target).onCheckTimeout();
@@ -556,27 +276,14 @@ public final class ActionRunnable implements Runnable {
                 Log.e("Friday_SettingsFindMyGearActivity", " Find my gear button has been expired!");
                 SettingsFindMyGearActivity.stopFindMyGear2((SettingsFindMyGearActivity) target);
                 return;
-            case 26:
-                StatefulTextView textView = (StatefulTextView) target;
-                textView.pendingStateUpdate = null;
-                textView.drawableStateChanged();
-                return;
-            case 27:
-                ((Toolbar) target).v();
-                return;
-            case 28:
-                PagerView pagerView = (PagerView) target;
-                // The scroll state is set to 0 (idle) before pages are repopulated.
-                pagerView.setScrollState(0);
-                pagerView.populate();
-                return;
+            // kinds 26-28 (TextView state, Toolbar, ViewPager): library cases, cut
             default:
                 // Records when the buffered action ran, then runs its callback.
                 long uptimeMillis2 = SystemClock.uptimeMillis();
                 TimeoutHandler timeoutHandler = (TimeoutHandler) target;
                 timeoutHandler.startTime = uptimeMillis2;
                 Logger.log("Friday_ActionBuffer", "mActionRunnable.run() : " + timeoutHandler.startTime);
-                timeoutHandler.callback.run();
+                timeoutHandler.task.run();
                 return;
         }
     }

@@ -1,27 +1,20 @@
 package app.ui.widget;
 
-import app.proto.PopupHolder;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
-
-import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.ListFragment;
 
 import app.data.DeviceStore;
 import app.drawer2.DrawerItem;
 import app.drawer2.MainMenuDrawer;
 import app.friday.util2.FridayUtils;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
-import app.touchpad.Callback;
 
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
@@ -29,8 +22,6 @@ import com.samsung.accessory.fridaymgr.activity.touchpad.SettingsTouchpadActivit
 
 import java.util.ArrayList;
 
-import app.popup.Describable;
-import app.popup.DropdownPopupWindow;
 import app.model.DeviceInfo;
 
 /**
@@ -51,43 +42,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (this.type) {
-            case 0:
-                SpinnerDropdownPopup spinnerDropdownPopup = (SpinnerDropdownPopup) target;
-                Object selectedItem;
-                // A negative position means the click did not come from a real row. The item is
-                // then taken from the popup's current selection, or is null when the popup is not
-                // showing.
-                if (position < 0) {
-                    Describable shownPopup = spinnerDropdownPopup.popup;
-                    selectedItem = !shownPopup.popupWindow.isShowing() ? null : shownPopup.dropDownList.getSelectedItem();
-                } else {
-                    selectedItem = spinnerDropdownPopup.getAdapter().getItem(position);
-                }
-                // The selection is applied before the external listener runs, so the listener
-                // already sees the new value.
-                SpinnerDropdownPopup.applySelection(spinnerDropdownPopup, selectedItem);
-                AdapterView.OnItemClickListener onItemClickListenerFindOnItemClickListener = spinnerDropdownPopup.getOnItemClickListener();
-                Describable describable = spinnerDropdownPopup.popup;
-                if (onItemClickListenerFindOnItemClickListener != null) {
-                    // With no view or a negative position, the forwarded view, position and id
-                    // come from the list's selection. When the popup is hidden they become null,
-                    // -1 and Long.MIN_VALUE.
-                    if (view == null || position < 0) {
-                        view = describable.popupWindow.isShowing() ? describable.dropDownList.getSelectedView() : null;
-                        position = !describable.popupWindow.isShowing() ? -1 : describable.dropDownList.getSelectedItemPosition();
-                        id = !describable.popupWindow.isShowing() ? Long.MIN_VALUE : describable.dropDownList.getSelectedItemId();
-                    }
-                    // The list is passed as the parent, not the AdapterView that received the
-                    // click.
-                    onItemClickListenerFindOnItemClickListener.onItemClick(describable.dropDownList, view, position, id);
-                }
-                // The popup is dismissed whether or not a listener is set.
-                describable.dismiss();
-                return;
-            case 1:
-                ListView listView = (ListView) parent;
-                ((ListFragment) target).getClass();
-                return;
+            // types 0, 1 (MaterialAutoCompleteTextView, ListFragment): library cases, cut; the real library runs its own copy
             case 2:
                 // Row 0 is ignored. Adapter items start at list position 1, so position p maps to
                 // adapter index p - 1.
@@ -141,7 +96,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                         if (mainTabActivity.getDeviceId2().equals(str3)) {
                             return;
                         }
-                        Log.i("Friday_BasicActivity", "handlePluginLaunch() deviceId:" + FridayUtil.maskAddress(str3));
+                        Log.i("Friday_BasicActivity", "handlePluginLaunch() deviceId:" + Util.changeAddress(str3));
                         Intent intent = new Intent();
                         intent.setPackage(Logger.getPluginPackage(mainTabActivity));
                         intent.putExtra("isFromPlugin", true);
@@ -168,7 +123,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                         intent.addFlags(268435456);
                         try {
                             mainTabActivity.startActivity(intent);
-                            FridayUtil.removeTaskHistory2(mainTabActivity.getPackageName());
+                            Util.removeTaskHistory(mainTabActivity.getPackageName());
                             mainTabActivity.overridePendingTransition(R.anim.hide_view, R.anim.out_to_bottom);
                         } catch (ActivityNotFoundException | NullPointerException e11) {
                             Log.w("Friday_BasicActivity", "handlePluginLaunch() ", e11);
@@ -182,9 +137,9 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 }
                 return;
             case 3:
-                Callback callback = (Callback) ((PopupHolder) target).content;
+                SettingsTouchpadActivity callback = (SettingsTouchpadActivity) target;
                 if (callback != null) {
-                    SettingsTouchpadActivity settingsTouchpadActivity = (SettingsTouchpadActivity) callback.target;
+                    SettingsTouchpadActivity settingsTouchpadActivity = callback;
                     // Mode 0 edits the left touchpad option, any other mode the right one
                     if (settingsTouchpadActivity.popupMode == 0) {
                         DebugLog.logWithValue(position, "onLeftOptionPopupClickListener():: ", "Friday_SettingsTouchpadActivity");
@@ -193,25 +148,25 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                 if (settingsTouchpadActivity.isOptionEnabled()) {
                                     settingsTouchpadActivity.disableOption(0);
                                 }
-                                FridayUtil.setLeftTouchpadOption(settingsTouchpadActivity.context, 0);
+                                Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 0);
                                 settingsTouchpadActivity.leftOptionText.setText(settingsTouchpadActivity.getDefaultOptionLabel());
                                 break;
                             case 1:
                                 if (settingsTouchpadActivity.isOptionEnabled()) {
                                     settingsTouchpadActivity.disableOption(0);
                                 }
-                                FridayUtil.setLeftTouchpadOption(settingsTouchpadActivity.context, 1);
+                                Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 1);
                                 settingsTouchpadActivity.leftOptionText.setText(2131755486);
                                 break;
                             // Row meanings depend on the feature level. At level 1 or higher, row
                             // 2 stores option 3 and row 3 is the paired option. Below level 1, row
                             // 2 is the paired option and row 3 does nothing.
                             case 2:
-                                if (FridayUtil.getTouchpadFeatureLevel(settingsTouchpadActivity.context) >= 1) {
+                                if (Util.getVersionOfMR(settingsTouchpadActivity.context) >= 1) {
                                     if (settingsTouchpadActivity.isOptionEnabled()) {
                                         settingsTouchpadActivity.disableOption(0);
                                     }
-                                    FridayUtil.setLeftTouchpadOption(settingsTouchpadActivity.context, 3);
+                                    Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 3);
                                     settingsTouchpadActivity.leftOptionText.setText(2131755519);
                                 } else {
                                     if (!settingsTouchpadActivity.isOptionEnabled()) {
@@ -219,19 +174,19 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                     }
                                     // Option 2 is always stored on both sides at once, and both
                                     // labels are updated, whichever side's popup was used.
-                                    FridayUtil.setLeftTouchpadOption(settingsTouchpadActivity.context, 2);
-                                    FridayUtil.setRightTouchpadOption(settingsTouchpadActivity.context, 2);
+                                    Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
+                                    Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
                                     settingsTouchpadActivity.leftOptionText.setText(2131755487);
                                     settingsTouchpadActivity.rightOptionText.setText(2131755488);
                                 }
                                 break;
                             case 3:
-                                if (FridayUtil.getTouchpadFeatureLevel(settingsTouchpadActivity.context) >= 1) {
+                                if (Util.getVersionOfMR(settingsTouchpadActivity.context) >= 1) {
                                     if (!settingsTouchpadActivity.isOptionEnabled()) {
                                         settingsTouchpadActivity.enableOption(0);
                                     }
-                                    FridayUtil.setLeftTouchpadOption(settingsTouchpadActivity.context, 2);
-                                    FridayUtil.setRightTouchpadOption(settingsTouchpadActivity.context, 2);
+                                    Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
+                                    Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
                                     settingsTouchpadActivity.leftOptionText.setText(2131755487);
                                     settingsTouchpadActivity.rightOptionText.setText(2131755488);
                                 }
@@ -243,7 +198,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                     if (settingsTouchpadActivity.isOptionEnabled()) {
                                         settingsTouchpadActivity.disableOption(0);
                                     }
-                                    FridayUtil.setLeftTouchpadOption(settingsTouchpadActivity.context, 4);
+                                    Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 4);
                                     settingsTouchpadActivity.leftOptionText.setText(R.string.int_setting_option_nothing);
                                 } else {
                                     settingsTouchpadActivity.applyLeftOption(position);
@@ -260,40 +215,40 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                 if (settingsTouchpadActivity.isOptionEnabled()) {
                                     settingsTouchpadActivity.disableOption(1);
                                 }
-                                FridayUtil.setRightTouchpadOption(settingsTouchpadActivity.context, 0);
+                                Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 0);
                                 settingsTouchpadActivity.rightOptionText.setText(settingsTouchpadActivity.getDefaultOptionLabel());
                                 break;
                             case 1:
                                 if (settingsTouchpadActivity.isOptionEnabled()) {
                                     settingsTouchpadActivity.disableOption(1);
                                 }
-                                FridayUtil.setRightTouchpadOption(settingsTouchpadActivity.context, 1);
+                                Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 1);
                                 settingsTouchpadActivity.rightOptionText.setText(2131755486);
                                 break;
                             case 2:
-                                if (FridayUtil.getTouchpadFeatureLevel(settingsTouchpadActivity.context) >= 1) {
+                                if (Util.getVersionOfMR(settingsTouchpadActivity.context) >= 1) {
                                     if (settingsTouchpadActivity.isOptionEnabled()) {
                                         settingsTouchpadActivity.disableOption(1);
                                     }
-                                    FridayUtil.setRightTouchpadOption(settingsTouchpadActivity.context, 3);
+                                    Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 3);
                                     settingsTouchpadActivity.rightOptionText.setText(2131755519);
                                 } else {
                                     if (!settingsTouchpadActivity.isOptionEnabled()) {
                                         settingsTouchpadActivity.enableOption(1);
                                     }
-                                    FridayUtil.setLeftTouchpadOption(settingsTouchpadActivity.context, 2);
-                                    FridayUtil.setRightTouchpadOption(settingsTouchpadActivity.context, 2);
+                                    Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
+                                    Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
                                     settingsTouchpadActivity.leftOptionText.setText(2131755487);
                                     settingsTouchpadActivity.rightOptionText.setText(2131755488);
                                 }
                                 break;
                             case 3:
-                                if (FridayUtil.getTouchpadFeatureLevel(settingsTouchpadActivity.context) >= 1) {
+                                if (Util.getVersionOfMR(settingsTouchpadActivity.context) >= 1) {
                                     if (!settingsTouchpadActivity.isOptionEnabled()) {
                                         settingsTouchpadActivity.enableOption(1);
                                     }
-                                    FridayUtil.setLeftTouchpadOption(settingsTouchpadActivity.context, 2);
-                                    FridayUtil.setRightTouchpadOption(settingsTouchpadActivity.context, 2);
+                                    Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
+                                    Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
                                     settingsTouchpadActivity.leftOptionText.setText(2131755487);
                                     settingsTouchpadActivity.rightOptionText.setText(2131755488);
                                 }
@@ -303,7 +258,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                     if (settingsTouchpadActivity.isOptionEnabled()) {
                                         settingsTouchpadActivity.disableOption(1);
                                     }
-                                    FridayUtil.setRightTouchpadOption(settingsTouchpadActivity.context, 4);
+                                    Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 4);
                                     settingsTouchpadActivity.rightOptionText.setText(R.string.int_setting_option_nothing);
                                 } else {
                                     settingsTouchpadActivity.applyRightOption(position);
@@ -316,7 +271,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     }
                     // Icons are refreshed from the stored values, not from the row, so both sides
                     // show what was actually saved.
-                    settingsTouchpadActivity.updateTouchpadIcons(FridayUtil.getLeftTouchpadOption(settingsTouchpadActivity.context), FridayUtil.getRightTouchpadOption(settingsTouchpadActivity.context));
+                    settingsTouchpadActivity.updateTouchpadIcons(Util.getLeftTouchpadOptionPrefs(settingsTouchpadActivity.context), Util.getRightTouchpadOptionPrefs(settingsTouchpadActivity.context));
                     if (settingsTouchpadActivity.optionPopup != null) {
                         ((PopupWindow) settingsTouchpadActivity.optionPopup.window).dismiss();
                         // The field is cleared so a later click cannot dismiss the same window
@@ -327,22 +282,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     return;
                 }
                 return;
-            case 4:
-                DropdownPopupWindow dropdownPopupWindow = (DropdownPopupWindow) target;
-                // The row is selected first, so a listener reached through performItemClick sees
-                // it as the selection.
-                dropdownPopupWindow.listView.setSelection(position);
-                if (dropdownPopupWindow.listView.getOnItemClickListener() != null) {
-                    // The id comes from this popup's adapter at the same position as the click.
-                    dropdownPopupWindow.listView.performItemClick(view, position, dropdownPopupWindow.adapter.getItemId(position));
-                }
-                // The popup closes after every click, even when no listener is attached.
-                dropdownPopupWindow.dismiss();
-                return;
-            default:
-                // Any type other than 0 to 4 lands here, with the target treated as a SearchView.
-                SearchView searchView = (SearchView) target;
-                searchView.p(position);
+            // types 4 and default (ListPopupWindow, SearchView): library cases, cut
                 return;
         }
     }

@@ -12,6 +12,7 @@ public final class DarkFontReader {
      * Falls back to -1 when the setting is absent.
      */
     public final int readDarkFontFlag(ContentResolver cr) {
-        return Settings.System.semGetIntForUser(cr, "need_dark_font", -1, 0);
+        // Samsung reads it for user 0 (semGetIntForUser, hidden); the calling user's value is the same here.
+        return Settings.System.getInt(cr, "need_dark_font", -1);
     }
 }

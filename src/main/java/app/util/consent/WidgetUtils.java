@@ -1,13 +1,15 @@
 package app.util.consent;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 
 import com.samsung.accessory.friday.service.IBTRemoteService;
@@ -49,7 +51,7 @@ public abstract class WidgetUtils {
 
     public static String getDeviceName(Context context) {
         // The literal "No Name" alias is shown as the localized none_name string instead.
-        String alias = FridayUtil.getDeviceAliasName2(FridayUtil.getBtAddress(context));
+        String alias = Util.getDeviceAliasName(Util.getBTAddressPerf(context));
         return "No Name".equals(alias) ? context.getResources().getString(R.string.none_name) : alias;
     }
 
@@ -99,7 +101,7 @@ public abstract class WidgetUtils {
         IBTRemoteService service = ApplicationClass.remoteService;
         if (service != null) {
             try {
-                return service.isConnected2(FridayUtil.getBtAddress(context));
+                return service.isConnected2(Util.getBTAddressPerf(context));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -114,7 +116,7 @@ public abstract class WidgetUtils {
         if (isRemoteConnected(context)) {
             try {
                 return ApplicationClass.remoteService.isSetupComplete()
-                        || FridayUtil.getMainConnectionStatus(context) == 1;
+                        || Util.getMainConnectionStatusPrefs(context) == 1;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -129,7 +131,7 @@ public abstract class WidgetUtils {
         if (isRemoteConnected(context)) {
             try {
                 return ApplicationClass.remoteService.isSetupComplete()
-                        || FridayUtil.getMainConnectionStatus(context) == 0;
+                        || Util.getMainConnectionStatusPrefs(context) == 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -176,5 +178,24 @@ public abstract class WidgetUtils {
                 applyTextShadow(context, parent.getChildAt(i), enable);
             }
         }
+    }
+
+    /**
+     * Asks every widget provider of this app to redraw. The broadcast carries the app's signature
+     * permission, and is limited to this package.
+     */
+    public static void updateWidgetProvider(Context context) {
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent, "com.samsung.accessory.fridaymgr.permission.SIGNATURE");
+    }
+
+    /**
+     * Asks one provider class to redraw.
+     */
+    public static void updateWidgetProvider(Context context, Class providerClass) {
+        Intent intent = new Intent(context, providerClass);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        context.sendBroadcast(intent, "com.samsung.accessory.fridaymgr.permission.SIGNATURE");
     }
 }

@@ -52,6 +52,19 @@ public class ApplicationClass extends Application implements ServiceConnection {
      * Read once when the class loads. It is true only when the property reads exactly 1.
      */
     public static final boolean debuggable = SystemPropertyReader.getSystemPropertyInt("ro.debuggable") == 1;
+    /** Same as debuggable: addresses and serials are logged unmasked on debuggable builds. */
+    public static final boolean DEBUG_MODE = debuggable;
+    /** Shortens the home-card waiting periods when set (tests only). */
+    public static boolean testMode = false;
+    public static ApplicationClass instance;
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static IBTRemoteService getRemoteService() {
+        return remoteService;
+    }
 
     @Override
     public final void onConfigurationChanged(final Configuration newconfig) {
@@ -66,6 +79,7 @@ public class ApplicationClass extends Application implements ServiceConnection {
         // Kept statically for code that has no Context of its own. The application context lives
         // as long as the process, not any one activity.
         appContext = this.getApplicationContext();
+        instance = this;
 
         AnalyticsPageNames.logTagPrefix = "Friday_";
         // Debug builds only: makes sure the marker file exists. A failure to create it is only

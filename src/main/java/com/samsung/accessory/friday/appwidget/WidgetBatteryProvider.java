@@ -18,7 +18,7 @@ import android.text.style.RelativeSizeSpan;
 import android.widget.RemoteViews;
 
 import app.receiver.Logger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.friday.util3.FridayUtils;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.LaunchActivity;
@@ -105,7 +105,7 @@ public class WidgetBatteryProvider extends BaseWidgetProvider {
             views.setInt(R.id.widget_device_icon, "setImageAlpha", (widgetSettings.alpha * 255) / 100);
         }
 
-        Locale locale = FridayUtil.getCurrentLocale();
+        Locale locale = Util.getLocale();
         boolean isLeftConnected = WidgetUtils.isFirstModeEnabled(context);
         boolean isRightConnected = WidgetUtils.isSecondModeEnabled(context);
         // Only an enabled side shows a number, formatted with the current locale so digits follow
@@ -186,7 +186,7 @@ public class WidgetBatteryProvider extends BaseWidgetProvider {
                 Logger.log("Friday_WidgetBatteryProvider", "onReceive : WIDGET_ACTION_START_LAUNCH_ACTIVITY");
                 // Without the companion app only a toast is shown. Nothing is launched and no
                 // widgets are refreshed.
-                if (!FridayUtil.isPackageInstalled(context, Logger.getWearablePackageName(context))) {
+                if (!Util.isInstalledPackage(context, Logger.getWearablePackageName(context))) {
                     Logger.log("Friday_WidgetBatteryProvider", "it's not installed galaxy wearable");
                     Logger.showToast(0, context, context.getString(R.string.err_not_installed_gear_manager));
                     return;

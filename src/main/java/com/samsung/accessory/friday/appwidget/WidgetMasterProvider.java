@@ -24,7 +24,7 @@ import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.LaunchActivity;
 
 import app.receiver.Logger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.friday.util3.FridayUtils;
 
 /**
@@ -116,7 +116,7 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
         // cleared, so only the buttons respond. When disconnected, every target launches the app
         // and both icons are dimmed to 102.
         if (WidgetUtils.isRemoteConnected(context)) {
-            views.setImageViewResource(R.id.iv_quick_control_option_2, FridayUtil.isTouchpadEnabled(context) ? R.drawable.widget_quick_control_on_selected : R.drawable.widget_quick_control_off_selected);
+            views.setImageViewResource(R.id.iv_quick_control_option_2, Util.getTouchpadEnablePrefs(context) ? R.drawable.widget_quick_control_on_selected : R.drawable.widget_quick_control_off_selected);
 
             views.setOnClickPendingIntent(R.id.bt_quick_control_option_1, getActionPendingIntent(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_1"));
             views.setOnClickPendingIntent(R.id.bt_quick_control_option_2, getActionPendingIntent(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_2"));
@@ -137,11 +137,11 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
         // Keep this after the block above. It overwrites option 1's alpha set there, dimming it to
         // 102 during a call or headset audio, when onReceive refuses the toggle.
         if (WidgetUtils.isRemoteConnected(context)) {
-            views.setImageViewResource(R.id.iv_quick_control_option_1, FridayUtil.isAmbientSoundEnabled(context) ? R.drawable.widget_quick_control_ambient_on_selected : R.drawable.widget_quick_control_ambient_off_selected);
-            views.setInt(R.id.iv_quick_control_option_1, "setAlpha", FridayUtil.isCallOrHeadsetAudioActive(context) ? 102 : 255);
+            views.setImageViewResource(R.id.iv_quick_control_option_1, Util.getAmbientSoundEnablePrefs(context) ? R.drawable.widget_quick_control_ambient_on_selected : R.drawable.widget_quick_control_ambient_off_selected);
+            views.setInt(R.id.iv_quick_control_option_1, "setAlpha", Util.isCalling(context) ? 102 : 255);
             // Descriptions follow the stored on/off flags. When disconnected, both read "off".
-            views.setContentDescription(R.id.iv_quick_control_option_1, context.getString(R.string.ambient_sound) + ", " + context.getString(FridayUtil.isAmbientSoundEnabled(context) ? R.string.on : R.string.off));
-            views.setContentDescription(R.id.iv_quick_control_option_2, context.getString(R.string.touchpad) + ", " + context.getString(FridayUtil.isTouchpadEnabled(context) ? R.string.on : R.string.off));
+            views.setContentDescription(R.id.iv_quick_control_option_1, context.getString(R.string.ambient_sound) + ", " + context.getString(Util.getAmbientSoundEnablePrefs(context) ? R.string.on : R.string.off));
+            views.setContentDescription(R.id.iv_quick_control_option_2, context.getString(R.string.touchpad) + ", " + context.getString(Util.getTouchpadEnablePrefs(context) ? R.string.on : R.string.off));
         } else {
             views.setImageViewResource(R.id.iv_quick_control_option_1, R.drawable.widget_quick_control_ambient_off_selected);
             views.setContentDescription(R.id.iv_quick_control_option_1, context.getString(R.string.ambient_sound) + ", " + context.getString(R.string.off));
@@ -192,7 +192,7 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
                 return;
             case 1:
                 Logger.log("Friday_WidgetMasterProvider", "onReceive : WIDGET_ACTION_START_LAUNCH_ACTIVITY");
-                if (!FridayUtil.isPackageInstalled(context, Logger.getWearablePackageName(context))) {
+                if (!Util.isInstalledPackage(context, Logger.getWearablePackageName(context))) {
                     Logger.log("Friday_WidgetMasterProvider", "it's not installed galaxy wearable");
                     Logger.showToast(0, context, context.getString(R.string.err_not_installed_gear_manager));
                     return;
@@ -212,22 +212,22 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
                 if (WidgetUtils.isRemoteConnected(context)) {
                     // Ambient sound cannot be changed during a call or headset audio. A toast is
                     // shown and nothing changes.
-                    if (FridayUtil.isCallOrHeadsetAudioActive(context)) {
+                    if (Util.isCalling(context)) {
                         Logger.log("Friday_WidgetMasterProvider", "onClickQuickControlOption1() : Action fail, can't use during calls");
                         Logger.showToast(0, context, context.getResources().getString(R.string.err_ambient_sound_calling));
                         return;
                     }
                     // The new value is the negation of the stored flag, not a value read back from
                     // the device.
-                    boolean isAmbientSoundEnabled = !FridayUtil.isAmbientSoundEnabled(context);
+                    boolean isAmbientSoundEnabled = !Util.getAmbientSoundEnablePrefs(context);
                     IBTRemoteService btRemoteService = ApplicationClass.remoteService;
                     if (btRemoteService != null) {
                         try {
-                            btRemoteService.setAmbientSound(isAmbientSoundEnabled);
+                            btRemoteService.setEnabled(isAmbientSoundEnabled);
                             // The stored flag is written only after setAmbientSound returns. If
                             // the service is null or the call throws, the flag keeps its old
                             // value.
-                            FridayUtil.setAmbientSoundEnabled(context, isAmbientSoundEnabled);
+                            Util.setAmbientSoundEnablePrefs(context, isAmbientSoundEnabled);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -243,13 +243,13 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
                 Logger.log("Friday_WidgetMasterProvider", "onReceive : WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_2");
                 if (WidgetUtils.isRemoteConnected(context)) {
                     // Same toggle pattern as option 1, but with no call or headset restriction.
-                    boolean isUpdatedTouchPadEnabled = !FridayUtil.isTouchpadEnabled(context);
+                    boolean isUpdatedTouchPadEnabled = !Util.getTouchpadEnablePrefs(context);
                     IBTRemoteService btRemoteService2 = ApplicationClass.remoteService;
                     if (btRemoteService2 != null) {
                         try {
-                            btRemoteService2.setTouchpad(isUpdatedTouchPadEnabled);
+                            btRemoteService2.setNotificationsEnabled(isUpdatedTouchPadEnabled);
                             // Stored only after setTouchpad returns without throwing.
-                            FridayUtil.setTouchpadEnabled(context, isUpdatedTouchPadEnabled);
+                            Util.setTouchpadEnablePrefs(context, isUpdatedTouchPadEnabled);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

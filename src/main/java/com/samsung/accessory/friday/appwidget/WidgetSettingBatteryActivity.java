@@ -22,7 +22,6 @@ import com.samsung.accessory.fridaymgr.R;
 
 import java.util.Locale;
 
-import config.Constants;
 
 /**
  * Configuration preview for WidgetBatteryProvider. It styles local views, while the real widget is
@@ -106,7 +105,6 @@ public class WidgetSettingBatteryActivity extends WidgetConfigActivity {
         leftBatteryIcon.setAlpha(leftConnected ? 1.0f : 0.4f);
         rightBatteryIcon.setAlpha(rightConnected ? 1.0f : 0.4f);
         // The value is read but not used
-        int initValue = Constants.INIT_VALUE;
         final Configuration conf = ApplicationClass.appContext.getResources().getConfiguration();
         // API 24 and later take the first locale of the list. Older versions use the single locale
         // field.

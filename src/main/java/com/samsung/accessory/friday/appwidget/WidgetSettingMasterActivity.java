@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import app.receiver.Logger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import com.samsung.accessory.fridaymgr.R;
 
 /**
@@ -99,8 +99,8 @@ public class WidgetSettingMasterActivity extends WidgetConfigActivity {
         // Icons follow the stored flags while connected. The 0.4 alpha when disconnected matches
         // the provider's 102 of 255.
         if (WidgetUtils.isRemoteConnected(getApplicationContext())) {
-            quickControl1Icon.setImageDrawable(getResources().getDrawable(FridayUtil.isAmbientSoundEnabled(this) ? R.drawable.widget_quick_control_ambient_on_selected : R.drawable.widget_quick_control_ambient_off_selected));
-            quickControl2Icon.setImageDrawable(getResources().getDrawable(FridayUtil.isTouchpadEnabled(this) ? R.drawable.widget_quick_control_on_selected : R.drawable.widget_quick_control_off_selected));
+            quickControl1Icon.setImageDrawable(getResources().getDrawable(Util.getAmbientSoundEnablePrefs(this) ? R.drawable.widget_quick_control_ambient_on_selected : R.drawable.widget_quick_control_ambient_off_selected));
+            quickControl2Icon.setImageDrawable(getResources().getDrawable(Util.getTouchpadEnablePrefs(this) ? R.drawable.widget_quick_control_on_selected : R.drawable.widget_quick_control_off_selected));
             quickControl1Icon.setAlpha(1.0f);
             quickControl2Icon.setAlpha(1.0f);
         } else {

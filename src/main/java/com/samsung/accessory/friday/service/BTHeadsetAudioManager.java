@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 
 import com.samsung.accessory.friday.utils.Util;
 
-import seccompat.android.util.Log;
+import android.util.Log;
 
 /**
  * Tracks headset audio for the one device whose address is stored in preferences. Other parts of
@@ -30,7 +30,7 @@ public class BTHeadsetAudioManager {
      * The receiver is registered here, so destroy() must be called once to unregister it. A second
      * call throws.
      */
-    BTHeadsetAudioManager(MainService mainService) {
+    public BTHeadsetAudioManager(MainService mainService) {
         mMainService = mainService;
 
         IntentFilter intentFilter = new IntentFilter();
@@ -38,7 +38,7 @@ public class BTHeadsetAudioManager {
         mMainService.registerReceiver(mAudioStateChangedReceiver, intentFilter);
     }
 
-    void destroy() {
+    public void destroy() {
         Log.d(TAG, "destroy()");
         mMainService.unregisterReceiver(mAudioStateChangedReceiver);
     }
@@ -99,7 +99,7 @@ public class BTHeadsetAudioManager {
     /**
      * Broadcasts only on a real change, so repeated events with the same state send nothing.
      */
-    void setAudioConnected(boolean audioConnected) {
+    public void setAudioConnected(boolean audioConnected) {
         if (this.mAudioConnected != audioConnected) {
             this.mAudioConnected = audioConnected;
             onChangedAudioConnected(mAudioConnected);

@@ -1,7 +1,7 @@
 package com.samsung.accessory.friday.service;
 
 import app.friday.util2.FridayUtils;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 
 import android.bluetooth.BluetoothDevice;
@@ -27,7 +27,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
         if (bluetoothDevice != null) {
             this.deviceAddress = bluetoothDevice.getAddress();
         }
-        Logger.log("Friday_BluetoothReceiver", "DEVICE ADDRESS : " + FridayUtil.maskAddress(this.deviceAddress));
+        Logger.log("Friday_BluetoothReceiver", "DEVICE ADDRESS : " + Util.changeAddress(this.deviceAddress));
         // 65535 is assigned by no case below, so it marks an action that matched nothing. Such
         // actions fall into the first branch and log nothing.
         char c = 65535;
@@ -60,15 +60,15 @@ public class BluetoothReceiver extends BroadcastReceiver {
             Log.e("Friday_BluetoothReceiver", "device is null!!");
         } else {
             String str = this.deviceAddress;
-            String primaryAddress = FridayUtil.getBtAddress(this.context);
+            String primaryAddress = Util.getBTAddressPerf(this.context);
             // The event is accepted if the address equals the primary address or the stored second
             // device address. A null address never matches, so the event is dropped.
             if (str == null || !str.equals(primaryAddress)) {
-                Log.w("Friday_Util", FridayUtil.maskAddress(str) + " != " + FridayUtil.maskAddress(primaryAddress) + "(primaryAddress)");
+                Log.w("Friday_Util", Util.changeAddress(str) + " != " + Util.changeAddress(primaryAddress) + "(primaryAddress)");
                 String btAddress = this.deviceAddress;
                 String string = this.context.getSharedPreferences("preference_multiconnection", 4).getString("preference_multiconnection.second_device_bt_address", "");
                 if (btAddress == null || !btAddress.equals(string)) {
-                    Log.w("Friday_BluetoothReceiver", FridayUtil.maskAddress(btAddress) + " != " + FridayUtil.maskAddress(string) + "(secondaryAddress)");
+                    Log.w("Friday_BluetoothReceiver", Util.changeAddress(btAddress) + " != " + Util.changeAddress(string) + "(secondaryAddress)");
                     Log.w("Friday_BluetoothReceiver", "Not registered device!!");
                     return;
                 }
@@ -90,7 +90,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                             // On connect, the service is started only when it is not already
                             // running. The intent is limited to this package and carries the
                             // device.
-                            if (!FridayUtil.isServiceRunning(this.context)) {
+                            if (!Util.isServiceRunning(this.context)) {
                                 Logger.log("Friday_BluetoothReceiver", "MainService is not alive");
                                 Intent intent2 = new Intent("com.samsung.accessory.friday.service.START_SERVICE");
                                 intent2.putExtra("btdevice", this.device);
@@ -108,8 +108,8 @@ public class BluetoothReceiver extends BroadcastReceiver {
                 Logger.log("Friday_BluetoothReceiver", "HFP_STATE_CHANGED : STATE_DISCONNECTED");
                 // On disconnect, the static handler is called only when the service is not
                 // running.
-                if (!FridayUtil.isServiceRunning(this.context)) {
-                    MainService.onDeviceDisconnected(this.context, 1);
+                if (!Util.isServiceRunning(this.context)) {
+                    MainService.updateDeviceRegistryConnectionState(this.context, 1);
                     return;
                 }
                 return;
@@ -117,7 +117,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
             Logger.log("Friday_BluetoothReceiver", "HFP_STATE_CHANGE : STATE_CONNECTING_FAILED");
             // A failed connection also starts the service if it is down, as the connected case
             // does.
-            if (!FridayUtil.isServiceRunning(this.context)) {
+            if (!Util.isServiceRunning(this.context)) {
                 Logger.log("Friday_BluetoothReceiver", "MainService is not alive");
                 Intent intent3 = new Intent("com.samsung.accessory.friday.service.START_SERVICE");
                 intent3.putExtra("btdevice", this.device);

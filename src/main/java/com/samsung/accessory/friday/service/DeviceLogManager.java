@@ -255,7 +255,7 @@ public class DeviceLogManager {
         case 49:
             Log.d(TAG, "MSG_ID_LOG_COREDUMP_DATA_SIZE.");
             mResponseTimer.remove(49);
-            if (sppMessage.getParameters().length < 6) {
+            if (sppMessage.getPayload().length < 6) {
                 Log.w(TAG, "MSG_ID_LOG_COREDUMP_DATA_SIZE : invalid length");
                 sendCloseSession();
                 break;
@@ -265,11 +265,11 @@ public class DeviceLogManager {
             mErrorList.clear();
             dataByte = new byte[4];
             for (int i = 0; i < 4; i++)
-                dataByte[i] = sppMessage.getParameters()[i];
+                dataByte[i] = sppMessage.getPayload()[i];
             dataByteBuffer = byteUtil.byteBufferToInt(dataByte);
             dataByte = new byte[2];
             for (int i = 0; i < 2; i++) {
-                dataByte[i] = sppMessage.getParameters()[4 + i];
+                dataByte[i] = sppMessage.getPayload()[4 + i];
             }
             mPartialMaxSize = byteUtil.byteBufferToInt(dataByte);
             mPartialDataCnt = (int) Math.ceil(((double) dataByteBuffer / (double) mPartialMaxSize));
@@ -319,26 +319,26 @@ public class DeviceLogManager {
         case 50:
             Log.d(TAG, "MSG_ID_LOG_COREDUMP_DATA.");
             mResponseTimer.remove(50);
-            if (sppMessage.getParameters().length < 6) {
+            if (sppMessage.getPayload().length < 6) {
                 Log.w(TAG, "MSG_ID_LOG_COREDUMP_DATA : invalid length");
                 break;
             }
             dataByte = new byte[4];
             for (int i = 0; i < 4; i++)
-                dataByte[i] = sppMessage.getParameters()[i];
+                dataByte[i] = sppMessage.getPayload()[i];
             partialOffset = byteUtil.byteBufferToInt(dataByte);
             dataByte = new byte[2];
             for (int i = 0; i < 2; i++)
-                dataByte[i] = sppMessage.getParameters()[4 + i];
+                dataByte[i] = sppMessage.getPayload()[4 + i];
             partialSize = byteUtil.byteBufferToInt(dataByte);
             mCompareCnt++;
             Log.d(TAG, "partialDataSize : " + partialSize + ", partialoffset : " + partialOffset);
             Log.d(TAG, "mPartialDataCnt : " + mPartialDataCnt + ", mCompareCnt : " + mCompareCnt);
 
-            if (isValidPartial(sppMessage.getParameters(), buf, mPartialMaxSize, partialOffset,
+            if (isValidPartial(sppMessage.getPayload(), buf, mPartialMaxSize, partialOffset,
                     partialSize)) {
                 mOffsetList[partialOffset / mPartialMaxSize] = -1;
-                System.arraycopy(sppMessage.getParameters(), 6, buf, partialOffset, partialSize);
+                System.arraycopy(sppMessage.getPayload(), 6, buf, partialOffset, partialSize);
             } else {
                 Log.w(TAG, "MSG_ID_LOG_COREDUMP_DATA : invalid offset or size");
             }
@@ -409,7 +409,7 @@ public class DeviceLogManager {
                     sendCloseSession();
                 }
             }
-            if (sppMessage.getParameters()[0] == -1) {
+            if (sppMessage.getPayload()[0] == -1) {
                 Log.d(TAG, "code dump Test code.");
             }
             break;
@@ -418,7 +418,7 @@ public class DeviceLogManager {
         case 52:
             Log.d(TAG, "MSG_ID_LOG_TRACE_START.");
             mResponseTimer.remove(52);
-            if (sppMessage.getParameters().length < 7) {
+            if (sppMessage.getPayload().length < 7) {
                 Log.w(TAG, "MSG_ID_LOG_TRACE_START : invalid length");
                 sendCloseSession();
                 break;
@@ -430,14 +430,14 @@ public class DeviceLogManager {
 
             dataByte = new byte[4];
             for (int i = 0; i < 4; i++)
-                dataByte[i] = sppMessage.getParameters()[i];
+                dataByte[i] = sppMessage.getPayload()[i];
             mTraceTotalSize = byteUtil.byteBufferToInt(dataByte);
             dataByte = new byte[2];
             for (int i = 0; i < 2; i++) {
-                dataByte[i] = sppMessage.getParameters()[4 + i];
+                dataByte[i] = sppMessage.getPayload()[4 + i];
             }
             mTracePartialMaxSize = byteUtil.byteBufferToInt(dataByte);
-            if (sppMessage.getParameters()[6] == 1) {
+            if (sppMessage.getPayload()[6] == 1) {
                 Util.setDeviceTypePref(mMainService, "L");
             } else {
                 Util.setDeviceTypePref(mMainService, "R");
@@ -507,23 +507,23 @@ public class DeviceLogManager {
         case 53:
             Log.d(TAG, "MSG_ID_LOG_TRACE_DATA.");
             mResponseTimer.remove(53);
-            if (sppMessage.getParameters().length < 6) {
+            if (sppMessage.getPayload().length < 6) {
                 Log.w(TAG, "MSG_ID_LOG_TRACE_DATA : invalid length");
                 break;
             }
             dataByte = new byte[4];
             for (int i = 0; i < 4; i++)
-                dataByte[i] = sppMessage.getParameters()[i];
+                dataByte[i] = sppMessage.getPayload()[i];
             partialOffset = byteUtil.byteBufferToInt(dataByte);
             dataByte = new byte[2];
             for (int i = 0; i < 2; i++)
-                dataByte[i] = sppMessage.getParameters()[4 + i];
+                dataByte[i] = sppMessage.getPayload()[4 + i];
             partialSize = byteUtil.byteBufferToInt(dataByte);
             Log.d(TAG, "TracePartialSize : " + partialSize + ", tracePartialOffset : " + partialOffset);
-            if (isValidPartial(sppMessage.getParameters(), traceBuf, mTracePartialMaxSize,
+            if (isValidPartial(sppMessage.getPayload(), traceBuf, mTracePartialMaxSize,
                     partialOffset, partialSize)) {
                 mOffsetList[partialOffset / mTracePartialMaxSize] = -1;
-                System.arraycopy(sppMessage.getParameters(), 6, traceBuf, partialOffset, partialSize);
+                System.arraycopy(sppMessage.getPayload(), 6, traceBuf, partialOffset, partialSize);
             } else {
                 Log.w(TAG, "MSG_ID_LOG_TRACE_DATA : invalid offset or size");
             }
@@ -554,9 +554,9 @@ public class DeviceLogManager {
 
         // MSG_ID_LOG_TRACE_ROLE_SWITCH
         case 55:
-            Log.d(TAG, "MSG_ID_LOG_TRACE_ROLE_SWITCH." + sppMessage.getParameters()[0]);
+            Log.d(TAG, "MSG_ID_LOG_TRACE_ROLE_SWITCH." + sppMessage.getPayload()[0]);
             mResponseTimer.remove(55);
-            if (sppMessage.getParameters()[0] == 0) {
+            if (sppMessage.getPayload()[0] == 0) {
                 mRetransmissionCnt = 0;
                 sendRequsetCommand(52, (byte) 0x00, NO_MSG_RESPONSE_TIMEOUT);
             } else {
@@ -567,7 +567,7 @@ public class DeviceLogManager {
         // open session response
         case 58:
             mResponseTimer.remove(58);
-            if (sppMessage.getParameters()[0] == 0) {
+            if (sppMessage.getPayload()[0] == 0) {
                 Util.setCompletedDumpDevicePref(mMainService, 0);
                 mRetransmissionCnt = 0;
                 sendRequsetCommand(52, (byte) 0x01, NO_MSG_RESPONSE_TIMEOUT);
@@ -579,7 +579,7 @@ public class DeviceLogManager {
 
         // close session response
         case 59:
-            if (sppMessage.getParameters()[0] == 0) {
+            if (sppMessage.getPayload()[0] == 0) {
                 if (Util.getCompletedDumpDevicePref(mMainService) > 0) {
                     sendResultToIssueTracker(RESULT_SUCCESS, targetPath);
                 } else {
@@ -745,8 +745,9 @@ public class DeviceLogManager {
     private void RegisterReceivers() {
         IntentFilter intf = new IntentFilter();
         intf.addAction("com.samsung.android.issuetracker.budslogrequest");
-        mMainService.registerReceiver(DeviceLogRequestReceiver, intf,
-                "com.samsung.android.issuetracker.budslogrequest", null);
+        // The IssueTracker app sends the request, so the receiver is exported (flag needed from API 34).
+        androidx.core.content.ContextCompat.registerReceiver(mMainService, DeviceLogRequestReceiver, intf,
+                "com.samsung.android.issuetracker.budslogrequest", null, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
     }
 
     private void setTimer(int nResponseKey, long timeout) {

@@ -53,7 +53,7 @@ public class DeviceStateManager {
             "com.samsung.accessory.friday.service.DeviceStateManager.ACTION_SPP_ROLE_STATE_DONE";
     public static final String KEY_DONE_DEVICE = "device";
 
-    DeviceStateManager(MainService service) {
+    public DeviceStateManager(MainService service) {
         mMainService = service;
         // The cast selects the Context overload, so the starting value comes from stored
         // preferences rather than from the service.
@@ -63,7 +63,7 @@ public class DeviceStateManager {
     /**
      * A broadcast goes out only on a real change; repeating the current value stays silent.
      */
-    void setDeviceCoupledState(boolean coupled) {
+    public void setDeviceCoupledState(boolean coupled) {
         Log.d(TAG, "setDeviceCoupledState() : " + coupled);
         if (mCoupled != coupled) {
             mCoupled = coupled;
@@ -125,8 +125,8 @@ public class DeviceStateManager {
         // 115 is the SPP role state message
         if (sppMsg.getMessageID() == 115) {
             // The parameters must hold at least two bytes, the state first and then the device.
-            byte state = sppMsg.getParameters()[0];
-            byte device = sppMsg.getParameters()[1];
+            byte state = sppMsg.getPayload()[0];
+            byte device = sppMsg.getPayload()[1];
             Log.i(TAG, "SppMessage.ID_SPP_ROLE_STATE : " + stateToString(state)
                     + ", " + deviceToString(device));
             onSppRoleState(state, device);

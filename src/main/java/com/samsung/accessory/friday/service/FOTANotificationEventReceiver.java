@@ -1,7 +1,7 @@
 package com.samsung.accessory.friday.service;
 
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 
 import android.app.ActivityManager;
@@ -54,7 +54,7 @@ public class FOTANotificationEventReceiver extends BroadcastReceiver {
             case 0:
                 Logger.log("Friday_FOTANotificationEventReceiver", "Constants.ACTION_FOTA_UPDATE_COPIED");
                 // A copied update only records the status. No screen is opened.
-                FridayUtil.setFotaStatus(57355);
+                Util.setFOTAStatus(57355);
                 return;
             case 1:
                 Logger.log("Friday_FOTANotificationEventReceiver", "Constants.ACTION_FOTA_READY_TO_INSTALL");
@@ -101,7 +101,6 @@ public class FOTANotificationEventReceiver extends BroadcastReceiver {
      */
     public static void startFotaProgress(Context context, int i) {
         String str = "";
-        Integer[] codes = FridayUtil.CODES;
         try {
             // An empty task list makes get(0) throw, and a null top activity fails too. The catch
             // absorbs both and leaves str empty, so the activity counts as not in front.
@@ -115,22 +114,26 @@ public class FOTANotificationEventReceiver extends BroadcastReceiver {
             AnalyticsLogger.log("Friday_Util", "NullPointException");
         }
         boolean contains = str.contains("FOTAProgressActivity");
-        boolean isAppInForeground = FridayUtil.isAppInForeground();
+        boolean isAppInForeground = Util.isAppOnForeground();
         Logger.log("Friday_FOTANotificationEventReceiver", "FOTAProgressActivity is foreground: " + contains + " , Util.isAppOnForeground: " + isAppInForeground);
         // Codes 57350 and 57347 never take this route.
         if (!contains && !isAppInForeground && i != 57350 && i != 57347) {
             Logger.log("Friday_FOTANotificationEventReceiver", "start FOTAProgressActivity from the beginning");
             Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(Logger.getManagerPackageName(context));
+            // Without the host installed there is no launch intent; the explicit class below still names its activity.
+            if (launchIntentForPackage == null) {
+                launchIntentForPackage = new Intent();
+            }
             launchIntentForPackage.setPackage(Logger.getManagerPackageName(context));
             launchIntentForPackage.setClassName(Logger.getManagerPackageName(context), "com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity");
-            launchIntentForPackage.putExtra("connected_wearable_id", FridayUtil.getBtAddress(context));
+            launchIntentForPackage.putExtra("connected_wearable_id", Util.getBTAddressPerf(context));
             PendingIntent activity = PendingIntent.getActivity(context, 0, launchIntentForPackage, 33554432);
             // The status is stored offset by 16. For example, 57349 is stored as 57365.
             int i2 = i + 16;
             try {
                 // The status is written before send(). If the pending intent turns out to be
                 // cancelled, the status stays written.
-                FridayUtil.setFotaStatus(i2);
+                Util.setFOTAStatus(i2);
                 activity.send();
                 return;
             } catch (PendingIntent.CanceledException e2) {
@@ -140,7 +143,7 @@ public class FOTANotificationEventReceiver extends BroadcastReceiver {
         }
         // A failed copy stores 57351 before the progress screen opens.
         if (i == 57352) {
-            FridayUtil.setFotaStatus(57351);
+            Util.setFOTAStatus(57351);
         }
         Logger.log("Friday_FOTANotificationEventReceiver", "start FOTA_PROGRESS_ACTIVITY");
         Intent intent = new Intent(context, FOTAProgressActivity.class);

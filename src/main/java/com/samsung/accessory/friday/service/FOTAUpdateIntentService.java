@@ -3,7 +3,7 @@ package com.samsung.accessory.friday.service;
 import app.fota2.DeviceUtil;
 import app.fota2.DownloadCallback;
 import app.fota2.FirmwareDownloadTask;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.wrapper.FirmwareVersionTask;
 
@@ -30,6 +30,8 @@ import java.util.Locale;
  */
 public class FOTAUpdateIntentService extends IntentService implements DownloadCallback {
     private static final String TAG = "Friday_FOTAUpdateIntentService";
+    // Base URL of the firmware server; the system property "fota.server.url" (read per request) points it elsewhere (tests).
+    public static final String FOTA_SERVER_URL = "https://fota.example";
     public Context appContext;
     public int deviceType;
     public Intent progressIntent;
@@ -96,13 +98,13 @@ public class FOTAUpdateIntentService extends IntentService implements DownloadCa
             Logger.log(TAG, str);
         }
         // The stored FOTA status is read again for every request.
-        this.deviceType = FridayUtil.getFotaStatus();
+        this.deviceType = Util.getFOTAStatus();
         int i2 = this.requestType;
         // Size and version requests build the query only when the first supported model is
         // SM-R170. Otherwise nothing is requested.
         if (i2 == 61441 || i2 == 61442) {
             if ("SM-R170".equals(DeviceUtil.supportedModels[0])) {
-                Uri.Builder buildUpon = Uri.parse("https://fota.example/common/support/firmware/downloadUrlList.do?").buildUpon();
+                Uri.Builder buildUpon = Uri.parse(System.getProperty("fota.server.url", FOTA_SERVER_URL) + "/common/support/firmware/downloadUrlList.do?").buildUpon();
                 // The test file wins over the dummy file. With neither present, the production
                 // model name is used.
                 if (new File(DeviceUtil.testFilePath).exists() || new File(DeviceUtil.dummyFilePath).exists()) {
@@ -117,12 +119,13 @@ public class FOTAUpdateIntentService extends IntentService implements DownloadCa
                 Logger.log("Friday_DeviceStubUtil", "builder.toString() : " + buildUpon.toString());
                 FirmwareVersionTask firmwareVersionTask = new FirmwareVersionTask(1);
                 firmwareVersionTask.results = new String[15];
-                firmwareVersionTask.targetClient = this;
+                firmwareVersionTask.target = this;
                 // This runs asynchronously, so onHandleIntent returns before any result arrives.
-                firmwareVersionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, buildUpon.toString());
+                // The task is a raw AsyncTask that casts its params to String[], so the array is passed as is.
+                firmwareVersionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) new String[]{buildUpon.toString()});
             }
         } else if (i2 == 61443) {
-            String latestSwDownloadUrl = FridayUtil.getLatestSwDownloadUrl();
+            String latestSwDownloadUrl = Util.getLatestSWVersionDownloadUrl();
             this.progressIntent = new Intent("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_DOWNLOADING");
             // An empty URL is reported as progress -1 at once.
             if ("".equals(latestSwDownloadUrl)) {
@@ -151,7 +154,7 @@ public class FOTAUpdateIntentService extends IntentService implements DownloadCa
                     try {
                         String path = DeviceUtil.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
                         String fileName = DeviceUtil.getFileName();
-                        long latestSwDownloadSize = FridayUtil.getLatestSwDownloadSize();
+                        long latestSwDownloadSize = Util.getLatestSWVersionDownloadSize();
                         Logger.log(TAG, "fotaSend: " + path + " , " + fileName + " , " + latestSwDownloadSize);
                         // The size is narrowed to int for the remote call.
                         iBTRemoteService.sendFotaFile((int) latestSwDownloadSize, path, fileName);
@@ -212,7 +215,7 @@ public class FOTAUpdateIntentService extends IntentService implements DownloadCa
     /**
      * Always uses result code 61459 and carries a long under "resultData".
      */
-    public final void sendResultLong(long j) {
+    public final void onDeviceSwSizeChecked(long j) {
         Bundle bundle = new Bundle();
         bundle.putLong("resultData", j);
         ResultReceiver resultReceiver = this.resultReceiver;

@@ -1,7 +1,5 @@
 package com.samsung.accessory.friday.service;
 
-import app.remote2.BTRemoteServiceCallBack;
-
 import android.os.IInterface;
 import android.os.RemoteException;
 
@@ -66,7 +64,7 @@ public interface IBTRemoteService extends IInterface {
 
     boolean isSetupComplete() throws RemoteException;
 
-    void registerCallback(BTRemoteServiceCallBack bTRemoteServiceCallBack) throws RemoteException;
+    void registerCallback(IBTRemoteServiceCallBack bTRemoteServiceCallBack) throws RemoteException;
 
     void resetConnection() throws RemoteException;
 
@@ -96,8 +94,16 @@ public interface IBTRemoteService extends IInterface {
 
     void startScan() throws RemoteException;
 
+    String getSerialNumberRequest() throws RemoteException;
+
+    int getSerialNumberResponse() throws RemoteException;
+
+    void setAmbientType(int i) throws RemoteException;
+
+    String getRssi() throws RemoteException;
+
     /**
      * Unlike registerCallback, this takes an extra string argument.
      */
-    void unregisterCallback(BTRemoteServiceCallBack bTRemoteServiceCallBack, String str) throws RemoteException;
+    void unregisterCallback(IBTRemoteServiceCallBack bTRemoteServiceCallBack, String str) throws RemoteException;
 }

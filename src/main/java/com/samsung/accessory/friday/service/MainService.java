@@ -1,27 +1,22 @@
 package com.samsung.accessory.friday.service;
 
-import calendar.CalendarItemStyle;
-
 import app.remote2.AlarmReceiver;
-import app.remote2.BTRemoteServiceCallBack;
 import app.remote2.BTRemoteStub;
 import app.remote2.BluetoothProfileListener;
 import app.remote2.CalendarReceiver;
 import app.remote2.CallStateListener;
-import app.remote2.DefaultHandler;
-import app.remote2.DeviceLogManager;
-import app.remote2.DeviceStateManager;
 import app.remote2.ServiceBroadcastReceiver;
 import app.remote2.ServiceContentObserver;
+import app.remote2.ResultHandler;
 import app.remote2.ServiceRef;
 import app.remote2.SppMessageHandler;
 import app.remote2.TelephonyCallStateListener;
-import app.remote2.TransferCallback;
 import app.remote2.TtsThread;
 
-import app.fota.FotaTransferManager;
+import com.samsung.accessory.friday.spp.FOTATransferManager;
 import app.fota.SppConnecter;
-import app.fota.SppMessage;
+import com.samsung.accessory.friday.spp.SppDataTransfer;
+import com.samsung.accessory.friday.spp.SppMessage;
 
 import app.receiver.Logger;
 
@@ -31,24 +26,23 @@ import app.connection.GameModeManager;
 import app.connection.MultiActionReceiver;
 
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import app.stub.DebugLog;
 
 import app.friday.util2.FridayUtils;
 
 import app.tts.AppListManager;
-import app.tts.NotificationTtsMessage;
-import app.tts.TtsCore;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationCore;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationMessage;
 
 import app.tab.ServiceHandler;
 
-import audio.AudioRouteState;
+import app.audio.AudioRouteState;
 
 import app.friday.util3.AnalyticsPageNames;
-import app.friday.util3.BluetoothHelper;
 import app.friday.util3.MessageDispatcher;
-import app.friday.util3.ServiceEvents;
+import app.handler.HandlerTask;
 
 import wallpaper.ColorsListener;
 import wallpaper.StateChangeReceiver;
@@ -56,21 +50,13 @@ import wallpaper.WallpaperMonitor;
 
 import fota.FOTAMainManager;
 
-import bluetooth.A2dpActiveDevice;
-
-import task.HandlerTask;
-
-import compat.ServiceCompat;
-
 import permission.PermissionHelper;
 
-import registry.RegistryContract;
+import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
-import device.DeviceInfo;
+import com.samsung.android.uhm.framework.appregistry.data.DeviceRegistryData;
 
-import callback.CallStateCallback;
-
-import common.Constants;
+import app.wrapper.DispatchHolder;
 
 import android.app.PendingIntent;
 import android.app.Service;
@@ -123,14 +109,14 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.Timer;
 
-public class MainService extends Service implements ServiceRef {
+public class MainService extends Service implements ServiceRef, VoiceNotificationSpeakListener {
     public static boolean alarmAlerting;
     public static boolean inbandRingtoneActive;
     public static boolean coupledDeviceStatus;
     public static BluetoothDevice connectedBluetoothDevice;
     public static BluetoothA2dp bluetoothA2dp;
     public static BluetoothHeadset bluetoothHeadset;
-    public static TtsCore ttsManager;
+    public static VoiceNotificationCore ttsManager;
     public static final RemoteCallbackList callbacks = new RemoteCallbackList<>();
     public static String deviceInfoText = "Not connected!!!";
     public static String selfTestResult = "Not connected!!!";
@@ -140,10 +126,19 @@ public class MainService extends Service implements ServiceRef {
     public static final byte[] initialCommandBytes = {117, 0, 2, 9, 1, 0, 0, 0, 21, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 3, 1, 1, 1, 91, 72, 101, 97, 100, 112, 104, 111, 110, 101, 93, 32};
     public static final StringBuffer sppPacketLog = new StringBuffer();
     public boolean responsePending;
+    // Set when a connect request for another device closes the current SPP link first.
+    public boolean otherDeviceConnection;
+    // Set by the car-mode receiver (drive link); cleared when car mode ends.
+    public boolean isCarMode;
+    // A close requested by the app itself (reported to the callbacks as 0, not -1).
+    public boolean closedNormally;
+    // FOTA copy request kept until SPP reconnects: directory, file name and size.
+    public String lastStatusText;
+    public String pendingStatusText;
+    public int pendingStatusCode;
     public DeviceStateManager deviceStateManager;
-    public CalendarItemStyle mediaPathManager;
-    public FotaTransferManager fotaTransferManager;
-    public AudioRouteState btHeadsetAudioManager;
+    public FOTATransferManager fotaTransferManager;
+    public BTHeadsetAudioManager btHeadsetAudioManager;
     public DeviceLogManager deviceLogManager;
     public WallpaperMonitor wallpaperColorManager;
     public ServiceHandler parsingHandler;
@@ -210,7 +205,7 @@ public class MainService extends Service implements ServiceRef {
     public final ServiceBroadcastReceiver voiceNotificationReceiver;
     public final CallStateListener phoneStateListener;
     public final SppMessageHandler connectorHandler;
-    public final DefaultHandler defaultHandler;
+    public final ResultHandler defaultHandler;
     public final SppMessageHandler sppMessageHandler;
     public final BluetoothProfileListener bluetoothProfileListener;
     public final ServiceBroadcastReceiver uiRefreshReceiver;
@@ -256,8 +251,8 @@ public class MainService extends Service implements ServiceRef {
         ttsHandler = new SppMessageHandler(this, 3);
         calendarReceiver = new CalendarReceiver();
         AlarmReceiver receiver = new AlarmReceiver();
-        receiver.packageName = "com.sec.android.app.clockpackage";
-        receiver.alarmState = -1;
+        receiver.alarmTitle = "com.sec.android.app.clockpackage";
+        receiver.alarmType = -1;
         alarmReceiver = receiver;
         localeReceiver = new ServiceBroadcastReceiver(this, 4);
         emergencyReceiver = new StateChangeReceiver(this);
@@ -268,7 +263,7 @@ public class MainService extends Service implements ServiceRef {
         voiceNotificationReceiver = new ServiceBroadcastReceiver(this, 0);
         phoneStateListener = new CallStateListener(this);
         connectorHandler = new SppMessageHandler(this, 0);
-        defaultHandler = new DefaultHandler(0);
+        defaultHandler = new ResultHandler(0);
         sppMessageHandler = new SppMessageHandler(this, 1);
         bluetoothProfileListener = new BluetoothProfileListener(this);
         uiRefreshReceiver = new ServiceBroadcastReceiver(this, 1);
@@ -292,11 +287,11 @@ public class MainService extends Service implements ServiceRef {
                     AnalyticsLogger.logInfo("Friday_MainService", "callBacks.beginBroadcast() n=" + beginBroadcast);
                     for (int i2 = 0; i2 < beginBroadcast; i2++) {
                         try {
-                            AnalyticsLogger.logInfo("Friday_MainService", "callBacks.getPackage()" + ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i2)).getPackage());
+                            AnalyticsLogger.logInfo("Friday_MainService", "callBacks.getPackage()" + ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i2)).getKeyString());
                             if (callbacks.getBroadcastItem(i2) == null) {
                                 break;
                             }
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i2)).valuesChanged(status);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i2)).sppStatusChange(status);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -317,58 +312,54 @@ public class MainService extends Service implements ServiceRef {
                 if (i2 == 2) {
                     DebugLog.logWithFlag(new StringBuilder("Calling State:: mCallVnStarted = "), inbandRingtoneActive, "Friday_MainService");
                     service.insideCall = true;
-                    TtsCore ttsCore = ttsManager;
+                    VoiceNotificationCore ttsCore = ttsManager;
                     if (ttsCore != null) {
-                        ttsCore.previousCallState = ttsCore.callState;
-                        ttsCore.callState = 2;
-                        TextToSpeech tts = ttsCore.tts;
-                        if ((tts == null ? false : tts.isSpeaking()) || inbandRingtoneActive) {
-                            ttsManager.stop(false);
+                        // setCallState keeps the previous state (getprevCallState()).
+                        ttsCore.setCallState(2);
+                        if (ttsCore.isAllSpeaking() || inbandRingtoneActive) {
+                            ttsManager.stopTTS(false);
                         }
                     }
-                    FridayUtil.setCallState(service, service.insideCall);
+                    Util.setCallStatePrefs(service, service.insideCall);
                 }
             } else {
                 Logger.debug("Friday_MainService", "Ringing State");
                 service.insideCall = true;
-                TtsCore ttsCore2 = ttsManager;
+                VoiceNotificationCore ttsCore2 = ttsManager;
                 if (ttsCore2 != null) {
-                    ttsCore2.previousCallState = ttsCore2.callState;
-                    ttsCore2.callState = 1;
-                    if (ttsCore2.speaking) {
-                        ttsCore2.stop(false);
+                    ttsCore2.setCallState(1);
+                    if (ttsCore2.isSpeaking()) {
+                        ttsCore2.stopTTS(false);
                     }
                 }
                 if (str == null) {
                     str = "";
                 }
-                TtsCore ttsCore3 = ttsManager;
-                if (ttsCore3 != null && ttsCore3.previousCallState == 2) {
+                VoiceNotificationCore ttsCore3 = ttsManager;
+                if (ttsCore3 != null && ttsCore3.getprevCallState() == 2) {
                     Logger.debug("Friday_MainService", "Ringing State:: in case of 2nd call, TTS do not start in parent device.");
                 } else {
                     Message message = service.ttsHandler.obtainMessage(61441, str);
                     service.ttsHandler.sendMessage(message);
                 }
-                FridayUtil.setCallState(service, service.insideCall);
+                Util.setCallStatePrefs(service, service.insideCall);
             }
         } else {
             DebugLog.logWithFlag(new StringBuilder("Idle State::mCallVnStarted = "), inbandRingtoneActive, "Friday_MainService");
             service.insideCall = false;
-            TtsCore ttsCore4 = ttsManager;
+            VoiceNotificationCore ttsCore4 = ttsManager;
             if (ttsCore4 != null) {
-                ttsCore4.previousCallState = ttsCore4.callState;
-                ttsCore4.callState = 0;
+                ttsCore4.setCallState(0);
                 if (inbandRingtoneActive) {
                     Logger.debug("Friday_MainService", "Idle State:: during incoming call, so force to done");
-                    ttsManager.stop(false);
+                    ttsManager.stopTTS(false);
                 } else {
-                    LinkedList messageQueue = TtsCore.messageQueue;
-                    if (messageQueue != null && messageQueue.size() > 0 && service.alarmTtsThread != null) {
+                    if (VoiceNotificationCore.getMsgQsize() > 0 && service.alarmTtsThread != null) {
                         service.ttsHandler.sendEmptyMessageDelayed(61440, 2000L);
                     }
                 }
             }
-            FridayUtil.setCallState(service, service.insideCall);
+            Util.setCallStatePrefs(service, service.insideCall);
         }
         synchronized (service.stateLock) {
             int beginBroadcast = callbacks.beginBroadcast();
@@ -376,10 +367,10 @@ public class MainService extends Service implements ServiceRef {
                 try {
                     if (i2 == 0) {
                         Logger.debug("Friday_MainService", "CB_CALL_STATE : 0");
-                        ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i3)).notifyEvent(40990, 0, 0);
+                        ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i3)).handleServiceCommand(40990, 0, 0);
                     } else {
                         Logger.debug("Friday_MainService", "CB_CALL_STATE : 1");
-                        ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i3)).notifyEvent(40990, 1, 0);
+                        ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i3)).handleServiceCommand(40990, 1, 0);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -436,12 +427,12 @@ public class MainService extends Service implements ServiceRef {
     }
 
     public static boolean disconnectHfpAndA2dp(String str) {
-        Set bondedDevices = BluetoothHelper.getBondedDevices();
+        Set bondedDevices = app.friday.util3.FridayUtil.getBondedDevices2();
         boolean z = false;
         if (bondedDevices != null && bondedDevices.size() > 0) {
             z = false;
             for (BluetoothDevice bluetoothDevice : (Set<BluetoothDevice>) bondedDevices) {
-                StringBuilder sb = new StringBuilder("disconnectHFP BT Paired device getAddress = ").append(FridayUtil.maskAddress(bluetoothDevice.getAddress())).append(" device name=");
+                StringBuilder sb = new StringBuilder("disconnectHFP BT Paired device getAddress = ").append(Util.changeAddress(bluetoothDevice.getAddress())).append(" device name=");
                 String name;
                 try {
                     name = bluetoothDevice.getName();
@@ -451,7 +442,7 @@ public class MainService extends Service implements ServiceRef {
                 }
                 Logger.debug("Friday_MainService", sb.append(name).toString());
                 AnalyticsLogger.logInfo("Friday_MainService", "mBluetoothHeadset:" + bluetoothHeadset);
-                AnalyticsLogger.logInfo("Friday_MainService", "deviceID:" + FridayUtil.maskAddress(str));
+                AnalyticsLogger.logInfo("Friday_MainService", "deviceID:" + Util.changeAddress(str));
                 if (str.equals(bluetoothDevice.getAddress()) && bluetoothHeadset != null && bluetoothA2dp != null) {
                     StringBuilder sb2 = new StringBuilder("disconnect HFP getConnectionState = ");
                     int headsetState;
@@ -516,16 +507,16 @@ public class MainService extends Service implements ServiceRef {
 
     public static void updateDeviceRegistryConnectionState(Context context, int i2) {
         Logger.debug("Friday_MainService", "updateDeviceRegistryConnectionState()");
-        String btAddress = FridayUtil.getBtAddress(context);
+        String btAddress = Util.getBTAddressPerf(context);
         if (btAddress != null) {
             int updateDeviceConnectionState2 = FridayUtils.updateDeviceConnectionState2(i2, context, btAddress);
             if (updateDeviceConnectionState2 == -1) {
                 Logger.debug("Friday_MainService", "DB empty() -> add DB");
-                String btAddress2 = FridayUtil.getBtAddress(context);
-                Logger.debug("Friday_MainService", "addAppRegistryData starts for device [" + FridayUtil.maskAddress(btAddress2) + "]");
+                String btAddress2 = Util.getBTAddressPerf(context);
+                Logger.debug("Friday_MainService", "addAppRegistryData starts for device [" + Util.changeAddress(btAddress2) + "]");
                 Uri uri = null;
                 if (!TextUtils.isEmpty(btAddress2)) {
-                    DeviceInfo deviceInfo = new DeviceInfo("com.samsung.accessory.fridaymgr", DeviceInfo.generateId(btAddress2, false), btAddress2, 1, 0, "null");
+                    DeviceRegistryData deviceInfo = new DeviceRegistryData("com.samsung.accessory.fridaymgr", DeviceRegistryData.getBTName(btAddress2, false), btAddress2, 1, 0, "null");
                     Logger.debug("Friday_RegistryDbManager", "addDeviceRegistryData() DeviceRegistryData=" + deviceInfo);
                     if (TextUtils.isEmpty(deviceInfo.deviceName) || TextUtils.isEmpty(btAddress2)) {
                         Logger.debug("Friday_RegistryDbManager", "addDeviceRegistryData: device not valid");
@@ -543,15 +534,15 @@ public class MainService extends Service implements ServiceRef {
                         Logger.debug("Friday_RegistryDbManager", "addDeviceRegistryData: try to do update, if it's faled then let's do insert");
                         int i3 = -1;
                         try {
-                            i3 = context.getContentResolver().update(RegistryContract.contentUri, contentValues, "package_name = ?", new String[]{"com.samsung.accessory.fridaymgr"});
+                            i3 = context.getContentResolver().update(BaseContentProvider.DEVICE_CONTENT_URI, contentValues, "package_name = ?", new String[]{"com.samsung.accessory.fridaymgr"});
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                         DebugLog.logInt(i3, "addDeviceRegistryData: update count is ", "Friday_RegistryDbManager");
                         if (i3 == 0) {
-                            contentValues.put("connected", Integer.valueOf(deviceInfo.connected));
+                            contentValues.put("connected", Integer.valueOf(deviceInfo.isConnected));
                             try {
-                                uri = context.getContentResolver().insert(RegistryContract.contentUri, contentValues);
+                                uri = context.getContentResolver().insert(BaseContentProvider.DEVICE_CONTENT_URI, contentValues);
                             } catch (Exception unused) {
                                 Log.e("Friday_RegistryDbManager", "error addDeviceRegistryData");
                             }
@@ -563,7 +554,7 @@ public class MainService extends Service implements ServiceRef {
                 Logger.debug("Friday_MainService", "addAppRegistryData ends, uri = [" + uri + "]");
                 updateDeviceConnectionState2 = FridayUtils.updateDeviceConnectionState2(i2, context, btAddress);
             }
-            DebugLog.logWithInt(new StringBuilder("updateDeviceRegistryConnectionState Id(preference) : ").append(FridayUtil.maskAddress(btAddress)).append(" state : ").append(i2).append(" count : "), updateDeviceConnectionState2, "Friday_MainService");
+            DebugLog.logWithInt(new StringBuilder("updateDeviceRegistryConnectionState Id(preference) : ").append(Util.changeAddress(btAddress)).append(" state : ").append(i2).append(" count : "), updateDeviceConnectionState2, "Friday_MainService");
         } else {
             Logger.debug("Friday_MainService", "BT Address is null! Please fix me");
         }
@@ -571,10 +562,10 @@ public class MainService extends Service implements ServiceRef {
 
     public final void disconnectFromSpp() {
         AnalyticsLogger.logInfo("Friday_MainService", "===   DisconnectToSPP   ===");
-        FridayUtil.setDeviceEnabled(this, false);
+        Util.setDeviceEnable(this, false);
         SppConnecter sppConnecter = this.sppConnector;
         if (sppConnecter != null && sppConnecter.getState2() != 0) {
-            AnalyticsLogger.logVerbose("Friday_MainService", "mSppConnector" + this.sppConnector + ", Util.isDeviceEnable(getApplicationContext())=" + FridayUtil.isDeviceEnabled(getApplicationContext()));
+            AnalyticsLogger.logVerbose("Friday_MainService", "mSppConnector" + this.sppConnector + ", Util.isDeviceEnable(getApplicationContext())=" + Util.isDeviceEnable(getApplicationContext()));
             this.sppConnector.stop();
         }
     }
@@ -604,18 +595,18 @@ public class MainService extends Service implements ServiceRef {
     public final void initDolbyAtmos() {
         Logger.debug("Friday_MainService", "InitDolbyAtmos()");
         byte[] bArr = new byte[2];
-        boolean isEqualizerEnabled = FridayUtil.isEqualizerEnabled(this);
-        int equalizerType = FridayUtil.getEqualizerType(this);
+        boolean isEqualizerEnabled = Util.getEqualizerEnablePrefs(this);
+        int equalizerType = Util.getEqualizerTypePrefs(this);
         if (isEqualizerEnabled) {
             bArr[0] = 1;
         } else {
             bArr[0] = 0;
         }
-        if (!FridayUtil.isDolbyAtmosActive(this)) {
-            FridayUtil.setDolbySoundEnabled2(this, false);
+        if (!Util.isDolbyAtmosEnabled(this)) {
+            Util.setDolbySoundEnabled(this, false);
             equalizerType += 5;
         } else {
-            FridayUtil.setDolbySoundEnabled2(this, true);
+            Util.setDolbySoundEnabled(this, true);
         }
         bArr[1] = (byte) equalizerType;
         Logger.debug("Friday_MainService", "Init EQ value >> onOff : " + isEqualizerEnabled + ", index : " + equalizerType);
@@ -625,6 +616,7 @@ public class MainService extends Service implements ServiceRef {
         }
     }
 
+    @Override
     public final void onVoiceNotificationSpeakCompleted(int i2, boolean z) {
         DebugLog.logInt(i2, "VoiceNotificationSpeakCompleted() : ", "Friday_MainService");
         if (i2 == 4864 && this.alarmTtsThread != null) {
@@ -639,6 +631,7 @@ public class MainService extends Service implements ServiceRef {
         }
     }
 
+    @Override
     public final void onVoiceNotificationSpeakStarted(int i2) {
         DebugLog.logInt(i2, "VoiceNotificationSpeakStarted() : ", "Friday_MainService");
         if (i2 == 4866) {
@@ -670,7 +663,7 @@ public class MainService extends Service implements ServiceRef {
         try {
             AnalyticsLogger.logVerbose("Friday_MainService", "+++ start connect +++");
             this.sppConnector.connect(bluetoothDevice);
-            FridayUtil.setBtAddress(this, bluetoothDevice.getAddress());
+            Util.setBTAddressPerf(this, bluetoothDevice.getAddress());
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -684,10 +677,10 @@ public class MainService extends Service implements ServiceRef {
             Logger.verbose("Friday_MainService", "spp_msg is null!!");
             return;
         }
-        Logger.debug("Friday_MainService", "handleSPPMessage : " + Integer.toHexString(sppMessage.messageId & 255));
-        this.deviceLogManager.logSppMessage(sppMessage);
-        this.fotaTransferManager.handleMessage(sppMessage);
-        switch (sppMessage.messageId) {
+        Logger.debug("Friday_MainService", "handleSPPMessage : " + Integer.toHexString(sppMessage.getMessageID() & 255));
+        this.deviceLogManager.handleSppMessage(sppMessage);
+        this.fotaTransferManager.handleSPPMessage(sppMessage);
+        switch (sppMessage.getMessageID()) {
             case -127: {
                 Logger.debug("Friday_MainService", "MSG_ID_AMBIENT_MODE_UPDATED");
                 byte b2 = sppMessage.getPayload()[0];
@@ -695,10 +688,10 @@ public class MainService extends Service implements ServiceRef {
                 if (b2 != -1) {
                     if (b2 != 0) {
                         if (b2 == 1) {
-                            FridayUtil.setAmbientSoundEnabled(this, true);
+                            Util.setAmbientSoundEnablePrefs(this, true);
                         }
                     } else {
-                        FridayUtil.setAmbientSoundEnabled(this, false);
+                        Util.setAmbientSoundEnablePrefs(this, false);
                     }
                 } else {
                     Logger.debug("Friday_MainService", "ambientSound Test code.");
@@ -707,7 +700,7 @@ public class MainService extends Service implements ServiceRef {
                     int beginBroadcast = callbacks.beginBroadcast();
                     for (int i2 = 0; i2 < beginBroadcast; i2++) {
                         try {
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i2)).notifyEvent(40992, 0, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i2)).handleServiceCommand(40992, 0, 0);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -718,11 +711,11 @@ public class MainService extends Service implements ServiceRef {
             }
             case -124:
                 Logger.debug("Friday_MainService", "MSG_ID_AMBIENT_VOLUME " + (int) sppMessage.getPayload()[0]);
-                FridayUtil.setAmbientSoundVolume(this, sppMessage.getPayload()[0] - 1);
+                Util.setAmbientSoundVolumePrefs(this, sppMessage.getPayload()[0] - 1);
                 break;
             case -123:
                 Logger.debug("Friday_MainService", "MSG_ID_AMBIENT_VOICE_FOCUS " + (int) sppMessage.getPayload()[0]);
-                FridayUtil.setAmbientSoundType(this, sppMessage.getPayload()[0]);
+                Util.setAmbientSoundTypePrefs(this, sppMessage.getPayload()[0]);
                 break;
             case -119: {
                 Logger.debug("Friday_MainService", "MSG_ID_AMBIENT_WEARIANG_STATUS_UPDATED");
@@ -752,18 +745,18 @@ public class MainService extends Service implements ServiceRef {
                 } else {
                     Logger.debug("Friday_MainService", "Ambient Wearing Detection Test code.");
                 }
-                FridayUtil.setAmbientWearingStatus(this, this.ambientWearingStatus);
-                if (FridayUtil.getVersionOfMr(this) >= 2) {
+                Util.setAmbientWearingDetectionPrefs(this, this.ambientWearingStatus);
+                if (Util.getVersionOfMR(this) >= 2) {
                     break;
                 }
                 if (!"both_wearing".equals(this.ambientWearingStatus)) {
-                    FridayUtil.setAmbientSoundEnabled(this, false);
+                    Util.setAmbientSoundEnablePrefs(this, false);
                 }
                 synchronized (this.stateLock) {
                     int beginBroadcast2 = callbacks.beginBroadcast();
                     for (int i3 = 0; i3 < beginBroadcast2; i3++) {
                         try {
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i3)).notifyEvent(40993, 0, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i3)).handleServiceCommand(40993, 0, 0);
                         } catch (RemoteException e2) {
                             e2.printStackTrace();
                         }
@@ -777,16 +770,16 @@ public class MainService extends Service implements ServiceRef {
                 byte b3 = sppMessage.getPayload()[0];
                 if (b3 != 0) {
                     if (b3 == 1) {
-                        FridayUtil.setTouchpadEnabled(this, true);
+                        Util.setTouchpadEnablePrefs(this, true);
                     }
                 } else {
-                    FridayUtil.setTouchpadEnabled(this, false);
+                    Util.setTouchpadEnablePrefs(this, false);
                 }
                 synchronized (this.stateLock) {
                     int beginBroadcast = callbacks.beginBroadcast();
                     for (int i2 = 0; i2 < beginBroadcast; i2++) {
                         try {
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i2)).notifyEvent(40991, 0, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i2)).handleServiceCommand(40991, 0, 0);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -798,7 +791,7 @@ public class MainService extends Service implements ServiceRef {
             case -109: {
                 byte b25 = sppMessage.getPayload()[0];
                 if (b25 == 4 && SettingsTouchpadActivity.isTouchpadSupported(this)) {
-                    long spotifyVersionCode = FridayUtil.getSpotifyVersionCode();
+                    long spotifyVersionCode = Util.getSpotifyVersionCode();
                     if (spotifyVersionCode != -1L && spotifyVersionCode < 83894522L) {
                         Intent intent6 = new Intent("com.spotify.music.features.spoton.ACTION_PLAY_SPOTIFY");
                         intent6.setClassName("com.spotify.music", "com.spotify.music.features.spoton.receiver.SpotOnReceiver");
@@ -806,7 +799,7 @@ public class MainService extends Service implements ServiceRef {
                         intent6.putExtra("com.spotify.music.features.spoton.extras.PENDING_INTENT", PendingIntent.getBroadcast(this, 0, intent6, PendingIntent.FLAG_IMMUTABLE));
                         intent6.putExtra("com.spotify.tap.spoton.extras.BRAND", "Samsung");
                         intent6.putExtra("com.spotify.tap.spoton.extras.MODEL", "Galaxy Buds");
-                        intent6.putExtra("com.spotify.tap.spoton.extras.VERSION", FridayUtil.getDeviceSwVersion2(Constants.getAppContext()));
+                        intent6.putExtra("com.spotify.tap.spoton.extras.VERSION", Util.getDeviceSwVersion(ApplicationClass.appContext));
                         sendBroadcast(intent6);
                     } else {
                         try {
@@ -818,19 +811,19 @@ public class MainService extends Service implements ServiceRef {
                             intent5.putExtra("com.spotify.tap.spoton.extras.PENDING_INTENT", PendingIntent.getBroadcast(this, 0, intent5, PendingIntent.FLAG_IMMUTABLE));
                             intent5.putExtra("com.spotify.tap.spoton.extras.BRAND", "Samsung");
                             intent5.putExtra("com.spotify.tap.spoton.extras.MODEL", "Galaxy Buds");
-                            intent5.putExtra("com.spotify.tap.spoton.extras.VERSION", FridayUtil.getDeviceSwVersion2(Constants.getAppContext()));
+                            intent5.putExtra("com.spotify.tap.spoton.extras.VERSION", Util.getDeviceSwVersion(ApplicationClass.appContext));
                             intent5.putExtra("com.spotify.tap.spoton.extras.DEVICE_NAME", "SM-R170");
                             if (Build.VERSION.SDK_INT >= 26) {
-                                ServiceCompat.startServiceCompat(Constants.getAppContext(), intent5);
+                                androidx.core.content.ContextCompat.startForegroundService(ApplicationClass.appContext, intent5);
                             } else {
-                                Constants.getAppContext().startService(intent5);
+                                ApplicationClass.appContext.startService(intent5);
                             }
                         } catch (Exception e11) {
                             Logger.info("Exception thrown for versionCode < 8.7.8. This version of Spotify app does not support startService.");
                             e11.printStackTrace();
                         }
                     }
-                    ServiceEvents.sendEvent("9018", null, null, "a");
+                    app.friday.util3.FridayUtils.sendEvent2("9018", null, null, "a");
                     break;
                 }
                 if (b25 > 4) {
@@ -838,9 +831,9 @@ public class MainService extends Service implements ServiceRef {
                     String str18 = "none";
                     String packageName;
                     if (b25 == 5) {
-                        packageName = FridayUtil.getLeftOtherOptionPackageName2(this);
+                        packageName = Util.getLeftOtherOptionPackageName(this);
                     } else {
-                        packageName = FridayUtil.getRightOtherOptionPackageName2(this);
+                        packageName = Util.getRightOtherOptionPackageName(this);
                     }
                     ArrayList puiMenuItems = getPuiMenuItems();
                     if (puiMenuItems.size() > 0) {
@@ -856,7 +849,7 @@ public class MainService extends Service implements ServiceRef {
                         intent7.putExtra("menu_name", str17);
                         intent7.putExtra("description", str18);
                         sendBroadcast(intent7);
-                        ServiceEvents.sendEvent("9018", null, null, ServiceEvents.mapPackageToCode(packageName));
+                        app.friday.util3.FridayUtils.sendEvent2("9018", null, null, app.friday.util3.FridayUtils.mapPackageToCodeA(packageName));
                     }
                 }
                 break;
@@ -885,7 +878,7 @@ public class MainService extends Service implements ServiceRef {
                     int beginBroadcast8 = callbacks.beginBroadcast();
                     for (int i51 = 0; i51 < beginBroadcast8; i51++) {
                         try {
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i51)).notifyEvent(40989, 0, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i51)).handleServiceCommand(40989, 0, 0);
                         } catch (RemoteException e8) {
                             e8.printStackTrace();
                         }
@@ -899,13 +892,13 @@ public class MainService extends Service implements ServiceRef {
                 this.leftEarbudMute = sppMessage.getPayload()[0];
                 this.rightEarbudMute = sppMessage.getPayload()[1];
                 DebugLog.logWithInt(new StringBuilder("mLeftEarbudMute :  ").append(this.leftEarbudMute).append(", mRightEarbudMute: "), this.rightEarbudMute, "Friday_MainService");
-                FridayUtil.setLeftMuteState2(this, this.leftEarbudMute);
-                FridayUtil.setRightMuteState2(this, this.rightEarbudMute);
+                Util.setLeftMuteState(this, this.leftEarbudMute);
+                Util.setRightMuteState(this, this.rightEarbudMute);
                 synchronized (this.stateLock) {
                     int beginBroadcast7 = callbacks.beginBroadcast();
                     for (int i48 = 0; i48 < beginBroadcast7; i48++) {
                         try {
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i48)).notifyEvent(40988, 0, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i48)).handleServiceCommand(40988, 0, 0);
                         } catch (RemoteException e7) {
                             e7.printStackTrace();
                         }
@@ -916,9 +909,9 @@ public class MainService extends Service implements ServiceRef {
             }
             case -91: {
                 Logger.debug("Friday_MainService", "stop TTS by touch");
-                TtsCore ttsCore = ttsManager;
+                VoiceNotificationCore ttsCore = ttsManager;
                 if (ttsCore != null) {
-                    ttsCore.stop(false);
+                    ttsCore.stopTTS(false);
                 }
                 break;
             }
@@ -1090,10 +1083,10 @@ public class MainService extends Service implements ServiceRef {
                 Logger.debug("Friday_MainService", "HW_version : " + str3);
                 Logger.debug("Friday_MainService", "SW_version : " + swVersion);
                 Logger.debug("Friday_MainService", "Touch_FW_Version : " + format);
-                Logger.debug("Friday_MainService", "LeftBTAddressString : " + FridayUtil.maskAddress(str4));
-                Logger.debug("Friday_MainService", "RightBTAddressString : " + FridayUtil.maskAddress(str5));
-                Logger.debug("Friday_MainService", "SerialNumberLeft : " + FridayUtil.formatSerialNumber(this.serialNumberLeft));
-                Logger.debug("Friday_MainService", "SerialNumberRight : " + FridayUtil.formatSerialNumber(this.serialNumberRight));
+                Logger.debug("Friday_MainService", "LeftBTAddressString : " + Util.changeAddress(str4));
+                Logger.debug("Friday_MainService", "RightBTAddressString : " + Util.changeAddress(str5));
+                Logger.debug("Friday_MainService", "SerialNumberLeft : " + Util.privateSerialNumber(this.serialNumberLeft));
+                Logger.debug("Friday_MainService", "SerialNumberRight : " + Util.privateSerialNumber(this.serialNumberRight));
                 Logger.debug("Friday_MainService", "str_L_AccX : " + str6);
                 Logger.debug("Friday_MainService", "str_L_AccY : " + str7);
                 Logger.debug("Friday_MainService", "str_L_AccZ : " + str8);
@@ -1114,13 +1107,13 @@ public class MainService extends Service implements ServiceRef {
                 Logger.debug("Friday_MainService", "str_R_Hall : " + str13);
                 Logger.debug("Friday_MainService", "PR : " + this.batteryTypeLeft + " - " + this.batteryTypeRight);
                 deviceInfoText = "\n[HW version] :" + str3 + "\n[SW version] :" + swVersion + "\n[TOUCH FW version] :" + format + "\n[BT address Left] : " + str4 + "\n[BT address Right] : " + str5 + "\n[BT Serial Left] : " + this.serialNumberLeft + "\n[BT Serial Right] : " + this.serialNumberRight + "\n[L Accelerator - X] : " + str6 + "\n[L Accelerator - Y] : " + str7 + "\n[L Accelerator - Z] : " + str8 + "\n[R Accelerator - X] : " + str9 + "\n[R Accelerator - Y] : " + str10 + "\n[R Accelerator - Z] : " + str11 + "\n[L Proxymity ] : " + bytesToIntSafe + "\n[R Proxymity ] : " + bytesToIntSafe2 + "\n[Thermistor - L] : " + valueOf + "'C\n[Thermistor - R] : " + valueOf2 + "'C\n[L ADC SOC] : " + valueOf3 + "%\n[L ADC VCELL] : " + valueOf4 + "V\n[L ADC CURRENT] : " + valueOf5 + "mA\n[R ADC SOC] : " + valueOf6 + "%\n[R ADC VCELL] : " + valueOf7 + "V\n[R ADC CURRENT] : " + valueOf8 + "mA\n[L Hall] : " + str12 + "\n[R Hall] : " + str13 + "\n[PR] : " + this.batteryTypeLeft + " - " + this.batteryTypeRight;
-                FridayUtil.setDeviceSwVersion2(this, swVersion);
+                Util.setDeviceSwVersion(this, swVersion);
                 AnalyticsLogger.logTrace("DEBUG_VERSION : ", swVersion);
                 synchronized (this.stateLock) {
                     int beginBroadcast6 = callbacks.beginBroadcast();
                     for (int i47 = 0; i47 < beginBroadcast6; i47++) {
                         try {
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i47)).notifyEvent(40985, 0, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i47)).handleServiceCommand(40985, 0, 0);
                         } catch (RemoteException e6) {
                             e6.printStackTrace();
                         }
@@ -1141,7 +1134,7 @@ public class MainService extends Service implements ServiceRef {
                     bArr24[i58] = sppMessage.getPayload()[i58 + 12];
                 }
                 String str20 = new String(bArr24);
-                AnalyticsLogger.logInfo("Friday_MainService", "spp_serialnumber_res - Left : " + FridayUtil.formatSerialNumber(str19) + " Right : " + FridayUtil.formatSerialNumber(str20));
+                AnalyticsLogger.logInfo("Friday_MainService", "spp_serialnumber_res - Left : " + Util.privateSerialNumber(str19) + " Right : " + Util.privateSerialNumber(str20));
                 this.serialNumberLeft = str19;
                 this.serialNumberRight = str20;
                 break;
@@ -1175,10 +1168,10 @@ public class MainService extends Service implements ServiceRef {
                     if (sppMessage.getPayload()[0] == 112) {
                         Logger.debug("Friday_MainService", "Workout Change : " + ((int) sppMessage.getPayload()[2]));
                         if (sppMessage.getPayload()[2] == 0) {
-                            FridayUtil.setExerciseEarbud(this, 0);
+                            Util.setExerciseEarbudPrefs(this, 0);
                             this.workoutMode = 0;
                         } else {
-                            FridayUtil.setExerciseEarbud(this, 1);
+                            Util.setExerciseEarbudPrefs(this, 1);
                             this.workoutMode = 1;
                         }
                         Logger.debug("Friday_MainService", "sleep : start");
@@ -1192,7 +1185,7 @@ public class MainService extends Service implements ServiceRef {
                             int beginBroadcast9 = callbacks.beginBroadcast();
                             for (int i52 = 0; i52 < beginBroadcast9; i52++) {
                                 try {
-                                    ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i52)).notifyEvent(40987, 0, 0);
+                                    ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i52)).handleServiceCommand(40987, 0, 0);
                                 } catch (RemoteException e10) {
                                     e10.printStackTrace();
                                 }
@@ -1218,17 +1211,18 @@ public class MainService extends Service implements ServiceRef {
                     Logger.verbose("Friday_MainService", "mSppDataTransfer == null");
                     return;
                 }
-                SppMessage response = SppMessage.ofResponse((byte) 81, new byte[]{sppMessage.messageId, 0});
-                response.encode();
-                taskHolder.sendMessage2(response);
+                SppMessage response = SppMessage.createRspMessage((byte) 81, new byte[]{sppMessage.getMessageID(), 0});
+                response.encodeToByteBuffer();
+                // The response is encoded with spp.SppMessage and written as is (write() checks the SPP state).
+                this.sppConnector.write(response.getByteBuffer());
                 byte b5 = sppMessage.getPayload()[0];
                 if (b5 != -1) {
                     if (b5 != 0) {
                         if (b5 == 1) {
-                            FridayUtil.setEarType(this, 1);
+                            Util.setEarTypePref(this, 1);
                         }
                     } else {
-                        FridayUtil.setEarType(this, 0);
+                        Util.setEarTypePref(this, 0);
                     }
                 } else {
                     Logger.debug("Friday_MainService", "ear type Test code.");
@@ -1237,8 +1231,8 @@ public class MainService extends Service implements ServiceRef {
                 byte b6 = (byte) (this.batteryRight = sppMessage.getPayload()[2]);
                 int i6 = this.batteryLeft;
                 if (i6 > 0 || b6 > 0) {
-                    FridayUtil.setBatteryLevelLeft(this, i6);
-                    FridayUtil.setBatteryLevelRight(this, this.batteryRight);
+                    Util.setBatteryGageLeftPref(this, i6);
+                    Util.setBatteryGageRightPref(this, this.batteryRight);
                     Logger.verbose("Friday_MainService", "Battery Gage-L : " + this.batteryLeft + ", Battery Gage-R : " + this.batteryRight);
                 }
                 byte b7 = sppMessage.getPayload()[3];
@@ -1247,13 +1241,13 @@ public class MainService extends Service implements ServiceRef {
                     if (b7 != 0) {
                         if (b7 == 1) {
                             coupledDeviceStatus = true;
-                            FridayUtil.setTwsStatus(this, true);
-                            this.deviceStateManager.onCoupledChanged(coupledDeviceStatus);
+                            Util.setTWSStatusPrefs(this, true);
+                            this.deviceStateManager.setDeviceCoupledState(coupledDeviceStatus);
                         }
                     } else {
                         coupledDeviceStatus = false;
-                        FridayUtil.setTwsStatus(this, false);
-                        this.deviceStateManager.onCoupledChanged(coupledDeviceStatus);
+                        Util.setTWSStatusPrefs(this, false);
+                        this.deviceStateManager.setDeviceCoupledState(coupledDeviceStatus);
                     }
                 } else {
                     Logger.debug("Friday_MainService", "Coupled device Test code.");
@@ -1264,11 +1258,11 @@ public class MainService extends Service implements ServiceRef {
                     if (b8 != 0) {
                         if (b8 == 1) {
                             this.mainConnectionState = 1;
-                            FridayUtil.setMainConnectionStatus(this, 1);
+                            Util.setMainConnectionStatusPrefs(this, 1);
                         }
                     } else {
                         this.mainConnectionState = 0;
-                        FridayUtil.setMainConnectionStatus(this, 0);
+                        Util.setMainConnectionStatusPrefs(this, 0);
                     }
                 } else {
                     Logger.debug("Friday_MainService", "Main Connection Test code.");
@@ -1294,14 +1288,14 @@ public class MainService extends Service implements ServiceRef {
                 } else {
                     Logger.debug("Friday_MainService", "Wearing Detection Test code.");
                 }
-                FridayUtil.setWearingStatus(this, this.wearingStatus);
+                Util.setWearingDetectionPrefs(this, this.wearingStatus);
                 synchronized (this.stateLock) {
                     int beginBroadcast4 = callbacks.beginBroadcast();
                     for (int i7 = 0; i7 < beginBroadcast4; i7++) {
                         try {
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i7)).notifyEvent(40964, this.batteryLeft, this.batteryRight);
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i7)).notifyEvent(40984, 0, 0);
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i7)).notifyEvent(40986, 0, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i7)).handleServiceCommand(40964, this.batteryLeft, this.batteryRight);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i7)).handleServiceCommand(40984, 0, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i7)).handleServiceCommand(40986, 0, 0);
                         } catch (RemoteException e4) {
                             e4.printStackTrace();
                         }
@@ -1354,14 +1348,14 @@ public class MainService extends Service implements ServiceRef {
                 } else {
                     intent.putExtra("error", "Not ready");
                 }
-                ArrayList receiverIntents = getReceiverIntents(Constants.getAppContext(), intent);
+                ArrayList receiverIntents = getReceiverIntents(ApplicationClass.appContext, intent);
                 if (receiverIntents.size() > 0) {
                     for (int i8 = 0; i8 < receiverIntents.size(); i8++) {
                         if (Build.VERSION.SDK_INT >= 36) {
-                            Constants.getAppContext().sendBroadcast((Intent) receiverIntents.get(i8), "com.samsung.accessory.hearablemgr.permission.ACCESS_UNIFIED_HOST_MANAGER");
+                            ApplicationClass.appContext.sendBroadcast((Intent) receiverIntents.get(i8), "com.samsung.accessory.hearablemgr.permission.ACCESS_UNIFIED_HOST_MANAGER");
                             Logger.info("send success");
                         } else {
-                            Constants.getAppContext().sendBroadcast((Intent) receiverIntents.get(i8), "com.samsung.android.hostmanager.permission.ACCESS_UNIFIED_HOST_MANAGER");
+                            ApplicationClass.appContext.sendBroadcast((Intent) receiverIntents.get(i8), "com.samsung.android.hostmanager.permission.ACCESS_UNIFIED_HOST_MANAGER");
                             Logger.info("send success");
                         }
                     }
@@ -1379,20 +1373,21 @@ public class MainService extends Service implements ServiceRef {
                     Logger.verbose("Friday_MainService", "mSppDataTransfer == null");
                     return;
                 }
-                SppMessage response = SppMessage.ofResponse((byte) 81, new byte[]{sppMessage.messageId, 0});
-                response.encode();
-                taskHolder2.sendMessage2(response);
+                SppMessage response = SppMessage.createRspMessage((byte) 81, new byte[]{sppMessage.getMessageID(), 0});
+                response.encodeToByteBuffer();
+                // The response is encoded with spp.SppMessage and written as is (write() checks the SPP state).
+                this.sppConnector.write(response.getByteBuffer());
                 sendManagerTypeMsg();
                 byte b10 = sppMessage.getPayload()[0];
-                FridayUtil.setVersionOfMr(this, b10);
+                Util.setVersionOfMR(this, b10);
                 byte b11 = sppMessage.getPayload()[1];
                 if (b11 != -1) {
                     if (b11 != 0) {
                         if (b11 == 1) {
-                            FridayUtil.setEarType(this, 1);
+                            Util.setEarTypePref(this, 1);
                         }
                     } else {
-                        FridayUtil.setEarType(this, 0);
+                        Util.setEarTypePref(this, 0);
                     }
                 } else {
                     Logger.debug("Friday_MainService", "ear type Test code.");
@@ -1402,8 +1397,8 @@ public class MainService extends Service implements ServiceRef {
                 AnalyticsLogger.logInfo("Friday_MainService", "receive : mBTDeviceBatGageL_" + this.batteryLeft + "_mBTDeviceBatGageR_" + this.batteryRight);
                 int i9 = this.batteryLeft;
                 if (i9 > 0 || this.batteryRight > 0) {
-                    FridayUtil.setBatteryLevelLeft(this, i9);
-                    FridayUtil.setBatteryLevelRight(this, this.batteryRight);
+                    Util.setBatteryGageLeftPref(this, i9);
+                    Util.setBatteryGageRightPref(this, this.batteryRight);
                     AnalyticsLogger.logVerbose("Friday_MainService", "Battery Gage - Left : " + this.batteryLeft);
                     AnalyticsLogger.logVerbose("Friday_MainService", "Battery Gage - Right : " + this.batteryRight);
                 }
@@ -1413,13 +1408,13 @@ public class MainService extends Service implements ServiceRef {
                     if (b12 != 0) {
                         if (b12 == 1) {
                             coupledDeviceStatus = true;
-                            FridayUtil.setTwsStatus(this, true);
-                            this.deviceStateManager.onCoupledChanged(coupledDeviceStatus);
+                            Util.setTWSStatusPrefs(this, true);
+                            this.deviceStateManager.setDeviceCoupledState(coupledDeviceStatus);
                         }
                     } else {
                         coupledDeviceStatus = false;
-                        FridayUtil.setTwsStatus(this, false);
-                        this.deviceStateManager.onCoupledChanged(coupledDeviceStatus);
+                        Util.setTWSStatusPrefs(this, false);
+                        this.deviceStateManager.setDeviceCoupledState(coupledDeviceStatus);
                     }
                 } else {
                     Logger.debug("Friday_MainService", "Coupled device Test code.");
@@ -1430,11 +1425,11 @@ public class MainService extends Service implements ServiceRef {
                     if (b13 != 0) {
                         if (b13 == 1) {
                             this.mainConnectionState = 1;
-                            FridayUtil.setMainConnectionStatus(this, 1);
+                            Util.setMainConnectionStatusPrefs(this, 1);
                         }
                     } else {
                         this.mainConnectionState = 0;
-                        FridayUtil.setMainConnectionStatus(this, 0);
+                        Util.setMainConnectionStatusPrefs(this, 0);
                     }
                 } else {
                     Logger.debug("Friday_MainService", "Main Connection Test code.");
@@ -1460,16 +1455,16 @@ public class MainService extends Service implements ServiceRef {
                 } else {
                     Logger.debug("Friday_MainService", "Wearing Detection Test code.");
                 }
-                FridayUtil.setWearingStatus(this, this.wearingStatus);
+                Util.setWearingDetectionPrefs(this, this.wearingStatus);
                 byte b15 = sppMessage.getPayload()[7];
                 Logger.verbose("Friday_MainService", "ambient_sound : " + ((int) b15));
                 if (b15 != -1) {
                     if (b15 != 0) {
                         if (b15 == 1) {
-                            FridayUtil.setAmbientSoundEnabled(this, true);
+                            Util.setAmbientSoundEnablePrefs(this, true);
                         }
                     } else {
-                        FridayUtil.setAmbientSoundEnabled(this, false);
+                        Util.setAmbientSoundEnablePrefs(this, false);
                     }
                 } else {
                     Logger.debug("Friday_MainService", "SoundThrough Test code.");
@@ -1479,48 +1474,48 @@ public class MainService extends Service implements ServiceRef {
                 if (b16 != -1) {
                     if (b16 != 0) {
                         if (b16 == 1) {
-                            FridayUtil.setAmbientSoundType(this, 1);
+                            Util.setAmbientSoundTypePrefs(this, 1);
                         }
                     } else {
-                        FridayUtil.setAmbientSoundType(this, 0);
+                        Util.setAmbientSoundTypePrefs(this, 0);
                     }
                 } else {
                     Logger.debug("Friday_MainService", "Ambient sound mode Test code.");
                 }
                 byte b17 = sppMessage.getPayload()[9];
                 Logger.verbose("Friday_MainService", "Ambient Sound Vol : " + ((int) b17));
-                FridayUtil.setAmbientSoundVolume(this, b17 - 1);
+                Util.setAmbientSoundVolumePrefs(this, b17 - 1);
                 byte b18 = sppMessage.getPayload()[10];
                 Logger.verbose("Friday_MainService", "Sound EQ onoff : " + ((int) b18));
                 if (b18 != 0) {
                     if (b18 == 1) {
-                        FridayUtil.setEqualizerEnabled(this, true);
+                        Util.setEqualizerEnablePrefs(this, true);
                     }
                 } else {
-                    FridayUtil.setEqualizerEnabled(this, false);
+                    Util.setEqualizerEnablePrefs(this, false);
                 }
                 int i10 = sppMessage.getPayload()[11];
                 Logger.verbose("Friday_MainService", "Sound EQ : " + i10);
                 if (i10 >= 10 || i10 < 0) {
-                    i10 = FridayUtil.getEqualizerType(this);
+                    i10 = Util.getEqualizerTypePrefs(this);
                 }
-                FridayUtil.setEqualizerType(this, i10 >= 5 ? i10 - 5 : i10);
+                Util.setEqualizerTypePrefs(this, i10 >= 5 ? i10 - 5 : i10);
                 initDolbyAtmos();
                 int i11;
-                if (sppMessage.payloadLength > 13) {
+                if (sppMessage.getParametersLen() > 13) {
                     int lockStatus = sppMessage.getPayload()[12] & 255;
                     Logger.verbose("Friday_MainService", "lock_touchpad_status : " + lockStatus);
                     if (lockStatus == 0) {
-                        FridayUtil.setTouchpadEnabled(this, false);
+                        Util.setTouchpadEnablePrefs(this, false);
                     } else {
-                        FridayUtil.setTouchpadEnabled(this, true);
+                        Util.setTouchpadEnablePrefs(this, true);
                     }
                     int leftOption = (sppMessage.getPayload()[13] & 240) >> 4;
                     int rightOption = sppMessage.getPayload()[13] & 15;
                     Logger.verbose("Friday_MainService", "touchpad_option_left : " + leftOption);
                     Logger.verbose("Friday_MainService", "touchpad_option_right : " + rightOption);
-                    FridayUtil.setLeftTouchpadOption(this, leftOption);
-                    FridayUtil.setRightTouchpadOption(this, rightOption);
+                    Util.setLeftTouchpadOptionPrefs(this, leftOption);
+                    Util.setRightTouchpadOptionPrefs(this, rightOption);
                     i11 = 13;
                 } else {
                     int i13 = (sppMessage.getPayload()[12] & 240) >> 4;
@@ -1528,11 +1523,11 @@ public class MainService extends Service implements ServiceRef {
                     Logger.verbose("Friday_MainService", "lock_touchpad_status : " + i13);
                     Logger.verbose("Friday_MainService", "touchpad_option : " + i14);
                     if (i13 == 0) {
-                        FridayUtil.setTouchpadEnabled(this, false);
+                        Util.setTouchpadEnablePrefs(this, false);
                     } else {
-                        FridayUtil.setTouchpadEnabled(this, true);
+                        Util.setTouchpadEnablePrefs(this, true);
                     }
-                    FridayUtil.setLeftTouchpadOption(this, i14);
+                    Util.setLeftTouchpadOptionPrefs(this, i14);
                     i11 = 12;
                 }
                 if (b10 >= 3) {
@@ -1543,16 +1538,16 @@ public class MainService extends Service implements ServiceRef {
                         seamlessConnection = false;
                     }
                     Logger.verbose("Friday_MainService", "isOnseamlessConnection : " + seamlessConnection);
-                    FridayUtil.setSeamlessConnectionPrefs(this, seamlessConnection);
+                    Util.setSeamlessConnectionPrefs(this, seamlessConnection);
                 }
                 synchronized (this.stateLock) {
                     int beginBroadcast5 = callbacks.beginBroadcast();
                     for (int i17 = 0; i17 < beginBroadcast5; i17++) {
                         try {
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i17)).notifyEvent(40964, this.batteryLeft, this.batteryRight);
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i17)).notifyEvent(40966, this.pendingValue, 0);
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i17)).notifyEvent(40984, 0, 0);
-                            ((BTRemoteServiceCallBack) callbacks.getBroadcastItem(i17)).notifyEvent(40986, 0, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i17)).handleServiceCommand(40964, this.batteryLeft, this.batteryRight);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i17)).handleServiceCommand(40966, this.pendingValue, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i17)).handleServiceCommand(40984, 0, 0);
+                            ((IBTRemoteServiceCallBack) callbacks.getBroadcastItem(i17)).handleServiceCommand(40986, 0, 0);
                         } catch (RemoteException e5) {
                             e5.printStackTrace();
                         }
@@ -1575,7 +1570,7 @@ public class MainService extends Service implements ServiceRef {
                 }
                 String btRssi = "" + (int) (short) sppMessage.getPayload()[1];
                 String leRssi = "" + (int) (short) sppMessage.getPayload()[2];
-                if (isConnected(FridayUtil.getBtAddress(getApplicationContext()))) {
+                if (isConnected(Util.getBTAddressPerf(getApplicationContext()))) {
                     debugRssiInfo = side + "\nBT RSSI : " + btRssi + "\nLE RSSI : " + leRssi;
                 } else {
                     debugRssiInfo = "Not connected!!!";
@@ -1608,26 +1603,27 @@ public class MainService extends Service implements ServiceRef {
                 String rightBuildCode = rightBuild <= 15 ? String.format("%X", Integer.valueOf(rightBuild & 255)) : this.buildCodes[rightBuild - 16];
                 String rightSw = DebugLog.appendAll(new StringBuilder("R170XX").append(this.modelCodes[rightModel]).append("0A").append(this.yearCodes[i9]), this.monthCodes[i10], rightBuildCode);
                 if (rightSw.equals("R170XXE0AOA0")) {
-                    FridayUtil.setDeviceSwVersion2(this, leftSw);
+                    Util.setDeviceSwVersion(this, leftSw);
                 } else if (leftSw.equals("R170XXE0AOA0")) {
-                    FridayUtil.setDeviceSwVersion2(this, rightSw);
+                    Util.setDeviceSwVersion(this, rightSw);
                 } else {
-                    FridayUtil.setDeviceSwVersion2(this, rightSw);
+                    Util.setDeviceSwVersion(this, rightSw);
                 }
                 String versionText = "\nLEFT [HW version] :" + leftHw + "\nRIGHT [HW version] :" + rightHw + "\nLEFT [SW version] :" + leftSw + "\nRIGHT [SW version] :" + rightSw + "\nLEFT [TOUCH FW version] :" + String.format("%x", Byte.valueOf(sppMessage.getPayload()[8])) + "\nRIGHT [TOUCH FW version] :" + String.format("%x", Byte.valueOf(sppMessage.getPayload()[9]));
                 Logger.debug("Friday_MainService", versionText);
                 AnalyticsLogger.logTrace("spp_debugmode_version : ", versionText);
                 TaskHolder taskHolder3 = this.sppDataTransfer;
                 if (taskHolder3 != null) {
-                    SppMessage response = SppMessage.ofResponse((byte) 99, new byte[]{0});
-                    response.encode();
-                    taskHolder3.sendMessage2(response);
+                    SppMessage response = SppMessage.createRspMessage((byte) 99, new byte[]{0});
+                    response.encodeToByteBuffer();
+                    // The response is encoded with spp.SppMessage and written as is (write() checks the SPP state).
+                    this.sppConnector.write(response.getByteBuffer());
                     Logger.debug("Friday_MainService", "spp_debugmode_version RECEIVE Success");
                 }
                 break;
             }
             default:
-                this.deviceStateManager.onUnhandledMessage(sppMessage);
+                this.deviceStateManager.handleSppMessage(sppMessage);
                 break;
         }
     }
@@ -1647,12 +1643,12 @@ public class MainService extends Service implements ServiceRef {
             return;
         }
         AudioRouteState audioRouteState = this.secondaryBtAudioManager;
-        if (audioRouteState != null && audioRouteState.active) {
+        if (audioRouteState != null && audioRouteState.earJackConnected) {
             return;
         }
         BluetoothA2dp a2dp = bluetoothA2dp;
         if (a2dp != null && connectedBluetoothDevice != null) {
-            BluetoothDevice activeDevice = new A2dpActiveDevice(a2dp).getActiveDevice();
+            BluetoothDevice activeDevice = a2dp.getActiveDevice();
             if (activeDevice != null && !activeDevice.equals(connectedBluetoothDevice)) {
                 Logger.debug("Friday_MainService", "handleVoiceNotification:: No ActiveDevice");
                 return;
@@ -1667,18 +1663,18 @@ public class MainService extends Service implements ServiceRef {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         int profileConnectionState = defaultAdapter.getProfileConnectionState(2);
         if (defaultAdapter.isEnabled() && profileConnectionState == 2) {
-            NotificationTtsMessage notificationTtsMessage = (NotificationTtsMessage) intent.getParcelableExtra("vn_extra_msg");
+            VoiceNotificationMessage notificationTtsMessage = (VoiceNotificationMessage) intent.getParcelableExtra("vn_extra_msg");
             int intExtra = intent.getIntExtra("vn_extra_usage", 0);
             boolean noVibration = intent.getBooleanExtra("vn_extra_no_vibration", false);
             boolean started = intent.getBooleanExtra("vn_extra_started", false);
             int alarmType = intent.getIntExtra("vn_extra_type", -1);
             Logger.debug("Friday_MainService", "handleVoiceNotification:: noAlert =" + noVibration);
             Logger.debug("Friday_MainService", "handleVoiceNotification:: alramType =" + alarmType);
-            if (notificationTtsMessage != null && notificationTtsMessage.type == 4866 && FridayUtil.getWearingStatus(this).equals("none_wearing")) {
+            if (notificationTtsMessage != null && notificationTtsMessage.getType() == 4866 && Util.getWearingDetectionPrefs(this).equals("none_wearing")) {
                 Logger.debug("Friday_MainService", "handleVoiceNotification:: none wearing");
                 return;
             }
-            if (!isConnected(FridayUtil.getBtAddress(this))) {
+            if (!isConnected(Util.getBTAddressPerf(this))) {
                 Logger.debug("Friday_MainService", "handleVoiceNotification:: not connected with triathlon");
                 return;
             }
@@ -1698,11 +1694,11 @@ public class MainService extends Service implements ServiceRef {
             }
             if (notificationTtsMessage != null) {
                 notificationTtsMessage.log();
-                TtsCore ttsCore = ttsManager;
+                VoiceNotificationCore ttsCore = ttsManager;
                 if (ttsCore == null) {
                     return;
                 }
-                int type = notificationTtsMessage.type;
+                int type = notificationTtsMessage.getType();
                 if (type == 4864) {
                     if (started) {
                         Logger.debug("Friday_MainService", "alarmStarted, we got ALARM_ALERT now");
@@ -1711,7 +1707,7 @@ public class MainService extends Service implements ServiceRef {
                         if (started || !alarmAlerting) {
                             if (!started && this.alarmTtsThread != null) {
                                 Logger.debug("Friday_MainService", "got ALARM_STOPPED_IN_ALERT intent");
-                                TtsCore.continueVoiceNotification = true;
+                                ttsCore.setContinueVN(true);
                                 this.alarmTtsThread = null;
                                 return;
                             }
@@ -1726,10 +1722,10 @@ public class MainService extends Service implements ServiceRef {
                         return;
                     }
                     Logger.debug("Friday_MainService", " TYPE_ALARM Type");
-                    AnalyticsLogger.logInfo("Friday_MainService", " appName: " + notificationTtsMessage.appName);
+                    AnalyticsLogger.logInfo("Friday_MainService", " appName: " + notificationTtsMessage.getAppName());
                     AnalyticsLogger.logInfo("Friday_MainService", "mAlarmTTSTh  :" + this.alarmTtsThread);
                     if (this.alarmTtsThread == null && alarmType != -1) {
-                        TtsCore.continueVoiceNotification = false;
+                        ttsCore.setContinueVN(false);
                         TtsThread ttsThread = new TtsThread(this, callState, notificationTtsMessage, 0);
                         this.alarmTtsThread = ttsThread;
                         ttsThread.start();
@@ -1753,17 +1749,13 @@ public class MainService extends Service implements ServiceRef {
                     Logger.debug("Friday_MainService", "TYPE_ALL, need to start all noti for 5sec");
                 } else {
                     Logger.debug("Friday_TTSCore", "insert()");
-                    if (FridayUtil.isSettingEnabled(TtsCore.context) && FridayUtil.isSupported(TtsCore.context)) {
-                        synchronized (ttsCore.lock) {
-                            Logger.debug("Friday_TTSCore", "put msg to Queue. Count =" + notificationTtsMessage.index);
-                            TtsCore.messageQueue.add(notificationTtsMessage);
-                        }
-                    }
+                    // insert() checks the VN setting and support, then queues the message.
+                    Logger.debug("Friday_TTSCore", "put msg to Queue. Count =" + notificationTtsMessage.getCount());
+                    ttsCore.insert(notificationTtsMessage, false);
                 }
             }
             StringBuilder sb = new StringBuilder();
-            LinkedList linkedList = TtsCore.messageQueue;
-            Logger.debug("Friday_MainService", sb.append(linkedList != null ? linkedList.size() : 0).append(" , ").append(ttsManager).append(" , ").toString());
+            Logger.debug("Friday_MainService", sb.append(VoiceNotificationCore.getMsgQsize()).append(" , ").append(ttsManager).append(" , ").toString());
             int delay;
             if (intExtra == 6) {
                 delay = 4000;
@@ -1771,8 +1763,7 @@ public class MainService extends Service implements ServiceRef {
                 delay = 1500;
             }
             DebugLog.logInt(delay, "delay = ", "Friday_MainService");
-            LinkedList linkedList2 = TtsCore.messageQueue;
-            if ((linkedList2 != null ? linkedList2.size() : 0) > 0 && ttsManager != null && callState == 0) {
+            if (VoiceNotificationCore.getMsgQsize() > 0 && ttsManager != null && callState == 0) {
                 Logger.debug("Friday_MainService", "MESSAGE_SPEAK_TTS after 1500 ");
                 this.ttsHandler.sendEmptyMessageDelayed(61440, delay);
             }
@@ -1791,7 +1782,17 @@ public class MainService extends Service implements ServiceRef {
         if (this.sppConnector == null) {
             this.sppConnector = new SppConnecter(this.connectorHandler, this.parsingHandler);
         }
-        this.sppDataTransfer = new TaskHolder(13, this.sppConnector);
+        this.sppDataTransfer = new SppDataTransfer(this.sppConnector);
+    }
+
+    /** The connector the readable FOTATransferManager sends its raw frames through. */
+    public SppConnecter getSppConnector() {
+        return this.sppConnector;
+    }
+
+    /** The sender (TaskHolder kind 13 under its readable name) for DeviceLogManager and FOTATransferManager. */
+    public SppDataTransfer getSppDataTransfer() {
+        return (SppDataTransfer) this.sppDataTransfer;
     }
 
     @Override
@@ -1809,54 +1810,28 @@ public class MainService extends Service implements ServiceRef {
         super.onCreate();
         Logger.debug("Friday_MainService", "onCreate()");
         int callState = 0;
-        FridayUtil.setFotaRunning(false);
+        Util.setFOTA(false);
         HandlerThread handlerThread = new HandlerThread("parsing_worker");
         handlerThread.start();
-        (this.parsingHandler = new ServiceHandler(handlerThread)).taskHolder = new TaskHolder(12, this);
+        (this.parsingHandler = new ServiceHandler(handlerThread)).target = new TaskHolder(12, this);
         initSppModules();
         HandlerThread handlerThread2 = new HandlerThread("missedcall_db_check_worker");
         handlerThread2.start();
         this.missedCallHandler = new ServiceHandler(handlerThread2);
-        DeviceStateManager stateManager = new DeviceStateManager();
-        stateManager.state = -1;
-        stateManager.context = this;
-        boolean coupledState = FridayUtil.getDeviceCoupledState(this);
-        DebugLog.logBoolean("getDeviceCoupledState(context) : ", coupledState, "Friday_DeviceStateManager");
-        stateManager.coupled = coupledState;
+        // The readable managers do what the inlined constructors did (coupled state from prefs,
+        // FOTA timers and exceptional-status check, the headset audio receiver).
+        DeviceStateManager stateManager = new DeviceStateManager(this);
         this.deviceStateManager = stateManager;
-        this.mediaPathManager = new CalendarItemStyle(6);
-        FotaTransferManager transferManager = new FotaTransferManager();
-        transferManager.timer = new Timer();
-        transferManager.startTime = 0L;
-        transferManager.endTime = 0L;
-        transferManager.elapsedTime = 0L;
-        transferManager.progress = 0;
-        transferManager.totalSize = 0L;
-        transferManager.running = false;
-        TransferCallback transferCallback = new TransferCallback(1, transferManager);
-        transferManager.context = this;
-        if (FotaTransferManager.isProcessAlive()) {
-            Logger.debug("Friday_FOTATransferManager", "exceptional case - kill previous FOTA process!!");
-            transferManager.killProcess();
-        }
-        (transferManager.taskHolder = new TaskHolder(transferCallback)).start();
+        FOTATransferManager transferManager = new FOTATransferManager(this);
         this.fotaTransferManager = transferManager;
-        AudioRouteState audioRouteState = new AudioRouteState();
-        audioRouteState.active = false;
-        MultiActionReceiver headsetReceiver = new MultiActionReceiver(1, audioRouteState);
-        audioRouteState.receiver = headsetReceiver;
-        audioRouteState.context = this;
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED");
-        Logger.registerReceiverCompat(this, headsetReceiver, intentFilter, null, 2);
-        this.btHeadsetAudioManager = audioRouteState;
+        this.btHeadsetAudioManager = new BTHeadsetAudioManager(this);
         this.deviceLogManager = new DeviceLogManager(this);
         GameModeManager gameModeManager = GameModeManager.getInstance();
         Logger.debug("Friday_GameModeManager", "init() : " + this);
-        gameModeManager.context = this;
-        IntentFilter gameModeFilter = GameModeManager.FILTER;
-        Logger.registerReceiverCompat(this, gameModeManager.receiver, gameModeFilter, "android.permission.WRITE_SECURE_SETTINGS", 2);
-        gameModeManager.start();
+        gameModeManager.service = this;
+        IntentFilter gameModeFilter = GameModeManager.gosIntentFilter;
+        Logger.registerReceiverCompat(this, gameModeManager.gosListener, gameModeFilter, "android.permission.WRITE_SECURE_SETTINGS", 2);
+        gameModeManager.subscribeToGos2();
         this.wallpaperColorManager = new WallpaperMonitor(this);
         Logger.debug("Friday_MainService", "initBTProfile()");
         BluetoothAdapter.getDefaultAdapter();
@@ -1864,7 +1839,7 @@ public class MainService extends Service implements ServiceRef {
         BluetoothProfileListener profileListener = this.bluetoothProfileListener;
         defaultAdapter.getProfileProxy(this, profileListener, 2);
         BluetoothAdapter.getDefaultAdapter().getProfileProxy(this, profileListener, 1);
-        FridayUtil.setServiceState(this, 0);
+        Util.setServiceState(this, 0);
         int orientation = getResources().getConfiguration().orientation;
         this.currentLocale = getResources().getConfiguration().locale.toString();
         if (Settings.Global.getInt(getContentResolver(), "zen_mode", 0) != 0) {
@@ -1892,7 +1867,7 @@ public class MainService extends Service implements ServiceRef {
         IntentFilter intentFilter5 = new IntentFilter();
         intentFilter5.addAction("com.samsung.intent.action.EMERGENCY_STATE_CHANGED");
         Logger.registerReceiverCompat(this, this.emergencyReceiver, intentFilter5, null, 2);
-        if (FridayUtil.isInternalRefreshEnabled()) {
+        if (ApplicationClass.debuggable) {
             IntentFilter refreshFilter = new IntentFilter();
             refreshFilter.addAction("internal_SA_UI_refresh");
             Logger.registerReceiverCompat(this, this.uiRefreshReceiver, refreshFilter, null, 2);
@@ -1944,13 +1919,13 @@ public class MainService extends Service implements ServiceRef {
         IntentFilter intentFilter9 = new IntentFilter();
         intentFilter9.addAction("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED");
         Logger.registerReceiverCompat(this, this.audioStateReceiver, intentFilter9, null, 2);
-        if (FridayUtil.isSamsungDevice()) {
-            FridayUtil.initSamsungDevice(this);
+        if (Util.isSamsungDevice()) {
+            Util.setDeviceEnable(this, true);
         }
         TelephonyManager manager = this.telephonyManager = (TelephonyManager) getSystemService("phone");
         if (Build.VERSION.SDK_INT >= 31) {
             if (Logger.checkPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
-                this.telephonyCallback = new TelephonyCallStateListener(new CallStateCallback(14, this));
+                this.telephonyCallback = new TelephonyCallStateListener(new DispatchHolder(14, this));
                 this.telephonyManager.registerTelephonyCallback(getMainExecutor(), this.telephonyCallback);
                 try {
                     callState = this.telephonyManager.getCallStateForSubscription();
@@ -1966,7 +1941,7 @@ public class MainService extends Service implements ServiceRef {
                 e.printStackTrace();
             }
         }
-        ttsManager = new TtsCore(this, this, callState);
+        ttsManager = new VoiceNotificationCore(this, this, callState);
         Logger.debug("Friday_MainService", "onCreate_end");
     }
 
@@ -1975,19 +1950,12 @@ public class MainService extends Service implements ServiceRef {
         Logger.debug("Friday_MainService", "onDestroy()");
         super.onDestroy();
         Logger.debug("Friday_MediaPathManager", "destroy()");
-        AudioRouteState audioRouteState = this.btHeadsetAudioManager;
-        Logger.debug("Friday_BTHeadsetAudioManager", "destroy()");
-        MultiActionReceiver headsetReceiver = (MultiActionReceiver) audioRouteState.receiver;
-        ((MainService) audioRouteState.context).unregisterReceiver(headsetReceiver);
-        DeviceLogManager logManager = this.deviceLogManager;
-        Log.d("Friday_DeviceLogManager", "destroy()");
-        MultiActionReceiver logReceiver = logManager.receiver;
-        logManager.context.unregisterReceiver(logReceiver);
+        this.btHeadsetAudioManager.destroy();
+        this.deviceLogManager.destroy();
         WallpaperMonitor wallpaperMonitor = this.wallpaperColorManager;
-        StateChangeReceiver wallpaperReceiver = wallpaperMonitor.receiver;
-        wallpaperMonitor.context.unregisterReceiver(wallpaperReceiver);
+        wallpaperMonitor.context.unregisterReceiver(wallpaperMonitor.receiver);
         if (Build.VERSION.SDK_INT >= 27) {
-            ColorsListener colorsListener = wallpaperMonitor.colorsListener;
+            ColorsListener colorsListener = wallpaperMonitor.listener;
             if (colorsListener != null) {
                 WallpaperManager wallpaperManager = wallpaperMonitor.wallpaperManager;
                 if (wallpaperManager != null) {
@@ -1997,21 +1965,21 @@ public class MainService extends Service implements ServiceRef {
         }
         GameModeManager gameModeManager = GameModeManager.getInstance();
         Logger.debug("Friday_GameModeManager", "destroy()");
-        gameModeManager.stop();
-        Context gameModeContext = gameModeManager.context;
+        gameModeManager.unsubscribeFromGos();
+        Context gameModeContext = gameModeManager.service;
         if (gameModeContext != null) {
-            gameModeContext.unregisterReceiver(gameModeManager.receiver);
+            gameModeContext.unregisterReceiver(gameModeManager.gosListener);
         } else {
             Log.e("Friday_GameModeManager", "unregisterReceiver() : Not initialized");
         }
-        gameModeManager.context = null;
+        gameModeManager.service = null;
         updateServiceState();
         unregisterReceiver(this.voiceNotificationReceiver);
         unregisterReceiver(this.sppConnectionReceiver);
         unregisterReceiver(this.localeReceiver);
         unregisterReceiver(this.emergencyReceiver);
         unregisterReceiver(this.carModeReceiver);
-        if (FridayUtil.isInternalRefreshEnabled()) {
+        if (ApplicationClass.debuggable) {
             unregisterReceiver(this.uiRefreshReceiver);
         }
         unregisterReceiver(this.calendarReceiver);
@@ -2027,7 +1995,7 @@ public class MainService extends Service implements ServiceRef {
         getApplicationContext().getContentResolver().unregisterContentObserver(this.missedCallObserver);
         BluetoothAdapter.getDefaultAdapter().closeProfileProxy(2, bluetoothA2dp);
         BluetoothAdapter.getDefaultAdapter().closeProfileProxy(1, bluetoothHeadset);
-        TtsCore ttsCore = ttsManager;
+        VoiceNotificationCore ttsCore = ttsManager;
         if (ttsCore != null) {
             ttsCore.destroy();
         }
@@ -2039,11 +2007,11 @@ public class MainService extends Service implements ServiceRef {
         this.sppConnector = null;
         TaskHolder taskHolder = this.sppDataTransfer;
         if (taskHolder != null) {
-            SppConnecter holderConnector = (SppConnecter) taskHolder.connector;
+            SppConnecter holderConnector = (SppConnecter) taskHolder.target;
             if (holderConnector != null) {
                 holderConnector.stop();
             }
-            taskHolder.connector = null;
+            taskHolder.target = null;
         }
         this.sppDataTransfer = null;
         connectedBluetoothDevice = null;
@@ -2059,7 +2027,7 @@ public class MainService extends Service implements ServiceRef {
     @Override
     public final int onStartCommand(Intent intent, int i2, int i3) {
         Logger.debug("Friday_MainService", "onStartCommand() : ");
-        FridayUtil.setLocale(this, getResources().getConfiguration().locale.toString());
+        Util.setConfigChange(this, getResources().getConfiguration().locale.toString());
         int permissionState;
         if (Build.VERSION.SDK_INT >= 31) {
             permissionState = Logger.checkPermission(ApplicationClass.appContext, "android.permission.BLUETOOTH_CONNECT");
@@ -2095,10 +2063,10 @@ public class MainService extends Service implements ServiceRef {
             } else if (intent.getAction().equals("android.bluetooth.device.action.ALIAS_CHANGED")) {
                 Logger.debug("Friday_MainService", "action : android.bluetooth.device.action.ALIAS_CHANGED");
                 Logger.debug("Friday_MainService", "updateConnectionNotification()");
-                String btAddress = FridayUtil.getBtAddress(this);
+                String btAddress = Util.getBTAddressPerf(this);
                 isConnected(btAddress);
-                FridayUtil.getDeviceAliasName2(btAddress);
-                ServiceEvents.refresh();
+                Util.getDeviceAliasName(btAddress);
+                // (the connection notification that was refreshed here was removed)
                 Logger.debug("Friday_NotificationHandler", "notification function remove");
             }
         }
@@ -2112,8 +2080,8 @@ public class MainService extends Service implements ServiceRef {
     }
 
     public final boolean isConnected(String str) {
-        Logger.debug("Friday_MainService", "isConnected(" + FridayUtil.maskAddress(str) + ")");
-        BluetoothDevice pairedBluetoothDevice = FridayUtil.getPairedBluetoothDevice(str);
+        Logger.debug("Friday_MainService", "isConnected(" + Util.changeAddress(str) + ")");
+        BluetoothDevice pairedBluetoothDevice = Util.getBluetoothDevice(str);
         boolean z = false;
         if (pairedBluetoothDevice != null) {
             BluetoothHeadset headset = bluetoothHeadset;
@@ -2145,11 +2113,11 @@ public class MainService extends Service implements ServiceRef {
     public final void resetDevice() {
         Logger.debug("Friday_MainService", "resetDevice");
         disconnectFromSpp();
-        String btAddress = FridayUtil.getBtAddress(this);
+        String btAddress = Util.getBTAddressPerf(this);
         if (btAddress != null) {
             disconnectHfpAndA2dp(btAddress);
         }
-        BluetoothDevice pairedBluetoothDevice = FridayUtil.getPairedBluetoothDevice(btAddress);
+        BluetoothDevice pairedBluetoothDevice = Util.getBluetoothDevice(btAddress);
         if (pairedBluetoothDevice != null) {
             Logger.debug("Friday_MainService", "unpairDevice");
             try {
@@ -2254,12 +2222,10 @@ public class MainService extends Service implements ServiceRef {
                         if (this.receiveLength == frameLength) {
                             byte[] bArr4 = this.receiveBuffer;
                             int length = this.receiveLength;
-                            SppMessage sppMessage = new SppMessage(0);
-                            sppMessage.crc = new byte[2];
-                            sppMessage.header = new byte[4];
-                            sppMessage.rawData = bArr4;
-                            sppMessage.rawLength = length;
-                            if (!sppMessage.decode((bArr4[1] & 0x10) >> 4)) {
+                            // The frame is copied: the receive buffer is cleared and refilled
+                            // while the handler still holds the message.
+                            SppMessage sppMessage = new SppMessage(Arrays.copyOf(bArr4, length), length);
+                            if (!sppMessage.decodeToMessage((bArr4[1] & 0x10) >> 4)) {
                                 Logger.debug("Friday_MainService", "invalid spp message format");
                                 this.receiveLength = 0;
                                 Arrays.fill(this.receiveBuffer, (byte) 0);
@@ -2302,7 +2268,7 @@ public class MainService extends Service implements ServiceRef {
     }
 
     public final void sendManagerTypeMsg() {
-        int managerType = FridayUtil.isSamsungDevice() ? 1 : 2;
+        int managerType = Util.isSamsungDevice() ? 1 : 2;
         byte sdkVersion = (byte) Build.VERSION.SDK_INT;
         if (this.sppDataTransfer != null) {
             byte[] bArr = {1, (byte) managerType, sdkVersion};
@@ -2312,16 +2278,16 @@ public class MainService extends Service implements ServiceRef {
     }
 
     public final void updateServiceState() {
-        if (FridayUtil.isDeviceEnabled(getApplicationContext())) {
+        if (Util.isDeviceEnable(getApplicationContext())) {
             SppConnecter sppConnecter = this.sppConnector;
             if (sppConnecter != null) {
                 sppConnecter.stop();
-                FridayUtil.setServiceState(this, 2);
+                Util.setServiceState(this, 2);
                 Logger.debug("Friday_MainService", " State : STATE_KILLED");
                 return;
             }
         }
-        FridayUtil.setServiceState(this, 1);
+        Util.setServiceState(this, 1);
         Logger.debug("Friday_MainService", " State : STATE_FINISHED");
     }
 

@@ -15,8 +15,6 @@ import android.os.UserManager;
 
 import com.samsung.accessory.friday.utils.SLog;
 import com.samsung.accessory.friday.utils.Util;
-import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationApp;
-import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationUtil;
 import com.samsung.accessory.fridaymgr.apk.update.util.StubUtil;
 import com.samsung.accessory.fridaymgr.util.ActionBuffer;
 import com.samsung.android.reflectwrapper.ReflectUtil;
@@ -26,6 +24,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.tts.AppInfo;
+import app.tts.AppListManager;
 import seccompat.android.util.Log;
 
 public class PackageManagerReceiver extends BroadcastReceiver {
@@ -75,10 +75,10 @@ public class PackageManagerReceiver extends BroadcastReceiver {
                 return;
             }
 
-            VoiceNotificationUtil util = VoiceNotificationUtil.getInstance(context);
-            ArrayList<VoiceNotificationApp> list = null;
+            AppListManager util = AppListManager.getInstance(context);
+            ArrayList<AppInfo> list = null;
             if (util != null) {
-                list = util.getNotificationAppList(context);
+                list = util.getAppList();
             }
             // A null list also stops user add and remove handling, not only package events.
             if (list == null) {
@@ -126,7 +126,7 @@ public class PackageManagerReceiver extends BroadcastReceiver {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                VoiceNotificationUtil.getInstance(context).notifyListUpdated(context);
+                AppListManager.getInstance(context).notifyListUpdated(context);
                 
                 // unregist receivers and regist again
                 PackageManagerReceiver.unregisterReceivers(context);
@@ -158,7 +158,7 @@ public class PackageManagerReceiver extends BroadcastReceiver {
 
     private void onPackageRemoved(Context context, Intent intent) {
         Log.d(TAG, "onPackageRemoved()");
-        VoiceNotificationUtil util = VoiceNotificationUtil.getInstance(context);
+        AppListManager util = AppListManager.getInstance(context);
 
         Uri uri = intent.getData();
         if (uri == null) {
@@ -188,7 +188,7 @@ public class PackageManagerReceiver extends BroadcastReceiver {
         Util.removeAppNotificationEnabled(context, pkgName);
         Util.removeAppNotificationDetails(context, pkgName);
 
-        ArrayList<VoiceNotificationApp> list = util.getNotificationAppList(context);
+        ArrayList<AppInfo> list = util.getAppList();
         // notifyListUpdated is only sent when an entry was actually removed.
         boolean ret = util.removeFromList(list, pkgName);
         if (ret == false) {
@@ -200,8 +200,8 @@ public class PackageManagerReceiver extends BroadcastReceiver {
 
 	private void onPackageAdded(Context context, Intent intent) {
         Log.d(TAG, "onPackageAdded()");
-        VoiceNotificationUtil util =
-                VoiceNotificationUtil.getInstance(context);
+        AppListManager util =
+                AppListManager.getInstance(context);
 
         Uri uri = intent.getData();
         if (uri == null) {
@@ -238,9 +238,9 @@ public class PackageManagerReceiver extends BroadcastReceiver {
         SLog.d(TAG, "pkg [" + app_package + "], label [" + app_label + "]");
 
         // app stays null if the icon lookup throws.
-        VoiceNotificationApp app = null;
+        AppInfo app = null;
         try {
-            app = new VoiceNotificationApp(
+            app = new AppInfo(
                     Util.isAppNotificationEnabled(context, app_package),
                     pm.getApplicationIcon(app_package),
                     app_label,
@@ -253,16 +253,16 @@ public class PackageManagerReceiver extends BroadcastReceiver {
         if (util != null && util.hasLauncherIntent(context,
                 appInfo.packageName)) {
             // Excluded apps return here, which also skips the broadcast at the end.
-            if (VoiceNotificationUtil.isExcludeApp(app_package)) {
+            if (AppListManager.isExcluded(app_package)) {
                 Log.e(TAG, "app is exlclude app");
                 return;
             }
 
             // here, add is same with upgrade.
-            ArrayList<VoiceNotificationApp> list = util.getNotificationAppList(context);
+            ArrayList<AppInfo> list = util.getAppList();
             boolean ret = false;
             if (app != null) {
-                ret = util.isExistApp(list, app.getPackageName());
+                ret = util.isExistApp(list, app.summary);
             }
             // Adding is idempotent. A repeated ADDED, or a CHANGED to enabled, does not duplicate
             // an entry that already exists.

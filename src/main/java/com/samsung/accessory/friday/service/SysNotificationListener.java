@@ -1,7 +1,6 @@
 package com.samsung.accessory.friday.service;
 
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
 import app.receiver.Logger;
 import app.task.DispatchTask;
 import app.ui.anim.TaggedRunnable;
@@ -14,6 +13,8 @@ import android.os.RemoteException;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import com.samsung.accessory.friday.utils.Constants;
+import com.samsung.accessory.friday.utils.Util;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 
 @SuppressLint("NewApi")
@@ -67,18 +68,18 @@ public class SysNotificationListener extends NotificationListenerService {
         context = getApplication().getApplicationContext();
         telecomPackage = "com.android.server.telecom";
         // The China clock package is used only when the standard one is missing.
-        if (!FridayUtil.isPackageInstalled(this.context, "com.sec.android.app.clockpackage") && FridayUtil.isPackageInstalled(this.context, "com.sec.android.app.clockpackagechina")) {
-            AnalyticsLogger.clockPackage = "com.sec.android.app.clockpackagechina";
+        if (!Util.isInstalledPackage(this.context, "com.sec.android.app.clockpackage") && Util.isInstalledPackage(this.context, "com.sec.android.app.clockpackagechina")) {
+            Constants.ALARM_NAME = "com.sec.android.app.clockpackagechina";
         }
         // The package overrides apply only when the package is installed. Otherwise the existing
         // values stay.
-        if (FridayUtil.isPackageInstalled(this.context, "com.samsung.android.calendar")) {
-            AnalyticsLogger.calendarPackage = "com.samsung.android.calendar";
+        if (Util.isInstalledPackage(this.context, "com.samsung.android.calendar")) {
+            Constants.CALENDAR_NAME = "com.samsung.android.calendar";
         }
-        if (FridayUtil.isPackageInstalled(this.context, "com.samsung.android.messaging")) {
-            AnalyticsLogger.messagePackage = "com.samsung.android.messaging";
+        if (Util.isInstalledPackage(this.context, "com.samsung.android.messaging")) {
+            Constants.MESSAGE_NAME = "com.samsung.android.messaging";
         }
-        FridayUtil.checkVoiceNotificationSupported2(this.context);
+        Util.checkVoiceNotificationSupported(this.context);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class SysNotificationListener extends NotificationListenerService {
         IBTRemoteService iBTRemoteService = ApplicationClass.remoteService;
         if (iBTRemoteService != null) {
             try {
-                z = iBTRemoteService.isConnected2(FridayUtil.getBtAddress(context));
+                z = iBTRemoteService.isConnected2(Util.getBTAddressPerf(context));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -109,7 +110,7 @@ public class SysNotificationListener extends NotificationListenerService {
             return;
         }
         // Clock and calendar notifications are never forwarded.
-        if (AnalyticsLogger.clockPackage.equals(statusBarNotification.getPackageName()) || AnalyticsLogger.calendarPackage.equals(statusBarNotification.getPackageName())) {
+        if (Constants.ALARM_NAME.equals(statusBarNotification.getPackageName()) || Constants.CALENDAR_NAME.equals(statusBarNotification.getPackageName())) {
             return;
         }
         // Ongoing notifications are skipped.

@@ -8,7 +8,8 @@ import com.samsung.accessory.friday.utils.CRC16;
 import com.samsung.accessory.friday.utils.SLog;
 import com.samsung.accessory.friday.utils.Util;
 import com.samsung.accessory.friday.utils.WaitTimer;
-import com.samsung.accessory.fridaymgr.activity.fota.FOTABinaryStruct;
+import app.fota.SppConnecter;
+import fota.FotaBinaryStruct;
 import com.samsung.accessory.fridaymgr.activity.fota.FOTAMainManager;
 import com.samsung.accessory.fridaymgr.util.byteUtil;
 
@@ -40,9 +41,9 @@ public class FOTATransferManager {
     private long mDownloadEntrySending = 0;
     private long mDownloadSending = 0;
     private int mDownloadMTUSize = 0;
-    public FOTABinaryStruct fota_bin = null;
+    public FotaBinaryStruct fota_bin = null;
     private int mDownloadEntryID;
-    private SppConnector mSppConnector;
+    private SppConnecter mSppConnector;
     private SppDataTransfer mSppDataTransfer;
     private int mCurFOTAProgress;
 
@@ -178,7 +179,7 @@ public class FOTATransferManager {
         mFileName = FileName;
         mFileSize = FileSize;
         Log.d(TAG, "mFilePath : " + mFilePath + "_mFileName : " + mFileName + "_mFileSize : " + mFileSize);
-        SppConnector connector = mMainService.getSppConnector();
+        SppConnecter connector = mMainService.getSppConnector();
         /////////// Send Start Download Command /////////////////
         DownloadStart( new File(mFilePath+"/"+mFileName), connector);
         runFOTAResponseWaitingTimer();
@@ -204,12 +205,12 @@ public class FOTATransferManager {
             case 0x01: 		// SPP_SUBID_FOTA_SEND_READY_TO_DOWNLOAD
                 mDownloadEntryID = data[1];
                 long i;
-                for(i=0;i<fota_bin.entry_cnt;i++)
+                for(i=0;i<fota_bin.entryCount;i++)
                 {
-                    if(fota_bin.fota_entry[(int) i].mId == mDownloadEntryID)
+                    if(fota_bin.entries[(int) i].entryId == mDownloadEntryID)
                     {
-                        mDownloadEntryPos = fota_bin.fota_entry[(int) i].mEntry_pos;
-                        mDownloadEntrySize = fota_bin.fota_entry[(int) i].mEntry_size;
+                        mDownloadEntryPos = fota_bin.entries[(int) i].position;
+                        mDownloadEntrySize = fota_bin.entries[(int) i].size;
                         mDownloadEntrySending = 0;
 
                         mCheckFragment=0;
@@ -218,7 +219,7 @@ public class FOTATransferManager {
                         break;
                     }
                 }
-                if(i == fota_bin.entry_cnt)
+                if(i == fota_bin.entryCount)
                 {
                     Log.e(TAG, "fota_download_control>> Invalid Entry ID = "+mDownloadEntryID);
                 }
@@ -232,18 +233,18 @@ public class FOTATransferManager {
         }
     }
 
-    public void DownloadStart(File FilePath, SppConnector connector) {
+    public void DownloadStart(File FilePath, SppConnecter connector) {
         Log.d(TAG, "DownloadStart");
         /////////////////////// Initialize ///////////////////////////////
         mFile = FilePath;
         mSppConnector = connector;
         mSppDataTransfer = new SppDataTransfer(mSppConnector);
-        fota_bin = new FOTABinaryStruct();
+        fota_bin = new FotaBinaryStruct();
 
         ////////////// Open File ///////////////////////
         try {
 
-            if (fota_bin.fileOpen(mFile)==false)
+            if (fota_bin.open(mFile)==false)
             {
                 Log.d(TAG, "FOTA File Open fail : "+mFile.getPath() );
                 return;
@@ -262,7 +263,7 @@ public class FOTATransferManager {
     }
 
     public boolean OpenSession(){
-        byte[] data = new byte[8+9* (int) fota_bin.entry_cnt];
+        byte[] data = new byte[8+9* (int) fota_bin.entryCount];
         long ChkSum = 0;
         int idx = 0;
         Log.d(TAG,"OpenSession");
@@ -270,22 +271,22 @@ public class FOTATransferManager {
         //Header
         data[0] =	(byte)0xFE;
         data[1] =	0x00;
-        data[2] = 	(byte)(fota_bin.entry_cnt*9+4);
+        data[2] = 	(byte)(fota_bin.entryCount*9+4);
         data[3] = 	(byte)0xB0;
-        data[4] = 	(byte)fota_bin.entry_cnt;
+        data[4] = 	(byte)fota_bin.entryCount;
         idx = 5;
-        for(long i=0;i < fota_bin.entry_cnt;i++)
+        for(long i=0;i < fota_bin.entryCount;i++)
         {
-            data[idx++] =	(byte)(fota_bin.fota_entry[(int) i].mId);
-            data[idx++] =	(byte)(fota_bin.fota_entry[(int) i].mEntry_size>>0);
-            data[idx++] =	(byte)(fota_bin.fota_entry[(int) i].mEntry_size>>8);
-            data[idx++] =	(byte)(fota_bin.fota_entry[(int) i].mEntry_size>>16);
-            data[idx++] =	(byte)(fota_bin.fota_entry[(int) i].mEntry_size>>24);
+            data[idx++] =	(byte)(fota_bin.entries[(int) i].entryId);
+            data[idx++] =	(byte)(fota_bin.entries[(int) i].size>>0);
+            data[idx++] =	(byte)(fota_bin.entries[(int) i].size>>8);
+            data[idx++] =	(byte)(fota_bin.entries[(int) i].size>>16);
+            data[idx++] =	(byte)(fota_bin.entries[(int) i].size>>24);
 
-            data[idx++] =	(byte)(fota_bin.fota_entry[(int) i].mCrc32>>0);
-            data[idx++] =	(byte)(fota_bin.fota_entry[(int) i].mCrc32>>8);
-            data[idx++] =	(byte)(fota_bin.fota_entry[(int) i].mCrc32>>16);
-            data[idx++] =	(byte)(fota_bin.fota_entry[(int) i].mCrc32>>24);
+            data[idx++] =	(byte)(fota_bin.entries[(int) i].crc32>>0);
+            data[idx++] =	(byte)(fota_bin.entries[(int) i].crc32>>8);
+            data[idx++] =	(byte)(fota_bin.entries[(int) i].crc32>>16);
+            data[idx++] =	(byte)(fota_bin.entries[(int) i].crc32>>24);
         }
         data[idx++] =	(byte)(ChkSum >> 0);
         data[idx++] =	(byte)(ChkSum >> 8);
@@ -405,7 +406,7 @@ public class FOTATransferManager {
 
     private boolean makeData(byte[] data, int L) {
 
-        if(mSppConnector.getState() != 3) {
+        if(mSppConnector.getState2() != 3) {
             return false;
         }
         String temp ="";
@@ -465,7 +466,7 @@ public class FOTATransferManager {
             switch (sppMessage.getMessageID()) {
                 case -79: // MSG_ID_FOTA_CONTROL
                     Log.d(TAG, "REQ : MSG_ID_FOTA_CONTROL");
-                    fota_download_control(sppMessage.getParameters());
+                    fota_download_control(sppMessage.getPayload());
                     break;
 
                 case -78: // MSG_ID_FOTA_DOWNLOAD_DATA
@@ -475,13 +476,13 @@ public class FOTATransferManager {
                 case -77: // MSG_ID_FOTA_UPDATED
                     Log.d(TAG, "REQ : MSG_ID_FOTA_UPDATED");
 
-                    switch(sppMessage.getParameters()[0])
+                    switch(sppMessage.getPayload()[0])
                     {
                         case 0: // UPDATE_CURRENT_DOWNLOADED_PERCENT
                             Log.d(TAG, "UPDATE_CURRENT_DOWNLOADED_PERCENT");
 
                             if(Util.getFOTAProcessIsRunning()) {
-                                short percent = (short)sppMessage.getParameters()[1];
+                                short percent = (short)sppMessage.getPayload()[1];
                                 if (100 != percent) {
                                     FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPYING", percent);
                                 }
@@ -497,11 +498,11 @@ public class FOTATransferManager {
                             data[1] = 0x00;
                             mSppDataTransfer.sendRspMessage((byte) -77, data);
 
-                            switch(sppMessage.getParameters()[1])
+                            switch(sppMessage.getPayload()[1])
                             {
                                 case 0: // FOTA_SESSION_CLOSED
                                     Log.d(TAG, "FOTA_SESSION_CLOSED");
-                                    if(sppMessage.getParameters()[2] == 0x00) {
+                                    if(sppMessage.getPayload()[2] == 0x00) {
 
                                         Log.d(TAG, "fota_download_control>> close Download. download complete");
                                         FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPYING", 100);
@@ -515,14 +516,14 @@ public class FOTATransferManager {
                                         },1000);
                                         initFOTAStatus();
                                     } else {
-                                        Log.d(TAG, "fota_download_control>> close Download. download fail reason : " + sppMessage.getParameters()[2]);
+                                        Log.d(TAG, "fota_download_control>> close Download. download fail reason : " + sppMessage.getPayload()[2]);
                                         FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT", 3/*FOTA_RESULT_FAIL*/ );
                                         initFOTAStatus();
                                     }
 
                                     break;
                                 case 1:
-                                    Log.d(TAG, "fota_download_control>> close Download. download fail reason : " + sppMessage.getParameters()[2]);
+                                    Log.d(TAG, "fota_download_control>> close Download. download fail reason : " + sppMessage.getPayload()[2]);
                                     FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT", 3/*FOTA_RESULT_FAIL*/ );
                                     initFOTAStatus();
                                     break;
@@ -538,7 +539,7 @@ public class FOTATransferManager {
             switch (sppMessage.getMessageID()) {
                 case -80: // MSG_ID_FOTA_OPEN
                     Log.d(TAG, "RES : MSG_ID_FOTA_SESSION");
-                    switch(sppMessage.getParameters()[0])
+                    switch(sppMessage.getPayload()[0])
                     {
                         case 0:
                             Log.d(TAG, "FOTA_SEESSION_CLOSED");
@@ -581,13 +582,13 @@ public class FOTATransferManager {
                             break;
 
                     }
-                    switch(sppMessage.getParameters()[1])
+                    switch(sppMessage.getPayload()[1])
                     {
                         case 0: // FOTA_SESSION_ERROR_NONE
                             Log.d(TAG, "FOTA_SESSION_ERROR_NONE");
                             break;
                         default:
-                            Log.d(TAG, "error_Code : " + sppMessage.getParameters()[1]);
+                            Log.d(TAG, "error_Code : " + sppMessage.getPayload()[1]);
                             break;
                     }
                     break;

@@ -280,7 +280,7 @@ public class SppMessage {
         return mParameterLen;
     }
 
-    public byte[] getParameters () {
+    public byte[] getPayload () {
         return mParameters;
     }
 

@@ -30,8 +30,8 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -42,7 +42,7 @@ import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationUtil;
 import com.samsung.accessory.fridaymgr.bigdata.SamsungAnalyticsUtil;
-import com.samsung.accessory.fridaymgr.permission.util.PermissionManager;
+import permission.PermissionHelper;
 import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothAdapterBondedDevices;
 import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothDeviceAlias;
 import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothDeviceName;
@@ -106,7 +106,7 @@ public class Util {
      * Packages that always count as needing an alert in isAlarmNeed, whatever their notification
      * fields say.
      */
-    private static String[] exceptionList = {
+    public static String[] exceptionList = {
             "com.android.incoming",
             Constants.MESSAGE_NAME,
             "com.android.phone",
@@ -297,7 +297,7 @@ public class Util {
             SLog.d(TAG, "getBTAddressPerf->bt_address:" + changeAddress(bt_address));
             if (bt_address == null) {
                 if (MainTabActivity.getInstance() != null) {
-                    setBTAddressPerf(context, MainTabActivity.getInstance().getDeviceId_2());
+                    setBTAddressPerf(context, MainTabActivity.getInstance().getDeviceId2());
                 } else {
                     SLog.d(TAG, "setBTAddress fail");
                 }
@@ -1009,8 +1009,8 @@ public class Util {
                 // 1. Check app enabled
                 else if (isAppNotificationEnabled(context, pkgName)) {
                     // 2. Check permissions
-                    if (PermissionManager.getInstance().isBasicPermissionGranted(context,
-                            PermissionManager.getPermistionList())) {
+                    if (PermissionHelper.hasPermissions(context,
+                            PermissionHelper.getRequiredPermissions())) {
                         Log.d(TAG, "this notification need to be relayed");
                         result = true;
                     }
@@ -3448,7 +3448,7 @@ public class Util {
     public static boolean isCPCall(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Without READ_PHONE_STATE there is no call-state query, so the answer is false.
-        if (!PermissionManager.getInstance().isPermissionGranted(context, android.Manifest.permission.READ_PHONE_STATE)) {
+        if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         int callState = TelephonyManager.CALL_STATE_IDLE;
@@ -3476,7 +3476,7 @@ public class Util {
     }
 
     public static boolean isScoConnected(Context context, String address) {
-        BluetoothHeadset headset = MainService.mBTHeadset;
+        BluetoothHeadset headset = MainService.bluetoothHeadset;
         // Needs MainService's headset proxy and a bonded device with this address. If either is
         // missing, the result is false.
         if (null != headset) {
@@ -3957,6 +3957,140 @@ public class Util {
             Log.e(TAG,"getLocale() : Exception : " + e);
         }
         return locale;
+    }
+
+
+    // ---- Members of the newer app.log.FridayUtil copy, moved here so that every caller uses Util
+    // ---- (see build/NAMES.md). Bodies are the FridayUtil ones with Util's names.
+
+    /**
+     * Returns -1 when the package is not installed or when any lookup error occurs.
+     */
+    public static long getSpotifyVersionCode() {
+        long versionCode = -1L;
+        try {
+            PackageInfo packageInfo = ApplicationClass.appContext.getPackageManager().getPackageInfo("com.spotify.music", 0);
+            if (packageInfo != null) {
+                // From API 28 the long version code is read; older releases read the int
+                // versionCode field.
+                versionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return versionCode;
+    }
+
+    /**
+     * True for ro.build.version.oneui values of 80000 and above (0 when unset).
+     */
+    public static boolean isOneUiVersionSupported() {
+        int oneUIVersion = app.sysprop.SystemPropertyReader.getSystemPropertyInt("ro.build.version.oneui");
+        Log.i(TAG, "isSupportOneUIVersion oneUIVersion: " + oneUIVersion + " version check: 80000");
+        return oneUIVersion >= 80000;
+    }
+
+    /**
+     * Opens the privacy policy page in whatever app handles VIEW for the URL. If nothing can
+     * handle it, the platform throws, and nothing here catches that.
+     */
+    public static void openPrivacyPolicy() {
+        Uri webpage = Uri.parse("https://legal.example/kor/ko-KR/pp.html");
+        Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+        // The start uses the application context, so it needs FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ApplicationClass.appContext.startActivity(intent);
+    }
+
+    /**
+     * Limits delivery to this package and to receivers holding the signature permission. The
+     * caller's intent is modified in place.
+     */
+    public static void sendPackageBroadcast(Context context, Intent intent) {
+        intent.setPackage("com.samsung.accessory.fridaymgr");
+        context.sendBroadcast(intent, "com.samsung.accessory.fridaymgr.permission.SIGNATURE");
+    }
+
+    /**
+     * Newer form of checkAllStatus: the voice-notification feature must be supported and on, the
+     * device must not be in use while "ignore" is set, the app must be enabled, and the calendar
+     * and missed-call entries also need their runtime permissions.
+     */
+    public static boolean shouldRelayNotification(Context context, String packageName) {
+        Log.d(TAG, "checkAllOptions");
+        String[] permissions = new String[0];
+        if (Constants.CALENDAR_NAME.equals(packageName)) {
+            permissions = new String[]{"android.permission.READ_CALENDAR"};
+        } else if ("missed call".equals(packageName)) {
+            permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG"};
+        }
+        boolean deviceInUse;
+        try {
+            deviceInUse = isVnIgnoreEnable(context) && isDeviceActive(context, packageName);
+        } catch (RemoteException e) {
+            deviceInUse = false;
+        }
+        if (getVoiceNotificationSupported(context) && getVoiceNotifcationEnable(context) && !deviceInUse
+                && isAppNotificationEnabled(context, packageName)) {
+            if (permissions.length == 0 || PermissionHelper.hasPermissions(context, permissions)) {
+                Log.d(TAG, "this notification need to be relayed");
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** China CSC build (country code or sales code); such builds need the autorun grant and say WLAN. */
+    private static boolean isChinaCscBuild() {
+        String country = SystemProperties.get("ro.csc.country_code");
+        if ("China".equalsIgnoreCase(country) || "CHN".equalsIgnoreCase(country)) {
+            return true;
+        }
+        String sales = SystemProperties.get("ro.csc.sales_code");
+        return Arrays.asList("CHN", "CHM", "CHC", "CHU", "CTC", "CHZ", "CHR").contains(sales);
+    }
+
+    /** Autorun (auto start) is allowed without asking, except on China CSC builds. */
+    public static boolean isAutorunEnabled() {
+        return !isChinaCscBuild();
+    }
+
+    /** The tutorial's page indicator is shown except on China CSC builds. */
+    public static boolean isPagerIndicatorShown() {
+        return !isChinaCscBuild();
+    }
+
+    /** The settings card uses its alternative (WLAN) label on China CSC builds. */
+    public static boolean useAlternativeLabel() {
+        return isChinaCscBuild();
+    }
+
+    /**
+     * When the host manager app is missing there is nothing to hand over to, so the setup only
+     * closes its task.
+     */
+    public static boolean shouldFinishAffinity() {
+        return !isInstalledPackage(ApplicationClass.appContext, app.friday.util2.FridayUtils.getUhmPackageName2());
+    }
+
+    /** The device description screen precedes the notification-access request (callers check API < 27). */
+    public static boolean shouldShowDeviceDescription() {
+        return true;
+    }
+
+    /** Notes that the device description is about to be shown from the notification settings. */
+    public static void prepareDeviceDescription(android.app.Activity activity) {
+        Log.d(TAG, "prepareDeviceDescription() : " + activity.getLocalClassName());
+        activity.getSharedPreferences("preference_setupwizard", Context.MODE_MULTI_PROCESS).edit()
+                .putBoolean("preference_setupwizard.device_description_from_notification", true).apply();
+    }
+
+    /**
+     * From API 26 calls reach the listener through the telecom notifications, so the phone app's
+     * own notification is skipped.
+     */
+    public static boolean excludesPhoneApp() {
+        return Build.VERSION.SDK_INT >= 26;
     }
 
 }

@@ -45,7 +45,7 @@ public class WelnetixAmbientModeVolumeDown {
             try {
                 // If this query throws or returns null, both are caught, the wearing check is
                 // skipped and the volume change still runs.
-                String wearingState = remoteService.getWearingDetectStatus();
+                String wearingState = remoteService.getSerialNumber();
                 if (!wearingState.equals("both_wearing")) {
                     jsonObject.addProperty("result", "failure");
                     jsonObject.addProperty("more_info","not_wearing");
@@ -80,7 +80,7 @@ public class WelnetixAmbientModeVolumeDown {
 
                     // The device is set before the prefs and the broadcast, so a failed remote
                     // call keeps the stored level unchanged. Example: stored 3 becomes 2.
-                    remoteService.setAmbientVolume(level);
+                    remoteService.setSupportedMode(level);
                     Util.setAmbientSoundVolumePrefs(context, level);
                     jsonObject.addProperty("result", "success");
                     // Tells other components that the stored ambient level changed.

@@ -70,7 +70,7 @@ public class WelnetixTurnOffFeature {
                         // With no remote service nothing is changed, and the reply carries no
                         // "result".
                         if (service != null) {
-                            service.setAmbientSound(false);
+                            service.setEnabled(false);
                             Util.setAmbientSoundEnablePrefs(mContext, false);
                             returnObject.addProperty("result", "success");
                             returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);
@@ -90,7 +90,7 @@ public class WelnetixTurnOffFeature {
                         if (service != null) {
                             // The stored preset type is sent with the off flag. Only the enable
                             // pref is cleared, and the type pref stays as it was.
-                            service.setDeviceEQ(false, Util.getEqualizerTypePrefs(mContext));
+                            service.setConnectionOption(Util.getEqualizerTypePrefs(mContext), false);
                             Util.setEqualizerEnablePrefs(mContext, false);
                             returnObject.addProperty("result", "success");
                             returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);

@@ -78,7 +78,7 @@ public class WelnetixTurnOnFeature {
 
                     } else {
                         try {
-                            String status = service.getWearingDetectStatus();
+                            String status = service.getSerialNumber();
                             if (!status.equals("both_wearing")) {
                                 returnObject.addProperty("result", "failure");
                                 returnObject.addProperty("more_info", "not_wearing");
@@ -104,7 +104,7 @@ public class WelnetixTurnOnFeature {
                         // With no remote service nothing is changed, and the reply carries no
                         // "result".
                         if (service != null) {
-                            service.setAmbientSound(true);
+                            service.setEnabled(true);
                             Util.setAmbientSoundEnablePrefs(mContext, true);
                             returnObject.addProperty("result", "success");
                             returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);
@@ -124,7 +124,7 @@ public class WelnetixTurnOnFeature {
                         if (service != null) {
                             // The stored preset type is sent, so the equalizer comes on with the
                             // last chosen preset.
-                            service.setDeviceEQ(true, Util.getEqualizerTypePrefs(mContext));
+                            service.setConnectionOption(Util.getEqualizerTypePrefs(mContext), true);
                             Util.setEqualizerEnablePrefs(mContext, true);
                             returnObject.addProperty("result", "success");
                             returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);

@@ -32,7 +32,7 @@ public class WelnetixUnLockTouchpad {
                 try {
                     // The earbuds are updated first and prefs only after the call returns. A
                     // RemoteException therefore leaves the prefs and "result" both unset.
-                    service.setLockTouchpad(false);
+                    service.setNotificationsEnabled(false);
                     Util.setTouchpadEnablePrefs(mContext, false);
                     returnObject.addProperty("result", "success");
                 } catch (RemoteException e) {

@@ -25,10 +25,10 @@ import com.samsung.accessory.friday.service.FOTAUpdateIntentService;
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.R;
-import com.samsung.accessory.fridaymgr.widget.CustomLinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 
-import analytics.FridayUtils;
+import app.friday.util3.FridayUtils;
 
 import app.cards.Card;
 import app.cards.CardAdapter;
@@ -41,10 +41,9 @@ import app.cards.SecondSettingsMenuCard;
 import app.cards.TipCard;
 import app.cards.TipOobeCard;
 
-import compat.ServiceLauncher;
 import app.task.FotaCardController;
 import app.stub.DebugLog;
-import device.DeviceInfo;
+import com.samsung.android.uhm.framework.appregistry.data.DeviceRegistryData;
 import app.ui.CustomDialog;
 
 import fota.FOTAMainManager;
@@ -61,7 +60,7 @@ import app.tab.InfoTabHandler;
 import app.tab.InfoTabReceiver;
 
 import app.ui.anim.TaggedRunnable;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.fota2.DeviceUtil;
 
 import java.io.File;
@@ -92,6 +91,8 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
     public boolean fotaServiceRunning;
 
     public boolean fotaChecking = false;
+    /** Set once the serial-number check ran after the earbuds reported coupled (InfoTabHandler). */
+    public boolean isPreBtConnected = false;
 
     public IBTRemoteService remoteService;
     public String btAddress = null;
@@ -127,8 +128,8 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
      * otherwise it only logs. Callers need MainTabActivity.getInstance() to be non-null.
      */
     public static void updateDeviceName(String address) {
-        DeviceInfo data = MainTabActivity.getInstance().getDeviceRegistryData(address);
-        String aliasName = data != null ? data.aliasName : null;
+        DeviceRegistryData data = MainTabActivity.getInstance().getDeviceRegistryData(address);
+        String aliasName = data != null ? data.deviceName : null;
         String deviceName = MainTabActivity.getInstance().getDisplayName(address);
         Logger.info("Friday_InfoTabFragment", "getAliasName = " + aliasName);
         Logger.info("Friday_InfoTabFragment", "getDeviceName = " + deviceName);
@@ -192,10 +193,10 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         // An empty id from the activity falls back to the address stored by FridayUtil. Addresses
         // are masked before logging.
         if ("".equals(this.btAddress)) {
-            Logger.info("Friday_InfoTabFragment", "getDeviceId is : " + FridayUtil.maskAddress(this.btAddress));
-            this.btAddress = FridayUtil.getBtAddress(this.appContext);
+            Logger.info("Friday_InfoTabFragment", "getDeviceId is : " + Util.changeAddress(this.btAddress));
+            this.btAddress = Util.getBTAddressPerf(this.appContext);
         }
-        Logger.info("Friday_InfoTabFragment", "mBTAddress = " + FridayUtil.maskAddress(this.btAddress));
+        Logger.info("Friday_InfoTabFragment", "mBTAddress = " + Util.changeAddress(this.btAddress));
         updateDeviceName(this.btAddress);
 
         DebugLog.logBuilder(new StringBuilder("mIsConnected: "), this.isConnected, "Friday_InfoTabFragment_FOTA");
@@ -221,7 +222,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         this.fotaCardController.showStatus(status);
         this.firstFotaCheck = false;
 
-        if (!FridayUtil.isOneUiVersionSupported()) {
+        if (!Util.isOneUiVersionSupported()) {
             // Posted so it runs after the current main-thread message, once resume has finished.
             new Handler().post(new TaggedRunnable(14, this));
         }
@@ -259,7 +260,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         super.onActivityCreated(savedInstanceState);
         // Unlike onResume, no fallback is applied here when the id is empty.
         this.btAddress = MainTabActivity.getInstance().getDeviceId2();
-        Logger.info("Friday_InfoTabFragment", "mBTAddress = " + FridayUtil.maskAddress(this.btAddress));
+        Logger.info("Friday_InfoTabFragment", "mBTAddress = " + Util.changeAddress(this.btAddress));
         if (this.bluetoothAdapter == null) {
             this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         }
@@ -291,7 +292,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         }
         // The first three characters of the SIM operator string are the mobile country code. The
         // autorun dialog is considered only for that code, a blocked region, or autorun disabled.
-        if ("460".equals(mcc) || Logger.isRegionBlocked() || !FridayUtil.isAutorunEnabled()) {
+        if ("460".equals(mcc) || Logger.isRegionBlocked() || !Util.isAutorunEnabled()) {
             // Mode 4 is Context.MODE_MULTI_PROCESS.
             boolean getFirstForAutorunPopup = this.appContext.getSharedPreferences("preference_firstconnection", 4).getBoolean("preference_first_auto_run", true);
             DebugLog.logFlag("getFirstForAutorunPopup = ", getFirstForAutorunPopup, "Friday_Util");
@@ -336,7 +337,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         this.actionFilter.addAction("com.samsung.accessory.friday.service.action_start_change_main_device");
         this.actionFilter.addAction("com.samsung.accessory.friday.service.action_stop_change_main_device");
 
-        FridayUtil.checkVoiceNotificationSupported2(this.appContext);
+        Util.checkVoiceNotificationSupported(this.appContext);
 
         this.fotaCardController = new FotaCardController(this.activity);
         this.fotaCardController.eventCallback = this;
@@ -345,7 +346,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
 
         long nextShowTime;
         Logger.info("Friday_InfoTabFragment", "initCardShowTime()");
-        long eartipsTime = FridayUtil.getCleanEarwaxShowingTime2();
+        long eartipsTime = Util.getCleanEarwaxShowingTime();
 
         // Runs only while no time is stored, so later launches do not push the date back.
         // 604800000 ms is 7 days, making the card eligible a week after first launch; testMode
@@ -353,15 +354,15 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         if (eartipsTime == 0) {
             nextShowTime = System.currentTimeMillis() + (ApplicationClass.testMode ? 0 : 604800000L);
             Logger.info("Friday_InfoTabFragment", "CardCleaning : nextShowTime=" + Logger.formatTime(nextShowTime));
-            FridayUtil.setCleanEarwaxShowingTime2(nextShowTime);
+            Util.setCleanEarwaxShowingTime(nextShowTime);
         }
 
         // Same one-time scheduling as the earwax card, stored separately.
-        eartipsTime = FridayUtil.getBiggerEartipsCardShowingTime();
+        eartipsTime = Util.getUsingBiggerEartipsCardShowingTime();
         if (eartipsTime == 0) {
             nextShowTime = System.currentTimeMillis() + (ApplicationClass.testMode ? 0 : 604800000L);
             Logger.info("Friday_InfoTabFragment", "CardUsingBigger : nextShowTime=" + Logger.formatTime(nextShowTime));
-            FridayUtil.setBiggerEartipsCardShowingTime(nextShowTime);
+            Util.setUsingBiggerEartipsCardShowingTime(nextShowTime);
         }
     }
 
@@ -377,7 +378,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         adapter.context = this.appContext;
         this.cardAdapter = adapter;
         this.recyclerView = this.rootView.findViewById(R.id.recycler_view);
-        this.recyclerView.setLayoutManager(new CustomLinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.cardAdapter);
         this.recyclerView.setHasFixedSize(true);
@@ -408,7 +409,6 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
 
         //Load Last cards
         this.cardList.clear();
-        Integer[] validCodes = FridayUtil.validCodes;
         // With nothing stored there are 4 cards, ordered by the default i + 3: types 3, 4, 5, 6.
         // Those map to Earbud, Equalizer, FirstSettingsMenu and SecondSettingsMenu.
         int numOfCard = ApplicationClass.appContext.getSharedPreferences("preference_home", 4).getInt("preference_home.num_of_card", 4);
@@ -496,7 +496,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         }
         // A result of 2 from compareVersions against this fixed version string sets
         // forceFotaRequired and shows a dialog. Any other result clears the flag.
-        if (DeviceUtil.compareVersions(FridayUtil.getDeviceSwVersion2(ApplicationClass.appContext), "R170XXU0ASB6") == 2) {
+        if (DeviceUtil.compareVersions(Util.getDeviceSwVersion(ApplicationClass.appContext), "R170XXU0ASB6") == 2) {
             forceFotaRequired = true;
             this.forceFotaDialog = new CustomDialog(this.activity, 15);
             this.forceFotaDialog.title = this.activity.getString(R.string.update_to_legacy);
@@ -520,7 +520,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         if (this.isConnected) {
             int selectedCard = -1;
             FOTAMainManager.getInstance().getClass();
-            if (FOTAMainManager.isBTConnectedAndCoupled() && !FridayUtil.isFotaIntentionallyClosed() && FridayUtil.isHomeSwUpdateDnsaEnabled()) {
+            if (FOTAMainManager.isBTConnectedAndCoupled() && !Util.getFOTAProcessIsIntentionallyClosed() && Util.getHomeSwUpdateDNSValue()) {
                 selectedCard = 0;
             } else {
                 // Side effect: re-reads btAddress from the activity on every connected refresh
@@ -528,8 +528,8 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                 this.btAddress = MainTabActivity.getInstance().getDeviceId2();
                 if (this.appContext.getSharedPreferences("preference_firstconnection", 4).getBoolean("preference_first_oobe_tip", true) && !this.appContext.getSharedPreferences("preference_home_tips_dnsa", 4).getBoolean("preference_home_tips_dnsa.card_once", false)) {
                     selectedCard = 1;
-                } else if (FridayUtil.getCleanEarwaxShowingCount2() < 4) {
-                    long showTime = FridayUtil.getCleanEarwaxShowingTime2();
+                } else if (Util.getCleanEarwaxShowingCount() < 4) {
+                    long showTime = Util.getCleanEarwaxShowingTime();
                     long curTime = System.currentTimeMillis();
                     Logger.info("Friday_InfoTabFragment", "CardCleaning : showTime=" + Logger.formatTime(showTime) + ", curTime=" + Logger.formatTime(curTime));
                     if (curTime >= showTime) {
@@ -539,8 +539,8 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                 if (selectedCard == -1) {
                     // Like the earwax tip, this card stops qualifying once it has been shown 4
                     // times. Before that, it qualifies only after its stored show time.
-                    if (FridayUtil.getBiggerEartipsShowingCount() < 4) {
-                        long showTime = FridayUtil.getBiggerEartipsCardShowingTime();
+                    if (Util.getUsingBiggerEartipsCardShowingCount() < 4) {
+                        long showTime = Util.getUsingBiggerEartipsCardShowingTime();
                         long curTime = System.currentTimeMillis();
                         Logger.info("Friday_InfoTabFragment", "UsingBiggerEartips : showTime=" + Logger.formatTime(showTime) + ", curTime=" + Logger.formatTime(curTime));
                         if (curTime >= showTime) {
@@ -551,7 +551,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
 
                 //Seamless Card
                 if (selectedCard == -1) {
-                    boolean showcard = FridayUtil.getVersionOfMr(ApplicationClass.appContext) >= 3;
+                    boolean showcard = Util.getVersionOfMR(ApplicationClass.appContext) >= 3;
                     Log.i("Friday_TipsSeamlessConnection", "isSupported() : " + showcard);
                     if (showcard) {
                         boolean z = false;
@@ -577,26 +577,26 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                 Log.i("Friday_InfoTabFragment", "insertCardView():: " + selectedCard + " , 0");
                 switch (selectedCard) {
                     case 0:
-                        this.cardAdapter.onItemInsert2(this.fotaCard);
+                        this.cardAdapter.onItemInsert(this.fotaCard);
                         this.recyclerView.scrollToPosition(0);
                         break;
                     case 1:
-                        this.cardAdapter.onItemInsert2(this.tipsCard);
+                        this.cardAdapter.onItemInsert(this.tipsCard);
                         this.recyclerView.scrollToPosition(0);
                         break;
                     case 2:
-                        this.cardAdapter.onItemInsert2(this.usageTipsCard);
+                        this.cardAdapter.onItemInsert(this.usageTipsCard);
                         this.recyclerView.scrollToPosition(0);
                         break;
                     default:
                         if (selectedCard != 103) {
                             if (selectedCard == 105) {
-                                this.cardAdapter.onItemInsert2(this.seamlessCard);
+                                this.cardAdapter.onItemInsert(this.seamlessCard);
                                 this.recyclerView.scrollToPosition(0);
                                 break;
                             }
                         } else {
-                            this.cardAdapter.onItemInsert2(this.eartipCard);
+                            this.cardAdapter.onItemInsert(this.eartipCard);
                             this.recyclerView.scrollToPosition(0);
                             break;
                         }
@@ -616,6 +616,16 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         this.currentCardType = -1;
     }
 
+    /**
+     * CB_DEBUG_STATUS: the earbuds' debug state changed; the cards that show it are redrawn.
+     */
+    public void updateDebugStatus() {
+        Logger.info("Friday_InfoTabFragment", "updateDebugStatus()");
+        if (this.cardAdapter != null) {
+            this.cardAdapter.notifyDataSetChanged();
+        }
+    }
+
     public void dismissCardView2(int cardType) {
         Log.i("Friday_InfoTabFragment", "dismissCardView()::" + cardType);
         if (cardType > -1) {
@@ -623,7 +633,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                 // This compares adapter view types against the selection codes, so getItemViewType
                 // must return the same numbers (0, 1, 2, 103, 105) that refreshCards uses.
                 if (this.cardAdapter.getItemViewType(i) == cardType) {
-                    this.cardAdapter.onItemDismiss2(i);
+                    this.cardAdapter.onItemDismiss(i);
                     refreshCards();
                     MainTabActivity.getInstance().updateMainScreen2();
                 }
@@ -648,8 +658,8 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
             switch (checkCurrentState) {
                 case 1:
                     if (isClicked) {
-                        int fotaStatus = FridayUtil.getFotaStatus();
-                        int failedToCopyCount = FridayUtil.getFailedToCopyCount2();
+                        int fotaStatus = Util.getFOTAStatus();
+                        int failedToCopyCount = Util.getFailedToCopyCount();
                         Logger.info("Friday_InfoTabFragment", String.format(Locale.US, "getFOTAStatus: 0x%X , failedCount: %d", fotaStatus, failedToCopyCount));
                         // Statuses are logged in hex: 57352 is 0xE008 and 57347 is 0xE003. Any
                         // copy failure, or 0xE008, shows status 12. At 0xE003 or above, the
@@ -659,7 +669,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                         if (failedToCopyCount > 0 || fotaStatus == 57352) {
                             this.fotaCardController.showStatus(12);
                         } else if (fotaStatus >= 57347) {
-                            long size = FridayUtil.getLatestSwDownloadSize();
+                            long size = Util.getLatestSWVersionDownloadSize();
                             // 209715200 = 200 × 1024 × 1024, i.e. 200 MiB. A size of 0 or anything
                             // over the cap opens nothing.
                             if (size > 0 && size <= 209715200L) {
@@ -715,14 +725,14 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         // is recreated if it was dropped.
         intent.putExtra("FOTAUpdateIntentService.Messenger", this.fotaResultReceiver);
         intent.putExtra("requestType", requestType);
-        ServiceLauncher.startServiceCompat(this.appContext, intent);
+        app.friday.util2.FridayUtils.startServiceCompat(this.appContext, intent);
     }
 
     @Override
     public void onUpdateState(int requestId) {
         DebugLog.logInt(requestId, "onDismissFOTADialog: ", "Friday_InfoTabFragment");
         if (requestId == 3) {
-            int curFOTAStatus = FridayUtil.getFotaStatus();
+            int curFOTAStatus = Util.getFOTAStatus();
             Logger.info("Friday_InfoTabFragment", String.format(Locale.US, "FOTA status: 0x%X ", curFOTAStatus));
             // 57346 is 0xE002. Lower statuses re-run the unclicked check. Higher ones are moved up
             // by 16 and stored before re-checking, e.g. 0xE003 becomes 0xE013.
@@ -730,7 +740,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                 this.fotaCardController.showStatus(checkFotaStatus(false));
             } else {
                 curFOTAStatus += 16;
-                FridayUtil.setFotaStatus(curFOTAStatus);
+                Util.setFOTAStatus(curFOTAStatus);
                 int status = this.fotaManager.checkCurrentFOTAStatus2(getActivity(), this.firstFotaCheck);
                 this.fotaCardController.showStatus(status);
             }
@@ -740,7 +750,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
             }
         } else if (requestId == 9) {
             // 57344 (0xE000) resets the FOTA status before the cards are re-chosen.
-            FridayUtil.setFotaStatus(57344);
+            Util.setFOTAStatus(57344);
             refreshCards();
         } else if (requestId == 12) {
             // Reopens the progress screen at 57351 (0xE007).
@@ -762,8 +772,8 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
     @Override
     public void onResult(int requestId, Bundle resultData) {
         Logger.info("Friday_InfoTabFragment", String.format(Locale.US, "onReceiveResult() - resultCode: 0x%X", requestId));
-        int curFOTAStatus = FridayUtil.getFotaStatus();
-        if (FridayUtil.getFotaStatus() == 57350) {
+        int curFOTAStatus = Util.getFOTAStatus();
+        if (Util.getFOTAStatus() == 57350) {
             Logger.info("Friday_InfoTabFragment", "current status : COPYING");
             return;
         }
@@ -786,10 +796,10 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
             case 61460: {
                 this.fotaCardController.resetCard();
                 int status = resultData.getInt("resultData");
-                FridayUtil.setLastManualSwVersionCheckTime(Calendar.getInstance().getTimeInMillis());
+                Util.setLastManualUpdateVersionCheckTime(Calendar.getInstance().getTimeInMillis());
                 Context context = ApplicationClass.appContext;
-                String deviceVer = FridayUtil.getDeviceSwVersion2(context);
-                String sourceVer = FridayUtil.getCurDeviceSwVersionInServer();
+                String deviceVer = Util.getDeviceSwVersion(context);
+                String sourceVer = Util.getDeviceSWVersionInfoInServer();
                 String sourceDownVer = context.getSharedPreferences("preference_device_sw_version", 4).getString("preference_device_sw_version.download_device_sw_version_in_server", "");
                 Logger.info("Friday_InfoTabFragment", "DeviceSWVerseion: " + deviceVer + " , DownloadSWVersionInServer: " + sourceDownVer + " , DeviceSwVersionInServer: " + sourceVer);
                 // 61457 (0xF011) is the OK status. Any other status takes the failure branch
@@ -811,9 +821,9 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                     // Both DNSA branches end the same way. A ready-to-install status with a valid
                     // size opens progress at 0xE005 and resets both flags. A size outside (0, 200
                     // MiB] falls through to the notification below.
-                    if (!FridayUtil.isHomeSwUpdateDnsaEnabled()) {
+                    if (!Util.getHomeSwUpdateDNSValue()) {
                         Logger.info("Friday_InfoTabFragment", "Util.getHomeSwUpdateDNSValue() is false");
-                        if (!FridayUtil.isFotaIntentionallyClosed()) {
+                        if (!Util.getFOTAProcessIsIntentionallyClosed()) {
                             this.fotaManager.startProgressActivity2(this.activity, 57344);
                             break;
                         }
@@ -823,17 +833,17 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                             this.fotaManager.startProgressActivity2(this.activity, 57344);
                             break;
                         }
-                        long size = FridayUtil.getLatestSwDownloadSize();
+                        long size = Util.getLatestSWVersionDownloadSize();
                         if (size > 0 && size <= 209715200L) {
                             Log.i("Friday_InfoTabFragment", "But, FOTA status is UPDATE_READY_TO_INSTALL");
                             this.fotaManager.startProgressActivity2(this.activity, 57349);
-                            FridayUtil.setHomeSwUpdateDnsaEnabled(true);
-                            FridayUtil.setFotaIntentionallyClosed(false);
+                            Util.setHomeSwUpdateDNSValue(true);
+                            Util.setFOTAProcessIsIntentionallyClosed(false);
                             break;
                         }
                     } else {
                         Logger.info("Friday_InfoTabFragment", "Util.getHomeSwUpdateDNSValue() is true");
-                        boolean getFOTAIntentionalEnd = FridayUtil.isFotaIntentionallyClosed();
+                        boolean getFOTAIntentionalEnd = Util.getFOTAProcessIsIntentionallyClosed();
                         if (getFOTAIntentionalEnd) {
                             this.fotaManager.startProgressActivity2(this.activity, 57344);
                             break;
@@ -844,12 +854,12 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                             this.fotaManager.startProgressActivity2(this.activity, 57344);
                             break;
                         }
-                        long size = FridayUtil.getLatestSwDownloadSize();
+                        long size = Util.getLatestSWVersionDownloadSize();
                         if (size > 0 && size <= 209715200L) {
                             Log.i("Friday_InfoTabFragment", "But, FOTA status is UPDATE_READY_TO_INSTALL");
                             this.fotaManager.startProgressActivity2(this.activity, 57349);
-                            FridayUtil.setHomeSwUpdateDnsaEnabled(true);
-                            FridayUtil.setFotaIntentionallyClosed(false);
+                            Util.setHomeSwUpdateDNSValue(true);
+                            Util.setFOTAProcessIsIntentionallyClosed(false);
                             break;
                         }
                     }
@@ -864,8 +874,8 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                     }
                     Logger.info("Friday_InfoTabFragment", "exception case : latest version installed");
                     this.fotaCardController.showStatus(6);
-                    FridayUtil.setHomeSwUpdateDnsaEnabled(false);
-                    FridayUtil.setFotaIntentionallyClosed(false);
+                    Util.setHomeSwUpdateDNSValue(false);
+                    Util.setFOTAProcessIsIntentionallyClosed(false);
                 }
                 // Notification 57354 (0xE00A) is shown only on the paths above that do not break
                 // early.

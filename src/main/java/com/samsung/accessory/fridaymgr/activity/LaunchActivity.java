@@ -4,7 +4,7 @@ import app.ui.widget.ActionRunnable;
 
 import app.receiver.Logger;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -13,9 +13,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.compat.AppCompatActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class LaunchActivity extends AppCompatActivityBase {
+public class LaunchActivity extends AppCompatActivity {
     public final Handler handler = new Handler();
     public final ActionRunnable launchRunnable = new ActionRunnable( 17, this);
 
@@ -27,9 +27,9 @@ public class LaunchActivity extends AppCompatActivityBase {
         // absent (null). An empty extra still takes the no-device branch.
         String deviceId = this.getIntent().getStringExtra("deviceid");
         if (deviceId == null) {
-            deviceId = FridayUtil.getBtAddress(this);
+            deviceId = Util.getBTAddressPerf(this);
         }
-        Logger.d("Friday_LaunchActivity", "getLaunchDeviceId() : " + FridayUtil.maskAddress(deviceId));
+        Logger.d("Friday_LaunchActivity", "getLaunchDeviceId() : " + Util.changeAddress(deviceId));
         // With no device, control goes to the host package with connstatus=false, and this task is
         // closed.
         if (TextUtils.isEmpty(deviceId)) {
@@ -43,7 +43,7 @@ public class LaunchActivity extends AppCompatActivityBase {
             try {
                 this.startActivity(intent);
                 this.finishAffinity();
-                FridayUtil.finishPlugin(this.getPackageName());
+                Util.removeTaskHistory(this.getPackageName());
             } catch (ActivityNotFoundException e) {
                 Log.e("Friday_UhmCompatUtil", "can not find activity, intent[" + intent + "]");
             }

@@ -18,7 +18,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
             Logger.updateLocaleResources(context);
             // Resources are refreshed on every locale change. Activities are closed only when the
             // service is not running and a main tab exists.
-            if (app.log.FridayUtil.isServiceRunning(context) == false && MainTabActivity.getInstance() != null) {
+            if (com.samsung.accessory.friday.utils.Util.isServiceRunning(context) == false && MainTabActivity.getInstance() != null) {
                 MainTabActivity.getInstance().finishAllActivities();
             }
 

@@ -1,10 +1,9 @@
 package com.samsung.accessory.fridaymgr.activity;
 
-import notice.PrivacyNoticeBase;
+import com.samsung.accessory.hearablemgr.module.setupwizard.reagreeing.ReAgreeingDialog;
 
-import app.friday.util.TaggedHolder;
+import com.samsung.android.uhm.framework.ui.base.DataCacheManager;
 
-import app.task.DialogBuilder;
 import app.task.DispatchTask;
 
 import app.ui.widget.ActionRunnable;
@@ -12,26 +11,17 @@ import app.ui.widget.OnItemClickDispatcher;
 
 import app.friday.ui.ActionClickListener;
 
-import app.terms.EulaAgreement;
-import app.terms.TermsAgreement;
+import com.samsung.android.uhm.framework.appregistry.data.AppRegistryData;
+import com.samsung.android.uhm.framework.appregistry.data.DeviceRegistryData;
+import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
-import app.privacy.PrivacyAgreement;
-import app.privacy.PrivacyEulaAgreement;
+import com.samsung.android.uhm.framework.appregistry.RegistryDbManager;
 
-import app.version.VersionAgreement;
+import com.samsung.android.uhm.framework.ui.drawermenu.SpinnerMenuItem;
 
-import app.registry.AppRegistryData;
-import app.registry.DeviceInfo;
-import app.registry.RegistryContract;
+import com.samsung.accessory.friday.utils.Util;
 
-import app.registry.db.RegistryDbManager;
-
-import app.permission.PermissionHelper;
-
-import app.log.FridayUtil;
-
-import app.friday.util2.DialogUtils;
-import app.friday.util2.FridayUtils;
+import app.friday.util3.FridayUtils;
 
 import app.receiver.Logger;
 
@@ -39,19 +29,15 @@ import app.stub.DebugLog;
 
 import app.friday.BuildFlags;
 
-import app.plugin.PluginInfo;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmInformation;
 
-import app.device.ConnectivityChecker;
-import app.device.DeviceUtil;
+import connectivity.ConnectivityChecker;
 
 import app.ui.CustomDialog;
 
 import app.connection.FridayServiceConnection;
 
 import app.drawer2.MainMenuDrawer;
-
-import app.dialog.AppDialog;
-import app.dialog.DialogParams;
 
 import friday.support.ActionBarCallback;
 import friday.support.ActionBarHelper;
@@ -132,10 +118,10 @@ public class MainTabActivity extends AppCompatActivity
     public TextView drawerOptionText4;
     public ListView drawerListView;
     public MainMenuDrawer mainMenuDrawer;
-    public PrivacyNoticeBase privacyNoticeDialog;
-    public final ArrayList<PermissionHelper> drawerMenuItems;
+    public ReAgreeingDialog privacyNoticeDialog;
+    public final ArrayList<SpinnerMenuItem> drawerMenuItems;
     public ActionBarHelper actionBarHelper;
-    public final TaggedHolder dataCacheManager;
+    public final DataCacheManager dataCacheManager;
     public String deviceId;
     public final MainTabReceiver bluetoothStatusReceiver;
     public final ContentChangeObserver deviceStatusObserver;
@@ -152,6 +138,8 @@ public class MainTabActivity extends AppCompatActivity
     public CustomDialog pendingDialog;
     public CustomDialog btDisconnectDialog;
     public CustomDialog connectionFailDialog;
+    /** User-manual / no-network dialog of the drawer (dismissed by MainTabHandler 5). */
+    public CustomDialog manualDialog;
     public final Handler uiHandler;
     public MainTabHandler connectDelayHandler;
     public MainTabHandler connectDialogHandler;
@@ -169,10 +157,7 @@ public class MainTabActivity extends AppCompatActivity
     public MainTabActivity() {
         this.drawerMenuItems = new ArrayList<>();
         this.actionBarHelper = null;
-        TaggedHolder cacheManager = new TaggedHolder(2);
-        cacheManager.primary = null;
-        cacheManager.secondary = new HashMap<>();
-        cacheManager.extra = new HashMap<>();
+        DataCacheManager cacheManager = new DataCacheManager();
         this.dataCacheManager = cacheManager;
         this.deviceId = "";
         this.bluetoothStatusReceiver = new MainTabReceiver(this, 0);
@@ -233,9 +218,7 @@ public class MainTabActivity extends AppCompatActivity
     }
 
     public static synchronized MainTabActivity getInstance() {
-        if (instance == null) {
-            instance = new MainTabActivity();
-        }
+        // Only the running main screen is handed out; null while none exists (callers check).
         return instance;
     }
 
@@ -244,16 +227,15 @@ public class MainTabActivity extends AppCompatActivity
     }
 
     public final void addDrawerMenuItem(final String deviceName, final String packageName, final String deviceId) {
-        DeviceInfo deviceInfo = getDeviceRegistryData(deviceId);
+        DeviceRegistryData deviceInfo = getDeviceRegistryData(deviceId);
         if (deviceInfo == null) {
             return;
         }
         String TAG = "Friday_BasicActivity";
-        Log.i(TAG, "addToSpinnerMenuList:" + FridayUtil.maskAddress(deviceId) + " ::deviceName:: " + deviceInfo.deviceName);
+        Log.i(TAG, "addToSpinnerMenuList:" + Util.changeAddress(deviceId) + " ::deviceName:: " + deviceInfo.deviceName);
         String TAG1 = "Friday_BasicActivity";
-        Logger.log(TAG1, "addToDrawerMenuList::Title::" + deviceName + "::pName::" + packageName + "::deviceId::" + FridayUtil.maskAddress(deviceId) + "::connected::" + FridayUtil.maskAddress(getDeviceId2()));
-        getDeviceId2().equals(deviceId);
-        this.drawerMenuItems.add(new PermissionHelper(3));
+        Logger.log(TAG1, "addToDrawerMenuList::Title::" + deviceName + "::pName::" + packageName + "::deviceId::" + Util.changeAddress(deviceId) + "::connected::" + Util.changeAddress(getDeviceId2()));
+        this.drawerMenuItems.add(new SpinnerMenuItem(deviceName, packageName, deviceId, getDeviceId2().equals(deviceId)));
     }
 
     public final void showBtTurnOnDialog() {
@@ -299,7 +281,7 @@ public class MainTabActivity extends AppCompatActivity
         Logger.log("Friday_MainTabActivity", "mDeviceConnectStateBtn:" + connectButton);
         connectButton.setVisibility(8);
         try {
-            Logger.log("Friday_MainTabActivity", "HFP connection Request start : " + FridayUtil.maskAddress(deviceId));
+            Logger.log("Friday_MainTabActivity", "HFP connection Request start : " + Util.changeAddress(deviceId));
             Logger.log("Friday_MainTabActivity", "remoteService : " + remoteService);
             if (remoteService != null) {
                 if (connectDialogHandler != null) {
@@ -329,7 +311,7 @@ public class MainTabActivity extends AppCompatActivity
     }
 
     public final String getDeviceId2() {
-        Logger.log("Friday_BasicActivity", "getDeviceId()::" + FridayUtil.maskAddress(deviceId));
+        Logger.log("Friday_BasicActivity", "getDeviceId()::" + Util.changeAddress(deviceId));
         String s = "";
         if (deviceId != null) {
             s = deviceId;
@@ -338,7 +320,7 @@ public class MainTabActivity extends AppCompatActivity
     }
 
     public final String getDisplayName(String deviceId) {
-        String aliasName = FridayUtil.getDeviceAliasName2(deviceId);
+        String aliasName = Util.getDeviceAliasName(deviceId);
         if ("No Name".equals(aliasName)) {
             String registryName = getRegistryDeviceName(deviceId);
             if (registryName != null) {
@@ -349,9 +331,9 @@ public class MainTabActivity extends AppCompatActivity
     }
 
     public final String getRegistryDeviceName(String deviceId) {
-        DeviceInfo deviceInfo = getDeviceRegistryData(deviceId);
+        DeviceRegistryData deviceInfo = getDeviceRegistryData(deviceId);
         if (deviceInfo != null) {
-            Log.i("Friday_BasicActivity", "getDeviceNameByDeviceId(" + FridayUtil.maskAddress(deviceId) + ") return " + deviceInfo.deviceName);
+            Log.i("Friday_BasicActivity", "getDeviceNameByDeviceId(" + Util.changeAddress(deviceId) + ") return " + deviceInfo.deviceName);
             return deviceInfo.deviceName;
         }
         return null;
@@ -359,7 +341,7 @@ public class MainTabActivity extends AppCompatActivity
 
     public final String getDeviceNameFromDb(String deviceId) {
         String TAG = "Friday_BasicActivity";
-        Log.i(TAG, "getDeviceNameFromDB deviceId = " + FridayUtil.maskAddress(deviceId));
+        Log.i(TAG, "getDeviceNameFromDB deviceId = " + Util.changeAddress(deviceId));
         String deviceName = getDisplayName(deviceId);
         String deviceNameDB = getRegistryDeviceName(deviceId);
         String TAG1 = "Friday_BasicActivity";
@@ -377,13 +359,13 @@ public class MainTabActivity extends AppCompatActivity
         return resultName;
     }
 
-    public final DeviceInfo getDeviceRegistryData(String deviceId) {
+    public final DeviceRegistryData getDeviceRegistryData(String deviceId) {
         String TAG = "Friday_BasicActivity";
-        Log.i(TAG, "getDeviceRegistryDataByDeviceId Id : " + FridayUtil.maskAddress(deviceId));
-        ArrayList<DeviceInfo> deviceInfo;
+        Log.i(TAG, "getDeviceRegistryDataByDeviceId Id : " + Util.changeAddress(deviceId));
+        ArrayList<DeviceRegistryData> deviceInfo;
 
         try {
-            deviceInfo = dataCacheManager.getCachedDeviceRegistry(getApplicationContext(), deviceId);
+            deviceInfo = dataCacheManager.getCachedDeviceRegistryDataByDeviceId(getApplicationContext(), deviceId);
             if (deviceInfo.size() == 0) {
                 Log.e("Friday_BasicActivity", "getDeviceRegistryDataByDeviceId has 0 value");
                 return null;
@@ -411,8 +393,8 @@ public class MainTabActivity extends AppCompatActivity
     }
 
     public final boolean isSameWithBtName() {
-        String btName = FridayUtil.getDeviceName2(deviceId);
-        String aliasName = FridayUtil.getDeviceAliasName2(deviceId);
+        String btName = Util.getDeviceName(deviceId);
+        String aliasName = Util.getDeviceAliasName(deviceId);
         if (btName == null)
             btName = "No name";
         if (aliasName == null)
@@ -423,7 +405,7 @@ public class MainTabActivity extends AppCompatActivity
     }
 
     public final void onCreateCommon(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // super.onCreate runs first in onCreate: the layout and fragment commits need it.
         Log.i("Friday_BasicActivity", "onCreate()");
         Log.i("Friday_BasicActivity", "BasicActivity actionbar init called");
         this.actionBarHelper = new ActionBarHelper(this);
@@ -472,7 +454,7 @@ public class MainTabActivity extends AppCompatActivity
         try {
             if (registerFlag) {
                 Logger.log("Friday_BasicActivity", "registerContentObserver");
-                getContentResolver().registerContentObserver(RegistryContract.deviceRegistryUri, true, contentObserver);
+                getContentResolver().registerContentObserver(BaseContentProvider.DEVICE_CONTENT_URI, true, contentObserver);
             } else {
                 Logger.log("Friday_BasicActivity", "unregisterContentObserver");
                 getContentResolver().unregisterContentObserver(contentObserver);
@@ -485,24 +467,10 @@ public class MainTabActivity extends AppCompatActivity
 
     public final void removeAllCachedData() {
         Log.i("Friday_BasicActivity", "removeAllCachedData");
-        TaggedHolder dataCacheManager = this.dataCacheManager;
-
-        Logger.log("Friday_DataCacheManager", "resetCachedDeviceDataByPackageName");
-        ((HashMap) dataCacheManager.secondary).clear();
-        Logger.log("Friday_DataCacheManager", "resetCachedDeviceDataByDeviceId");
-        ((HashMap) dataCacheManager.extra).clear();
-        Logger.log("Friday_DataCacheManager", "resetCachedAllDeviceData()");
-        ArrayList mCacheAllDeviceData = (ArrayList) dataCacheManager.primary;
-        if (mCacheAllDeviceData != null) {
-            mCacheAllDeviceData.clear();
-        }
-
-        ArrayList allDeviceData = RegistryDbManager.queryAllDeviceRegistryData2(this);
-        dataCacheManager.primary = allDeviceData;
-        if (allDeviceData.isEmpty()) {
-            dataCacheManager.primary = null;
-            Logger.log("Friday_DataCacheManager", "resetCachedAllDeviceData() query failed or result is empty. mCacheAllDeviceData sets to null");
-        }
+        DataCacheManager dataCacheManager = this.dataCacheManager;
+        dataCacheManager.resetCachedDeviceDataByPackageName();
+        dataCacheManager.resetCachedDeviceDataByDeviceId();
+        dataCacheManager.resetCachedAllDeviceData(this);
     }
 
     public final void removeHandler(final Handler handler) {
@@ -522,7 +490,7 @@ public class MainTabActivity extends AppCompatActivity
     public final void setActionBar2() {
         Log.i("Friday_BasicActivity", "setActionBar()");
         Log.i("Friday_BasicActivity", "initializeSpinnerMenuList called");
-        ArrayList<DeviceInfo> deviceList = dataCacheManager.getCachedAllDevices(this);
+        ArrayList<DeviceRegistryData> deviceList = dataCacheManager.getCachedAllDeviceData(this);
         if (this.actionBarHelper == null) {
             Logger.log("Friday_BasicActivity", "mActionBarHelper is null");
             this.actionBarHelper = new ActionBarHelper(this);
@@ -543,14 +511,14 @@ public class MainTabActivity extends AppCompatActivity
         }
         try {
             String deviceId = getDeviceId2();
-            Logger.log("Friday_BasicActivity", "initializeSpinnerMenuList deviceId = " + FridayUtil.maskAddress(deviceId));
+            Logger.log("Friday_BasicActivity", "initializeSpinnerMenuList deviceId = " + Util.changeAddress(deviceId));
             drawerMenuItems.clear();
             if (!deviceId.isEmpty()) {
-                for (DeviceInfo device : deviceList) {
-                    String deviceIdKey = device.deviceId;
+                for (DeviceRegistryData device : deviceList) {
+                    String deviceIdKey = device.deviceBtID;
                     if (deviceIdKey.equals(deviceId)) {
                         String deviceNameFromDb = getDeviceNameFromDb(deviceIdKey);
-                        String packageName = device.packageName;
+                        String packageName = device.packagename;
                         addDrawerMenuItem(deviceNameFromDb, packageName, deviceIdKey);
                         break;
                     }
@@ -558,11 +526,11 @@ public class MainTabActivity extends AppCompatActivity
             }
 
             Collections.reverse(deviceList);
-            for (DeviceInfo device : deviceList) {
-                String deviceIdKey = device.deviceId;
+            for (DeviceRegistryData device : deviceList) {
+                String deviceIdKey = device.deviceBtID;
                 if (!deviceIdKey.equals(deviceId)) {
                     String deviceNameFromDb = getDeviceNameFromDb(deviceIdKey);
-                    String packageName = device.packageName;
+                    String packageName = device.packagename;
                     addDrawerMenuItem(deviceNameFromDb, packageName, deviceIdKey);
                 }
             }
@@ -588,7 +556,7 @@ public class MainTabActivity extends AppCompatActivity
         Log.i("Friday_ActionBarHelper", "setDrawerShowing()::" + sameWithBtName);
         drawerHelper.backLayout.setVisibility(8);
         drawerHelper.drawerButton.setVisibility(0);
-        if (!FridayUtil.isOneUiVersionSupported()) {
+        if (!Util.isOneUiVersionSupported()) {
             drawerHelper.drawerIcon.setImageResource(2131165627);
         } else {
             drawerHelper.drawerIcon.setImageResource(2131165394);
@@ -609,7 +577,7 @@ public class MainTabActivity extends AppCompatActivity
 
         if (!isSameWithBtName()) {
             ActionBarHelper actionBarHelper = this.actionBarHelper;
-            String changedName = FridayUtil.getDeviceAliasName2(deviceId);
+            String changedName = Util.getDeviceAliasName(deviceId);
             Log.i("Friday_ActionBarHelper", "setActionBarTitle(String)" + changedName);
             actionBarHelper.titleLabel.setText(changedName);
             actionBarHelper.titleLabel.setTextColor(actionBarHelper.context.getResources().getColor(2131034145));
@@ -624,15 +592,15 @@ public class MainTabActivity extends AppCompatActivity
         Log.i("Friday_MainTabActivity", "setConnectedInfoTab()");
         disconnectedLayout.setVisibility(8);
         connectProgress.setVisibility(8);
-        ArrayList<DeviceInfo> deviceList = dataCacheManager.getCachedAllDevices(this);
+        ArrayList<DeviceRegistryData> deviceList = dataCacheManager.getCachedAllDeviceData(this);
         mainMenuDrawer.updateDeviceDrawerMenu2(deviceList, getDeviceId2());
     }
 
     public final void setDeviceId(String deviceAddress) {
-        if (!FridayUtil.isOneUiVersionSupported()) {
-            Log.i("Friday_BasicActivity", "setDeviceId [" + FridayUtil.maskAddress(deviceAddress) + "]");
+        if (!Util.isOneUiVersionSupported()) {
+            Log.i("Friday_BasicActivity", "setDeviceId [" + Util.changeAddress(deviceAddress) + "]");
             this.deviceId = deviceAddress;
-            Log.i("Friday_BasicActivity", "addAppRegistryData starts for device [" + FridayUtil.maskAddress(deviceAddress) + "]");
+            Log.i("Friday_BasicActivity", "addAppRegistryData starts for device [" + Util.changeAddress(deviceAddress) + "]");
             boolean res = false;
             if (!TextUtils.isEmpty(deviceAddress)) {
                 String appName = getString(2131755053);
@@ -651,7 +619,7 @@ public class MainTabActivity extends AppCompatActivity
                     int affectedRows;
                     try {
                         Logger.log("Friday_RegistryDbManager", "update()");
-                        affectedRows = getContentResolver().update(RegistryContract.appRegistryUri, values, "package_name = ?", new String[]{"com.samsung.accessory.fridaymgr"});
+                        affectedRows = getContentResolver().update(BaseContentProvider.APP_CONTENT_URI, values, "package_name = ?", new String[]{"com.samsung.accessory.fridaymgr"});
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                         affectedRows = -1;
@@ -661,13 +629,13 @@ public class MainTabActivity extends AppCompatActivity
                     if (affectedRows == 0) {
                         try {
                             Logger.log("Friday_RegistryDbManager", "insert Data");
-                            insertedUri = getContentResolver().insert(RegistryContract.appRegistryUri, values);
+                            insertedUri = getContentResolver().insert(BaseContentProvider.APP_CONTENT_URI, values);
                         } catch (IllegalArgumentException e1) {
                             e1.printStackTrace();
                         }
                     }
 
-                    ArrayList<AppRegistryData> allAppData = RegistryDbManager.queryAllAppRegistryData(this);
+                    List<AppRegistryData> allAppData = RegistryDbManager.queryAllAppRegistryData(this);
                     Logger.log("Friday_RegistryDbManager", "DB:: called from addAppRegistryData");
                     Logger.log("Friday_RegistryDbManager", "DB:: App list!!");
                     Iterator<AppRegistryData> appDataIt = allAppData.iterator();
@@ -701,7 +669,7 @@ public class MainTabActivity extends AppCompatActivity
         connectButton.setVisibility(0);
         connectProgress.setVisibility(8);
         connectButton.setOnClickListener(this.connectClickListener);
-        ArrayList<DeviceInfo> deviceList = dataCacheManager.getCachedAllDevices(this);
+        ArrayList<DeviceRegistryData> deviceList = dataCacheManager.getCachedAllDeviceData(this);
         mainMenuDrawer.updateDeviceDrawerMenu2(deviceList, getDeviceId2());
     }
 
@@ -721,7 +689,7 @@ public class MainTabActivity extends AppCompatActivity
         mIntent.addFlags(268435456);
         try {
             startActivity(mIntent);
-            FridayUtil.removeTaskHistory2(getPackageName());
+            Util.removeTaskHistory(getPackageName());
         } catch (ActivityNotFoundException e) {
             Log.e("Friday_BasicActivity", "can not find activity, intent[" + mIntent + "]");
         }
@@ -738,7 +706,7 @@ public class MainTabActivity extends AppCompatActivity
     }
 
     @Override
-    public final void refresh() {
+    public final void closeScreen() {
     }
 
     public final void startNewWelcomeActivity2() {
@@ -749,7 +717,7 @@ public class MainTabActivity extends AppCompatActivity
         mIntent.setFlags(65536);
         try {
             startActivity(mIntent);
-            FridayUtil.removeTaskHistory2(getPackageName());
+            Util.removeTaskHistory(getPackageName());
         } catch (ActivityNotFoundException e) {
             Log.e("Friday_BasicActivity", "can not find activity, intent[" + mIntent + "]");
         }
@@ -758,7 +726,7 @@ public class MainTabActivity extends AppCompatActivity
 
     public final void updateDeviceName2(String deviceId, String deviceName) {
         Log.i("Friday_BasicActivity", "updateDeviceName()");
-        DeviceInfo deviceInfo = getDeviceRegistryData(deviceId);
+        DeviceRegistryData deviceInfo = getDeviceRegistryData(deviceId);
         if (deviceInfo != null) {
             int affectedRows = 0;
             if (deviceInfo.deviceName.equals(deviceName)) {
@@ -771,17 +739,17 @@ public class MainTabActivity extends AppCompatActivity
             Logger.log(TAG2, "updateDeviceNameRegistryData() DeviceRegistryData=" + deviceInfo);
             ContentValues deviceInfoValues = new ContentValues();
             deviceInfoValues.put("device_name", deviceInfo.deviceName);
-            if (deviceInfo.packageName != null) {
-                deviceInfoValues.put("package_name", deviceInfo.packageName);
+            if (deviceInfo.packagename != null) {
+                deviceInfoValues.put("package_name", deviceInfo.packagename);
             }
             deviceInfoValues.put("last_launch", Integer.valueOf(deviceInfo.lastLaunch));
-            deviceInfoValues.put("connected", Integer.valueOf(deviceInfo.connected));
+            deviceInfoValues.put("connected", Integer.valueOf(deviceInfo.isConnected));
             try {
-                affectedRows = getContentResolver().update(RegistryContract.deviceRegistryUri, deviceInfoValues, "bt_id = ?", new String[]{deviceInfo.deviceId});
+                affectedRows = getContentResolver().update(BaseContentProvider.DEVICE_CONTENT_URI, deviceInfoValues, "bt_id = ?", new String[]{deviceInfo.deviceBtID});
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
-            RegistryDbManager.printAllDeviceData2(this, "updateDeviceNameRegistryData");
+            RegistryDbManager.printAllDeviceData("updateDeviceNameRegistryData", this);
             String TAG3 = "Friday_RegistryDbManager";
             Logger.log(TAG3, "updateDeviceNameRegistryData, count:" + affectedRows);
             if (affectedRows > 0) {
@@ -887,6 +855,7 @@ public class MainTabActivity extends AppCompatActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         Log.i("Friday_MainTabActivity", "onCreate()");
+        super.onCreate(savedInstanceState);
         setContentView(2131427380);
         logAppInfo();
         instance = this;
@@ -903,10 +872,10 @@ public class MainTabActivity extends AppCompatActivity
         setDeviceId(deviceAddress);
         deviceAddress = getIntent().getStringExtra("deviceid");
         launchMode = getIntent().getIntExtra("launch_mode", -1);
-        String deviceAddressPerf = FridayUtil.getBtAddress(this);
-        Logger.log("Friday_MainTabActivity", "Device Address : " + FridayUtil.maskAddress(deviceAddress));
+        String deviceAddressPerf = Util.getBTAddressPerf(this);
+        Logger.log("Friday_MainTabActivity", "Device Address : " + Util.changeAddress(deviceAddress));
         Logger.log("Friday_MainTabActivity", "Launch Mode : " + launchMode);
-        Logger.log("Friday_MainTabActivity", " getBTAddressPerf : " + FridayUtil.maskAddress(deviceAddressPerf));
+        Logger.log("Friday_MainTabActivity", " getBTAddressPerf : " + Util.changeAddress(deviceAddressPerf));
         if (deviceAddress != null && deviceAddressPerf != null) {
             if (deviceAddress.equals(deviceAddressPerf))
                 Logger.log("Friday_MainTabActivity", "same device");
@@ -923,12 +892,12 @@ public class MainTabActivity extends AppCompatActivity
                         connectDevice(deviceAddress);
                     }
                 }
-                FridayUtil.setBtAddress(this, deviceAddress);
+                Util.setBTAddressPerf(this, deviceAddress);
             }
         }
 
         if (deviceAddress == null) {
-            deviceAddress = FridayUtil.getBtAddress(this);
+            deviceAddress = Util.getBTAddressPerf(this);
         }
         setDeviceId(deviceAddress);
 
@@ -949,7 +918,7 @@ public class MainTabActivity extends AppCompatActivity
         getDeviceId2();
 
         MainMenuDrawer menuDrawer = new MainMenuDrawer();
-        menuDrawer.menuItems = new ArrayList<>();
+        menuDrawer.deviceItems = new ArrayList<>();
         menuDrawer.connected = false;
         menuDrawer.itemClickListener = new OnItemClickDispatcher(2, menuDrawer);
         menuDrawer.optionClickListener = new ActionClickListener(7, menuDrawer);
@@ -1009,7 +978,7 @@ public class MainTabActivity extends AppCompatActivity
 
         drawerLayout.addDrawerListener(this);
         onCreateCommon(savedInstanceState);
-        if (!FridayUtil.isOneUiVersionSupported()) {
+        if (!Util.isOneUiVersionSupported()) {
             findViewById(2131231035).setOnClickListener(new MainTabClickListener(this, 0));
         } else {
             this.drawerLayout.setDrawerLockMode(2);
@@ -1018,7 +987,7 @@ public class MainTabActivity extends AppCompatActivity
         }
         if (getSharedPreferences("preference_firstconnection", 4).getBoolean(this.deviceAddress, true)) {
             Log.i("Friday_MainTabActivity", "First app launch");
-            FridayUtil.setOnceOobeTip2(this.activity, Boolean.TRUE);
+            Util.setFirstOobeTip(this.activity, Boolean.TRUE);
 
             Intent setupWizardIntent = new Intent(this, SetupWizardFragmentActivity.class);
             setupWizardIntent.putExtra("class", SetupWizardEULAActivity.class.getName());
@@ -1030,7 +999,7 @@ public class MainTabActivity extends AppCompatActivity
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, new InfoTabFragment(), null);
             transaction.commit();
-            FridayUtil.setOnceOobeTip2(this.activity, Boolean.FALSE);
+            Util.setFirstOobeTip(this.activity, Boolean.FALSE);
             this.initBind2();
         }
 
@@ -1071,9 +1040,9 @@ public class MainTabActivity extends AppCompatActivity
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        if (!FridayUtil.isOneUiVersionSupported()) {
+        if (!Util.isOneUiVersionSupported()) {
             String serviceAction;
-            if (FridayUtil.isOneUiVersionSupported()) {
+            if (Util.isOneUiVersionSupported()) {
                 serviceAction = "com.samsung.accessory.hearablemgr.action.PLUGIN_INFO_SERVICE";
             } else {
                 serviceAction = "com.samsung.uhm.action.PLUGIN_INFO_SERVICE";
@@ -1088,7 +1057,9 @@ public class MainTabActivity extends AppCompatActivity
                 pluginIntent = new Intent(serveIntent);
                 pluginIntent.setComponent(componentName);
             }
-            ApplicationClass.appContext.bindService(pluginIntent, PluginInfo.serviceConnection, 1);
+            if (pluginIntent != null) {
+                ApplicationClass.appContext.bindService(pluginIntent, UhmInformation.mConnection, 1);
+            }
         }
         FridayUtils.reportDeviceInfoIfEnabled();
     }
@@ -1157,9 +1128,8 @@ public class MainTabActivity extends AppCompatActivity
         if (instance == this) {
             instance = null;
         }
-        if (!FridayUtil.isOneUiVersionSupported() && PluginInfo.bound) {
-            ApplicationClass.appContext.unbindService(PluginInfo.serviceConnection);
-            PluginInfo.bound = false;
+        if (!Util.isOneUiVersionSupported()) {
+            UhmInformation.unBindUhmInterfaceService();
         }
         this.onDestroyCommon();
     }
@@ -1210,7 +1180,11 @@ public class MainTabActivity extends AppCompatActivity
             unregisterReceiver(this.connectionStateReceiver);
         }
         if (this.profileUpdateReceiver != null) {
-            unregisterReceiver(this.profileUpdateReceiver);
+            try {
+                unregisterReceiver(this.profileUpdateReceiver);
+            } catch (IllegalArgumentException e) {
+                // already unregistered by MainTabReceiver(2) on SETUPWIZARD_COMPLETE
+            }
         }
         this.onPauseCommon();
     }
@@ -1231,7 +1205,7 @@ public class MainTabActivity extends AppCompatActivity
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
-        if (!FridayUtil.isOneUiVersionSupported()) {
+        if (!Util.isOneUiVersionSupported()) {
             intentFilter.addAction("com.samsung.uhm.action.UPDATE_AVAILABLE");
         } else {
             intentFilter.addAction("com.samsung.accessory.hearablemgr.action.UPDATE_AVAILABLE");
@@ -1243,7 +1217,7 @@ public class MainTabActivity extends AppCompatActivity
         Logger.registerReceiverCompat(this, this.profileUpdateReceiver, profileFilter, null, 4);
         updateMainScreen2();
         Logger.log("Friday_BasicActivity", "updateActionBar()");
-        Logger.log("Friday_BasicActivity", "btName:" + FridayUtil.getDeviceName2(this.deviceId) + " / changedName:" + FridayUtil.getDeviceAliasName2(this.deviceId));
+        Logger.log("Friday_BasicActivity", "btName:" + Util.getDeviceName(this.deviceId) + " / changedName:" + Util.getDeviceAliasName(this.deviceId));
         setActionBar2();
         this.mainMenuDrawer.updateOptionDrawerMenu2();
         if (Logger.isTablet()) {
@@ -1251,66 +1225,18 @@ public class MainTabActivity extends AppCompatActivity
         }
 
         if (ConnectivityChecker.isNetworkAvailable()) {
-            boolean showNotice = true;
-            if (!PrivacyNoticeBase.isPrivacyNoticeUpdated()) {
-                boolean versionUpdated = PrivacyNoticeBase.isVersionUpdated(Logger.getNoticeVersion(), "E01.01.00");
-                Log.d(PrivacyNoticeBase.TAG, "checkPrivacyNoticeUpdate() : " + versionUpdated);
-                showNotice = versionUpdated;
-            }
-            if (showNotice) {
-                Logger.log("Friday_MainTabActivity", "showReAgreeingDialog() : " + (this.privacyNoticeDialog == null ? "null" : this.privacyNoticeDialog.getClass().getSimpleName() + "@" + Integer.toHexString(this.privacyNoticeDialog.hashCode())) + (this.privacyNoticeDialog != null ? ", " + (this.privacyNoticeDialog.callback != null && this.privacyNoticeDialog.callback.isShowing()) : ""));
-                if (this.privacyNoticeDialog == null || this.privacyNoticeDialog.callback == null || !this.privacyNoticeDialog.callback.isShowing()) {
-                    boolean noticeUpdated = PrivacyNoticeBase.isPrivacyNoticeUpdated();
-                    boolean versionUpdated = PrivacyNoticeBase.isVersionUpdated(Logger.getNoticeVersion(), "E01.01.00");
-                    String msg = "checkPrivacyNoticeUpdate() : " + versionUpdated;
-                    String noticeTag = PrivacyNoticeBase.TAG;
-                    Log.d(noticeTag, msg);
-                    PrivacyNoticeBase dialog = null;
-                    if (noticeUpdated && versionUpdated) {
-                        Log.d(TermsAgreement.TAG, "create()");
-                        String country = DeviceUtil.getCountryCode();
-                        if (!DeviceUtil.isCountryGroupA(country) && !DeviceUtil.isCountryGroupB(country) && !DeviceUtil.isCountryGroupC(country)) {
-                            dialog = new TermsAgreement(this);
-                        } else {
-                            dialog = new EulaAgreement(this);
-                        }
-                    } else if (noticeUpdated) {
-                        Log.d(PrivacyAgreement.TAG, "create()");
-                        String country = DeviceUtil.getCountryCode();
-                        if (!DeviceUtil.isCountryGroupA(country) && !DeviceUtil.isCountryGroupB(country) && !DeviceUtil.isCountryGroupC(country)) {
-                            dialog = new PrivacyAgreement(this);
-                        } else {
-                            dialog = new PrivacyEulaAgreement(this);
-                        }
-                    } else if (versionUpdated) {
-                        Log.d(VersionAgreement.TAG, "create()");
-                        dialog = new VersionAgreement(this);
-                    }
-
-                    this.privacyNoticeDialog = dialog;
-                    PrivacyNoticeBase noticeDialog = this.privacyNoticeDialog;
-                    Log.d(noticeTag, "show()");
-                    DialogBuilder builder = new DialogBuilder(noticeDialog.activity);
-                    String noticeText = noticeDialog.getNoticeText();
-                    DialogParams param = builder.params;
-                    param.title = noticeText;
-                    param.message = noticeDialog.getPrivacyNoticeText();
-                    int positiveTextRes = noticeDialog.getTheme();
-                    param.positiveText = param.context.getText(positiveTextRes);
-                    param.positiveListener = noticeDialog.okListener;
-                    param.negativeListener = noticeDialog.cancelListener;
-                    AppDialog alertDialog = builder.create();
-
-                    DialogUtils.applyDialogBackground2(alertDialog);
-                    alertDialog.setCanceledOnTouchOutside(false);
-                    alertDialog.setOnShowListener(noticeDialog.showListener);
-                    noticeDialog.callback = alertDialog;
-                    alertDialog.show();
+            // Re-agreement dialog for an updated privacy notice / EULA (ReAgreeingDialog picks the
+            // kind; null when nothing changed). Not stacked on one that is showing.
+            Logger.log("Friday_MainTabActivity", "showReAgreeingDialog() : " + this.privacyNoticeDialog);
+            if (this.privacyNoticeDialog == null || !this.privacyNoticeDialog.isShowing()) {
+                this.privacyNoticeDialog = ReAgreeingDialog.create(this);
+                if (this.privacyNoticeDialog != null) {
+                    this.privacyNoticeDialog.show();
                 }
             }
         }
-        if (!FridayUtil.isOneUiVersionSupported()) {
-            PluginInfo.requestInfo();
+        if (!Util.isOneUiVersionSupported()) {
+            UhmInformation.sendMessageToUhm();
         }
     }
 
@@ -1324,7 +1250,7 @@ public class MainTabActivity extends AppCompatActivity
     public final void onStop() {
         Log.i("Friday_MainTabActivity", "onStop()");
         super.onStop();
-        this.overridePendingTransition(2130771980, 2130771981);
+        this.overridePendingTransition(R.anim.animation_dummy, R.anim.animation_slide_down);
     }
 
     @Override

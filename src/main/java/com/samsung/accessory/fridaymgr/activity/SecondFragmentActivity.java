@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.fota.FOTASettingsActivity;
@@ -92,9 +92,9 @@ public class SecondFragmentActivity extends FridayBaseActivity {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         Logger.d("Friday_SecondFragmentActivity(Activity)", "onActivityResult() : requestCode=" + requestCode + ",  resultCode=" + resultCode);
         // Forwards the result to the hosted fragment, looked up by the id saved in onCreate.
-        final n_2 fragment = this.p().z(this.fragmentId);
+        final Fragment fragment = this.getSupportFragmentManager().findFragmentById(this.fragmentId);
         if (fragment != null) {
-            fragment.u(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         } else {
             Logger.d("Friday_SecondFragmentActivity(Activity)", "fragment is null");
         }
@@ -114,6 +114,7 @@ public class SecondFragmentActivity extends FridayBaseActivity {
         this.setRequestedOrientation(2);
         this.currentClassName = this.getIntent().getStringExtra("class");
         Logger.d("Friday_SecondFragmentActivity(Activity)", "name:" + this.currentClassName);
+        boolean created = false;
         try {
             // Built by reflection, so the class must be a BaseFragment with an accessible no-arg
             // constructor. Anything else falls into the catch below.
@@ -124,6 +125,7 @@ public class SecondFragmentActivity extends FridayBaseActivity {
             } else {
                 super.onCreate(b);
             }
+            created = true;
             fragment.inTutorial = true;
             // Only the app-version screen receives "versionState", passed on as an argument under
             // the same key.
@@ -132,13 +134,18 @@ public class SecondFragmentActivity extends FridayBaseActivity {
                 Logger.d("TAG", "version status =>" + status);
                 Bundle bundle = new Bundle();
                 bundle.putString("versionState", status);
-                fragment.R(bundle);
+                fragment.setArguments(bundle);
             }
             this.replaceFragment(fragment);
             // Saved for the fragment lookup in onActivityResult.
-            this.fragmentId = fragment.w;
+            this.fragmentId = fragment.getId();
         } catch (final Exception e) {
             e.printStackTrace();
+        }
+        // A screen class that cannot be built still needs the activity created (then closed).
+        if (!created) {
+            super.onCreate(b);
+            this.finish();
         }
 
         if (MainTabActivity.getInstance() != null) {

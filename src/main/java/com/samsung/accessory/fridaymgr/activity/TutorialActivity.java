@@ -20,11 +20,11 @@ import app.wrapper.DispatchHolder;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
-import app.touchpad.ui.TouchpadPagerAdapter;
+import com.samsung.accessory.fridaymgr.activity.touchpad.TouchpadAdapter;
 
-import app.pager.PagerView;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Fragment, despite its name, that shows the touchpad tutorial: text, a pager and an optional page
@@ -40,8 +40,8 @@ public class TutorialActivity extends BaseFragment {
     public TextView descriptionText;
     public TextView hiddenTextOne;
     public TextView hiddenTextTwo;
-    public PagerView viewPager;
-    public TouchpadPagerAdapter pagerAdapter;
+    public ViewPager viewPager;
+    public TouchpadAdapter pagerAdapter;
     /**
      * Fixed at 3. It serves as both the plural quantity and the format argument, so with 3 the
      * counter uses the plural form for 3 and shows 3.
@@ -56,61 +56,63 @@ public class TutorialActivity extends BaseFragment {
     }
 
     @Override
-	public final void onViewCreated(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (Logger.useBrandingIcon()) {
-            ((ImageView) this.F.findViewById(R.id.actionbar_icon)).setImageResource(R.drawable.actionbar_branding_logo_ic_shp);
+            ((ImageView) this.getView().findViewById(R.id.actionbar_icon)).setImageResource(R.drawable.actionbar_branding_logo_ic_shp);
         }
     }
 
     @Override
 	public final void onPostStart() {
-        this.tabHelper.setTitle(2131755558);
+        this.tabHelper.setActionBarTitle2(2131755558);
     }
 
     @Override
-    public final void t(final Bundle savedInstanceState) {
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Logger.d("Friday_TutorialActivity", "onActivityCreated()");
 
-        this.scrollView = (ScrollView) this.F.findViewById(R.id.scrollView);
-        this.tutorialImage1 = (ImageView) this.k().findViewById(R.id.tutorial_image1);
-        this.tutorialImage2 = (ImageView) this.k().findViewById(R.id.tutorial_image2);
-        this.tutorialImage3 = (ImageView) this.k().findViewById(R.id.tutorial_image3);
-        this.tutorialImage4 = (ImageView) this.k().findViewById(R.id.tutorial_image4);
-        this.titleText = (TextView) this.k().findViewById(R.id.title);
-        this.descriptionText = (TextView) this.k().findViewById(R.id.description);
-        this.hiddenTextOne = (TextView) this.k().findViewById(R.id.hidden_text_one);
-        this.hiddenTextTwo = (TextView) this.k().findViewById(R.id.hidden_text_two);
+        this.scrollView = (ScrollView) this.getView().findViewById(R.id.scrollView);
+        this.tutorialImage1 = (ImageView) this.requireActivity().findViewById(R.id.tutorial_image1);
+        this.tutorialImage2 = (ImageView) this.requireActivity().findViewById(R.id.tutorial_image2);
+        this.tutorialImage3 = (ImageView) this.requireActivity().findViewById(R.id.tutorial_image3);
+        this.tutorialImage4 = (ImageView) this.requireActivity().findViewById(R.id.tutorial_image4);
+        this.titleText = (TextView) this.requireActivity().findViewById(R.id.title);
+        this.descriptionText = (TextView) this.requireActivity().findViewById(R.id.description);
+        this.hiddenTextOne = (TextView) this.requireActivity().findViewById(R.id.hidden_text_one);
+        this.hiddenTextTwo = (TextView) this.requireActivity().findViewById(R.id.hidden_text_two);
         this.titleText.setText(R.string.fm_turn_on_four);
         this.descriptionText.setText(R.string.fm_turn_on_one);
         this.hiddenTextOne.setVisibility(View.GONE);
         this.hiddenTextTwo.setVisibility(View.GONE);
-        final TextView tutorialTextOne = (TextView) this.k().findViewById(R.id.tutorial_text_one);
+        final TextView tutorialTextOne = (TextView) this.requireActivity().findViewById(R.id.tutorial_text_one);
         // Number prefixes are added here, so the strings must not carry their own.
-        tutorialTextOne.setText("1. " + this.q(R.string.fm_turn_on_two));
-        final TextView tutorialTextTwo = (TextView) this.k().findViewById(R.id.tutorial_text_two);
-        tutorialTextTwo.setText("2. " + this.q(R.string.fm_turn_on_three));
-        final LinearLayout pagerIndicator = (LinearLayout) this.k().findViewById(R.id.pagerIndicator);
-        ((TextView) this.k().findViewById(R.id.indicator_counter)).setText(this.p().getQuantityString(R.plurals.tutorial_popup_indicator, this.pageCount, this.pageCount));
+        tutorialTextOne.setText("1. " + this.getString(R.string.fm_turn_on_two));
+        final TextView tutorialTextTwo = (TextView) this.requireActivity().findViewById(R.id.tutorial_text_two);
+        tutorialTextTwo.setText("2. " + this.getString(R.string.fm_turn_on_three));
+        final LinearLayout pagerIndicator = (LinearLayout) this.requireActivity().findViewById(R.id.pagerIndicator);
+        ((TextView) this.requireActivity().findViewById(R.id.indicator_counter)).setText(this.getResources().getQuantityString(R.plurals.tutorial_popup_indicator, this.pageCount, this.pageCount));
         // The indicator is shown or hidden purely from this flag.
-        final boolean country = FridayUtil.isPagerIndicatorShown();
+        final boolean country = Util.isPagerIndicatorShown();
         if(country == true){
         	pagerIndicator.setVisibility(View.VISIBLE);
         } else {
         	pagerIndicator.setVisibility(View.GONE);
         }
-        this.viewPager = (PagerView) this.k().findViewById(R.id.touchpad_viewpager);
-        this.pagerAdapter = new TouchpadPagerAdapter(this.k().p());
+        this.viewPager = (ViewPager) this.requireActivity().findViewById(R.id.touchpad_viewpager);
+        this.pagerAdapter = new TouchpadAdapter(this.requireActivity().getSupportFragmentManager());
         // Keeps up to 4 pages on each side of the current one alive. With 3 pages, every page
         // stays created.
         this.viewPager.setOffscreenPageLimit(4);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(new DispatchHolder(20, this));
-        final Intent intent = this.k().getIntent();
+        final Intent intent = this.requireActivity().getIntent();
         if (intent.hasExtra("scroll_to")) {
             // -1 is View.NO_ID, for which findViewById returns null. That leads to the error
             // branch.
             final int scrollTo = intent.getIntExtra("scroll_to", -1);
-            final View target = this.F.findViewById(scrollTo);
+            final View target = this.getView().findViewById(scrollTo);
             if (target != null) {
                 Logger.d("Friday_TutorialActivity", "scroll to : " + target.toString());
                 // Posted to the scroll view's queue, so the scroll runs after this setup has
@@ -120,7 +122,6 @@ public class TutorialActivity extends BaseFragment {
                 Log.e("Friday_TutorialActivity", "scroll_to : targetView == null");
             }
         }
-        this.D_3 = true;   
     }
 
     @Override
@@ -129,7 +130,7 @@ public class TutorialActivity extends BaseFragment {
     }
 
     @Override
-	public final void z() {
-        super.z();
+	public final void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -1,7 +1,7 @@
 package com.samsung.accessory.fridaymgr.widget;
 
 import android.os.Handler;
-import android.support.v4.view.animation.PathInterpolatorCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import android.view.animation.Interpolator;
 
 import java.util.LinkedList;

@@ -12,9 +12,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import res.Styleable;
+import com.samsung.accessory.fridaymgr.R;
 
-import app.cards.DialListener;
 import app.cards.EqualizerCard;
 
 import app.friday.util3.FridayUtils;
@@ -50,14 +49,14 @@ public class DialView extends ViewGroup {
     public float startAngle;
     public float pathAngle;
     public double dotAngle;
-    public DialListener listener;
+    public DialEventListener listener;
 
     public DialView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                Styleable.DialView);
+                R.styleable.DialView);
         dotRadius = typedArray.getDimension(5, 10.0f);
         indicatorRadius = typedArray.getDimension(8, 1.5f);
         touchRadius = dotRadius * 1.2f;
@@ -293,7 +292,7 @@ public class DialView extends ViewGroup {
         invalidate();
     }
 
-    public void setDialEventListener(DialListener l) {
+    public void setDialEventListener(DialEventListener l) {
         listener = l;
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -22,7 +22,7 @@ import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.Utilities;
 import com.samsung.accessory.fridaymgr.activity.InfoTabFragment;
-import com.samsung.accessory.fridaymgr.device.update.util.DeviceStubUtil;
+import app.fota2.DeviceUtil;
 import com.samsung.accessory.fridaymgr.util.OnSingleClickListener;
 
 import seccompat.android.util.Log;
@@ -333,7 +333,7 @@ public class FOTADialog extends Dialog {
 				// reported as needing 300 MB.
 				long requiredMemory = Util.getLatestSWVersionDownloadSize();
 				requiredMemory*=2;
-				String formattedSize = DeviceStubUtil.getUnitConvertedSize(DeviceStubUtil.getConvertedUnit(requiredMemory), requiredMemory);
+				String formattedSize = DeviceUtil.formatSize(DeviceUtil.getSizeUnit(requiredMemory), requiredMemory);
 
 				showFlagHeader = mContext.getString(R.string.not_enough_space_header);
 				showFlagContent = mContext.getString(R.string.unable_to_download_to_device_content, formattedSize);
@@ -362,7 +362,7 @@ public class FOTADialog extends Dialog {
 				
 				// In forced-update mode the back key cannot close this dialog, so the user has to
 				// pick one of the two buttons.
-				if(InfoTabFragment.mcheckForceFota){
+				if(InfoTabFragment.forceFotaRequired){
 					setCancelable(false);
 				}
 				
@@ -382,7 +382,7 @@ public class FOTADialog extends Dialog {
 	 * becomes 1710 px.
 	 */
 	private static int convertDipToPixels(float dipValue) {
-        DisplayMetrics metrics = ApplicationClass.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = ApplicationClass.appContext.getResources().getDisplayMetrics();
         return (int)(dipValue * metrics.density + 0.5f);
 	}
 

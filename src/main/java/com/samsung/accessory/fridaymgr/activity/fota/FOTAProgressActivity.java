@@ -14,7 +14,7 @@ import app.remote2.TypedMessageHandler;
 
 import app.receiver.Logger;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import app.friday.util3.FridayUtils;
 
@@ -159,11 +159,11 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         // A copy request (status 3) that arrives while processStatus is 57347 and no FOTA process
         // is running is moved to 57349. That lets the send branch below run instead of progress
         // polling.
-        if (status == 3 && this.processStatus == 57347 && !FridayUtil.isFotaProcessRunning()) {
+        if (status == 3 && this.processStatus == 57347 && !Util.getFOTAProcessIsRunning()) {
             this.processStatus = 57349;
             Log.e(TAG, "Exceptional case: UPDATE_DOWNLOADING -> UPDATE_READY_TO_INSTALL");
         }
-        String url = FridayUtil.getLatestSwDownloadUrl();
+        String url = Util.getLatestSWVersionDownloadUrl();
         Logger.log(TAG, String.format(Locale.US, "status: %d mProcessStatus: 0x%X , url: %s", Integer.valueOf(status), Integer.valueOf(this.processStatus), url));
         int i = this.processStatus;
         // With 57350 or 57347, the bar is refreshed from the remote service. With 57344, 57349 or
@@ -193,7 +193,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         updateProgress(0);
         if (status == 1) {
             if (!"".equals(url)) {
-                FridayUtil.setLaterButtonClickCount2(0);
+                Util.setLaterButtonClickCount(0);
             }
         } else if (status == 3) {
             IBTRemoteService service = this.remoteService;
@@ -267,7 +267,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         } else if (status == 1) {
             this.screenState = 1;
             this.statusText.setText(this.appContext.getString(2131755568));
-            this.statusText.setTextColor(FridayUtil.getColorCompat(2131034922));
+            this.statusText.setTextColor(Util.getColor(2131034922));
             this.downloadingLayout.setVisibility(View.VISIBLE);
             this.completedLayout.setVisibility(View.GONE);
             this.readyLayout.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
             this.statusText.setTextColor(Color.parseColor("#E0E0E0"));
             this.cancelButton.setText(this.appContext.getString(2131755244));
             this.closeButton.setText(this.appContext.getString(2131755244));
-            int laterCnt = FridayUtil.getLaterButtonClickCount2();
+            int laterCnt = Util.getLaterButtonClickCount();
             // After three or more presses of the later button, its label changes.
             if (laterCnt >= 3) {
                 this.laterButton.setText(this.appContext.getString(2131755076));
@@ -297,7 +297,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         } else if (status == 3) {
             this.screenState = 3;
             this.statusText.setText(this.appContext.getString(2131755569));
-            this.statusText.setTextColor(FridayUtil.getColorCompat(2131034922));
+            this.statusText.setTextColor(Util.getColor(2131034922));
             this.downloadingLayout.setVisibility(View.GONE);
             this.completedLayout.setVisibility(View.VISIBLE);
             this.readyLayout.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         // A size of 0 is reloaded from the stored latest download size before the byte count is
         // derived.
         if (this.totalSize == 0) {
-            this.totalSize = FridayUtil.getLatestSwDownloadSize();
+            this.totalSize = Util.getLatestSWVersionDownloadSize();
         }
         this.progressBar.setProgress(curProgress);
         TextView textView = this.percentText;
@@ -360,7 +360,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
     public final void finish() {
         super.finish();
         // The same transition pair is applied in onResume, so entering and leaving animate alike.
-        overridePendingTransition(2130771980, 2130771981);
+        overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
     }
 
     @Override
@@ -379,21 +379,21 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
                 } else {
                     // After three failed copies, the FOTA process is reset and marked as
                     // intentionally closed, instead of offering another retry.
-                    int failedCount = FridayUtil.getFailedToCopyCount2();
+                    int failedCount = Util.getFailedToCopyCount();
                     Logger.log(TAG, "FAIL_TO_COPY_DIALOG - onDismissFOTADialog() - failedCount: " + failedCount);
                     updateProgress(0);
                     this.processStatus = 57349;
                     if (failedCount >= 3) {
                         FOTAMainManager.getInstance().getClass();
                         FOTAMainManager.initializeFOTAProcess();
-                        FridayUtil.setFotaIntentionallyClosed(true);
+                        Util.setFOTAProcessIsIntentionallyClosed(true);
                         this.activity.finish();
                         return;
                     }
                     // The value 57352 is only persisted here, while the field stays 57349. So
                     // updateScreenState(2) below does not show dialog 4 now; onStart shows it
                     // later, when it reads the stored 57352.
-                    FridayUtil.setFotaStatus(57352);
+                    Util.setFOTAStatus(57352);
                     updateScreenState(2);
                     return;
                 }
@@ -504,7 +504,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
     public final void onResume() {
         super.onResume();
         Logger.log(TAG, "onResume: registerReceiver - mFOTAUpdateProgressEvent");
-        overridePendingTransition(2130771980, 2130771981);
+        overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
         if (isCancelButtonShown()) {
             FridayUtils.sendPage2("702");
         } else {
@@ -540,10 +540,10 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
             this.forceUpdateLayout.setVisibility(View.GONE);
         }
         this.remoteService = ApplicationClass.remoteService;
-        this.totalSize = FridayUtil.getLatestSwDownloadSize();
+        this.totalSize = Util.getLatestSWVersionDownloadSize();
         // Clears bit 0x10 of the stored status before the switch below. For example, 0xE015 &
         // 0xFFEF = 0xE005 (57349), so both values take the same case.
-        this.processStatus = FridayUtil.getFotaStatus() & 0xffef;
+        this.processStatus = Util.getFOTAStatus() & 0xffef;
         SharedPreferences preferences = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", 4);
         // There are fifteen slots, one per language index used below. Slots default to "" when the
         // preferences are absent.
@@ -559,10 +559,10 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         Logger.log(TAG, String.format(Locale.US, "mProcessStatus: 0x%X", Integer.valueOf(this.processStatus)));
         Logger.log(TAG, "size: " + this.totalSize);
         this.screenState = 0;
-        if ("".equals(FridayUtil.getCurDeviceSwVersionInServer())) {
+        if ("".equals(Util.getDeviceSWVersionInfoInServer())) {
             Logger.log(TAG, "Util.getCurDeviceSWVersionInfoInServer() is not existed!!");
         }
-        this.versionText.setText("• " + this.appContext.getString(2131755148) + " : " + FridayUtil.getCurDeviceSwVersionInServer());
+        this.versionText.setText("• " + this.appContext.getString(2131755148) + " : " + Util.getDeviceSWVersionInfoInServer());
         this.firstDescriptionText.setText("- " + getString(2131755083));
         this.secondDescriptionText.setText("- " + getString(2131755084));
         long sizeCalculationBase = this.totalSize;
@@ -641,7 +641,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
             switch (this.processStatus) {
                 case 57344:
                 case 57346:
-                    FridayUtil.setLastSwVersionCheckTime(Calendar.getInstance().getTimeInMillis());
+                    Util.setLastSWVersionCheckTime(Calendar.getInstance().getTimeInMillis());
                     return;
                 case 57349:
                 case 57352:

@@ -1,15 +1,12 @@
 package com.samsung.accessory.fridaymgr.activity.fota;
 
-import analytics.AnalyticsUtil;
-import compat.FridayUtils;
+import app.friday.util2.FridayUtils;
 import app.fota2.DeviceUtil;
 import app.task.FotaCardController;
 import app.receiver.Logger;
 import app.connection.MultiActionReceiver;
-import storage.StorageUtil;
-import stub.CompletePageRunnable;
 import app.friday.ui.ActionClickListener;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +33,7 @@ import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsBaseFragment;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardToggleListener;
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 
 import fota.FOTAMainManager;
 import fota.FotaEventCallback;
@@ -149,7 +146,7 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
     public final void onResume() {
         super.onResume();
         Log.i("Friday_FOTASettingsActivity", "onResume()");
-        AnalyticsUtil.sendPage2("700");
+        app.friday.util3.FridayUtils.sendPage2("700");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_AVAILABLE");
         intentFilter.addAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_DOWNLOADED");
@@ -188,11 +185,10 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
         notificationManager = FotaNotificationManager.getInstance();
         fotaStatusManager = FOTAMainManager.getInstance();
 
-        curFotaStatus = FridayUtil.getFotaStatus();
+        curFotaStatus = Util.getFOTAStatus();
         Logger.d("Friday_FOTASettingsActivity", String.format(Locale.US, "mCurFOTAStatus: 0x%X", curFotaStatus));
 
         carrierView = rootView.findViewById(R.id.carrier_name);
-        File rootDir = StorageUtil.rootDir;
         final TelephonyManager telephonyManager = (TelephonyManager) ApplicationClass.appContext.getSystemService(Context.TELEPHONY_SERVICE);
         String simOperator = telephonyManager.getSimOperator();
         // The first three characters of the SIM operator are compared. Operators of three
@@ -223,7 +219,7 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
         // "null" is the sentinel for "no version from the remote service", whether the service is
         // absent or the call failed. Only then is the locally stored version tried, and the row is
         // hidden if that is null too.
-        if ("null".equals(version) && (version = FridayUtil.getDeviceSwVersion2(this.context)) == null) {
+        if ("null".equals(version) && (version = Util.getDeviceSwVersion(this.context)) == null) {
             versionView.setVisibility(View.GONE);
         } else {
             String carrierText = this.context.getString(R.string.package_status) + ": " + version;
@@ -234,7 +230,7 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
 
         View autoUpdateRow = rootView.findViewById(R.id.auto_update_row);
         SwitchCompat autoUpdateSwitch = rootView.findViewById(R.id.auto_download_update_switch);
-        boolean isAutoUpdate = FridayUtil.isDownloadUpdateAutomatically();
+        boolean isAutoUpdate = Util.getDownloadUpdateAutomatically();
         autoUpdateSwitch.setChecked(isAutoUpdate);
         autoUpdateSwitch.setOnCheckedChangeListener(new SetupWizardToggleListener(this, 1));
         autoUpdateRow.setOnClickListener(new ActionClickListener(9, autoUpdateSwitch));
@@ -244,7 +240,7 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
 
         // With TalkBack on, the switch takes no focus or clicks of its own, so the row's listener,
         // which holds the switch, is the single target.
-        if (FridayUtil.isTalkBackEnabled()) {
+        if (Util.isTalkBackEnabled()) {
             autoUpdateSwitch.setFocusable(false);
             autoUpdateSwitch.setClickable(false);
         } else {
@@ -261,7 +257,7 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
         fotaStatusManager.getClass();
         if (FOTAMainManager.shouldShowBadge()) {
             fotaIndicatorView.setVisibility(View.VISIBLE);
-            if (FridayUtil.isTalkBackEnabled()) {
+            if (Util.isTalkBackEnabled()) {
                 String desc = context.getString(R.string.software_update_label) + ", " +
                         lastCheckedView.getText() + ", " +
                         versionView.getText() + ", " +
@@ -281,7 +277,7 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
         serviceRunning = false;
         Logger.d("Friday_FOTASettingsActivity", String.format(Locale.US, "onReceiveResult() - resultCode: 0x%X", resultCode));
 
-        int curStatus = FridayUtil.getFotaStatus();
+        int curStatus = Util.getFOTAStatus();
         // A result arriving while the stored status is 57350 (logged as COPYING) is dropped whole.
         // serviceRunning has already been cleared above, so a later check can still start a new
         // request.
@@ -319,10 +315,10 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
                 int resultType = resultData.getInt("resultData");
 
                 Calendar timeProvider = Calendar.getInstance();
-                FridayUtil.setLastManualSwVersionCheckTime(timeProvider.getTimeInMillis());
+                Util.setLastManualUpdateVersionCheckTime(timeProvider.getTimeInMillis());
 
-                String currentVersion = FridayUtil.getDeviceSwVersion2(ApplicationClass.appContext);
-                String curServerVersion = FridayUtil.getCurDeviceSwVersionInServer();
+                String currentVersion = Util.getDeviceSwVersion(ApplicationClass.appContext);
+                String curServerVersion = Util.getDeviceSWVersionInfoInServer();
                 String downloadVersion = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", 4)
                         .getString("preference_device_sw_version.download_device_sw_version_in_server", "");
 
@@ -343,12 +339,12 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
                             FOTAMainManager.initializeFOTAProcess();
                         }
                         fotaStatusManager.startProgressActivity2(activity, 57344);
-                    } else if (!FridayUtil.isHomeSwUpdateDnsaEnabled()) {
+                    } else if (!Util.getHomeSwUpdateDNSValue()) {
                         Logger.d("Friday_FOTASettingsActivity", "Util.getHomeSwUpdateDNSValue() is false");
-                        if (FridayUtil.isFotaIntentionallyClosed()) {
+                        if (Util.getFOTAProcessIsIntentionallyClosed()) {
                             Logger.d("Friday_FOTASettingsActivity", "Util.getFOTAProcessIsIntentionallyClosed() is true");
                             if (curFotaStatus == 57349) {
-                                long latestDl = FridayUtil.getLatestSwDownloadSize();
+                                long latestDl = Util.getLatestSWVersionDownloadSize();
                                 // The saved binary is resumed only when its recorded size is in
                                 // (0, 200 MiB]. Both flags are then reset so the next check starts
                                 // from a normal state. Outside that range only notification 57354
@@ -356,8 +352,8 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
                                 if (latestDl > 0 && latestDl <= 209715200) {
                                     Log.i("Friday_FOTASettingsActivity", "But, FOTA status is UPDATE_READY_TO_INSTALL");
                                     fotaStatusManager.startProgressActivity2(activity, 57349);
-                                    FridayUtil.setHomeSwUpdateDnsaEnabled(true);
-                                    FridayUtil.setFotaIntentionallyClosed(false);
+                                    Util.setHomeSwUpdateDNSValue(true);
+                                    Util.setFOTAProcessIsIntentionallyClosed(false);
                                     // This early return and the one below skip
                                     // updateLastCheckedTime, so the label keeps its old text until
                                     // the next onStart.
@@ -373,15 +369,15 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
                         }
                     } else {
                         Logger.d("Friday_FOTASettingsActivity", "Util.getHomeSwUpdateDNSValue() is true");
-                        if (!FridayUtil.isFotaIntentionallyClosed()) {
+                        if (!Util.getFOTAProcessIsIntentionallyClosed()) {
                             Logger.d("Friday_FOTASettingsActivity", "Util.getFOTAProcessIsIntentionallyClosed() is true");
                             if (curFotaStatus == 57349) {
-                                long latestDl = FridayUtil.getLatestSwDownloadSize();
+                                long latestDl = Util.getLatestSWVersionDownloadSize();
                                 if (latestDl > 0 && latestDl <= 209715200) {
                                     Log.i("Friday_FOTASettingsActivity", "But, FOTA status is UPDATE_READY_TO_INSTALL");
                                     fotaStatusManager.startProgressActivity2(activity, 57349);
-                                    FridayUtil.setHomeSwUpdateDnsaEnabled(true);
-                                    FridayUtil.setFotaIntentionallyClosed(false);
+                                    Util.setHomeSwUpdateDNSValue(true);
+                                    Util.setFOTAProcessIsIntentionallyClosed(false);
                                     return;
                                 }
                                 notificationManager.showSelectedNotification(57354);
@@ -401,8 +397,8 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
                     if (!DeviceUtil.isOlderVersion(currentVersion, curServerVersion)) {
                         Logger.d("Friday_FOTASettingsActivity", "exception case : latest version installed");
                         fotaDialogHelper.showDialog(6);
-                        FridayUtil.setHomeSwUpdateDnsaEnabled(false);
-                        FridayUtil.setFotaIntentionallyClosed(false);
+                        Util.setHomeSwUpdateDNSValue(false);
+                        Util.setFOTAProcessIsIntentionallyClosed(false);
                         notificationManager.showSelectedNotification(57354);
                     } else {
                         fotaStatusManager.startProgressActivity2(activity, 57344);
@@ -418,7 +414,6 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
     }
 
     public final void updateLastCheckedTime() {
-        Integer[] validCodes = FridayUtil.validCodes;
         // Mode 4 is Context.MODE_MULTI_PROCESS. A stored time of 0 or less, or a missing key,
         // shows the "never" text.
         SharedPreferences editor = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", 4);
@@ -472,11 +467,11 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
 
         fotaStatusManager.getClass();
         int state = FOTAMainManager.getDeviceUpdateState();
-        CompletePageRunnable.logStatusChange(new StringBuilder().append("checkStatus: ").append(state).append("_mCurFOTAStatus : "), this.curFotaStatus, "Friday_FOTASettingsActivity");
+        Logger.d("Friday_FOTASettingsActivity", new StringBuilder().append("checkStatus: ").append(state).append("_mCurFOTAStatus : ").append(this.curFotaStatus).toString());
 
         if (state == 1) {
             int currentStatus = this.curFotaStatus;
-            int failedCount = FridayUtil.getFailedToCopyCount2();
+            int failedCount = Util.getFailedToCopyCount();
             Logger.d("Friday_FOTASettingsActivity", String.format(Locale.US, "getFOTAStatus: 0x%X , failedCount: %d", currentStatus, failedCount));
 
             // Statuses 57350 and 57347 resume an update already under way. With a connection the
@@ -514,7 +509,7 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
                 }
                 Logger.d("Friday_FOTASettingsActivity", "exceptional case - Device was shut down abnormally.");
                 fotaStatusManager.getClass();
-                FOTAMainManager.checkExceptionalStatus();
+                FOTAMainManager.runErrorCheck();
             }
             return 12;
         }
@@ -528,7 +523,7 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
 
     @Override
     public final void onNotificationAction(int notificationId) {
-        CompletePageRunnable.logDialogCode(notificationId, "onCancelFOTADialog: ", "Friday_FOTASettingsActivity");
+        Logger.d("Friday_FOTASettingsActivity", "onCancelFOTADialog: " + notificationId);
         // Only action 2 releases the in-flight guard. Other actions leave serviceRunning
         // unchanged.
         if (notificationId == 2) {
@@ -538,12 +533,12 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
 
     @Override
     public final void onPostStart() {
-        toastHelper.showToast(R.string.setup_error_wrong_data);
+        tabHelper.setActionBarTitle2(R.string.software_update);
     }
 
     @Override
     public final void onUpdateState(int state) {
-        CompletePageRunnable.logDialogCode(state, "onDismissFOTADialog: ", "Friday_FOTASettingsActivity");
+        Logger.d("Friday_FOTASettingsActivity", "onDismissFOTADialog: " + state);
 
         switch (state) {
             case 3:

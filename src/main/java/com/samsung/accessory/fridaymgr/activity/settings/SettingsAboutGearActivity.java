@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
@@ -22,7 +22,7 @@ import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.friday.util3.FridayUtils;
 import app.ui.CustomDialog;
@@ -33,7 +33,6 @@ import listeners.OnCancelListener;
 import listeners.ViewClickListener;
 
 import base.RemoteStateCallback;
-import base.AppCompatActivityBase;
 
 import fota.FOTAMainManager;
 
@@ -48,7 +47,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
     public final CompletePageRunnable fotaResultReceiver;
     public final CompletePageRunnable resetDeviceReceiver;
     public Context appContext;
-    public AppCompatActivityBase hostActivity;
+    public FragmentActivity hostActivity;
     public TextView batteryLabel;
     public View bottomDividerView;
     public CustomDialog confirmDialog;
@@ -98,7 +97,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
      * reference is cleared in every case, so the next showProgressDialog builds a fresh dialog.
      */
     public static void dismissProgressDialog(final SettingsAboutGearActivity activity) {
-        if (activity.k() != null && !activity.k().isDestroyed()) {
+        if (activity.getActivity() != null && !activity.getActivity().isDestroyed()) {
             final Dialog progressDialog = activity.progressDialog;
             if (progressDialog != null && progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
@@ -206,12 +205,18 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
         // Unlike the other dialogs, an existing progress dialog is reused, and its message and
         // listeners are set again on every call.
         if (activity.progressDialog == null) {
-            activity.progressDialog = new CustomDialog(activity.k(), 5);
+            activity.progressDialog = new CustomDialog(activity.requireActivity(), 5);
         }
-        activity.progressDialog.message = activity.k().getResources().getString(2131755472);
+        activity.progressDialog.message = activity.requireActivity().getResources().getString(2131755472);
         // Not cancelable, so the back key cannot close the dialog while the wait is running.
         activity.progressDialog.setCancelable(false);
-        activity.progressDialog.setOnDismissListener(new i_2(1, activity));
+        activity.progressDialog.setOnDismissListener(dialog -> {
+            // The wait is over once the dialog goes: drop the pending timeout and the reference.
+            if (activity.progressHandler != null) {
+                activity.progressHandler.removeCallbacks(activity.progressTimeoutRunnable);
+            }
+            activity.progressDialog = null;
+        });
         activity.progressDialog.show();
     }
 
@@ -256,7 +261,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
      * resume. The fields are final and set in the constructor, so both checks always pass.
      */
     @Override
-    public final void D() {
+    public final void onPause() {
         Log.i("Friday_SettingsAboutGearActivity", "onPause()");
         if (this.fotaResultReceiver != null) {
             Logger.debug("Friday_SettingsAboutGearActivity", "unregisterReceiver - mFOTAResultBroadcastReceiver");
@@ -266,7 +271,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
             Logger.debug("Friday_SettingsAboutGearActivity", "unregisterReceiver - mResetDeviceReceiver");
             this.appContext.unregisterReceiver(this.resetDeviceReceiver);
         }
-        super.D();
+        super.onPause();
     }
 
     /**
@@ -274,8 +279,8 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
      * removes.
      */
     @Override
-    public final void F() {
-        super.F();
+    public final void onResume() {
+        super.onResume();
         Logger.debug("Friday_SettingsAboutGearActivity", "Inside onResume");
         FridayUtils.sendPage2("239");
         this.resumedFlag = true;
@@ -315,9 +320,9 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
      * the current connection.
      */
     @Override
-    public final void H() {
-        super.H();
-        final String deviceSwVersion2 = FridayUtil.getDeviceSwVersion2(this.appContext);
+    public final void onStart() {
+        super.onStart();
+        final String deviceSwVersion2 = Util.getDeviceSwVersion(this.appContext);
         // Firmware from this version on can reset a single earbud
         this.singleResetEarbuds = (deviceSwVersion2 != null && deviceSwVersion2.compareTo("R170XXU0ASL1") >= 0);
         final StringBuilder sb = new StringBuilder("onStart - mIsSingleResetEarbuds : ");
@@ -349,7 +354,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
 
     @Override
     public final void onPostStart() {
-        ToastMessage.show(2131755044);
+        this.tabHelper.setActionBarTitle2(2131755044);
     }
 
     /**
@@ -365,7 +370,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
             // untouched here. Otherwise it is enabled only while getTwsStatus reports true. In
             // both cases it becomes clickable below.
             if (!this.singleResetEarbuds) {
-                if (FridayUtil.getTwsStatus(this.appContext)) {
+                if (Util.getTWSStatusPrefs(this.appContext)) {
                     final View resetItemLayout = this.resetItemLayout;
                     if (resetItemLayout != null) {
                         resetItemLayout.setEnabled(true);
@@ -373,7 +378,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
                     final TextView batteryLabel = this.batteryLabel;
                     if (batteryLabel != null) {
                         batteryLabel.setEnabled(true);
-                        this.batteryLabel.setTextColor(FridayUtil.getColorCompat(2131034990));
+                        this.batteryLabel.setTextColor(Util.getColor(2131034990));
                     }
                 }
                 else {
@@ -384,7 +389,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
                     final TextView batteryLabel2 = this.batteryLabel;
                     if (batteryLabel2 != null) {
                         batteryLabel2.setEnabled(false);
-                        this.batteryLabel.setTextColor(FridayUtil.getColorCompat(2131034989));
+                        this.batteryLabel.setTextColor(Util.getColor(2131034989));
                     }
                 }
             }
@@ -404,12 +409,12 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
             }
             final TextView deviceNameLabel = this.deviceNameLabel;
             if (deviceNameLabel != null) {
-                deviceNameLabel.setTextColor(FridayUtil.getColorCompat(2131034145));
+                deviceNameLabel.setTextColor(Util.getColor(2131034145));
             }
             final TextView deviceNameValue = this.deviceNameValue;
             if (deviceNameValue != null) {
-                deviceNameValue.setTextColor(FridayUtil.getColorCompat(2131034265));
-                final IBTRemoteService remoteService = this.btRemoteService;
+                deviceNameValue.setTextColor(Util.getColor(2131034265));
+                final IBTRemoteService remoteService = this.remoteService;
                 if (remoteService != null) {
                     try {
                         // The name reported by the remote service takes priority. When it is null,
@@ -420,7 +425,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
                             this.deviceNameValue.setText((CharSequence)deviceName);
                         }
                         else {
-                            this.deviceNameValue.setText((CharSequence)FridayUtil.getDeviceAliasName2(FridayUtil.getBtAddress(this.appContext)));
+                            this.deviceNameValue.setText((CharSequence)Util.getDeviceAliasName(Util.getBTAddressPerf(this.appContext)));
                         }
                     }
                     catch (final RemoteException ex) {
@@ -429,7 +434,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
                 }
                 else {
                     Logger.debug("Friday_SettingsAboutGearActivity", "remote Service is disconnected");
-                    this.deviceNameValue.setText((CharSequence)FridayUtil.getDeviceAliasName2(FridayUtil.getBtAddress(this.appContext)));
+                    this.deviceNameValue.setText((CharSequence)Util.getDeviceAliasName(Util.getBTAddressPerf(this.appContext)));
                 }
             }
             final View fotaItemView = this.fotaItemView;
@@ -452,7 +457,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
             }
             final TextView batteryLabel3 = this.batteryLabel;
             if (batteryLabel3 != null) {
-                batteryLabel3.setTextColor(FridayUtil.getColorCompat(2131034989));
+                batteryLabel3.setTextColor(Util.getColor(2131034989));
             }
             final View fotaItemView2 = this.fotaItemView;
             if (fotaItemView2 != null) {
@@ -460,12 +465,12 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
             }
             final TextView deviceNameLabel2 = this.deviceNameLabel;
             if (deviceNameLabel2 != null) {
-                deviceNameLabel2.setTextColor(FridayUtil.getColorCompat(2131034989));
+                deviceNameLabel2.setTextColor(Util.getColor(2131034989));
             }
             final TextView deviceNameValue2 = this.deviceNameValue;
             if (deviceNameValue2 != null) {
-                deviceNameValue2.setText((CharSequence)FridayUtil.getDeviceAliasName2(FridayUtil.getBtAddress(this.appContext)));
-                this.deviceNameValue.setTextColor(FridayUtil.getColorCompat(2131034266));
+                deviceNameValue2.setText((CharSequence)Util.getDeviceAliasName(Util.getBTAddressPerf(this.appContext)));
+                this.deviceNameValue.setTextColor(Util.getColor(2131034266));
             }
         }
     }
@@ -485,7 +490,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
     }
 
     @Override
-    public final void u(final int requestCode, final int resultCode, final Intent intent) {
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         Logger.debug("Friday_SettingsAboutGearActivity", "onActivityResult - requestCode: " + requestCode + " , resultCode: " + resultCode);
         // Only request 100 answered with 101 closes the host, and it passes 101 on with an empty
         // Intent. The call still goes to super in every case.
@@ -493,7 +498,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
             this.hostActivity.setResult(101, new Intent());
             this.hostActivity.finish();
         }
-        super.u(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -501,10 +506,10 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
      * remoteStateCallback with the main tab activity. z() removes it.
      */
     @Override
-    public final View y(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.rootView = layoutInflater.inflate(2131427363, viewGroup, false);
         this.appContext = ApplicationClass.appContext;
-        this.hostActivity = this.k();
+        this.hostActivity = this.requireActivity();
         // getInstance() is not null-checked here, unlike in z().
         MainTabActivity.getInstance().addHandler(this.remoteStateCallback);
         return this.rootView;
@@ -515,7 +520,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
      * progress timeout, then dismisses the confirm, battery-low and failed-reset dialogs.
      */
     @Override
-    public final void z() {
+    public final void onDestroy() {
         if (MainTabActivity.getInstance() != null) {
             MainTabActivity.getInstance().removeHandler(this.remoteStateCallback);
         }
@@ -526,6 +531,6 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
         this.dismissDialog(1);
         this.dismissDialog(2);
         this.dismissDialog(4);
-        super.z();
+        super.onDestroy();
     }
 }

@@ -9,7 +9,6 @@ import listeners.CheckedChangeListener;
 import listeners.ToggleClickListener;
 
 import app.friday.util3.FridayUtils;
-import app.log.FridayUtil;
 import app.receiver.Logger;
 
 import android.content.Context;
@@ -27,7 +26,9 @@ import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.samsung.accessory.friday.utils.Util;
 
 /**
  * Ambient sound settings: on/off switch, voice focus switch and a volume bar. The receiver and
@@ -58,19 +59,19 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
     }
 
     @Override
-    public final void F() {
-        super.F();
+    public final void onResume() {
+        super.onResume();
 
-        this.ambientStatusText = (TextView)this.k().findViewById(R.id.advanced_status_text);
-        this.ambientRowLayout = (LinearLayout)this.k().findViewById(R.id.ambient_item_layout);
-        this.ambientSwitch = (SwitchCompat)this.k().findViewById(R.id.ambient_switch);
-        this.volumeSeekBar = (SeekBar)this.k().findViewById(R.id.ambient_volume_seek_bar);
-        this.voiceFocusRowLayout = (LinearLayout)this.k().findViewById(R.id.ambient_voice_focus_layout);
-        this.voiceFocusSwitch = (SwitchCompat)this.k().findViewById(R.id.ambient_voice_focus_switch);
-        this.voiceFocusTitleText = (TextView)this.k().findViewById(R.id.ambient_voice_focus_text);
-        this.voiceFocusSubtitleText = (TextView)this.k().findViewById(R.id.ambient_voice_focus_subtitle);
-        this.volumeTitleText = (TextView)this.k().findViewById(R.id.ambient_volume_title);
-        this.ambientVolumeContainer = (FrameLayout)this.k().findViewById(R.id.ambient_volume_container_layout);
+        this.ambientStatusText = (TextView)this.requireActivity().findViewById(R.id.advanced_status_text);
+        this.ambientRowLayout = (LinearLayout)this.requireActivity().findViewById(R.id.ambient_item_layout);
+        this.ambientSwitch = (SwitchCompat)this.requireActivity().findViewById(R.id.ambient_switch);
+        this.volumeSeekBar = (SeekBar)this.requireActivity().findViewById(R.id.ambient_volume_seek_bar);
+        this.voiceFocusRowLayout = (LinearLayout)this.requireActivity().findViewById(R.id.ambient_voice_focus_layout);
+        this.voiceFocusSwitch = (SwitchCompat)this.requireActivity().findViewById(R.id.ambient_voice_focus_switch);
+        this.voiceFocusTitleText = (TextView)this.requireActivity().findViewById(R.id.ambient_voice_focus_text);
+        this.voiceFocusSubtitleText = (TextView)this.requireActivity().findViewById(R.id.ambient_voice_focus_subtitle);
+        this.volumeTitleText = (TextView)this.requireActivity().findViewById(R.id.ambient_volume_title);
+        this.ambientVolumeContainer = (FrameLayout)this.requireActivity().findViewById(R.id.ambient_volume_container_layout);
         this.initAmbientSoundView();
         this.initAmbientVolumeLevel();
         this.initVoiceFocusView();
@@ -90,7 +91,7 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
         this.initVoiceFocusView();
         // With TalkBack on, the switches take neither focus nor clicks, so only the row around
         // each switch receives them.
-        if (FridayUtil.isTalkBackEnabled()) {
+        if (Util.isTalkBackEnabled()) {
             this.ambientSwitch.setFocusable(false);
             this.ambientSwitch.setClickable(false);
             this.voiceFocusSwitch.setFocusable(false);
@@ -107,20 +108,20 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
 
     @Override
     public final void onPostStart() {
-        ToastMessage.show(2131755448);
+        this.tabHelper.setActionBarTitle2(2131755448);
     }
 
     public final void initAmbientSoundView() {
         Logger.debug("Friday_SettingsAmbientSoundActivity", "initAmbientSoundView()");
 
-        boolean switchToggled = FridayUtil.isAmbientSoundEnabled(this.k());
+        boolean switchToggled = Util.getAmbientSoundEnablePrefs(this.requireActivity());
         this.ambientStatusText.setText(switchToggled ? 2131755585 : 2131755584);
-        this.ambientVolumeContainer.setBackgroundColor(this.p().getColor(switchToggled ? 2131034922 : 2131034183));
+        this.ambientVolumeContainer.setBackgroundColor(this.getResources().getColor(switchToggled ? 2131034922 : 2131034183));
         this.ambientSwitch.setChecked(switchToggled);
         // During call or headset audio, the ambient switch, its row and the volume controls are
         // all disabled, whatever the stored setting is. The dimming then marks the inactive side:
         // text and switch when off, the volume container when on.
-        if (FridayUtil.isCallOrHeadsetAudioActive(this.k())) {
+        if (Util.isCalling(this.requireActivity())) {
             this.ambientSwitch.setEnabled(false);
             this.ambientRowLayout.setEnabled(false);
             this.setVolumeControlsEnabled(false);
@@ -151,12 +152,12 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
         // Clamps the stored volume to the bar maximum of 4 and writes it back. For example, a
         // stored 6 becomes 4 both in the settings and on the bar. Values below 0 are passed
         // through unchanged.
-        if (FridayUtil.getAmbientSoundVolume(this.k()) <= 4)
-            vol = FridayUtil.getAmbientSoundVolume(this.k());
+        if (Util.getAmbientSoundVolumePrefs(this.requireActivity()) <= 4)
+            vol = Util.getAmbientSoundVolumePrefs(this.requireActivity());
         else // Max Volume
             vol = 4;
 
-        FridayUtil.setAmbientSoundVolume(this.k(), vol);
+        Util.setAmbientSoundVolumePrefs(this.requireActivity(), vol);
 
         // The maximum is set before the progress, because a SeekBar caps progress at the maximum
         // that is current when it is set.
@@ -167,8 +168,7 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
     public final void initVoiceFocusView() {
         Logger.debug("Friday_SettingsAmbientSoundActivity", "initVoiceFocusView()");
 
-        final Context hostContext = this.k();
-        final Integer[] validCodes = FridayUtil.validCodes;
+        final Context hostContext = this.requireActivity();
         // Mode 4 is Context.MODE_MULTI_PROCESS. A missing key reads as 0.
         final int ambient_type = hostContext
                 .getSharedPreferences("preference_settings", 4)
@@ -195,14 +195,14 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
         this.volumeSeekBar.setEnabled(volumeControlEnabled);
 
         // Disabled controls get the alternate thumb drawable and 0.4 alpha.
-        volumeSeekBar.setThumb(this.k().getResources().getDrawable(volumeControlEnabled ? 2131165630 : 2131165629));
+        volumeSeekBar.setThumb(this.requireActivity().getResources().getDrawable(volumeControlEnabled ? 2131165630 : 2131165629));
         this.voiceFocusSwitch.setAlpha(volumeControlEnabled ? 1.0F : 0.4F);
         this.volumeSeekBar.setAlpha(volumeControlEnabled ? 1.0F : 0.4F);
     }
 
     @Override
-    public final void t(final Bundle bundle) {
-        this.D_3 = true;
+    public final void onActivityCreated(final Bundle bundle) {
+        super.onActivityCreated(bundle);
 
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_UPDATED");
@@ -210,18 +210,18 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
 
         // The receiver is registered only while a context is available. z() makes the same check
         // before unregistering.
-        if (this.m() != null) {
-            Logger.registerReceiver(this.m(), ambientReceiver, intentFilter, null, 4);
+        if (this.getContext() != null) {
+            Logger.registerReceiver(this.getContext(), ambientReceiver, intentFilter, null, 4);
         }
-        final boolean ambientSoundEnabled = FridayUtil.isAmbientSoundEnabled(this.k());
+        final boolean ambientSoundEnabled = Util.getAmbientSoundEnablePrefs(this.requireActivity());
         final StringBuilder sb = new StringBuilder("onActivityCreated()::");
         sb.append(ambientSoundEnabled);
         Logger.debug("Friday_SettingsAmbientSoundActivity", sb.toString());
     }
 
     @Override
-    public final void x(final Bundle bundle) {
-        super.x(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         // The remote service is cached once here. The message handler registered here is removed
         // in z().
         this.remoteService = ApplicationClass.remoteService;
@@ -229,18 +229,34 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
     }
 
     @Override
-    public final View y(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         return layoutInflater.inflate(2131427365, viewGroup, false);
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         MainTabActivity.getInstance().removeHandler(this.messageHandler);
 
-        if (this.m() != null) {
-            this.m().unregisterReceiver(ambientReceiver);
+        if (this.getContext() != null) {
+            this.getContext().unregisterReceiver(ambientReceiver);
         }
 
-        super.z();
+        super.onDestroy();
+    }
+
+    /**
+     * Called when the earbuds leave the state this screen needs (not both worn, a call): redraws
+     * every control from the stored settings, so the switches show what the earbuds now do.
+     */
+    public final void finishSettings() {
+        Logger.debug("Friday_SettingsAmbientSoundActivity", "finishSettings()");
+        if (getActivity() == null || this.ambientSwitch == null) {
+            return;
+        }
+        this.stateFlag = true;
+        initAmbientSoundView();
+        initAmbientVolumeLevel();
+        initVoiceFocusView();
+        this.stateFlag = false;
     }
 }

@@ -24,13 +24,14 @@ import com.samsung.accessory.fridaymgr.R;
 
 import app.receiver.Logger;
 
-import app.log.FridayUtil;
 
 import app.friday.util3.FridayUtils;
 
 import app.ui.listeners.FotaStatusNotifier;
 
-import e.j_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.samsung.accessory.friday.utils.Util;
 
 import java.io.File;
 
@@ -39,7 +40,7 @@ import app.update.StubUtil;
 
 /**
  * Shows the app and earbud-manager version strings, plus either an update panel or two check
- * buttons, depending on FridayUtil.isSamsungMobile2().
+ * buttons, depending on Util.isSamsungMobile().
  */
 public class SettingsAppVersionActivity extends SettingsBaseFragment {
   private static final String TAG = "Friday_SettingsAppVersionActivity";
@@ -67,13 +68,16 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
   public VersionCheckTask appTask;
   public VersionCheckTask budsTask;
 
-  public j_2 updateManager;
+  public FragmentActivity updateManager;
+
+  // Wraps the progress bar that ActionClickListener(11) shows while the update starts.
+  public View progressLayout;
 
   @Override
-  public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The same isSamsungMobile2() check picks the branch in H(). The view ids looked up there
     // exist only in the layout chosen here, so the two checks must agree.
-    if (FridayUtil.isSamsungMobile2()) {
+    if (Util.isSamsungMobile()) {
       this.rootView = inflater.inflate(R.layout.fragment_version_info, container, false);
     } else {
       this.rootView = inflater.inflate(R.layout.fragment_version_info_system_update, container, false);
@@ -82,13 +86,13 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
   }
 
   @Override
-  public final void x(Bundle savedInstanceState) {
-    super.x(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     Logger.log(TAG, "onCreate");
     // This is read once here. onPostStart() calls isOneUiVersionSupported() again instead of
     // reading this field.
-    this.isBudsMode = FridayUtil.isOneUiVersionSupported();
-    this.updateManager = k();
+    this.isBudsMode = Util.isOneUiVersionSupported();
+    this.updateManager = requireActivity();
     this.appContext = ApplicationClass.appContext;
     try {
       String str1;
@@ -96,7 +100,7 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
       if (this.isBudsMode)
         str1 = "com.samsung.accessory.budsunitemgr";
       else {
-        str1 = Logger.getManagerPackageName(m());
+        str1 = Logger.getManagerPackageName(requireContext());
       }
       // budsVersion is set before appVersion. If the first package lookup throws, neither field is
       // set. Example: label "Version" and versionName "1.2.3" give "Version 1.2.3".
@@ -111,20 +115,20 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
 
   @Override
   public final void onPostStart() {
-    if (FridayUtil.isOneUiVersionSupported()) {
+    if (Util.isOneUiVersionSupported()) {
       // The title follows the same check that set isBudsMode.
-      this.tabHelper.setTitle(R.string.final_buds);
+      this.tabHelper.setActionBarTitle2(R.string.final_buds);
     } else {
-      this.tabHelper.setTitle(R.string.final_app);
+      this.tabHelper.setActionBarTitle2(R.string.final_app);
     }
   }
 
   @Override
-  public final void H() {
+  public final void onStart() {
     // The super call binds the remote service before any views are wired.
-    super.H();
+    super.onStart();
     Logger.log(TAG, "onStart");
-    if (FridayUtil.isSamsungMobile2()) {
+    if (Util.isSamsungMobile()) {
       File dirPath = StubUtil.downloadDir;
       new TypedMessageHandler(13, this.updateManager);
       Logger.log(TAG, "samsungUpdateInit()");
@@ -138,6 +142,7 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
       this.updateLayout = (LinearLayout) this.rootView.findViewById(R.id.update_layout);
       this.alternateLayout = (LinearLayout) this.rootView.findViewById(R.id.alternative_layout);
       this.detailsLabel = (TextView) this.rootView.findViewById(R.id.details_label);
+      this.progressLayout = this.rootView.findViewById(R.id.progress_layout);
       // The alternate layout is hidden and the update layout is shown, so only one of the two
       // panels is ever visible.
       this.alternateLayout.setVisibility(View.GONE);
@@ -168,7 +173,7 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
       this.detailsLabel.setOnClickListener(new FotaStatusNotifier(this, 0));
     } else {
       // The two checkers are created again on each H() call. z() cancels whichever ones exist.
-      this.budsTask = new VersionCheckTask(this.appContext, Logger.getManagerPackageName(m()));
+      this.budsTask = new VersionCheckTask(this.appContext, Logger.getManagerPackageName(requireContext()));
       this.appTask = new VersionCheckTask(this.appContext, "com.samsung.accessory.fridaymgr");
       bindViews();
       enableButtons();
@@ -206,15 +211,15 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
   }
 
   @Override
-  public final void z() {
+  public final void onDestroy() {
     Logger.log(TAG, "onDestroy");
-    if (FridayUtil.isSamsungMobile2()) {
+    if (Util.isSamsungMobile()) {
       // The dialog is held in a static field, so it is dismissed and cleared here to keep a later
       // screen from reusing it.
-      Dialog dialog = StubUtil.updateDialog;
+      Dialog dialog = StubUtil.dialog;
       if (dialog != null) {
         dialog.dismiss();
-        StubUtil.updateDialog = null;
+        StubUtil.dialog = null;
       }
     } else {
       if (this.appTask != null) {
@@ -227,12 +232,12 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
     }
     // This runs in both branches, before super.z() unbinds the service.
     StubUtil.deleteOldApks();
-    super.z();
+    super.onDestroy();
   }
 
   @Override
-  public final void F() {
-    super.F();
+  public final void onResume() {
+    super.onResume();
     FridayUtils.sendPage2("237");
   }
 }

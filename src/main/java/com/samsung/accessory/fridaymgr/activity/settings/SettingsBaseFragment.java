@@ -3,7 +3,7 @@ package com.samsung.accessory.fridaymgr.activity.settings;
 import app.remote2.BTRemoteStub;
 
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -25,8 +25,8 @@ public abstract class SettingsBaseFragment extends BaseFragment implements Servi
   public IBTRemoteService remoteService;
 
   @Override
-  public void H() {
-    super.H();
+  public void onStart() {
+    super.onStart();
     bindRemoteService3();
   }
 
@@ -37,8 +37,8 @@ public abstract class SettingsBaseFragment extends BaseFragment implements Servi
     this.remoteService = ApplicationClass.remoteService;
     if (!this.isBound) {
       Intent i = new Intent(IBTRemoteService.class.getName());
-      i.setPackage(k().getPackageName());
-      this.isBound = k().bindService(i, this, 65);
+      i.setPackage(requireActivity().getPackageName());
+      this.isBound = requireActivity().bindService(i, this, 65);
     }
   }
 
@@ -48,7 +48,7 @@ public abstract class SettingsBaseFragment extends BaseFragment implements Servi
    */
   public final boolean isRemoteServiceConnected() {
     try {
-      if (this.remoteService != null && this.remoteService.isConnected2(FridayUtil.getBtAddress(k())))
+      if (this.remoteService != null && this.remoteService.isConnected2(Util.getBTAddressPerf(requireActivity())))
         return true;
     } catch (RemoteException e) {
       e.printStackTrace();
@@ -71,12 +71,12 @@ public abstract class SettingsBaseFragment extends BaseFragment implements Servi
   }
 
   @Override
-  public void z() {
+  public void onDestroy() {
     Logger.log("Friday_SettingsBaseFragment", "onDestroy");
     AnalyticsLogger.log("Friday_SettingsBaseFragment", "unbindRemoteService() : " + this.remoteService + " , mIsBind: " + this.isBound);
     if (this.isBound) {
       try {
-        k().unbindService(this);
+        requireActivity().unbindService(this);
         // Cleared only when unbindService succeeds. If it throws IllegalArgumentException, the
         // flag stays true.
         this.isBound = false;
@@ -84,6 +84,6 @@ public abstract class SettingsBaseFragment extends BaseFragment implements Servi
         e.printStackTrace();
       }
     }
-    super.z();
+    super.onDestroy();
   }
 }

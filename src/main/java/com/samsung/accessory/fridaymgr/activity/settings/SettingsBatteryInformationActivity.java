@@ -12,12 +12,12 @@ import com.samsung.accessory.fridaymgr.R;
  */
 public class SettingsBatteryInformationActivity extends SettingsBaseFragment {
   @Override
-  public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_battery_information, container, false);
   }
 
   @Override
   public final void onPostStart() {
-    this.tabHelper.setTitle(R.string.menu_battery_information);
+    this.tabHelper.setActionBarTitle2(R.string.menu_battery_information);
   }
 }

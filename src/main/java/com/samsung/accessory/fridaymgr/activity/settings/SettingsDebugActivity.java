@@ -2,7 +2,7 @@ package com.samsung.accessory.fridaymgr.activity.settings;
 
 import app.remote2.TypedMessageHandler;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -31,31 +31,31 @@ public class SettingsDebugActivity extends SettingsBaseFragment {
   public final TypedMessageHandler messageHandler = new TypedMessageHandler(9, this);
 
   @Override
-  public final void t(Bundle savedInstanceState) {
-    this.D_3 = true;
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override
-  public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_debug_screen, container, false);
   }
 
   @Override
   public final void onPostStart() {
-    this.tabHelper.setTitle(R.string.debug_settings_title);
+    this.tabHelper.setActionBarTitle2(R.string.debug_settings_title);
   }
 
   @Override
-  public final void H() {
-    super.H();
-    this.toggleButton = (Button) k().findViewById(R.id.parameter_mode_button);
-    this.selfTestButton = (Button) k().findViewById(R.id.run_self_test_button);
+  public final void onStart() {
+    super.onStart();
+    this.toggleButton = (Button) requireActivity().findViewById(R.id.parameter_mode_button);
+    this.selfTestButton = (Button) requireActivity().findViewById(R.id.run_self_test_button);
     this.toggleButton.setOnClickListener(new SettingsDebugClickListener(this, 0));
     this.selfTestButton.setOnClickListener(new SettingsDebugClickListener(this, 1));
     try {
       // Uses the service held by MainTabActivity, not this fragment's own remoteService.
-      if (MainTabActivity.getInstance().remoteService.isConnected2(FridayUtil.getBtAddress(k()))) {
-        this.toggleButton.setText(p().getString(R.string.notification_settings_mode_acm));
+      if (MainTabActivity.getInstance().remoteService.isConnected2(Util.getBTAddressPerf(requireActivity()))) {
+        this.toggleButton.setText(getResources().getString(R.string.notification_settings_mode_acm));
         this.selfTestButton.setText("SELF TEST");
       } else {
         // When not connected, self test is dimmed and disabled. If RemoteException is thrown,
@@ -69,8 +69,8 @@ public class SettingsDebugActivity extends SettingsBaseFragment {
   }
 
   @Override
-  public final void A() {
-    super.A();
+  public final void onDestroyView() {
+    super.onDestroyView();
     if (this.messageHandler != null) {
       // Drops pending messages of types 2 and 3 so none is delivered after this point.
       this.messageHandler.removeMessages(2);
@@ -79,7 +79,7 @@ public class SettingsDebugActivity extends SettingsBaseFragment {
   }
 
   @Override
-  public final void F() {
-    super.F();
+  public final void onResume() {
+    super.onResume();
   }
 }

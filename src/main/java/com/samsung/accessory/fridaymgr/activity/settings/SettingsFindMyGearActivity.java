@@ -38,7 +38,9 @@ import app.stub.DebugLog;
 
 import app.ui.listeners.SettingsFindMyGearClickListener;
 
-import e.j_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.samsung.accessory.friday.utils.Util;
 
 import java.util.Locale;
 
@@ -48,7 +50,7 @@ import java.util.Locale;
  * connection labels, and a delayed task is pending on handler.
  */
 public class SettingsFindMyGearActivity extends SettingsBaseFragment {
-    public j_2 hostActivity;
+    public FragmentActivity hostActivity;
     public boolean isRemoteConnected = false;
     public IBTRemoteService remoteService2;
     public ImageView leftEarbudImage;
@@ -104,24 +106,24 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
     public final TypedMessageHandler remoteCallback = new TypedMessageHandler(10, this);
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_find_my_gear, container, false);
     }
 
     @Override
-    public final void t(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         AnalyticsLogger.log("Friday_SettingsFindMyGearActivity", "onActivityCreated");
-        D_3 = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public final void F() {
-        super.F();
+    public final void onResume() {
+        super.onResume();
         AnalyticsLogger.log("Friday_SettingsFindMyGearActivity", "onResume");
-        hostActivity = k();
+        hostActivity = requireActivity();
         MainTabActivity.getInstance().addHandler(remoteCallback);
         remoteService2 = ApplicationClass.remoteService;
-        String btAddress = FridayUtil.getBtAddress(k());
+        String btAddress = Util.getBTAddressPerf(requireActivity());
         // Re-evaluated on every F so a locale change is picked up. startFindMyGear uses it to
         // mirror the search animation.
         isRightToLeft = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == LayoutDirection.RTL;
@@ -139,36 +141,36 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
         Logger.log("Friday_SettingsFindMyGearActivity", "setInstanceComponent() :: ");
         // Every view field is re-looked-up here by numeric id on each F. All later methods assume
         // these fields are non-null, so none of them may run before the first F.
-        rootLayout = (RelativeLayout) k().findViewById(2131231489);
-        findingLayout = (LinearLayout) k().findViewById(2131231072);
-        connectedLeftLayout = (RelativeLayout) k().findViewById(2131230863);
-        connectedRightLayout = (RelativeLayout) k().findViewById(2131230864);
-        leftMuteButtonLayout = (RelativeLayout) k().findViewById(2131230950);
-        rightMuteButtonLayout = (RelativeLayout) k().findViewById(2131230954);
-        findButtonLayout = (RelativeLayout) k().findViewById(2131231672);
-        statusText = (TextView) k().findViewById(2131231572);
-        titleText = (TextView) k().findViewById(2131231490);
-        leftConnectionText = (TextView) k().findViewById(2131231211);
-        rightConnectionText = (TextView) k().findViewById(2131231212);
-        rightStartImage = (ImageView) k().findViewById(2131231487);
-        leftStartImage = (ImageView) k().findViewById(2131231488);
-        findingAnimationImage = (ImageView) k().findViewById(2131231486);
-        leftEarbudImage = (ImageView) k().findViewById(2131231214);
-        rightEarbudImage = (ImageView) k().findViewById(2131231217);
-        connectedLeftEarbudIcon = (ImageView) k().findViewById(2131231215);
-        connectedRightEarbudIcon = (ImageView) k().findViewById(2131231218);
-        leftBatteryIcon = (ImageView) k().findViewById(2131231200);
-        rightBatteryIcon = (ImageView) k().findViewById(2131231203);
-        leftMuteIcon = (ImageView) k().findViewById(2131230949);
-        rightMuteIcon = (ImageView) k().findViewById(2131230953);
-        leftMuteButtonIcon = (ImageView) k().findViewById(2131230948);
-        rightMuteButtonIcon = (ImageView) k().findViewById(2131230952);
-        leftMuteText = (TextView) k().findViewById(2131231308);
-        rightMuteText = (TextView) k().findViewById(2131231309);
-        earbudCardLayout = (RelativeLayout) k().findViewById(2131231496);
-        batteryLayout = (LinearLayout) k().findViewById(2131230971);
-        leftMuteLayout = (RelativeLayout) k().findViewById(2131230951);
-        rightMuteLayout = (RelativeLayout) k().findViewById(2131230955);
+        rootLayout = (RelativeLayout) requireActivity().findViewById(2131231489);
+        findingLayout = (LinearLayout) requireActivity().findViewById(2131231072);
+        connectedLeftLayout = (RelativeLayout) requireActivity().findViewById(2131230863);
+        connectedRightLayout = (RelativeLayout) requireActivity().findViewById(2131230864);
+        leftMuteButtonLayout = (RelativeLayout) requireActivity().findViewById(2131230950);
+        rightMuteButtonLayout = (RelativeLayout) requireActivity().findViewById(2131230954);
+        findButtonLayout = (RelativeLayout) requireActivity().findViewById(2131231672);
+        statusText = (TextView) requireActivity().findViewById(2131231572);
+        titleText = (TextView) requireActivity().findViewById(2131231490);
+        leftConnectionText = (TextView) requireActivity().findViewById(2131231211);
+        rightConnectionText = (TextView) requireActivity().findViewById(2131231212);
+        rightStartImage = (ImageView) requireActivity().findViewById(2131231487);
+        leftStartImage = (ImageView) requireActivity().findViewById(2131231488);
+        findingAnimationImage = (ImageView) requireActivity().findViewById(2131231486);
+        leftEarbudImage = (ImageView) requireActivity().findViewById(2131231214);
+        rightEarbudImage = (ImageView) requireActivity().findViewById(2131231217);
+        connectedLeftEarbudIcon = (ImageView) requireActivity().findViewById(2131231215);
+        connectedRightEarbudIcon = (ImageView) requireActivity().findViewById(2131231218);
+        leftBatteryIcon = (ImageView) requireActivity().findViewById(2131231200);
+        rightBatteryIcon = (ImageView) requireActivity().findViewById(2131231203);
+        leftMuteIcon = (ImageView) requireActivity().findViewById(2131230949);
+        rightMuteIcon = (ImageView) requireActivity().findViewById(2131230953);
+        leftMuteButtonIcon = (ImageView) requireActivity().findViewById(2131230948);
+        rightMuteButtonIcon = (ImageView) requireActivity().findViewById(2131230952);
+        leftMuteText = (TextView) requireActivity().findViewById(2131231308);
+        rightMuteText = (TextView) requireActivity().findViewById(2131231309);
+        earbudCardLayout = (RelativeLayout) requireActivity().findViewById(2131231496);
+        batteryLayout = (LinearLayout) requireActivity().findViewById(2131230971);
+        leftMuteLayout = (RelativeLayout) requireActivity().findViewById(2131230951);
+        rightMuteLayout = (RelativeLayout) requireActivity().findViewById(2131230955);
         // The screen always comes back in the idle state. A running search is ended on the way out
         // by D, so the view and both mute statuses are reset to match.
         findStatus = 0;
@@ -183,7 +185,7 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
         // With TalkBack on, focus goes to the grouped layouts, which carry the spoken descriptions
         // set elsewhere in this class, and not to the inner mute buttons. Without TalkBack it is
         // the other way round, so the buttons stay directly focusable.
-        if (FridayUtil.isTalkBackEnabled()) {
+        if (Util.isTalkBackEnabled()) {
             findButtonLayout.setFocusable(true);
             leftMuteLayout.setFocusable(true);
             rightMuteLayout.setFocusable(true);
@@ -215,7 +217,7 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
     }
 
     @Override
-    public final void D() {
+    public final void onPause() {
         AnalyticsLogger.log("Friday_SettingsFindMyGearActivity", "onPause");
         // Drops the pending delayed task from startFindMyGear, so it cannot fire after this point.
         handler.removeCallbacksAndMessages(null);
@@ -231,14 +233,14 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
             }
             findStatus = 0;
             drawStopFindMyGear();
-            k().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        super.D();
+        super.onPause();
     }
 
     @Override
     public final void onPostStart() {
-        tabHelper.setTitle(R.string.str_friday_find_my_earbuds_s7);
+        tabHelper.setActionBarTitle2(R.string.str_friday_find_my_earbuds_s7);
     }
 
     /**
@@ -264,7 +266,7 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
         AnalyticsLogger.i("Friday_SettingsFindMyGearActivity", "startFindMyGear - leftMute : " + activity.leftMuteStatus + ", rightMute : " + activity.rightMuteStatus);
         AnalyticsLogger.i("Friday_SettingsFindMyGearActivity", "drawStartFindMyGear");
         // The status text is formatted with the left earbud card string as its argument.
-        activity.statusText.setText(activity.r(R.string.str_friday_guide_txt_3, activity.q(R.string.str_friday_left_earbud_on_card)));
+        activity.statusText.setText(activity.getString(R.string.str_friday_guide_txt_3, activity.getString(R.string.str_friday_left_earbud_on_card)));
         activity.leftStartImage.setImageResource(R.drawable.color_text_ic_left);
         activity.rightStartImage.setImageResource(R.drawable.color_text_ic_right);
         activity.titleText.setText(R.string.str_friday_find_earbuds);
@@ -288,7 +290,7 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
         activity.findingLayout.setVisibility(View.VISIBLE);
         activity.findButtonLayout.setVisibility(View.GONE);
         activity.rootLayout.setContentDescription(activity.titleText.getText().toString() + ", " + activity.hostActivity.getResources().getString(R.string.str_double_tab_activate_tts));
-        activity.k().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // 180000 ms is 3 minutes after the start. D and z clear the handler, so the task never
         // runs after either of them.
         activity.handler.postDelayed(new ActionRunnable(25, activity), 180000);
@@ -313,10 +315,10 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
                 e.printStackTrace();
             }
         }
-        if (activity.k() != null && !activity.k().isDestroyed()) {
+        if (activity.getActivity() != null && !activity.getActivity().isDestroyed()) {
             activity.drawStopFindMyGear();
         }
-        activity.k().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -333,11 +335,11 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
         findingAnimationImage.setVisibility(View.GONE);
         findingAnimationImage.clearAnimation();
         findStatus = 0;
-        if (FridayUtil.getTwsStatus(hostActivity)) {
+        if (Util.getTWSStatusPrefs(hostActivity)) {
             leftConnectionText.setText(R.string.str_friday_connected_txt);
             rightConnectionText.setText(R.string.str_friday_connected_txt);
         } else {
-            int mainConnectionStatus = FridayUtil.getMainConnectionStatus(hostActivity);
+            int mainConnectionStatus = Util.getMainConnectionStatusPrefs(hostActivity);
             if (mainConnectionStatus == 1) {
                 leftConnectionText.setText(R.string.str_friday_connected_txt);
                 rightConnectionText.setText(R.string.str_friday_disconnected_txt);
@@ -414,9 +416,9 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
                 }
             } else {
                 Logger.log("Friday_SettingsFindMyGearActivity", "remote service null");
-                isCoupled = FridayUtil.getTwsStatus(hostActivity);
-                leftBatteryGage = FridayUtil.getBatteryLevelLeft(hostActivity);
-                rightBatteryGage = FridayUtil.getBatteryLevelRight(hostActivity);
+                isCoupled = Util.getTWSStatusPrefs(hostActivity);
+                leftBatteryGage = Util.getBatteryGageLeftPref(hostActivity);
+                rightBatteryGage = Util.getBatteryGageRightPref(hostActivity);
             }
 
             int leftBatteryLevel = getBatteryLevel(leftBatteryGage);
@@ -428,7 +430,7 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
             // -1 so the switch below does not overwrite that image.
             if (!isCoupled) {
                 Logger.log("Friday_SettingsFindMyGearActivity", "setBatteryIcon()-->not coupled.");
-                int connectionStatus = FridayUtil.getMainConnectionStatus(hostActivity);
+                int connectionStatus = Util.getMainConnectionStatusPrefs(hostActivity);
 
                 if (connectionStatus == 1) {
                     DebugLog.logPrefixedInt(leftBatteryLevel, "only left connected. Left :", "Friday_SettingsFindMyGearActivity");
@@ -522,12 +524,12 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
                 isCoupled = false;
             }
         } else {
-            isCoupled = FridayUtil.getTwsStatus(hostActivity);
+            isCoupled = Util.getTWSStatusPrefs(hostActivity);
         }
         Logger.log("Friday_SettingsFindMyGearActivity", "remoteservice::" + remoteService2);
         Log.i("Friday_SettingsFindMyGearActivity", "setConnectedEarbudCard()::isCoupled? " + isCoupled);
         if (!isCoupled) {
-            int connectionStatus = FridayUtil.getMainConnectionStatus(hostActivity);
+            int connectionStatus = Util.getMainConnectionStatusPrefs(hostActivity);
             // Holds muteStateOn for the side that is not connected.
             int i = muteStateOn;
             if (connectionStatus == 1) {
@@ -552,7 +554,7 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
                     rightMuteStatus = i;
                     updateMuteEarbud();
                 }
-            } else if (FridayUtil.getMainConnectionStatus(hostActivity) == 0) {
+            } else if (Util.getMainConnectionStatusPrefs(hostActivity) == 0) {
                 connectedLeftEarbudIcon.setVisibility(View.VISIBLE);
                 connectedLeftEarbudIcon.setImageResource(R.drawable.icon_connection_earbud_card);
                 leftEarbudImage.setImageResource(R.drawable.gear_color_left_card);
@@ -625,9 +627,9 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
             }
         } else {
             Logger.log("Friday_SettingsFindMyGearActivity", "setMuteEarbud():: remoteService is null.");
-            isSetupComplete = FridayUtil.getTwsStatus(hostActivity);
+            isSetupComplete = Util.getTWSStatusPrefs(hostActivity);
         }
-        int mainConnectionStatus = FridayUtil.getMainConnectionStatus(hostActivity);
+        int mainConnectionStatus = Util.getMainConnectionStatusPrefs(hostActivity);
         if (!isSetupComplete) {
             // Main connection status 1 shows only the left toggle as usable. Status 0 shows only
             // the right. Any other value leaves the mute views untouched.
@@ -723,13 +725,13 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
     }
 
     @Override
-    public final void A() {
-        super.A();
+    public final void onDestroyView() {
+        super.onDestroyView();
         AnalyticsLogger.i("Friday_SettingsFindMyGearActivity", "onDestroyView");
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         AnalyticsLogger.log("Friday_SettingsFindMyGearActivity", "onDestroy");
         // Drops the pending delayed task from startFindMyGear before tearing down.
         handler.removeCallbacksAndMessages(null);
@@ -749,9 +751,9 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
                     e.printStackTrace();
                 }
             }
-            k().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             findStatus = 0;
         }
-        super.z();
+        super.onDestroy();
     }
 }

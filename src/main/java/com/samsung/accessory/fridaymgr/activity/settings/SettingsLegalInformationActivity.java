@@ -1,8 +1,8 @@
 package com.samsung.accessory.fridaymgr.activity.settings;
 
-import app.task.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,10 +19,8 @@ import android.widget.TextView;
 
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardToggleListener;
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 
-import dialog.AppDialog;
-import dialog.DialogParams;
 
 import app.ui.listeners.LegalInfoClickListener;
 import app.ui.listeners.DialogKeyListener;
@@ -37,13 +35,9 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 
-import drawer.DrawerTypes;
+import android.text.Html;
 
-import config.Constants;
-
-import region.RegionalProfile;
-
-import util.PermissionHelper;
+import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.stms.EulaNotice;
 
 public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 	public String eulaString;
@@ -52,19 +46,19 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 
 	public RelativeLayout diagnosticLayout;
 
-	public SwitchCompat diagnosticSwitch;
+	public SwitchCompat toggleSwitch;
 
-	public AppDialog dialog;
+	public AlertDialog dialog;
 
-	public boolean optionEnabled;
+	public boolean isUpdateRequested;
 
-	public boolean optionChanged;
+	public boolean isAgreed;
 
-	public CheckBox firstCheckBox;
+	public CheckBox termsCheckBox;
 
-	public CheckBox secondCheckBox;
+	public CheckBox privacyCheckBox;
 
-	public CheckBox thirdCheckBox;
+	public CheckBox marketingCheckBox;
 
 	public Locale locale = null;
 
@@ -117,45 +111,44 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 	}
 
 	@Override
-	public final void onResume2() {
-		super.onResume2();
+	public final void onResume() {
+		super.onResume();
 		Log.i("Friday_SettingsLegalInformation", "onResume()");
 		Log.i("Friday_SettingsLegalInformation", "updateUI()");
 		// The switch is set from the stored value on every resume. It relies on diagnosticSwitch
 		// being assigned in onStart2.
-		boolean diagnosticLoggingInfo2 = FridayUtil.getDiagnosticLoggingInfo2();
-		this.diagnosticSwitch.setChecked(diagnosticLoggingInfo2);
+		boolean diagnosticLoggingInfo2 = Util.getDiagnosticLoggingInfo();
+		this.toggleSwitch.setChecked(diagnosticLoggingInfo2);
 	}
 
 	@Override
-	public final void onStart2() {
-		super.onStart2();
+	public final void onStart() {
+		super.onStart();
 		// The int passed to each LegalInfoClickListener selects the action, so these codes must
 		// stay distinct.
 		getActivity().findViewById(2131231359).setOnClickListener(new LegalInfoClickListener(this, 2));
 		getActivity().findViewById(2131231443).setOnClickListener(new LegalInfoClickListener(this, 3));
 		getActivity().findViewById(2131231399).setOnClickListener(new LegalInfoClickListener(this, 4));
 		getActivity().findViewById(2131231441).setOnClickListener(new LegalInfoClickListener(this, 5));
-		int mode = Constants.mode;
 		// The label is the resource text followed by " : " and then the version name.
-		StringBuilder append = DrawerTypes.builderOf("" + ApplicationClass.appContext.getString(2131755153), " : ");
+		StringBuilder append = new StringBuilder("" + ApplicationClass.appContext.getString(2131755153)).append(" : ");
 		append.append(Logger.getVersionName());
 		((TextView) getActivity().findViewById(2131231062)).setText(append.toString());
-		StringBuilder append3 = DrawerTypes.builderOf("" + ApplicationClass.appContext.getString(2131755403), " : ");
+		StringBuilder append3 = new StringBuilder("" + ApplicationClass.appContext.getString(2131755403)).append(" : ");
 		// Same "label : value" form, with the value read from the terms_and_conditions.version_pn
 		// property.
 		append3.append(Logger.getProperty("terms_and_conditions.version_pn"));
 		((TextView) getActivity().findViewById(2131231398)).setText(append3.toString());
 		this.diagnosticLayout = (RelativeLayout) getActivity().findViewById(2131231546);
 		SwitchCompat switchCompat = (SwitchCompat) getActivity().findViewById(2131231226);
-		this.diagnosticSwitch = switchCompat;
+		this.toggleSwitch = switchCompat;
 		switchCompat.setOnCheckedChangeListener(new SetupWizardToggleListener(this, 2));
 		this.diagnosticLayout.setOnClickListener(new LegalInfoClickListener(this, 6));
 	}
 
 	@Override
-	public final void showToast() {
-		titleBar.setTitle(2131755008);
+	public final void onPostStart() {
+		this.tabHelper.setActionBarTitle2(2131755008);
 	}
 
 	public final void alertDialogForConfirmation2(int i) {
@@ -184,29 +177,29 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 							}
 						} else {
 							textView2.setText(getString(2131755414));
-							String k = PermissionHelper.getText(2131755121);
+							String k = ApplicationClass.appContext.getString(2131755121);
 							// Joins four paragraphs with a blank line after each one except the
 							// last.
 							StringBuilder sb = new StringBuilder();
 							sb.append(k);
 							sb.append("\n\n");
 							StringBuilder sb2 = new StringBuilder(sb.toString());
-							String k2 = PermissionHelper.getText(2131755122);
+							String k2 = ApplicationClass.appContext.getString(2131755122);
 							StringBuilder sb3 = new StringBuilder();
 							sb3.append(k2);
 							sb3.append("\n\n");
 							sb2.append(sb3.toString());
-							String k3 = PermissionHelper.getText(2131755123);
+							String k3 = ApplicationClass.appContext.getString(2131755123);
 							StringBuilder sb4 = new StringBuilder();
 							sb4.append(k3);
 							sb4.append("\n\n");
 							sb2.append(sb4.toString());
-							sb2.append(PermissionHelper.getText(2131755124));
-							textView.setText(PermissionHelper.format(sb2.toString()));
+							sb2.append(ApplicationClass.appContext.getString(2131755124));
+							textView.setText(Html.fromHtml(sb2.toString().replace("\n", "<br>"), Html.FROM_HTML_MODE_LEGACY));
 						}
 					} else {
 						textView2.setText(getString(2131755403));
-						textView.setText(RegionalProfile.getRegionalProfile().text);
+						textView.setText(app.friday.util3.FridayUtil.getRegionalProfile().content);
 					}
 				} else {
 					textView2.setText(getString(2131755009));
@@ -220,14 +213,14 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 			// A mask of 1 is Linkify.WEB_URLS, so only web addresses become links.
 			textView.setAutoLinkMask(1);
 			textView.setClickable(true);
-			DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
-			((DialogParams) dialogBuilder.params).view = inflate;
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+			dialogBuilder.setView(inflate);
 			this.dialog = dialogBuilder.create();
 			// Feature 1 is Window.FEATURE_NO_TITLE. It is requested before show().
 			this.dialog.requestWindowFeature(1);
 			this.dialog.getWindow().setBackgroundDrawableResource(2131165308);
 			this.dialog.show();
-			this.dialog.controller.panel.setVisibility(8);
+			// The AlertController button panel is not reachable; with no buttons set it stays hidden.
 			TextView textView3 = (TextView) inflate.findViewById(2131231388);
 			TextView textView4 = (TextView) inflate.findViewById(2131231386);
 			// This button is hidden but still gets a listener, so making it visible is enough to
@@ -240,8 +233,8 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 	}
 
 	@Override
-	public final void onCreate2(Bundle bundle) {
-		super.onCreate2(bundle);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		// The locale is captured here so that onCreateView can build the announcement file name
 		// from it.
 		this.locale = getResources().getConfiguration().locale;
@@ -254,7 +247,7 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 		Logger.debug("Friday_SettingsLegalInformation", "onCreateView()");
 		Logger.debug("Friday_SettingsLegalInformation", "prepareEULAString() - start");
 		// The EULA text is prepared once per view creation, together with the announcement.
-		this.eulaString = new PermissionHelper(1).toString();
+		this.eulaString = new EulaNotice().toString();
 		Context activity = getActivity();
 		String str2 = "S-20181214-DU-Galaxy_Buds-1.0-1_Announcement.txt";
 		Logger.debug("Friday_SettingsLegalInformation", "getFilePath():" + str2);

@@ -20,10 +20,10 @@ public class SettingsSafetyInformationActivity extends SettingsBaseFragment {
 
 
     @Override
-    public final void onActivityCreated3(Bundle bundle) {
+    public final void onActivityCreated(Bundle bundle) {
         // This marks the base lifecycle call as done without calling super. Leaving it out makes
         // the fragment framework throw.
-        this.mCalled = true;
+        super.onActivityCreated(bundle);
         this.webView = (WebView) getActivity().findViewById(2131231674);
         // Mode 2 is WebSettings.LOAD_NO_CACHE, so pages are always loaded fresh.
         this.webView.getSettings().setCacheMode(2);
@@ -46,13 +46,13 @@ public class SettingsSafetyInformationActivity extends SettingsBaseFragment {
     }
 
     @Override
-    public final void showToast() {
-        titleBar.setTitle(2131755428);
+    public final void onPostStart() {
+        this.tabHelper.setActionBarTitle2(2131755428);
     }
 
     @Override
-    public final void onCreate2(Bundle bundle) {
-        super.onCreate2(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -61,12 +61,12 @@ public class SettingsSafetyInformationActivity extends SettingsBaseFragment {
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void onDestroy2() {
+    public final void onDestroy() {
         // Dismissing before teardown keeps a showing dialog from outliving its window.
         Dialog dialog = this.progressDialog;
         if (dialog != null && dialog.isShowing()) {
@@ -74,6 +74,6 @@ public class SettingsSafetyInformationActivity extends SettingsBaseFragment {
         }
         // Destroying this fragment also finishes the host activity.
         getActivity().finish();
-        super.onDestroy2();
+        super.onDestroy();
     }
 }

@@ -4,7 +4,7 @@ import app.friday.ui.ActionClickListener;
 
 import app.receiver.Logger;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardToggleListener;
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import com.samsung.android.feature.SemCscFeature;
 
 public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
@@ -44,7 +44,7 @@ public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
         if (service != null) {
             try {
                 service.setDebugMode(z);
-                FridayUtil.setSeamlessConnectionPrefs(activity.getActivity(), z);
+                Util.setSeamlessConnectionPrefs(activity.getActivity(), z);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -59,7 +59,7 @@ public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
         boolean z = false;
         boolean hasSemFeature = true;
         Logger.debug("Friday_SettingsSeamlessConnectionActivity", "initSeamlessConnectionView()");
-        boolean isSeamlessConnectionEnabled = FridayUtil.isSeamlessConnectionEnabled(getActivity());
+        boolean isSeamlessConnectionEnabled = Util.getSeamlessConnectionPrefs(getActivity());
         // Status text, switch and colour bar all follow the stored preference, not the switch's
         // current state.
         this.seamlessStatusTextView.setText(isSeamlessConnectionEnabled ? 2131755585 : 2131755584);
@@ -84,21 +84,21 @@ public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
     }
 
     @Override
-    public final void onActivityCreated3(Bundle bundle) {
+    public final void onActivityCreated(Bundle bundle) {
         // This marks the base lifecycle call as done without calling super. Leaving it out makes
         // the fragment framework throw.
-        this.mCalled = true;
+        super.onActivityCreated(bundle);
         Logger.debug("Friday_SettingsSeamlessConnectionActivity", "onActivityCreated()::");
     }
 
     @Override
-    public final void showToast() {
-        titleBar.setTitle(2131755432);
+    public final void onPostStart() {
+        this.tabHelper.setActionBarTitle2(2131755432);
     }
 
     @Override
-    public final void onCreate2(Bundle bundle) {
-        super.onCreate2(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResume() {
+        super.onResume();
         // Views are looked up again on every resume, before initSeamlessConnectionView2
         // dereferences them.
         this.seamlessStatusTextView = (TextView) getActivity().findViewById(2131231343);
@@ -121,18 +121,18 @@ public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
         initSeamlessConnectionView2();
         // With TalkBack on, the switch cannot take focus or clicks, so the row's click listener
         // handles the toggle as one item.
-        if (FridayUtil.isTalkBackEnabled()) {
+        if (Util.isTalkBackEnabled()) {
             this.seamlessSwitch.setFocusable(false);
             this.seamlessSwitch.setClickable(false);
         } else {
             this.seamlessSwitch.setFocusable(true);
             this.seamlessSwitch.setClickable(true);
         }
-        FridayUtil.resetSeamlessConnectionCardAgain();
+        Util.setSeamlessConnectionCardAgain(false);
     }
 
     @Override
-    public final void onDestroy2() {
-        super.onDestroy2();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -4,11 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.widget.AppBarOffsetChangedListener;
-
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class AppBarOffsetListener implements AppBarOffsetChangedListener {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final int mode;
     public final float collapseRange;
     public final View fadingView;

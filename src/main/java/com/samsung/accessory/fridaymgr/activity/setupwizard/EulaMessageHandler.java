@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 /**
  * Each instance runs one action fixed by kind; the message contents are never read.
@@ -32,7 +32,7 @@ public final class EulaMessageHandler extends Handler {
                 Intent intent = new Intent();
                 // API level 17 has no notification listener settings screen, so the accessibility
                 // settings open instead.
-                if (FridayUtil.getSdkVersion() == 17) {
+                if (Util.getSDKVer() == 17) {
                     intent.setAction("android.settings.ACCESSIBILITY_SETTINGS");
                 } else {
                     intent.setAction("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
@@ -40,7 +40,7 @@ public final class EulaMessageHandler extends Handler {
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
                 try {
-                    this.activity.U(intent);
+                    this.activity.startActivity(intent);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

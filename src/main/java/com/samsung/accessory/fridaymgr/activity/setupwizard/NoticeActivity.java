@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.accessory.fridaymgr.R;
@@ -16,7 +17,6 @@ import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 import friday.support.ActionBarHelper;
 import friday.support.ActionBarHolder;
 import friday.support.FridayBaseActivity;
-import util.FridayUtil;
 
 /**
  * Base for the setup-wizard notice screens. Subclasses supply the title, body and log tag. This
@@ -39,7 +39,7 @@ abstract class NoticeActivity extends BaseFragment {
             FridayBaseActivity friday = (FridayBaseActivity) activity;
 
             ActionBarHolder actionBarHolder = friday.helper.actionBarHolder;
-            FridayUtil supportActionBar = actionBarHolder.supportActionBar;
+            ActionBar supportActionBar = actionBarHolder.supportActionBar;
             // supportActionBar is used when present; otherwise actionBar is shown instead.
             if (supportActionBar != null) {
                 supportActionBar.show();

@@ -2,7 +2,7 @@ package com.samsung.accessory.fridaymgr.activity.setupwizard;
 
 import com.samsung.accessory.fridaymgr.R;
 
-import permission.PermissionHelper;
+import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.stms.StmsNotice;
 
 /**
  * Notice screen for sharing diagnostic data.
@@ -14,14 +14,14 @@ public class NoticeDiagnosticInfoActivity extends NoticeActivity {
         // Four description paragraphs are joined by blank lines, as in "A\n\nB\n\nC\n\nD", and the
         // whole string goes through formatText once.
         StringBuilder sb = new StringBuilder();
-        sb.append(PermissionHelper.getStringResource(R.string.SREG_H_SHARE_DIAGNOSTIC_DATA_DESC_1));
+        sb.append(StmsNotice.getString(R.string.SREG_H_SHARE_DIAGNOSTIC_DATA_DESC_1));
         sb.append("\n\n");
-        sb.append(PermissionHelper.getStringResource(R.string.SREG_H_SHARE_DIAGNOSTIC_DATA_DESC_2));
+        sb.append(StmsNotice.getString(R.string.SREG_H_SHARE_DIAGNOSTIC_DATA_DESC_2));
         sb.append("\n\n");
-        sb.append(PermissionHelper.getStringResource(R.string.SREG_H_SHARE_DIAGNOSTIC_DATA_DESC_3));
+        sb.append(StmsNotice.getString(R.string.SREG_H_SHARE_DIAGNOSTIC_DATA_DESC_3));
         sb.append("\n\n");
-        sb.append(PermissionHelper.getStringResource(R.string.SREG_H_SHARE_DIAGNOSTIC_DATA_DESC_4));
-        return PermissionHelper.formatText(sb.toString());
+        sb.append(StmsNotice.getString(R.string.SREG_H_SHARE_DIAGNOSTIC_DATA_DESC_4));
+        return StmsNotice.processForJapanModel(sb.toString());
     }
 
     @Override

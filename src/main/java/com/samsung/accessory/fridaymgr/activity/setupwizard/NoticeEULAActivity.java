@@ -3,13 +3,13 @@ package com.samsung.accessory.fridaymgr.activity.setupwizard;
 import com.samsung.accessory.fridaymgr.R;
 
 import connectivity.DeviceUtil;
-import permission.PermissionHelper;
+import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.stms.EulaNotice;
 
 public class NoticeEULAActivity extends NoticeActivity {
 
     @Override
     public final String getBodyText() {
-        return new PermissionHelper(1).toString();
+        return new EulaNotice().toString();
     }
 
     @Override

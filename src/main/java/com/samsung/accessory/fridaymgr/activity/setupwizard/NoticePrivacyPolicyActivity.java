@@ -2,7 +2,7 @@ package com.samsung.accessory.fridaymgr.activity.setupwizard;
 
 import com.samsung.accessory.fridaymgr.R;
 
-import util.FridayUtil;
+import app.friday.util3.FridayUtil;
 
 public class NoticePrivacyPolicyActivity extends NoticeActivity {
 
@@ -10,7 +10,7 @@ public class NoticePrivacyPolicyActivity extends NoticeActivity {
     public final String getBodyText() {
         // The body is the regional profile's text, the same profile whose version the EULA screen
         // stores on continue.
-        return FridayUtil.getRegionalProfile().text;
+        return FridayUtil.getRegionalProfile().content;
     }
 
     @Override

@@ -17,13 +17,13 @@ public final class NotificationAccessCancelListener implements DialogInterface.O
     @Override
     public final void onCancel(DialogInterface dialog) {
         Log.i("Friday_SetupWizardNotificationManageActivity", "mNotificationAccessDialog  setOnCancelListener");
-        this.activity.notificationAccessDialog.dismiss();
-        this.activity.notificationAccessDialog = null;
-        this.activity.onResume2();
-        if (this.activity.enableSwitch.isChecked()) {
-            this.activity.switchContainer.setBackgroundColor(this.activity.p().getColor(2131034922));
+        this.activity.notiAccessDialog.dismiss();
+        this.activity.notiAccessDialog = null;
+        this.activity.onResume();
+        if (this.activity.enableNotiCheck.isChecked()) {
+            this.activity.switchContainer.setBackgroundColor(this.activity.getResources().getColor(2131034922));
             return;
         }
-        this.activity.switchContainer.setBackgroundColor(this.activity.p().getColor(2131034183));
+        this.activity.switchContainer.setBackgroundColor(this.activity.getResources().getColor(2131034183));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.tts.AppListManager;
 
@@ -29,29 +29,29 @@ public final class NotificationManageHandler extends Handler {
             case 0:
                 // When the adapter's a() is positive and access is still denied, closing the
                 // dialog turns every app off.
-                if (this.activity.appAdapter.a() > 0 && !FridayUtil.isNotificationAccessGranted(this.activity.activity)) {
+                if (this.activity.mAdapter.countChecked() > 0 && !Util.isAccessibilityON(this.activity.activity)) {
                     this.activity.disableAllApps();
                 }
                 // notificationAccessDialog must be set here.
-                this.activity.notificationAccessDialog.dismiss();
-                this.activity.notificationAccessDialog = null;
+                this.activity.notiAccessDialog.dismiss();
+                this.activity.notiAccessDialog = null;
                 return;
             case 1:
-                if (this.activity.notificationAccessDialog != null && this.activity.notificationAccessDialog.isShowing()) {
+                if (this.activity.notiAccessDialog != null && this.activity.notiAccessDialog.isShowing()) {
                     // Unlike kind 0, this dismisses the dialog but keeps the reference.
-                    this.activity.notificationAccessDialog.dismiss();
+                    this.activity.notiAccessDialog.dismiss();
                 }
                 Intent intent2 = new Intent();
                 // API level 17 has no notification listener settings screen, so the accessibility
                 // settings open instead.
-                if (FridayUtil.getSdkVersion() == 17) {
+                if (Util.getSDKVer() == 17) {
                     intent2.setAction("android.settings.ACCESSIBILITY_SETTINGS");
                 } else {
                     intent2.setAction("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 }
                 intent2.addFlags(268435456);
                 try {
-                    this.activity.U(intent2);
+                    this.activity.startActivity(intent2);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -66,9 +66,9 @@ public final class NotificationManageHandler extends Handler {
                     setupWizardNotificationManageActivity = this.activity;
                     setupWizardNotificationManageActivity.initAppList2();
                     // Only the complete message closes the loading dialog.
-                    if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+                    if (this.activity.mCustomDialog != null && this.activity.mCustomDialog.isShowing()) {
                         AnalyticsLogger.log("Friday_SetupWizardNotificationManageActivity", "retrieveDialog = isShowing() && not null -> dismiss");
-                        this.activity.loadingDialog.dismiss();
+                        this.activity.mCustomDialog.dismiss();
                     }
                 } else if (msg.what == 2) {
                     Logger.log("Friday_SetupWizardNotificationManageActivity", "MSG_RETRIEVE_LIST_UPDATE");
@@ -78,18 +78,18 @@ public final class NotificationManageHandler extends Handler {
                 } else if (msg.what == 3) {
                     setupWizardNotificationManageActivity = this.activity;
                     // With a null k() nothing changes, not even paused.
-                    if (setupWizardNotificationManageActivity.k() != null) {
+                    if (setupWizardNotificationManageActivity.getActivity() != null) {
                         // Without an AppListManager instance the names stay as they are, but the
                         // list is still rebuilt.
                         if (AppListManager.getInstance(this.activity.activity) != null) {
                             Logger.log("Friday_SetupWizardNotificationManageActivity", "MSG_RETRIEVE_APPNAME_UPDATE");
                             // The locale is set from the current configuration before the names
                             // are updated.
-                            FridayUtil.setLocale(this.activity.k(), this.activity.p().getConfiguration().locale.toString());
-                            if (this.activity.appList != null) {
+                            Util.setConfigChange(this.activity.getActivity(), this.activity.getResources().getConfiguration().locale.toString());
+                            if (this.activity.mAppList != null) {
                                 AppListManager instance = AppListManager.getInstance(this.activity.activity);
                                 setupWizardNotificationManageActivity = this.activity;
-                                instance.updateAppNames(this.activity.activity, setupWizardNotificationManageActivity.appList);
+                                instance.updateAppNames(this.activity.activity, setupWizardNotificationManageActivity.mAppList);
                             }
                         }
                         this.activity.paused = false;

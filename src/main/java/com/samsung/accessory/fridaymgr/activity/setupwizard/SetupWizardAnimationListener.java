@@ -4,8 +4,8 @@ import com.samsung.accessory.fridaymgr.R;
 
 import app.touchpad.ui.DoubleTapAnimationTask;
 import app.touchpad.ui.DoubleTapHoldAnimationTask;
-import touchpad.HoldAnimationTask;
-import touchpad.PressAnimationTask;
+import app.touchpad.ui.TouchHoldStep;
+import app.touchpad.ui.TripleTapStep;
 import app.touchpad.ui.SingleTapAnimationTask;
 import app.ui.widget.ActionRunnable;
 
@@ -38,7 +38,7 @@ public final class SetupWizardAnimationListener implements Animation.AnimationLi
                 activity.getActivity().setResult(2);
 
                 // Only after the title fade-in, ActionRunnable 16 runs 500 ms later.
-                if (animation == activity.textFadeInAnimation) {
+                if (animation == activity.fadeInAnimation) {
                     (new Handler())
                         .postDelayed(
                                     new ActionRunnable(16, this),
@@ -53,19 +53,19 @@ public final class SetupWizardAnimationListener implements Animation.AnimationLi
                 break;
             case 5:
                 DoubleTapHoldAnimationTask task = (DoubleTapHoldAnimationTask)target;
-                task.animation.target.setVisibility(View.INVISIBLE);
+                task.animation.finger.setVisibility(View.INVISIBLE);
                 break;
             // Falls through to the break under case 6, so nothing else runs.
             case 7:
                 task = (DoubleTapHoldAnimationTask)target;
-                task.animation.target.setVisibility(View.INVISIBLE);
-                task.animation.overlay.setVisibility(View.INVISIBLE);
+                task.animation.finger.setVisibility(View.INVISIBLE);
+                task.animation.holdRing.setVisibility(View.INVISIBLE);
             case 6:
                 break;
             // Falls through to the break shared by cases 8 to 11.
             case 12:
-                ((HoldAnimationTask)target).animation.target.setVisibility(View.INVISIBLE);
-                ((HoldAnimationTask)target).animation.overlay.setVisibility(View.INVISIBLE);
+                ((TouchHoldStep)target).animation.secondDot.setVisibility(View.INVISIBLE);
+                ((TouchHoldStep)target).animation.thirdDot.setVisibility(View.INVISIBLE);
             case 8:
             case 9:
             case 10:
@@ -129,78 +129,78 @@ public final class SetupWizardAnimationListener implements Animation.AnimationLi
             case 0:
                 break;
             case 1:
-                ((DoubleTapAnimationTask)target).animation.step.setVisibility(View.VISIBLE);
+                ((DoubleTapAnimationTask)target).animation.ring.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 DoubleTapAnimationTask task = (DoubleTapAnimationTask)target;
-                ((DoubleTapAnimationTask)task).animation.target.setVisibility(View.VISIBLE);
-                task.animation.target.setImageResource(R.drawable.touchpad_force_touch_press);
+                ((DoubleTapAnimationTask)task).animation.icon.setVisibility(View.VISIBLE);
+                task.animation.icon.setImageResource(R.drawable.touchpad_force_touch_press);
                 break;
             case 3:
-                ((DoubleTapAnimationTask)target).animation.target.setImageResource(R.drawable.touchpad_force_touch_release);
+                ((DoubleTapAnimationTask)target).animation.icon.setImageResource(R.drawable.touchpad_force_touch_release);
                 break;
             case 4:
-                ((DoubleTapHoldAnimationTask)target).animation.step.setVisibility(View.VISIBLE);
+                ((DoubleTapHoldAnimationTask)target).animation.ring.setVisibility(View.VISIBLE);
                 break;
             case 5:
-                ((DoubleTapHoldAnimationTask)target).animation.target.setVisibility(View.VISIBLE);
+                ((DoubleTapHoldAnimationTask)target).animation.finger.setVisibility(View.VISIBLE);
                 break;
             case 6:
                 DoubleTapHoldAnimationTask holdTask = (DoubleTapHoldAnimationTask)target;
                 // Starts at 70% scale. Type 7, the next animation, restores full scale when it
                 // starts.
-                holdTask.animation.target.setScaleX(0.7F);
-                holdTask.animation.target.setScaleY(0.7F);
-                holdTask.animation.target.setVisibility(View.VISIBLE);
-                holdTask.animation.overlay.setVisibility(View.VISIBLE);
+                holdTask.animation.finger.setScaleX(0.7F);
+                holdTask.animation.finger.setScaleY(0.7F);
+                holdTask.animation.finger.setVisibility(View.VISIBLE);
+                holdTask.animation.holdRing.setVisibility(View.VISIBLE);
 
                 break;
             case 7:
                 holdTask = (DoubleTapHoldAnimationTask)target;
-                holdTask.animation.target.setScaleX(1.0F);
-                holdTask.animation.target.setScaleY(1.0F);
+                holdTask.animation.finger.setScaleX(1.0F);
+                holdTask.animation.finger.setScaleY(1.0F);
                 break;
             case 8:
-                ((SingleTapAnimationTask)target).animation.step.setVisibility(View.VISIBLE);
+                ((SingleTapAnimationTask)target).animation.firstDot.setVisibility(View.VISIBLE);
                 break;
             case 9:
-                ((SingleTapAnimationTask)target).animation.target.setVisibility(View.VISIBLE);
+                ((SingleTapAnimationTask)target).animation.secondDot.setVisibility(View.VISIBLE);
                 break;
             case 10:
-                ((HoldAnimationTask)target).animation.step.setVisibility(View.VISIBLE);
+                ((TouchHoldStep)target).animation.firstDot.setVisibility(View.VISIBLE);
                 break;
             case 11:
-                HoldAnimationTask holdAnimationTask = (HoldAnimationTask)target;
+                TouchHoldStep holdAnimationTask = (TouchHoldStep)target;
                 // Same 70%-to-full pattern as cases 6 and 7. Type 12 restores full scale.
-                holdAnimationTask.animation.target.setScaleX(0.7F);
-                holdAnimationTask.animation.target.setScaleY(0.7F);
-                holdAnimationTask.animation.target.setVisibility(View.VISIBLE);
-                holdAnimationTask.animation.overlay.setVisibility(View.VISIBLE);
+                holdAnimationTask.animation.secondDot.setScaleX(0.7F);
+                holdAnimationTask.animation.secondDot.setScaleY(0.7F);
+                holdAnimationTask.animation.secondDot.setVisibility(View.VISIBLE);
+                holdAnimationTask.animation.thirdDot.setVisibility(View.VISIBLE);
                 break;
             case 12:
-                holdAnimationTask = (HoldAnimationTask)target;
-                holdAnimationTask.animation.target.setScaleX(1.0F);
-                holdAnimationTask.animation.target.setScaleY(1.0F);
+                holdAnimationTask = (TouchHoldStep)target;
+                holdAnimationTask.animation.secondDot.setScaleX(1.0F);
+                holdAnimationTask.animation.secondDot.setScaleY(1.0F);
                 break;
             case 13:
-                ((PressAnimationTask)target).animation.step.setVisibility(View.VISIBLE);
+                ((TripleTapStep)target).animation.firstDot.setVisibility(View.VISIBLE);
                 break;
             case 14:
-                PressAnimationTask pressTask = (PressAnimationTask)target;
-                pressTask.animation.target.setVisibility(View.VISIBLE);
-                pressTask.animation.target.setImageResource(R.drawable.touchpad_force_touch_press);
+                TripleTapStep pressTask = (TripleTapStep)target;
+                pressTask.animation.imageView.setVisibility(View.VISIBLE);
+                pressTask.animation.imageView.setImageResource(R.drawable.touchpad_force_touch_press);
                 break;
             case 15:
-                pressTask = (PressAnimationTask)target;
-                pressTask.animation.target.setVisibility(View.VISIBLE);
-                pressTask.animation.target.setImageResource(R.drawable.touchpad_force_touch_release);
+                pressTask = (TripleTapStep)target;
+                pressTask.animation.imageView.setVisibility(View.VISIBLE);
+                pressTask.animation.imageView.setImageResource(R.drawable.touchpad_force_touch_release);
                 break;
             default:
                 // Every unlisted type, including unknown ones, is handled as a press with the
-                // finger-tap image, so target must be a PressAnimationTask.
-                pressTask = (PressAnimationTask)target;
-                pressTask.animation.target.setVisibility(View.VISIBLE);
-                pressTask.animation.target.setImageResource(R.drawable.touchpad_finger_tap);
+                // finger-tap image, so target must be a TripleTapStep.
+                pressTask = (TripleTapStep)target;
+                pressTask.animation.imageView.setVisibility(View.VISIBLE);
+                pressTask.animation.imageView.setImageResource(R.drawable.touchpad_finger_tap);
                 break;
         }
     }

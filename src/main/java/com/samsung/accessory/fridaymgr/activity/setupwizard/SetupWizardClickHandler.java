@@ -13,7 +13,7 @@ import app.cards.SecondSettingsMenuCard;
 import app.cards.TipCard;
 import app.cards.TipOobeCard;
 import app.friday.util3.FridayUtils;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.tts.AppInfo;
 import app.tts.AppListManager;
@@ -63,16 +63,16 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                 Logger.log("Friday_SetupWizardMainDeviceDescription", "finish button:");
                 // Automatic update download is switched on before the wizard moves to its last
                 // page.
-                FridayUtil.setDownloadUpdateAutomatically2(true);
+                Util.setDownloadUpdateAutomatically(true);
                 setupWizardMainDeviceDescription = (SetupWizardMainDeviceDescription) this.target;
-                Intent nextIntent = new Intent(setupWizardMainDeviceDescription.k(), SetupWizardFragmentActivity.class);
+                Intent nextIntent = new Intent(setupWizardMainDeviceDescription.getActivity(), SetupWizardFragmentActivity.class);
                 nextIntent.putExtra("class", SetupWizardCompleteActivity.class.getName());
-                setupWizardMainDeviceDescription.V(nextIntent, 0);
+                setupWizardMainDeviceDescription.startActivityForResult(nextIntent, 0);
                 Logger.log("Friday_SetupWizardMainDeviceDescription", "Broadcast:");
                 Intent sendIntent = new Intent("com.samsung.accessory.friday.service.action.ACTION_SETUPWIZARD_COMPLETE");
                 // setPackage limits the broadcast to receivers in this app's package.
                 sendIntent.setPackage("com.samsung.accessory.fridaymgr");
-                setupWizardMainDeviceDescription.k().sendBroadcast(sendIntent);
+                setupWizardMainDeviceDescription.getActivity().sendBroadcast(sendIntent);
                 Logger.log("Friday_SetupWizardMainDeviceDescription", "Broadcast:");
                 FridayUtils.sendEvent2("6671", "525", null, null);
                 return;
@@ -80,20 +80,20 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                 setupWizardNotificationManageActivity = (SetupWizardNotificationManageActivity) this.target;
                 // When access is already granted, or no app is enabled, the click goes straight to
                 // the device description page.
-                boolean granted = FridayUtil.isNotificationAccessGranted(setupWizardNotificationManageActivity.k());
+                boolean granted = Util.isAccessibilityON(setupWizardNotificationManageActivity.getActivity());
                 Log.i("Friday_SetupWizardNotificationManageActivity", " buttonright click " + granted);
                 if (!granted) {
                     int getAllSet = 0;
                     // Counts the enabled apps. With 5 apps and 3 enabled, getAllSet is 3; with all
                     // 5 enabled, it is -1. An empty list also gives -1, so it asks for access like
                     // a full one.
-                    for (i = 0; i < setupWizardNotificationManageActivity.appList.size(); i++) {
-                        if (((AppInfo) setupWizardNotificationManageActivity.appList.get(i)).enabled) {
+                    for (i = 0; i < setupWizardNotificationManageActivity.mAppList.size(); i++) {
+                        if (((AppInfo) setupWizardNotificationManageActivity.mAppList.get(i)).enabled) {
                             getAllSet++;
                         }
                     }
                     // -1 marks that every app in the list is enabled
-                    if (getAllSet == setupWizardNotificationManageActivity.appList.size()) {
+                    if (getAllSet == setupWizardNotificationManageActivity.mAppList.size()) {
                         getAllSet = -1;
                     }
                     Log.i("Friday_SetupWizardNotificationManageActivity", "getAllSet = " + getAllSet);
@@ -102,12 +102,12 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                     if (getAllSet != 0) {
                         // Samsung devices below API 27 get the service enabled directly and move
                         // on. Others get a dialog and stay on this page.
-                        if (FridayUtil.isSamsungDevice() && FridayUtil.getSdkVersion() < 27) {
+                        if (Util.isSamsungDevice() && Util.getSDKVer() < 27) {
                             Log.i("Friday_SetupWizardNotificationManageActivity", "buttonright click REQUEST_SETUPWIZARD");
-                            FridayUtil.enableNotificationService(setupWizardNotificationManageActivity.k());
-                            intent = new Intent(setupWizardNotificationManageActivity.k(), SetupWizardFragmentActivity.class);
+                            Util.enableNotificationService(setupWizardNotificationManageActivity.getActivity(), true);
+                            intent = new Intent(setupWizardNotificationManageActivity.getActivity(), SetupWizardFragmentActivity.class);
                             intent.putExtra("class", SetupWizardMainDeviceDescription.class.getName());
-                            setupWizardNotificationManageActivity.V(intent, 0);
+                            setupWizardNotificationManageActivity.startActivityForResult(intent, 0);
                             // The same event, carrying the current enabled-app count, is sent on
                             // all three exits.
                             FridayUtils.sendEvent2("6661", "524", null, String.valueOf(AppListManager.getEnabledAppCount(ApplicationClass.appContext)));
@@ -118,9 +118,9 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                         return;
                     }
                 }
-                intent2 = new Intent(setupWizardNotificationManageActivity.k(), SetupWizardFragmentActivity.class);
+                intent2 = new Intent(setupWizardNotificationManageActivity.getActivity(), SetupWizardFragmentActivity.class);
                 intent2.putExtra("class", SetupWizardMainDeviceDescription.class.getName());
-                setupWizardNotificationManageActivity.V(intent2, 0);
+                setupWizardNotificationManageActivity.startActivityForResult(intent2, 0);
                 FridayUtils.sendEvent2("6661", "524", null, String.valueOf(AppListManager.getEnabledAppCount(ApplicationClass.appContext)));
                 return;
             case 2:
@@ -206,23 +206,23 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                     Logger.log("Friday_TipOobeCard", "Click Tips card .");
                     Logger.showTips(((TipOobeCard) this.target).context);
                 }
-                ((TipOobeCard) this.target).fragment.dismissCard(1);
+                ((TipOobeCard) this.target).fragment.dismissCardView2(1);
                 return;
             case 5:
                 // Only the holder's icon reacts; other views leave the card showing.
                 if (v.getId() == ((CleanEarWaxHolder) ((TipCard) this.target).holder).icon.getId()) {
                     Logger.log("Friday_TipsCleanEarWaxCard", "Click Clean ear wax card cancel button.");
                     // Each dismissal raises the stored showing count by one, e.g. from 2 to 3.
-                    i = FridayUtil.getCleanEarwaxShowingCount2() + 1;
+                    i = Util.getCleanEarwaxShowingCount() + 1;
                     SharedPreferences.Editor editor2 = ApplicationClass.appContext.getSharedPreferences("preference_clean_earwax", 4).edit();
                     editor2.putInt("preference_clean_earwax.showing_count", i);
                     Logger.log("Friday_Util", "setCleanEarwaxShowingCount(): " + i);
                     editor2.commit();
                     // Show the card again in 30 days
                     long j = System.currentTimeMillis() + 2592000000L;
-                    FridayUtil.setCleanEarwaxShowingTime2(j);
+                    Util.setCleanEarwaxShowingTime(j);
                     Logger.log("Friday_TipsCleanEarWaxCard", "CardCleaning : showCount=" + i + ", nextShowTime=" + Logger.formatTime(j));
-                    ((TipCard) this.target).fragment.dismissCard(2);
+                    ((TipCard) this.target).fragment.dismissCardView2(2);
                     FridayUtils.sendEvent2("2312", "102", null, null);
                 }
                 return;
@@ -245,17 +245,17 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                     case 2131230874:
                         Logger.log("Friday_TipsSeamlessConnection", "R.id.text_action");
                         // Nothing starts when the fragment's k() is null.
-                        if (((TipCard) this.target).fragment.k() != null) {
-                            Intent intent5 = new Intent(((TipCard) this.target).fragment.k(), SecondFragmentActivity.class);
+                        if (((TipCard) this.target).fragment.getActivity() != null) {
+                            Intent intent5 = new Intent(((TipCard) this.target).fragment.getActivity(), SecondFragmentActivity.class);
                             intent5.putExtra("class", SettingsSeamlessConnectionActivity.class.getName());
-                            ((TipCard) this.target).fragment.k().startActivity(intent5);
+                            ((TipCard) this.target).fragment.getActivity().startActivity(intent5);
                         }
                         break;
                     case 2131231126:
                         Logger.log("Friday_TipsSeamlessConnection", "Click Clean cancel button : 105");
-                        ((TipCard) this.target).fragment.dismissCard(105);
+                        ((TipCard) this.target).fragment.dismissCardView2(105);
                         // Card 105 is dismissed before its show state is reset.
-                        FridayUtil.resetSeamlessConnectionCardAgain();
+                        Util.setSeamlessConnectionCardAgain(false);
                         FridayUtils.sendEvent2("2312", "102", null, null);
                         break;
                     default:
@@ -267,7 +267,7 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                 // buttons, no analytics event is sent.
                 if (v.getId() == 2131231126) {
                     Logger.log("Friday_TipsUsingBiggerEartipsCard", "Click Using bigger eartips card cancel button.");
-                    i = FridayUtil.getBiggerEartipsShowingCount() + 1;
+                    i = Util.getUsingBiggerEartipsCardShowingCount() + 1;
                     SharedPreferences.Editor editor3 = ApplicationClass.appContext.getSharedPreferences("preference_using_bigger_eartips", 4).edit();
                     editor3.putInt("preference_using_bigger_eartips.showing_count", i);
                     Logger.log("Friday_Util", "setUsingBiggerEartipsCardShowingCount(): " + i);
@@ -275,9 +275,9 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                     // 2592000000 ms is 30 × 24 × 60 × 60 × 1000, so the card returns 30 days from
                     // now.
                     long biggerEartipsShowingTime = System.currentTimeMillis() + 2592000000L;
-                    FridayUtil.setBiggerEartipsCardShowingTime(biggerEartipsShowingTime);
+                    Util.setUsingBiggerEartipsCardShowingTime(biggerEartipsShowingTime);
                     Logger.log("Friday_TipsUsingBiggerEartipsCard", "CardUsingBigger : showCount=" + i + ", nextShowTime=" + Logger.formatTime(biggerEartipsShowingTime));
-                    ((TipCard) this.target).fragment.dismissCard(103);
+                    ((TipCard) this.target).fragment.dismissCardView2(103);
                 }
                 return;
             case 9:
@@ -287,7 +287,7 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                 intent6.putExtra("class", VoiceNotificationManageActivity.class.getName());
                 // The manage screen opens inside the SecondFragmentActivity host, like the
                 // settings items.
-                voiceNotificationActivity.U(intent6);
+                voiceNotificationActivity.startActivity(intent6);
                 FridayUtils.sendEvent2("6600", "660", null, null);
                 return;
             default:
@@ -296,7 +296,7 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                 // APPLICATION_DETAILS_SETTINGS takes a package: URI naming the app whose system
                 // details page opens.
                 intent7.setData(Uri.parse("package:" + voiceNotificationDetailActivity.packageName));
-                voiceNotificationDetailActivity.V(intent7, 0);
+                voiceNotificationDetailActivity.startActivityForResult(intent7, 0);
                 return;
         }
     }

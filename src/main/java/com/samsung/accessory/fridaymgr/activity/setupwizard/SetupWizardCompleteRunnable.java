@@ -23,10 +23,10 @@ public final class SetupWizardCompleteRunnable implements Runnable {
                 break;
             }
             case 1:
-                activity.titleText.startAnimation(this.activity.textFadeInAnimation);
+                activity.titleText.startAnimation(this.activity.fadeInAnimation);
                 break;
             default:
-                activity.circleImage.startAnimation(activity.circleFadeOutAnimation);
+                activity.circleImage.startAnimation(activity.fadeOutAnimation);
                 break;
         }
     }

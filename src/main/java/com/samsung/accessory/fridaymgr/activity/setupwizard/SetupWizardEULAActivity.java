@@ -29,10 +29,11 @@ import app.setupwizard.eula.PrivacyStep;
 import notice.CancelClickListener;
 import app.receiver.Logger;
 import permission.PermissionHelper;
-import system.SystemHelper;
+import com.samsung.accessory.friday.utils.Util;
 import app.ui.CompanionDeviceUtil;
 import app.ui.CustomDialog;
-import util.FridayUtil;
+import app.friday.util3.FridayUtil;
+import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 import app.friday.util3.FridayUtils;
 
 /**
@@ -123,24 +124,24 @@ public class SetupWizardEULAActivity extends SettingsBaseFragment {
 
         // The accepted versions are stored before any dialog, so they are recorded even when the
         // notification-access dialog interrupts continue.
-        Logger.setPreference("terms_and_conditions.version_pn", FridayUtil.getRegionalProfile().version);
-        Logger.setPreference("terms_and_conditions.version_eula", "E01.01.00");
+        TermsAndConditionsActivity.setPrivacyNoticeVersion(FridayUtil.getRegionalProfile().version);
+        TermsAndConditionsActivity.setEulaVersion("E01.01.00");
 
         // The dialog appears at most once, because request_notification_access_oobe is set as it
         // opens. It is skipped when access is already granted. While it shows, the page is not
         // advanced here.
-        if (!SystemHelper.isNotificationAccessGranted(ApplicationClass.instance)
+        if (!Util.isAccessibilityON(ApplicationClass.instance)
                 && !FridayUtils.getBooleanPreference("request_notification_access_oobe")) {
             Logger.d(TAG, "showEnableNotificationAccessDialog()");
             // A dialog already held is neither re-created nor shown again.
             if (notificationDialog == null) {
                 notificationDialog = new CustomDialog(getActivity(), 6);
-                notificationDialog.titleText = getString(R.string.forward_contents_to_device, getString(R.string.device_appearance));
-                notificationDialog.messageText = getString(R.string.check_not_forwarding_noti_dialog_summary, getString(R.string.device_appearance));
+                notificationDialog.title = getString(R.string.forward_contents_to_device, getString(R.string.device_appearance));
+                notificationDialog.message = getString(R.string.check_not_forwarding_noti_dialog_summary, getString(R.string.device_appearance));
                 notificationDialog.confirmHandler = new EulaMessageHandler(this, 0);
                 notificationDialog.cancelHandler = new EulaMessageHandler(this, 1);
                 notificationDialog.setOnCancelListener(new CancelClickListener(2, this));
-                FridayUtils.setFlag("request_notification_access_oobe");
+                FridayUtils.markTrueForDevice("request_notification_access_oobe");
                 notificationDialog.show();
             }
         } else {
@@ -153,7 +154,7 @@ public class SetupWizardEULAActivity extends SettingsBaseFragment {
         String deviceId = MainTabActivity.getInstance().deviceId;
         // Devices that need companion association see the alert first. An association result of -1
         // continues through onActivityResult.
-        if (CompanionDeviceUtil.needsAssociation(deviceId)) {
+        if (CompanionDeviceUtil.needToAssociateAlert2(deviceId)) {
             CompanionDeviceUtil.showAssociateAlert2(this, deviceId, new SetupWizardEulaAlertCallback(this));
         } else {
             onContinueClicked();
@@ -182,8 +183,14 @@ public class SetupWizardEULAActivity extends SettingsBaseFragment {
         Logger.d(TAG, "onClickPrivacyPolicy()");
         // Variant F opens the privacy policy directly only with an active network (type >= 0) and
         // available connectivity. Otherwise the local notice screen opens.
-        if (DeviceUtil.isVariantF(DeviceUtil.getDeviceType()) && SystemHelper.getActiveNetworkType() >= 0 && ConnectivityChecker.isAvailable()) {
-            SystemHelper.openPrivacyPolicy();
+        if (DeviceUtil.isVariantF(DeviceUtil.getDeviceType()) && Util.getConnectivityStatus() >= 0 && ConnectivityChecker.isAvailable()) {
+            try {
+                Util.openPrivacyPolicy();
+            } catch (android.content.ActivityNotFoundException e) {
+                // No browser on the phone: fall back to the local notice.
+                Log.e(TAG, "onClickPrivacyPolicy() : " + e);
+                startSetupFragment(getActivity(), NoticePrivacyPolicyActivity.class);
+            }
         } else {
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -242,7 +249,7 @@ public class SetupWizardEULAActivity extends SettingsBaseFragment {
         super.onActivityResult(requestCode, resultCode, responseIntent);
         Logger.d(TAG, "onActivityResult() : requestCode=" + requestCode + ", resultCode=" + resultCode);
         // Only result -1 for the association request continues; any other code is ignored.
-        if (requestCode == CompanionDeviceUtil.hashId && resultCode == -1) {
+        if (requestCode == CompanionDeviceUtil.REQUEST_CODE && resultCode == -1) {
             onContinueClicked();
         }
     }

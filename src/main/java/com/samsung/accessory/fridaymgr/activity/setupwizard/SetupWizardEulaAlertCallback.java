@@ -2,9 +2,9 @@ package com.samsung.accessory.fridaymgr.activity.setupwizard;
 
 import android.util.Log;
 
-import util.AlertListener;
+import app.friday.util3.AlertCallback;
 
-public final class SetupWizardEulaAlertCallback extends AlertListener {
+public final class SetupWizardEulaAlertCallback extends AlertCallback {
     public final SetupWizardEULAActivity activity;
 
     public SetupWizardEulaAlertCallback(SetupWizardEULAActivity activity) {

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 
-import fota.FotaUtil;
+import app.fota2.DeviceUtil;
 import app.receiver.Logger;
-import system.SystemHelper;
+import com.samsung.accessory.friday.utils.Util;
 import app.friday.ui.ActionClickListener;
 
 import java.util.Locale;
@@ -63,12 +63,12 @@ public class SetupWizardForcedFotaActivity extends BaseFragment {
         } else {
             this.messageText.setText(getActivity().getString(R.string.fota_message_v2));
         }
-        this.modelValue.setText("• " + getString(R.string.Software_update_body_1_n1) + " : " + SystemHelper.getCurDeviceSwVersionInServer());
+        this.modelValue.setText("• " + getString(R.string.Software_update_body_1_n1) + " : " + Util.getDeviceSWVersionInfoInServer());
         // buildTimestamp holds the latest download size. A unit is picked from that size, the size
         // is formatted in that unit, and the line reads "size unit".
-        this.buildTimestamp = SystemHelper.getLatestSwDownloadSize();
-        this.buildCode = FotaUtil.getSizeUnit(this.buildTimestamp);
-        this.buildVersion = FotaUtil.formatSize(this.buildCode, this.buildTimestamp);
+        this.buildTimestamp = Util.getLatestSWVersionDownloadSize();
+        this.buildCode = DeviceUtil.getSizeUnit(this.buildTimestamp);
+        this.buildVersion = DeviceUtil.formatSize(this.buildCode, this.buildTimestamp);
         // Locale.US keeps the line's formatting independent of the device locale.
         this.versionValue.setText(String.format(Locale.US, "• " + getString(R.string.Software_update_body_2_n1) + " : %s %s",
                 new Object[] {this.buildVersion, this.buildCode}));

@@ -3,6 +3,9 @@ package com.samsung.accessory.fridaymgr.activity.setupwizard;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
+
+import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 
@@ -10,7 +13,6 @@ import app.stub.DebugLog;
 import app.receiver.Logger;
 import friday.support.ActionBarHolder;
 import friday.support.FridayBaseActivity;
-import util.FridayUtil;
 
 /**
  * Host activity for one setup-wizard fragment, named by the "class" extra.
@@ -30,9 +32,9 @@ public class SetupWizardFragmentActivity extends FridayBaseActivity {
         super.onCreate(null);
 
         ActionBarHolder actionBarHolder = this.helper.actionBarHolder;
-        FridayUtil supportActionBar = actionBarHolder.supportActionBar;
+        ActionBar supportActionBar = actionBarHolder.supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.onStart();
+            supportActionBar.hide();
         } else {
             actionBarHolder.actionBar.hide();
         }
@@ -52,7 +54,7 @@ public class SetupWizardFragmentActivity extends FridayBaseActivity {
                 bundle.putInt("type", type);
                 this.fragment.setArguments(bundle);
             }
-            this.fragment.isInTutorial = true;
+            this.fragment.inTutorial = true;
             replaceFragment(this.fragment);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -87,7 +89,7 @@ public class SetupWizardFragmentActivity extends FridayBaseActivity {
         Logger.d(TAG, "onResume");
         super.onResume();
         // The same transition pair is applied on resume and after finish.
-        overridePendingTransition(2130771980, 2130771981);
+        overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
     }
 
     @Override
@@ -99,7 +101,7 @@ public class SetupWizardFragmentActivity extends FridayBaseActivity {
     @Override
     public final void finish() {
         super.finish();
-        overridePendingTransition(2130771980, 2130771981);
+        overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
     }
 
     @Override
@@ -119,6 +121,10 @@ public class SetupWizardFragmentActivity extends FridayBaseActivity {
                 }
             }
         }
+    }
+
+    /** The action bar stays hidden on wizard pages, so there is nothing to refresh. */
+    public void refresh() {
     }
 
     @Override

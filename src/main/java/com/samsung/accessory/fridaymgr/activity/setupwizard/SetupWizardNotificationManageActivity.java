@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.friday.TaskHolder;
 import app.log.AnalyticsLogger;
-import common.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.compat.CompatHelpers;
 import app.connection.MultiActionReceiver;
 import app.ui.CustomDialog;
@@ -39,8 +39,8 @@ import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsBaseFragment;
 import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
 
-import base.AppCompatActivityBase;
-import layout.AppBarLayoutParams;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import permission.PermissionHelper;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
  * whether every app is enabled.
  */
 public class SetupWizardNotificationManageActivity extends SettingsBaseFragment {
-    public AppCompatActivityBase activity;
+    public AppCompatActivity activity;
     public SwitchCompat enableNotiCheck;
     public VoiceNotificationListAdapter mAdapter = null;
     public ArrayList mAppList;
@@ -86,9 +86,9 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         for (int i=0; i < mAppList.size(); i++) {
             String summary = ((AppInfo)mAppList.get(i)).summary;
             AppListManager.getInstance(activity);
-            if (summary.equals(AppListManager.sDefaultApps[3])) {
+            if (summary.equals(AppListManager.appList[3])) {
                 PermissionHelper.getInstance();
-                AppCompatActivityBase activity = this.activity;
+                AppCompatActivity activity = this.activity;
                 // Counts as granted only when the check returns 0.
                 boolean checkResult = Logger.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == 0;
                 Log.i("Friday_SetupWizardNotificationManageActivity", "checkCalenderPermission " + checkResult);
@@ -101,6 +101,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
 
     @Override
     public final void onStop() {
+        super.onStop();
         mIsViewCreated = true;
     }
 
@@ -131,7 +132,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         for (int i = 0; i < this.mAppList.size(); i += 1) {
             if (((AppInfo)this.mAppList.get(i)).summary.equals(app)) {
                 ((AppInfo)this.mAppList.get(i)).enabled = false;
-                editor.putString(FridayUtil.switchPackageName(((AppInfo)this.mAppList.get(i)).summary), "off");
+                editor.putString(Util.swtichPackageName(((AppInfo)this.mAppList.get(i)).summary), "off");
                 break;
             }
         }
@@ -151,11 +152,11 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         SharedPreferences.Editor editorPrefs = getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
         for (int i = 0; i < this.mAppList.size(); i++) {
             ((AppInfo)this.mAppList.get(i)).enabled = false;
-            editorPrefs.putString(FridayUtil.switchPackageName(((AppInfo)this.mAppList.get(i)).summary), "off");
+            editorPrefs.putString(Util.swtichPackageName(((AppInfo)this.mAppList.get(i)).summary), "off");
         }
         editorPrefs.apply();
         // Caller-id read-out is stored separately from the list, so it is turned off here as well.
-        FridayUtil.setCallReadCallerId(0);
+        Util.setSpeakCallerName(0);
         // mAdapter is assigned together with mAppList in initAppList2, so a non-empty list implies
         // an adapter. The count is read after every entry was disabled.
         int checkedCount = this.mAdapter.countChecked();
@@ -173,7 +174,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         for (int i=0; i < mAppList.size(); i++) {
             if (((AppInfo)this.mAppList.get(i)).summary.equals("missed call")) {
                 PermissionHelper.getInstance();
-                AppCompatActivityBase activity = this.activity;
+                AppCompatActivity activity = this.activity;
                 String[] permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG"};
                 boolean checkResult = PermissionHelper.hasPermissions(activity, permissions);
                 Log.i("Friday_SetupWizardNotificationManageActivity", "checkMissingCallPermission " + checkResult);
@@ -202,7 +203,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
 
         // The assignment copies the instance's initialized flag into the static sInitialized
         // before testing it.
-        if (!(AppListManager.sInitialized = AppListManager.getInstance(this.activity).initialized)) {
+        if (!(AppListManager.loaded = AppListManager.getInstance(this.activity).isLoaded)) {
             Logger.log("Friday_SetupWizardNotificationManageActivity", "initAppList not yet!");
             if (this.mCustomDialog == null) {
                 CustomDialog dialog = this.mCustomDialog;
@@ -234,9 +235,9 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         // handler to refresh app names. The handler is created in onActivityCreated before this
         // method runs.
         String resConfChange = this.activity.getResources().getConfiguration().locale.toString();
-        Logger.log("Friday_SetupWizardNotificationManageActivity","Util.getConfigChange(getActivity()):" + FridayUtil.getLocaleValue(this.activity) + ":");
+        Logger.log("Friday_SetupWizardNotificationManageActivity","Util.getConfigChange(getActivity()):" + Util.getConfigChange(this.activity) + ":");
         Logger.log("Friday_SetupWizardNotificationManageActivity", "mCurLocale:" + resConfChange + ":");
-        if (!resConfChange.equals(FridayUtil.getLocaleValue(this.activity)) && this.handler != null) {
+        if (!resConfChange.equals(Util.getConfigChange(this.activity)) && this.handler != null) {
             Logger.log("Friday_SetupWizardNotificationManageActivity", "handle MSG_RETRIEVE_APPNAME_UPDATE");
             this.handler.sendMessage(Message.obtain(this.handler, 3));
         }
@@ -248,6 +249,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
 
     @Override
     public final void onActivityCreated(Bundle icicle) {
+        super.onActivityCreated(icicle);
         AnalyticsLogger.log("Friday_SetupWizardNotificationManageActivity", "onActivityCreated");
         mIsViewCreated = true;
         // Created before initAppList2 runs, so the locale-mismatch message has a target.
@@ -266,7 +268,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener(multiWindowingProportion, backgroundView, toolbar, 1));
         // In multi-window the app bar takes the multi-window dimension, not app_bar_size.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && getActivity().isInMultiWindowMode()) {
-            ((AppBarLayoutParams)appBar.getLayoutParams()).height = (int)multiWindowingHeaderProportion;
+            ((CoordinatorLayout.LayoutParams)appBar.getLayoutParams()).height = (int)multiWindowingHeaderProportion;
         }
 
         this.initAppList2();
@@ -283,10 +285,10 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
     }
 
     @Override
-    public final void onCreate2(Bundle icicle) {
-        super.onCreate2(icicle);
+    public final void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
         Logger.log("Friday_SetupWizardNotificationManageActivity", "onCreate()::savedInstanceState =" + icicle);
-        this.activity = getActivity();
+        this.activity = (AppCompatActivity) getActivity();
         this.paused = false;
         // WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
         getActivity().getWindow().addFlags(16777216);
@@ -297,7 +299,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         // Listens for notification list and setting updates and for locale changes. Unregistered
         // in onDestroy2.
         Logger.registerReceiver(getActivity(), this.mHostmanagerReceiver, hostManagerReceiverIntent, null, 2);
-        FridayUtil.getBtAddress(this.activity);
+        Util.getBTAddressPerf(this.activity);
 
         // Watches the global "zen_mode" setting only, not its descendant URIs.
         Uri dndSettingsUri = Settings.Global.getUriFor("zen_mode");
@@ -311,8 +313,8 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
     }
 
     @Override
-    public final void onDestroy2() {
-        super.onDestroy2();
+    public final void onDestroy() {
+        super.onDestroy();
         Logger.log("Friday_SetupWizardNotificationManageActivity", "onDestroy()");
         // Context.unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, so this must pair with the registration in onCreate2.
@@ -334,11 +336,11 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         }
     }
 
-    public final void requestPermissions(AppCompatActivityBase activity, String[] permissions) {
+    public final void requestPermissions(AppCompatActivity activity, String[] permissions) {
         // Does nothing on API 22 and below. The first request, while the preference reads false,
         // shows the system dialog. Later requests show the custom dialog unless it is already
         // showing.
-        if (FridayUtil.getSdkVersion() > 22) {
+        if (Util.getSDKVer() > 22) {
             if (FridayUtils.getBooleanPreference("request_permission_first_system")) {
                 Logger.log("Friday_SetupWizardNotificationManageActivity", "show Custom Dialog");
                 if (this.permissionAlertDialog2 != null && this.permissionAlertDialog2.isShowing()) {
@@ -347,42 +349,42 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
 
                 // The preference is set on both paths, so only the first request uses the system
                 // dialog.
-                FridayUtils.setBooleanPreference("request_permission_first_system");
+                FridayUtils.markTrueForDevice("request_permission_first_system");
                 PermissionHelper.getInstance();
                 String alertDialogTitle = activity.getString(R.string.permission_alert_dialog_title);
                 AnimationHolder callback = new AnimationHolder(this, activity, 9, false);
                 this.permissionAlertDialog2 = PermissionHelper.showPermissionDialog(activity, alertDialogTitle, permissions, callback);
             } else {
                 Logger.log("Friday_SetupWizardNotificationManageActivity", "show System Dialog");
-                FridayUtils.setBooleanPreference("request_permission_first_system");
+                FridayUtils.markTrueForDevice("request_permission_first_system");
                 CompatHelpers.requestActivityPermissions(activity, permissions);
             }
         }
     }
 
     @Override
-    public final void onPause2() {
-        super.onPause2();
+    public final void onPause() {
+        super.onPause();
         Logger.log("Friday_SetupWizardNotificationManageActivity", "onPause()");
         // Set before saving the count. initAppList2 does nothing while this is true.
         this.paused = true;
         if (this.mAdapter != null) {
-            FridayUtil.setNotiCheckCount(activity, this.mAdapter.countChecked());
+            Util.setNotiCheckCountPrefs(activity, this.mAdapter.countChecked());
         }
 
         FridayUtils.reportDeviceInfoIfEnabled();
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResume() {
+        super.onResume();
         Logger.log("Friday_SetupWizardNotificationManageActivity", "onResume()");
-        FridayUtils.sendPage("524");
+        FridayUtils.sendPage2("524");
         FridayUtils.reportDeviceInfoIfEnabled();
         // Only after returning from a pause, the caller-name entry is resynced to "on" or "off"
         // from the current setting.
-        if (this.paused && FridayUtil.isCallerNameSpeechSupported()) {
-            FridayUtil.setEnabledApplication(getActivity(), "com.android.incoming", FridayUtil.isCallerNameReadEnabled() ? "on": "off");
+        if (this.paused && Util.isSupportSpeakCallerName()) {
+            Util.setNotiEnabledApplication(getActivity(), "com.android.incoming", Util.getSpeakCallerName() ? "on": "off");
             if (this.mAdapter != null) {
                 this.mAdapter.notifyDataSetChanged();
             }
@@ -394,7 +396,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         this.enableNotiCheck.setOnCheckedChangeListener(new SetupWizardToggleListener(this, 0));
         getActivity().findViewById(2131230804).setOnClickListener(new ActionClickListener(4, this));
         // With TalkBack on, the switch itself is neither focusable nor clickable.
-        if (FridayUtil.isTalkBackEnabled()) {
+        if (Util.isTalkBackEnabled()) {
             this.enableNotiCheck.setFocusable(false);
             this.enableNotiCheck.setClickable(false);
         } else {
@@ -408,8 +410,8 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onStart() {
+        super.onStart();
         Logger.log("Friday_SetupWizardNotificationManageActivity", "onStart()");
     }
 
@@ -425,7 +427,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
             SwitchCompat switchComp = this.enableNotiCheck;
             if (switchComp != null) {
                 switchComp.setChecked(enableStatus != 0);
-                FridayUtils.setStatusInt(enableStatus, "6604");
+                FridayUtils.setStatusInt2(enableStatus, "6604");
             }
 
             int checked = this.mAdapter.countChecked();
@@ -447,7 +449,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
      */
     public final void updateUIWithoutPermission() {
         Log.i("Friday_SetupWizardNotificationManageActivity", "updateUIWithoutPermission");
-        if (!FridayUtil.isNotificationAccessGranted(activity)) {
+        if (!Util.isAccessibilityON(activity)) {
             this.disableAllApps();
         }
 
@@ -457,7 +459,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
                 this.settingSwitchFromCode = true;
                 this.enableNotiCheck.setChecked(false);
                 AppListManager.getInstance(activity);
-                this.disableApp(AppListManager.sDefaultApps[3]);
+                this.disableApp(AppListManager.appList[3]);
             }
             if (!this.checkMissingCallPermission()) {
                 this.settingSwitchFromCode = true;

@@ -20,7 +20,7 @@ import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificat
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationManageActivity;
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 
-import app.task.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.friday.util3.FridayUtils;
 
@@ -28,10 +28,8 @@ import notice.CancelClickListener;
 
 import app.stub.DebugLog;
 
-import device.DeviceUtil;
+import connectivity.DeviceUtil;
 
-import dialog.AppDialog;
-import dialog.DialogParams;
 
 import app.ui.listeners.ConsentDialogClickListener;
 import app.ui.listeners.DialogCancelListener;
@@ -50,7 +48,7 @@ import app.tts.DetailHandler;
 
 import app.ui.CustomDialog;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 /**
  * One listener serves several settings screens. mode selects the branch, and fragment must be the
@@ -83,23 +81,23 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 SetupWizardNotificationManageActivity setupWizardNotificationManageActivity = (SetupWizardNotificationManageActivity)this.fragment;
                 // The whole change is ignored while updatingSwitch is set or before appList
                 // exists. Only the log line above still runs.
-                if (!setupWizardNotificationManageActivity.updatingSwitch && setupWizardNotificationManageActivity.appList != null) {
+                if (!setupWizardNotificationManageActivity.settingSwitchFromCode && setupWizardNotificationManageActivity.mAppList != null) {
                     // Switching on without notification access: on Samsung devices below SDK 27
                     // the service is enabled directly and the setup wizard screen is opened.
                     // Elsewhere a dialog asks for access. The rest of the method runs either way,
                     // so every app is stored as on even while access is still pending.
-                    if (isChecked && !FridayUtil.isNotificationAccessGranted(setupWizardNotificationManageActivity.activity)) {
-                        if (FridayUtil.isSamsungDevice() && FridayUtil.getSdkVersion() < 27) {
-                            FridayUtil.enableNotificationService(setupWizardNotificationManageActivity.k());
-                            final Intent intent = new Intent((Context)setupWizardNotificationManageActivity.k(), (Class)SetupWizardFragmentActivity.class);
+                    if (isChecked && !Util.isAccessibilityON(setupWizardNotificationManageActivity.activity)) {
+                        if (Util.isSamsungDevice() && Util.getSDKVer() < 27) {
+                            Util.enableNotificationService(setupWizardNotificationManageActivity.getActivity(), true);
+                            final Intent intent = new Intent((Context)setupWizardNotificationManageActivity.getActivity(), (Class)SetupWizardFragmentActivity.class);
                             intent.putExtra("class", SetupWizardMainDeviceDescription.class.getName());
-                            setupWizardNotificationManageActivity.V(intent, 0);
+                            setupWizardNotificationManageActivity.startActivityForResult(intent, 0);
                         }
                         else {
                             setupWizardNotificationManageActivity.showEnableNotificationAccessDialog2();
                         }
                     }
-                    setupWizardNotificationManageActivity.enableSwitch.setIgnoreJumpDrawablesToCurrentState(true);
+                    setupWizardNotificationManageActivity.enableNotiCheck.setIgnoreJumpDrawablesToCurrentState(true);
                     String str2;
                     if (isChecked) {
                         str2 = "b";
@@ -107,20 +105,20 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     else {
                         str2 = "a";
                     }
-                    FridayUtils.sendEvent2("6602", "524", (String)null, str2);
+                    FridayUtils.sendEvent2("6602", "524", (Long)null, str2);
                     if (isChecked) {
-                        setupWizardNotificationManageActivity.switchContainer.setBackgroundColor(setupWizardNotificationManageActivity.p().getColor(2131034922));
+                        setupWizardNotificationManageActivity.switchContainer.setBackgroundColor(setupWizardNotificationManageActivity.getResources().getColor(2131034922));
                     }
                     else {
-                        setupWizardNotificationManageActivity.switchContainer.setBackgroundColor(setupWizardNotificationManageActivity.p().getColor(2131034183));
+                        setupWizardNotificationManageActivity.switchContainer.setBackgroundColor(setupWizardNotificationManageActivity.getResources().getColor(2131034183));
                     }
-                    if (setupWizardNotificationManageActivity.appList != null) {
+                    if (setupWizardNotificationManageActivity.mAppList != null) {
                         // Mode 4 is Context.MODE_MULTI_PROCESS. Every app in the list gets the
                         // same on or off value, keyed by FridayUtil.switchPackageName of its
                         // summary. commit() blocks until the write finishes.
-                        final SharedPreferences.Editor edit2 = setupWizardNotificationManageActivity.k().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
-                        for (int i = 0; i < setupWizardNotificationManageActivity.appList.size(); ++i) {
-                            ((AppInfo)setupWizardNotificationManageActivity.appList.get(i)).enabled = isChecked;
+                        final SharedPreferences.Editor edit2 = setupWizardNotificationManageActivity.getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
+                        for (int i = 0; i < setupWizardNotificationManageActivity.mAppList.size(); ++i) {
+                            ((AppInfo)setupWizardNotificationManageActivity.mAppList.get(i)).enabled = isChecked;
                             String s2;
                             if (isChecked) {
                                 s2 = "on";
@@ -128,7 +126,7 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                             else {
                                 s2 = "off";
                             }
-                            edit2.putString(FridayUtil.switchPackageName(((AppInfo)setupWizardNotificationManageActivity.appList.get(i)).summary), s2);
+                            edit2.putString(Util.swtichPackageName(((AppInfo)setupWizardNotificationManageActivity.mAppList.get(i)).summary), s2);
                         }
                         edit2.commit();
                     }
@@ -140,25 +138,25 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                         callReadCallerId = 0;
                     }
                     // Caller-ID reading follows the master switch: 1 when on, 0 when off.
-                    FridayUtil.setCallReadCallerId(callReadCallerId);
+                    Util.setSpeakCallerName(callReadCallerId);
                     // The count is read only after every AppInfo.enabled has been set, so the
                     // status text shows the new state. a2 is both the plural selector and the
                     // format argument; for example, 3 picks the plural form and fills it with 3.
-                    final int a2 = setupWizardNotificationManageActivity.appAdapter.a();
-                    setupWizardNotificationManageActivity.statusText.setText((CharSequence)setupWizardNotificationManageActivity.p().getQuantityString(2131623936, a2, new Object[] { a2 }));
-                    setupWizardNotificationManageActivity.appAdapter.notifyDataSetChanged();
+                    final int a2 = setupWizardNotificationManageActivity.mAdapter.countChecked();
+                    setupWizardNotificationManageActivity.statusTxt.setText((CharSequence)setupWizardNotificationManageActivity.getResources().getQuantityString(2131623936, a2, new Object[] { a2 }));
+                    setupWizardNotificationManageActivity.mAdapter.notifyDataSetChanged();
                     // Permissions are asked for only when switching on. If both groups are
                     // missing, all four go in one request; otherwise only the missing group is
                     // requested, and nothing is asked when both are granted.
                     if (isChecked) {
-                        if (!setupWizardNotificationManageActivity.checkCalendarPermission() && !setupWizardNotificationManageActivity.checkMissingCallPermission()) {
-                            setupWizardNotificationManageActivity.requestPermissions(setupWizardNotificationManageActivity.k(), new String[] { "android.permission.READ_CALENDAR", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
+                        if (!setupWizardNotificationManageActivity.checkCalenderPermission() && !setupWizardNotificationManageActivity.checkMissingCallPermission()) {
+                            setupWizardNotificationManageActivity.requestPermissions(setupWizardNotificationManageActivity.activity, new String[] { "android.permission.READ_CALENDAR", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
                         }
-                        else if (!setupWizardNotificationManageActivity.checkCalendarPermission()) {
-                            setupWizardNotificationManageActivity.requestPermissions(setupWizardNotificationManageActivity.k(), new String[] { "android.permission.READ_CALENDAR" });
+                        else if (!setupWizardNotificationManageActivity.checkCalenderPermission()) {
+                            setupWizardNotificationManageActivity.requestPermissions(setupWizardNotificationManageActivity.activity, new String[] { "android.permission.READ_CALENDAR" });
                         }
                         else if (!setupWizardNotificationManageActivity.checkMissingCallPermission()) {
-                            setupWizardNotificationManageActivity.requestPermissions(setupWizardNotificationManageActivity.k(), new String[] { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
+                            setupWizardNotificationManageActivity.requestPermissions(setupWizardNotificationManageActivity.activity, new String[] { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
                         }
                     }
                 }
@@ -170,15 +168,15 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 // The FOTA screen gets message 2, and the new auto-download choice is persisted
                 // through FridayUtil.
                 fotaSettingsActivity.settingsListener.sendEmptyMessage(2);
-                FridayUtil.setDownloadUpdateAutomatically2(isChecked);
+                Util.setDownloadUpdateAutomatically(isChecked);
                 return;
             }
             case 2: {
                 // With diagnostic logging already on, only switching off has an effect, and it
                 // applies at once with no dialog. A check event in that state is ignored.
-                if (FridayUtil.getDiagnosticLoggingInfo2()) {
+                if (Util.getDiagnosticLoggingInfo()) {
                     if (!isChecked) {
-                        FridayUtil.setDiagnosticLoggingInfo2(false);
+                        Util.setDiagnosticLoggingInfo(false);
                     }
                     return;
                 }
@@ -194,12 +192,12 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 // There are two consent layouts. When DeviceUtil.d accepts DeviceUtil.a(), the
                 // dialog has separate privacy and marketing check boxes; otherwise it has one
                 // terms check box whose text is chosen by DeviceUtil.e, g and h.
-                if (DeviceUtil.d(DeviceUtil.a())) {
+                if (DeviceUtil.isVariantE(DeviceUtil.getDeviceType())) {
                     // Both flags start from the stored logging value, which is always false here
                     // because this branch runs only while logging is off.
-                    settingsLegalInformationActivity.isAgreed = FridayUtil.getDiagnosticLoggingInfo2();
+                    settingsLegalInformationActivity.isAgreed = Util.getDiagnosticLoggingInfo();
                     settingsLegalInformationActivity.isUpdateRequested = settingsLegalInformationActivity.isAgreed;
-                    final ScrollView scrollView = (ScrollView)settingsLegalInformationActivity.k().getLayoutInflater().inflate(2131427393, null);
+                    final ScrollView scrollView = (ScrollView)settingsLegalInformationActivity.getActivity().getLayoutInflater().inflate(2131427393, null);
                     settingsLegalInformationActivity.privacyCheckBox = (CheckBox)scrollView.findViewById(2131230900);
                     settingsLegalInformationActivity.privacyCheckBox.setChecked(settingsLegalInformationActivity.isAgreed);
                     final TextView textView10 = (TextView)scrollView.findViewById(2131231340);
@@ -213,13 +211,12 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     settingsLegalInformationActivity.marketingCheckBox = (CheckBox)scrollView.findViewById(2131230901);
                     settingsLegalInformationActivity.marketingCheckBox.setChecked(settingsLegalInformationActivity.isUpdateRequested);
                     scrollView.findViewById(2131231168).setOnClickListener((View.OnClickListener)new LegalToggleClickListener(settingsLegalInformationActivity, 2, textView10));
-                    final DialogBuilder dialogBuilder = new DialogBuilder((Context)settingsLegalInformationActivity.k());
-                    final DialogParams params = (DialogParams)dialogBuilder.params;
+                    final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder((Context)settingsLegalInformationActivity.getActivity());
                     // The dialog is not cancelable, so it closes only through the confirm and
                     // cancel listeners wired below. Key presses go to DialogKeyListener.
-                    params.cancelable = false;
-                    params.view = (View)scrollView;
-                    final AppDialog create = dialogBuilder.create();
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setView((View)scrollView);
+                    final AlertDialog create = dialogBuilder.create();
                     // Feature 1 is Window.FEATURE_NO_TITLE and has to be requested before show().
                     create.requestWindowFeature(1);
                     create.getWindow().setBackgroundDrawableResource(2131165308);
@@ -232,18 +229,18 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     create.show();
                     return;
                 }
-                final String a3 = DeviceUtil.a();
+                final String a3 = DeviceUtil.getDeviceType();
                 String s;
-                if (DeviceUtil.e(a3) || DeviceUtil.g(a3) || DeviceUtil.h(a3)) {
-                    s = settingsLegalInformationActivity.q(2131755234);
+                if (DeviceUtil.isVariantA(a3) || DeviceUtil.isVariantB(a3) || DeviceUtil.isVariantD(a3)) {
+                    s = settingsLegalInformationActivity.getString(2131755234);
                 }
                 else {
-                    s = settingsLegalInformationActivity.q(2131755444);
+                    s = settingsLegalInformationActivity.getString(2131755444);
                 }
                 // This is false for the same reason as above, so the terms box always opens
                 // unchecked.
-                settingsLegalInformationActivity.isUpdateRequested = FridayUtil.getDiagnosticLoggingInfo2();
-                final ScrollView scrollView2 = (ScrollView)settingsLegalInformationActivity.k().getLayoutInflater().inflate(2131427392, null);
+                settingsLegalInformationActivity.isUpdateRequested = Util.getDiagnosticLoggingInfo();
+                final ScrollView scrollView2 = (ScrollView)settingsLegalInformationActivity.getActivity().getLayoutInflater().inflate(2131427392, null);
                 settingsLegalInformationActivity.termsCheckBox = (CheckBox)scrollView2.findViewById(2131230899);
                 settingsLegalInformationActivity.termsCheckBox.setChecked(settingsLegalInformationActivity.isUpdateRequested);
                 ((TextView)scrollView2.findViewById(2131230958)).setText((CharSequence)s);
@@ -253,11 +250,10 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 final TextView textView15 = (TextView)scrollView2.findViewById(2131231580);
                 textView15.setPaintFlags(0x8 | textView15.getPaintFlags());
                 textView15.setOnClickListener((View.OnClickListener)new LegalInfoClickListener(settingsLegalInformationActivity, 0));
-                final DialogBuilder dialogBuilder2 = new DialogBuilder((Context)settingsLegalInformationActivity.k());
-                final DialogParams params2 = (DialogParams)dialogBuilder2.params;
-                params2.cancelable = false;
-                params2.view = (View)scrollView2;
-                final AppDialog create2 = dialogBuilder2.create();
+                final AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder((Context)settingsLegalInformationActivity.getActivity());
+                dialogBuilder2.setCancelable(false);
+                dialogBuilder2.setView((View)scrollView2);
+                final AlertDialog create2 = dialogBuilder2.create();
                 create2.requestWindowFeature(1);
                 create2.getWindow().setBackgroundDrawableResource(2131165308);
                 textView13.setOnClickListener((View.OnClickListener)new ConsentDialogClickListener(settingsLegalInformationActivity, create2, 0));
@@ -280,10 +276,10 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 // The background follows touchpadSwitch's current state, not the isChecked
                 // argument.
                 if (settingsTouchpadActivity.touchpadSwitch.isChecked()) {
-                    settingsTouchpadActivity.switchLayout.setBackgroundColor(settingsTouchpadActivity.p().getColor(2131034922));
+                    settingsTouchpadActivity.switchLayout.setBackgroundColor(settingsTouchpadActivity.getResources().getColor(2131034922));
                 }
                 else {
-                    settingsTouchpadActivity.switchLayout.setBackgroundColor(settingsTouchpadActivity.p().getColor(2131034183));
+                    settingsTouchpadActivity.switchLayout.setBackgroundColor(settingsTouchpadActivity.getResources().getColor(2131034183));
                 }
                 // While initializing, only the background changes; nothing is sent to the device
                 // or stored.
@@ -305,7 +301,7 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     }
                     // The setting is stored locally even when the remote call threw or no service
                     // is bound.
-                    FridayUtil.setTouchpadEnabled((Context)settingsTouchpadActivity.k(), settingsTouchpadActivity.touchpadSwitch.isChecked());
+                    Util.setTouchpadEnablePrefs((Context)settingsTouchpadActivity.getActivity(), settingsTouchpadActivity.touchpadSwitch.isChecked());
                 }
                 return;
             }
@@ -314,19 +310,19 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 final VoiceNotificationDetailActivity voiceNotificationDetailActivity = (VoiceNotificationDetailActivity)this.fragment;
                 // This is the same access check as mode 0. The access dialog is built and shown
                 // only while dialog is null, so once it exists this path does not show it again.
-                if (isChecked && !FridayUtil.isNotificationAccessGranted(voiceNotificationDetailActivity.context)) {
-                    if (FridayUtil.isSamsungDevice() && FridayUtil.getSdkVersion() < 27) {
-                        FridayUtil.enableNotificationService(voiceNotificationDetailActivity.k());
-                        final Intent intent2 = new Intent((Context)voiceNotificationDetailActivity.k(), (Class)SetupWizardFragmentActivity.class);
+                if (isChecked && !Util.isAccessibilityON(voiceNotificationDetailActivity.context)) {
+                    if (Util.isSamsungDevice() && Util.getSDKVer() < 27) {
+                        Util.enableNotificationService(voiceNotificationDetailActivity.getActivity(), true);
+                        final Intent intent2 = new Intent((Context)voiceNotificationDetailActivity.getActivity(), (Class)SetupWizardFragmentActivity.class);
                         intent2.putExtra("class", SetupWizardMainDeviceDescription.class.getName());
-                        voiceNotificationDetailActivity.V(intent2, 0);
+                        voiceNotificationDetailActivity.startActivityForResult(intent2, 0);
                     }
                     else {
                         Logger.log("friday_VoiceNotificationDetailActivity", "showEnableNotificationAccessDialog()");
                         if (voiceNotificationDetailActivity.dialog == null) {
-                            voiceNotificationDetailActivity.dialog = new CustomDialog((Context)voiceNotificationDetailActivity.k(), 6);
-                            voiceNotificationDetailActivity.dialog.title = voiceNotificationDetailActivity.r(2131755556, new Object[] { voiceNotificationDetailActivity.q(2131755053) });
-                            voiceNotificationDetailActivity.dialog.message = voiceNotificationDetailActivity.r(2131755553, new Object[] { voiceNotificationDetailActivity.q(2131755053) });
+                            voiceNotificationDetailActivity.dialog = new CustomDialog((Context)voiceNotificationDetailActivity.getActivity(), 6);
+                            voiceNotificationDetailActivity.dialog.title = voiceNotificationDetailActivity.getString(2131755556, new Object[] { voiceNotificationDetailActivity.getString(2131755053) });
+                            voiceNotificationDetailActivity.dialog.message = voiceNotificationDetailActivity.getString(2131755553, new Object[] { voiceNotificationDetailActivity.getString(2131755053) });
                             voiceNotificationDetailActivity.dialog.confirmHandler = new DetailHandler(voiceNotificationDetailActivity, 0);
                             voiceNotificationDetailActivity.dialog.cancelHandler = new DetailHandler(voiceNotificationDetailActivity, 1);
                             voiceNotificationDetailActivity.dialog.setOnCancelListener(new CancelClickListener(4, voiceNotificationDetailActivity));
@@ -342,16 +338,16 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     final Context context = voiceNotificationDetailActivity.context;
                     final String[] array = { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" };
                     if (!PermissionHelper.hasPermissions(context, array)) {
-                        voiceNotificationDetailActivity.requestPermissions(voiceNotificationDetailActivity.k(), new String[] { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
+                        voiceNotificationDetailActivity.requestPermissions(voiceNotificationDetailActivity.getActivity(), new String[] { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
                     }
                 }
                 // The entry equal to categories[3] of AppListManager needs READ_CALENDAR. Any
                 // non-zero result from Logger.checkPermission triggers the request.
-                if (isChecked && voiceNotificationDetailActivity.packageName.equals(AppListManager.getInstance(voiceNotificationDetailActivity.context).categories[3])) {
+                if (isChecked && voiceNotificationDetailActivity.packageName.equals(AppListManager.appList[3])) {
                     PermissionHelper.getInstance();
                     final Context context2 = voiceNotificationDetailActivity.context;
                     if (Logger.checkPermission(context2, "android.permission.READ_CALENDAR") != 0) {
-                        voiceNotificationDetailActivity.requestPermissions(voiceNotificationDetailActivity.k(), new String[] { "android.permission.READ_CALENDAR" });
+                        voiceNotificationDetailActivity.requestPermissions(voiceNotificationDetailActivity.getActivity(), new String[] { "android.permission.READ_CALENDAR" });
                     }
                 }
                 String s3;
@@ -363,7 +359,7 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 }
                 // The per-app value is stored right away, even if a permission request or the
                 // access dialog is still open.
-                FridayUtil.setEnabledApplication(voiceNotificationDetailActivity.k(), voiceNotificationDetailActivity.packageName, s3);
+                Util.setNotiEnabledApplication(voiceNotificationDetailActivity.getActivity(), voiceNotificationDetailActivity.packageName, s3);
                 if (isChecked) {
                     voiceNotificationDetailActivity.setDetailVisibility(0);
                 }
@@ -381,25 +377,25 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 // This follows the mode 0 flow but is guarded only by updating, so appList must
                 // already be non-null. Preferences are written with apply(), which returns before
                 // the write reaches disk.
-                if (!voiceNotificationManageActivity.updating) {
-                    if (isChecked && !FridayUtil.isNotificationAccessGranted(voiceNotificationManageActivity.activity)) {
-                        if (FridayUtil.isSamsungDevice() && FridayUtil.getSdkVersion() < 27) {
-                            FridayUtil.enableNotificationService(voiceNotificationManageActivity.k());
-                            final Intent intent3 = new Intent((Context)voiceNotificationManageActivity.k(), (Class)SetupWizardFragmentActivity.class);
+                if (!voiceNotificationManageActivity.isUpdating) {
+                    if (isChecked && !Util.isAccessibilityON(voiceNotificationManageActivity.activity)) {
+                        if (Util.isSamsungDevice() && Util.getSDKVer() < 27) {
+                            Util.enableNotificationService(voiceNotificationManageActivity.getActivity(), true);
+                            final Intent intent3 = new Intent((Context)voiceNotificationManageActivity.getActivity(), (Class)SetupWizardFragmentActivity.class);
                             intent3.putExtra("class", SetupWizardMainDeviceDescription.class.getName());
-                            voiceNotificationManageActivity.V(intent3, 0);
+                            voiceNotificationManageActivity.startActivityForResult(intent3, 0);
                         }
                         else {
                             voiceNotificationManageActivity.showNotificationAccessDialog();
                         }
                     }
                     if (isChecked) {
-                        voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.p().getColor(2131034922));
+                        voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.getResources().getColor(2131034922));
                     }
                     else {
-                        voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.p().getColor(2131034183));
+                        voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.getResources().getColor(2131034183));
                     }
-                    final SharedPreferences.Editor edit3 = voiceNotificationManageActivity.k().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
+                    final SharedPreferences.Editor edit3 = voiceNotificationManageActivity.getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
                     for (int j = 0; j < voiceNotificationManageActivity.appList.size(); ++j) {
                         ((AppInfo)voiceNotificationManageActivity.appList.get(j)).enabled = isChecked;
                         String s5;
@@ -409,7 +405,7 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                         else {
                             s5 = "off";
                         }
-                        edit3.putString(FridayUtil.switchPackageName(((AppInfo)voiceNotificationManageActivity.appList.get(j)).summary), s5);
+                        edit3.putString(Util.swtichPackageName(((AppInfo)voiceNotificationManageActivity.appList.get(j)).summary), s5);
                     }
                     edit3.apply();
                     int callReadCallerId2;
@@ -419,19 +415,19 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     else {
                         callReadCallerId2 = 0;
                     }
-                    FridayUtil.setCallReadCallerId(callReadCallerId2);
-                    final int a4 = voiceNotificationManageActivity.adapter.a();
-                    voiceNotificationManageActivity.countText.setText((CharSequence)voiceNotificationManageActivity.p().getQuantityString(2131623936, a4, new Object[] { a4 }));
-                    voiceNotificationManageActivity.adapter.notifyDataSetChanged();
+                    Util.setSpeakCallerName(callReadCallerId2);
+                    final int a4 = voiceNotificationManageActivity.mAdapter.countChecked();
+                    voiceNotificationManageActivity.titleText.setText((CharSequence)voiceNotificationManageActivity.getResources().getQuantityString(2131623936, a4, new Object[] { a4 }));
+                    voiceNotificationManageActivity.mAdapter.notifyDataSetChanged();
                     if (isChecked) {
                         if (!voiceNotificationManageActivity.checkCalendarPermission() && !voiceNotificationManageActivity.checkMissedCallPermission()) {
-                            voiceNotificationManageActivity.requestPermissions(voiceNotificationManageActivity.k(), new String[] { "android.permission.READ_CALENDAR", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
+                            voiceNotificationManageActivity.requestPermissions(voiceNotificationManageActivity.getActivity(), new String[] { "android.permission.READ_CALENDAR", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
                         }
                         else if (!voiceNotificationManageActivity.checkCalendarPermission()) {
-                            voiceNotificationManageActivity.requestPermissions(voiceNotificationManageActivity.k(), new String[] { "android.permission.READ_CALENDAR" });
+                            voiceNotificationManageActivity.requestPermissions(voiceNotificationManageActivity.getActivity(), new String[] { "android.permission.READ_CALENDAR" });
                         }
                         else if (!voiceNotificationManageActivity.checkMissedCallPermission()) {
-                            voiceNotificationManageActivity.requestPermissions(voiceNotificationManageActivity.k(), new String[] { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
+                            voiceNotificationManageActivity.requestPermissions(voiceNotificationManageActivity.getActivity(), new String[] { "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG" });
                         }
                     }
                 }

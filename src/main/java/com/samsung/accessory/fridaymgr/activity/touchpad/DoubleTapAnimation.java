@@ -1,6 +1,6 @@
 package com.samsung.accessory.fridaymgr.activity.touchpad;
 
-import app.common.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 import app.receiver.Logger;
 
@@ -21,7 +21,7 @@ import app.touchpad.ui.DoubleTapAnimationTask;
 public class DoubleTapAnimation extends FrameLayout {
     public final ImageView icon;
     public final View ring;
-    public final CheckItem sequencer;
+    public final AnimationList sequencer;
 
     public DoubleTapAnimation(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -34,13 +34,13 @@ public class DoubleTapAnimation extends FrameLayout {
         addView(View.inflate(context, 2131427510, null));
         ring = findViewById(2131230822);
         icon = (ImageView) findViewById(2131230823);
-        sequencer = new CheckItem();
+        sequencer = new AnimationList();
         // Steps run one after another for the given time in ms; the null step is a pause
-        sequencer.addStep(fadeOutRingTask, 400L);
-        sequencer.addStep(fadeInRingTask, 200L);
-        sequencer.addStep(moveIconDownTask, 200L);
-        sequencer.addStep(moveIconUpTask, 400L);
-        sequencer.addStep(null, 1500L);
+        sequencer.addItem(fadeOutRingTask, 400L);
+        sequencer.addItem(fadeInRingTask, 200L);
+        sequencer.addItem(moveIconDownTask, 200L);
+        sequencer.addItem(moveIconUpTask, 400L);
+        sequencer.addItem(null, 1500L);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DoubleTapAnimation extends FrameLayout {
     @Override
     public final void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        CheckItem sequencer = this.sequencer;
+        AnimationList sequencer = this.sequencer;
         // Runs only when focused and VISIBLE (0). Losing focus stops it even while shown.
         if (!z || getWindowVisibility() != 0) {
             sequencer.stop();
@@ -76,7 +76,7 @@ public class DoubleTapAnimation extends FrameLayout {
     @Override
     public final void onWindowVisibilityChanged(int i) {
         String str = "Friday_DoubleTapAnimation";
-        CheckItem sequencer = this.sequencer;
+        AnimationList sequencer = this.sequencer;
         switch (i) {
             case 0:
                 Logger.log(str, "VISIBLE");

@@ -1,6 +1,6 @@
 package com.samsung.accessory.fridaymgr.activity.touchpad;
 
-import app.common.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.touchpad.ui.AnimationPage;
 
-public class DoubleTapFragment extends Fragment implements AnimationPage {
+public class DoubleTapFragment extends Fragment implements TouchpadAdapter.OnPageSelectable {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(2131427504, viewGroup, false);
@@ -23,15 +22,17 @@ public class DoubleTapFragment extends Fragment implements AnimationPage {
     }
 
     @Override
-    public final void resetAnimation() {
+    public final void onPageSelected() {
+        if (getView() == null) {
+            return; // page view not created yet
+        }
         // getView() is null before onCreateView and after onDestroyView, so call this only while
         // the view exists. A missing id does nothing.
         DoubleTapAnimation doubleTapAnimation = (DoubleTapAnimation) getView().findViewById(2131231660);
         if (doubleTapAnimation != null) {
-            CheckItem sequencer = doubleTapAnimation.sequencer;
+            AnimationList sequencer = doubleTapAnimation.sequencer;
             // Rewinds to the first step so the demo restarts from the beginning.
-            sequencer.position = 0;
-            sequencer.start();
+            sequencer.restart();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.samsung.accessory.fridaymgr.activity.touchpad;
 
 import app.stub.DebugLog;
 
-import app.common.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -20,7 +20,7 @@ public class DoubleTapHoldAnimation extends FrameLayout {
     public final View finger;
     public final View holdRing;
     public final View ring;
-    public final CheckItem sequencer;
+    public final AnimationList sequencer;
 
     public DoubleTapHoldAnimation(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -34,14 +34,14 @@ public class DoubleTapHoldAnimation extends FrameLayout {
         ring = findViewById(2131230822);
         finger = findViewById(2131230823);
         holdRing = findViewById(2131230824);
-        sequencer = new CheckItem();
+        sequencer = new AnimationList();
         // Steps run one after another for the given time in ms; the null step is a pause
-        sequencer.addStep(fadeOutRingTask, 400L);
-        sequencer.addStep(fadeInRingTask, 200L);
-        sequencer.addStep(moveFingerDownTask, 200L);
-        sequencer.addStep(fadeOutHoldRingTask, 900L);
-        sequencer.addStep(moveFingerUpTask, 400L);
-        sequencer.addStep(null, 1500L);
+        sequencer.addItem(fadeOutRingTask, 400L);
+        sequencer.addItem(fadeInRingTask, 200L);
+        sequencer.addItem(moveFingerDownTask, 200L);
+        sequencer.addItem(fadeOutHoldRingTask, 900L);
+        sequencer.addItem(moveFingerUpTask, 400L);
+        sequencer.addItem(null, 1500L);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class DoubleTapHoldAnimation extends FrameLayout {
     @Override
     public final void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        CheckItem sequencer = this.sequencer;
+        AnimationList sequencer = this.sequencer;
         // Runs only when focused and VISIBLE (0). Losing focus stops it even while shown.
         if (!z || getWindowVisibility() != 0) {
             sequencer.stop();
@@ -77,7 +77,7 @@ public class DoubleTapHoldAnimation extends FrameLayout {
     @Override
     public final void onWindowVisibilityChanged(int i) {
         String str = "Friday_DoubleTapHoldAnimation";
-        CheckItem sequencer = this.sequencer;
+        AnimationList sequencer = this.sequencer;
         switch (i) {
             case 0:
                 Logger.log(str, "VISIBLE");

@@ -3,7 +3,7 @@ package com.samsung.accessory.fridaymgr.activity.touchpad;
 import app.receiver.Logger;
 import app.stub.DebugLog;
 import app.touchpad.ui.SingleTapAnimationTask;
-import util.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.samsung.accessory.fridaymgr.R;
 
 public class SingleTapAnimation extends FrameLayout {
-    public final CheckItem animator;
+    public final AnimationList animator;
     public final View firstDot;
     public final View secondDot;
 
@@ -32,10 +32,10 @@ public class SingleTapAnimation extends FrameLayout {
 
         firstDot = findViewById(R.id.first_dot);
         secondDot = findViewById(R.id.second_dot);
-        animator = new CheckItem();
-        animator.schedule(singleTapAnimationTask, 400);
-        animator.schedule(singleTapAnimationTask2, 400);
-        animator.schedule(null, 1500);
+        animator = new AnimationList();
+        animator.addItem(singleTapAnimationTask, 400);
+        animator.addItem(singleTapAnimationTask2, 400);
+        animator.addItem(null, 1500);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SingleTapAnimation extends FrameLayout {
     @Override
     public final void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        CheckItem checkItem = animator;
+        AnimationList checkItem = animator;
         // Runs only while the window both has focus and is VISIBLE.
         if (z && getWindowVisibility() == 0) {
             checkItem.start();
@@ -71,7 +71,7 @@ public class SingleTapAnimation extends FrameLayout {
 
     @Override
     public final void onWindowVisibilityChanged(int i) {
-        CheckItem checkItem = animator;
+        AnimationList checkItem = animator;
         // VISIBLE starts the sequence; INVISIBLE and GONE stop it.
         switch (i) {
             case 0:

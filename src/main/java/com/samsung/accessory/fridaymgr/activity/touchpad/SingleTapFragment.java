@@ -1,7 +1,6 @@
 package com.samsung.accessory.fridaymgr.activity.touchpad;
 
-import app.touchpad.ui.AnimationPage;
-import util.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,19 +11,21 @@ import androidx.fragment.app.Fragment;
 
 import com.samsung.accessory.fridaymgr.R;
 
-public class SingleTapFragment extends Fragment implements AnimationPage {
+public class SingleTapFragment extends Fragment implements TouchpadAdapter.OnPageSelectable {
     public SingleTapFragment() {
     }
 
     @Override
-    public final void restart() {
+    public final void onPageSelected() {
+        if (getView() == null) {
+            return; // page view not created yet
+        }
         // getView() must already exist, so call this only after onCreateView. The null check
         // covers only a layout without the animation view.
         SingleTapAnimation singleTapAnimation = getView().findViewById(R.id.single_tap_animation);
         if (singleTapAnimation != null) {
-            CheckItem checkItem = singleTapAnimation.animator;
-            checkItem.index = 0;
-            checkItem.start();
+            AnimationList checkItem = singleTapAnimation.animator;
+            checkItem.restart();
         }
     }
 

@@ -2,7 +2,7 @@ package com.samsung.accessory.fridaymgr.activity.touchpad;
 
 import app.stub.DebugLog;
 
-import app.timing.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 import app.receiver.Logger;
 
@@ -24,7 +24,7 @@ public class TouchHoldAnimation extends FrameLayout {
     public final View firstDot;
     public final View secondDot;
     public final View thirdDot;
-    public final CheckItem sequencer;
+    public final AnimationList sequencer;
 
     public TouchHoldAnimation(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,13 +37,13 @@ public class TouchHoldAnimation extends FrameLayout {
         this.firstDot = findViewById(R.id.firstDot);
         this.secondDot = findViewById(R.id.secondDot);
         this.thirdDot = findViewById(R.id.thirdDot);
-        this.sequencer = new CheckItem();
+        this.sequencer = new AnimationList();
         // Durations sum to 3200 ms per pass (400 + 900 + 400 + 1500). The last entry has no step
         // object, only a 1500 ms span.
-        this.sequencer.addStep(step_1, 400);
-        this.sequencer.addStep(step_2, 900);
-        this.sequencer.addStep(step_3, 400);
-        this.sequencer.addStep(null, 1500);
+        this.sequencer.addItem(step_1, 400);
+        this.sequencer.addItem(step_2, 900);
+        this.sequencer.addItem(step_3, 400);
+        this.sequencer.addItem(null, 1500);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TouchHoldAnimation extends FrameLayout {
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        CheckItem sequencer = this.sequencer;
+        AnimationList sequencer = this.sequencer;
         // getWindowVisibility() != 0 means the window is not VISIBLE, so focus alone does not
         // restart the sequence.
         if (!hasFocus || getWindowVisibility() != 0) {
@@ -85,7 +85,7 @@ public class TouchHoldAnimation extends FrameLayout {
 
     @Override
     public final void onWindowVisibilityChanged(int visibility) {
-        CheckItem sequencer = this.sequencer;
+        AnimationList sequencer = this.sequencer;
         // VISIBLE starts the sequencer, and INVISIBLE or GONE stop it. Any other value leaves it
         // as it is.
         if (visibility != View.VISIBLE) {

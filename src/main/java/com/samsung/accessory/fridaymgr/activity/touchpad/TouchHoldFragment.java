@@ -1,6 +1,6 @@
 package com.samsung.accessory.fridaymgr.activity.touchpad;
 
-import app.timing.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,27 +9,28 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.touchpad.ui.AnimationPage;
 
 import com.samsung.accessory.fridaymgr.R;
 
-public class TouchHoldFragment extends Fragment implements AnimationPage {
+public class TouchHoldFragment extends Fragment implements TouchpadAdapter.OnPageSelectable {
     @Override
-    public final void restartAnimation() {
+    public final void onPageSelected() {
+        if (getView() == null) {
+            return; // page view not created yet
+        }
         // Does nothing when no view with id animation is found.
-        TouchHoldAnimation animation = this.F.findViewById(R.id.animation);
+        TouchHoldAnimation animation = getView().findViewById(R.id.animation);
         if (animation != null) {
-            CheckItem sequencer = animation.sequencer;
+            AnimationList sequencer = animation.sequencer;
             // Unlike the focus and visibility callbacks, which call start() without touching
             // index, this zeroes index first.
-            sequencer.index = 0;
-            sequencer.start();
+            sequencer.restart();
         }
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.samsung.accessory.fridaymgr.activity.touchpad;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter for the four touchpad pages, in the order single tap, double tap, triple tap and

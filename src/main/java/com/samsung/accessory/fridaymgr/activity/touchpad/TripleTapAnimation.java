@@ -2,7 +2,7 @@ package com.samsung.accessory.fridaymgr.activity.touchpad;
 
 import app.stub.DebugLog;
 
-import app.timing.CheckItem;
+import com.samsung.accessory.fridaymgr.widget.AnimationList;
 
 import app.receiver.Logger;
 
@@ -24,7 +24,7 @@ import com.samsung.accessory.fridaymgr.R;
 public class TripleTapAnimation extends FrameLayout {
     public final View firstDot;
     public final ImageView imageView;
-    public final CheckItem sequencer;
+    public final AnimationList sequencer;
 
     public TripleTapAnimation(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,16 +40,16 @@ public class TripleTapAnimation extends FrameLayout {
         this.firstDot = findViewById(R.id.firstDot);
         // The layout's secondDot must be an ImageView, or this cast throws ClassCastException.
         this.imageView = (ImageView) findViewById(R.id.secondDot);
-        this.sequencer = new CheckItem();
+        this.sequencer = new AnimationList();
         // Six timed steps, then a 1500 ms span with no step object: 400 + 200 + 150 + 150 + 150 +
         // 400 + 1500 = 2950 ms per pass.
-        this.sequencer.addStep(step_1, 400);
-        this.sequencer.addStep(step_2, 200);
-        this.sequencer.addStep(step_3, 150);
-        this.sequencer.addStep(step_4, 150);
-        this.sequencer.addStep(step_5, 150);
-        this.sequencer.addStep(step_6, 400);
-        this.sequencer.addStep(null, 1500);
+        this.sequencer.addItem(step_1, 400);
+        this.sequencer.addItem(step_2, 200);
+        this.sequencer.addItem(step_3, 150);
+        this.sequencer.addItem(step_4, 150);
+        this.sequencer.addItem(step_5, 150);
+        this.sequencer.addItem(step_6, 400);
+        this.sequencer.addItem(null, 1500);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TripleTapAnimation extends FrameLayout {
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        CheckItem seq = this.sequencer;
+        AnimationList seq = this.sequencer;
         // Starts only when focused and getWindowVisibility() is 0 (VISIBLE); otherwise it stops.
         if (!hasFocus || getWindowVisibility() != 0) {
             seq.stop();
@@ -87,7 +87,7 @@ public class TripleTapAnimation extends FrameLayout {
 
     @Override
     public final void onWindowVisibilityChanged(int visibility) {
-        CheckItem seq = this.sequencer;
+        AnimationList seq = this.sequencer;
         // VISIBLE starts the sequencer, and INVISIBLE or GONE stop it. Other values are ignored.
         if (visibility != View.VISIBLE) {
             if (visibility != View.INVISIBLE) {

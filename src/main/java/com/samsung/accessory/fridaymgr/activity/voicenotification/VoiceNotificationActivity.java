@@ -8,7 +8,7 @@ import app.stub.DebugLog;
 
 import app.log.AnalyticsLogger;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import app.friday.util3.FridayUtils;
 
@@ -34,10 +34,10 @@ import android.widget.TextView;
 
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardClickHandler;
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 
-import app.activity.AppCompatActivityBase;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.CustomDialog;
 
@@ -53,7 +53,7 @@ public class VoiceNotificationActivity extends BaseFragment {
     public FrameLayout backgroundLayout;
     public ScrollView scrollView;
 
-    public AppCompatActivityBase context;
+    public FragmentActivity context;
 
     public boolean paused = false;
 
@@ -62,9 +62,8 @@ public class VoiceNotificationActivity extends BaseFragment {
     public CustomDialog pendingDialog = null;
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        // Marks the callback as handled without calling super
-        D_3 = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Logger.log("Friday_VoiceNotificationActivity", "onCreate()::savedInstanceState =" + savedInstanceState);
     }
 
@@ -78,47 +77,47 @@ public class VoiceNotificationActivity extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onStart() {
+        super.onStart();
 
         Logger.log("Friday_VoiceNotificationActivity", "onStart()");
 
         // context must be set before isLockScreenNone() below, which reads this field.
-        context = k();
+        context = requireActivity();
 
         paused = false;
-        backgroundLayout = (FrameLayout) k().findViewById(R.id.layout_reply_message);
-        mainRow = (RelativeLayout) k().findViewById(R.id.vn_switch_layout);
-        enableSwitch = (SwitchCompat) k().findViewById(R.id.vn_switch_button_switch);
+        backgroundLayout = (FrameLayout) requireActivity().findViewById(R.id.layout_reply_message);
+        mainRow = (RelativeLayout) requireActivity().findViewById(R.id.vn_switch_layout);
+        enableSwitch = (SwitchCompat) requireActivity().findViewById(R.id.vn_switch_button_switch);
 
         mainRow.setOnClickListener(new VoiceNotificationClickListener(this, 0));
         enableSwitch.setOnClickListener(new VoiceNotificationClickListener(this, 1));
         
         enableSwitch.setOnCheckedChangeListener(new VoiceNotificationCheckListener(this, 0));
 
-        lockScreenLabel = (TextView) k().findViewById(R.id.lock_screen_label);
-        lockScreenSwitch = (SwitchCompat) k().findViewById(R.id.lock_screen_switch);
+        lockScreenLabel = (TextView) requireActivity().findViewById(R.id.lock_screen_label);
+        lockScreenSwitch = (SwitchCompat) requireActivity().findViewById(R.id.lock_screen_switch);
         // With no lock screen and the ignore flag clear, the lock-screen switch is forced on.
         // Otherwise it shows the inverse of the stored ignore flag.
-        if (isLockScreenNone() && !FridayUtil.isVoiceNotificationIgnored(context)) {
+        if (isLockScreenNone() && !Util.isVnIgnoreEnable(context)) {
             Logger.log("Friday_VoiceNotificationActivity", "no lock screen");
             lockScreenSwitch.setChecked(true);
-            FridayUtil.setVoiceNotificationIgnored(context, false);
+            Util.setVnIgnoreEnable(context, false);
         }else{
-            lockScreenSwitch.setChecked(!FridayUtil.isVoiceNotificationIgnored(context));
+            lockScreenSwitch.setChecked(!Util.isVnIgnoreEnable(context));
         }
         // The lock-screen switch stays disabled while the voice notification setting is off.
-        lockScreenSwitch.setEnabled(FridayUtil.isVoiceNotificationSettingOn(context));
-        statusText = (TextView) k().findViewById(R.id.vn_switch_button_status);
-        lockScreenSummary = (TextView) k().findViewById(R.id.lock_screen_summary);
+        lockScreenSwitch.setEnabled(Util.getVoiceNotifcationEnable(context));
+        statusText = (TextView) requireActivity().findViewById(R.id.vn_switch_button_status);
+        lockScreenSummary = (TextView) requireActivity().findViewById(R.id.lock_screen_summary);
         if (Logger.isDebug()) {
             lockScreenLabel.setText(R.string.lock_screen_label_for_debug);
             lockScreenSummary.setText(R.string.lock_screen_summary_for_debug);
         }
         
-        lockScreenRow = (LinearLayout) k().findViewById(R.id.lock_screen_row);
+        lockScreenRow = (LinearLayout) requireActivity().findViewById(R.id.lock_screen_row);
 
-        lockScreenRow.setEnabled(FridayUtil.isVoiceNotificationSettingOn(context));
+        lockScreenRow.setEnabled(Util.getVoiceNotifcationEnable(context));
         lockScreenRow.setFocusable(true);
 
         lockScreenRow.setOnClickListener(new VoiceNotificationClickListener(this, 2));
@@ -127,17 +126,17 @@ public class VoiceNotificationActivity extends BaseFragment {
         // starting state does not report a change.
         lockScreenSwitch.setOnCheckedChangeListener(new VoiceNotificationCheckListener(this, 1));
 
-        scrollView = (ScrollView) k().findViewById(R.id.scrollView);
-        detailRow = (LinearLayout) k().findViewById(R.id.app_list_menu);
-        detailTitle = (TextView) k().findViewById(R.id.test_vn_string_replace);
-        countText = (TextView) k().findViewById(R.id.vn_check_count_text);
+        scrollView = (ScrollView) requireActivity().findViewById(R.id.scrollView);
+        detailRow = (LinearLayout) requireActivity().findViewById(R.id.app_list_menu);
+        detailTitle = (TextView) requireActivity().findViewById(R.id.test_vn_string_replace);
+        countText = (TextView) requireActivity().findViewById(R.id.vn_check_count_text);
         
         // Every view that setVoiceNotificationEnabled touches must be bound by this point. Missing
         // access or a setting that is off both lead to the disabled state, which also rewrites the
         // stored setting. Its setChecked on enableSwitch runs with the check listener already
         // attached.
-        if (!FridayUtil.isNotificationAccessGranted(context)
-                || !FridayUtil.isVoiceNotificationSettingOn(k())) {
+        if (!Util.isAccessibilityON(context)
+                || !Util.getVoiceNotifcationEnable(requireActivity())) {
             setVoiceNotificationEnabled(false);
         } else {
             setVoiceNotificationEnabled(true);
@@ -147,8 +146,8 @@ public class VoiceNotificationActivity extends BaseFragment {
     }
 
     @Override
-    public final void F() {
-        super.F();
+    public final void onResume() {
+        super.onResume();
         
         Logger.log("Friday_VoiceNotificationActivity", "onResume()");
 
@@ -163,11 +162,11 @@ public class VoiceNotificationActivity extends BaseFragment {
         if (countText != null) {
             SharedPreferences checkCount_sp = context
                     .getSharedPreferences("preference_voice_notification",
-                            SharedPreferences.MODE_MULTI_PROCESS);
+                            Context.MODE_MULTI_PROCESS);
             // The value is -1 when the count was never stored. That value is passed as both the
             // plural quantity and the format argument.
             int checkCount = checkCount_sp.getInt("preference_vn_check_count", -1);
-            String desc = k()
+            String desc = requireActivity()
                     .getResources()
                     .getQuantityString(
                             R.plurals.notification_access_count,
@@ -178,7 +177,7 @@ public class VoiceNotificationActivity extends BaseFragment {
         
         // Notification access can be revoked while this screen is away. Turning off here also
         // stores the setting as false.
-        if (enableSwitch.isChecked() && !FridayUtil.isNotificationAccessGranted(context)) {
+        if (enableSwitch.isChecked() && !Util.isAccessibilityON(context)) {
             setVoiceNotificationEnabled(false);
         }
         // Forces the lock-screen switch on again if the lock screen was removed meanwhile. The
@@ -189,7 +188,7 @@ public class VoiceNotificationActivity extends BaseFragment {
         }
         // Under TalkBack the switches take neither focus nor clicks. Both go to their rows, which
         // carry their own click listeners.
-        if (FridayUtil.isTalkBackEnabled()) {
+        if (Util.isTalkBackEnabled()) {
             lockScreenSwitch.setFocusable(false);
             lockScreenSwitch.setClickable(false);
             enableSwitch.setFocusable(false);
@@ -203,8 +202,8 @@ public class VoiceNotificationActivity extends BaseFragment {
     }
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onPause() {
+        super.onPause();
         
         Logger.log("Friday_VoiceNotificationActivity", "onPause()");
         // F() reads this flag to tell a resume from pause apart from a fresh start.
@@ -212,22 +211,21 @@ public class VoiceNotificationActivity extends BaseFragment {
     }
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         Logger.log("Friday_VoiceNotificationActivity", "onDestroy()");
 
-        super.z();
+        super.onDestroy();
     }
 
     @Override
-    public final void I() {
-        // Marks the callback as handled without calling super
-        D_3 = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
     public final void onPostStart() {
-        tabHelper.clear();
-        tabHelper.setTitle(R.string.voice_notification_title);
+        tabHelper.clearContainers();
+        tabHelper.setActionBarTitle2(R.string.voice_notification_title);
     }
 
     /**
@@ -237,7 +235,7 @@ public class VoiceNotificationActivity extends BaseFragment {
     public final boolean isLockScreenNone() {
         boolean isNone = false;
         try {
-            if (FridayUtil.isSamsungDevice()) {
+            if (Util.isSamsungDevice()) {
                 isNone = LockScreenChecker.isLockNone(context);
             }
         } catch (Exception e) {
@@ -262,44 +260,42 @@ public class VoiceNotificationActivity extends BaseFragment {
         detailTitle.setEnabled(enabled);
         countText.setEnabled(enabled);
 
-        Context prefsContext = k();
-        // Reads FridayUtil's static table; the value itself is not used
-        Integer[] values = FridayUtil.integerValues;
+        Context prefsContext = requireActivity();
         AnalyticsLogger.log("Friday_Util", "setVoiceNotificationEnable:: value =" + enabled);
         SharedPreferences.Editor editor = prefsContext.getSharedPreferences("preference_voice_notification",
-                SharedPreferences.MODE_MULTI_PROCESS).edit();
+                Context.MODE_MULTI_PROCESS).edit();
         editor.putBoolean("preference_voice_notification.setting", enabled);
         // commit() writes synchronously and returns only after the write.
         editor.commit();
         // The status log gets 1 for enabled and 0 for disabled.
-        FridayUtils.sendStatusLog(enabled ? 1 : 0, "6603");
+        FridayUtils.setStatusInt2(enabled ? 1 : 0, "6603");
 
         if (enabled) {
-            backgroundLayout.setBackgroundColor(p().getColor(R.color.dim_background));
+            backgroundLayout.setBackgroundColor(getResources().getColor(R.color.dim_background));
         } else {
-            backgroundLayout.setBackgroundColor(p().getColor(R.color.transparent_background));
+            backgroundLayout.setBackgroundColor(getResources().getColor(R.color.transparent_background));
         }
 
         if (!enabled) {
             enableSwitch.setChecked(false);
             statusText.setText(R.string.enable_voice_notification);
         } else {
-            if (!FridayUtil.isNotificationAccessGranted(context)) {
+            if (!Util.isAccessibilityON(context)) {
                 // Samsung devices below SDK 27 turn the service on directly. Everything else gets
                 // a dialog.
-                if (FridayUtil.isSamsungDevice() && FridayUtil.getSdkVersion() < 27) {
-                    FridayUtil.enableNotificationService(context);
+                if (Util.isSamsungDevice() && Util.getSDKVer() < 27) {
+                    Util.enableNotificationService(context, true);
                 } else {
                     Logger.log("Friday_VoiceNotificationActivity", "showEnableNotificationAccessDialog()");
                     // The dialog is built and shown only while notificationAccessDialog is null,
                     // so repeated enables do not stack dialogs.
                     if (notificationAccessDialog == null) {
-                        CustomDialog customDialog = new CustomDialog(k(), 6);
+                        CustomDialog customDialog = new CustomDialog(requireActivity(), 6);
                         notificationAccessDialog = customDialog;
                         customDialog.title = getString(R.string.access_notification_dialog_title_after_q,
-                                q(R.string.speak_notifications_title));
+                                getString(R.string.speak_notifications_title));
                         notificationAccessDialog.message = getString(R.string.access_notification_dialog_desc_after_q,
-                                q(R.string.speak_notifications_title));
+                                getString(R.string.speak_notifications_title));
                         notificationAccessDialog.confirmHandler = new VoiceNotificationHandler(this, 1);
                         notificationAccessDialog.cancelHandler = new VoiceNotificationHandler(this, 2);
                         notificationAccessDialog

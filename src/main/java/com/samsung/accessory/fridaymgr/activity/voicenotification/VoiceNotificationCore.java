@@ -26,7 +26,6 @@ import com.samsung.accessory.friday.utils.SLog;
 import com.samsung.accessory.friday.utils.Util;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.Utilities;
-import com.samsung.android.reflectwrapper.AudioManagerWrap;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -206,7 +205,7 @@ public class VoiceNotificationCore {
     public void release() {
         Log.d(TAG, "release()");
         if (mTTS != null) {
-            mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
+            mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
             Log.d(TAG, "release()::mTTS.reset() and mTTS.shutdown()");
             reset();
             mTTS.shutdown();
@@ -249,7 +248,8 @@ public class VoiceNotificationCore {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.samsung.accessory.friday.ACTION_CHANGE_TTS");
         intentFilter.addAction("com.samsung.android.theme.themecenter.THEME_APPLY");
-        context.registerReceiver(mChangeTTS, intentFilter);
+        // Exported: ACTION_CHANGE_TTS and the theme broadcast come from other apps (API 33+ needs the flag).
+        androidx.core.content.ContextCompat.registerReceiver(context, mChangeTTS, intentFilter, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
 
         Log.d(TAG, "TTSCore()");
         mSpeakCallBack = callback;
@@ -819,7 +819,7 @@ public class VoiceNotificationCore {
                                 Log.d(TAG, "onDone(), send message TTS_START");
                                 mHandler.sendEmptyMessage(TTS_START);
                             } else {
-                                mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
+                                mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
                             }
                         } else {
                             Log.d(TAG, "onDone(), continue");
@@ -835,7 +835,7 @@ public class VoiceNotificationCore {
                         Log.d(TAG, "speakTTS()::onStart()");
                         isSpeaking = true;
                         Log.d(TAG, "onStart():isSpeaking =" + isSpeaking);
-                        mSpeakCallBack.VoiceNotificationSpeakStarted(MESSAGE_TYPE_NOTIFICATION);
+                        mSpeakCallBack.onVoiceNotificationSpeakStarted(MESSAGE_TYPE_NOTIFICATION);
                     }
 
                     @Override
@@ -855,7 +855,7 @@ public class VoiceNotificationCore {
                                 Log.d(TAG, "onStop(), send message TTS_START");
                                 mHandler.sendEmptyMessage(TTS_START);
                             } else {
-                                mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
+                                mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
                             }
                         } else {
                             Log.d(TAG, "onStop(), continue");
@@ -880,7 +880,7 @@ public class VoiceNotificationCore {
                         Log.d(TAG, "speakTTS(), In MultiConnection");
                         // The start is reported before the blocking 500 ms sleep, so the receiver
                         // of the callback gets that time to prepare before any audio is queued.
-                        mSpeakCallBack.VoiceNotificationSpeakStarted(MESSAGE_TYPE_NOTIFICATION);
+                        mSpeakCallBack.onVoiceNotificationSpeakStarted(MESSAGE_TYPE_NOTIFICATION);
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
@@ -902,7 +902,7 @@ public class VoiceNotificationCore {
                     }
                 } else {
                     Log.d(TAG, "speakTTS(), In MultiConnection");
-                    mSpeakCallBack.VoiceNotificationSpeakStarted(MESSAGE_TYPE_NOTIFICATION);
+                    mSpeakCallBack.onVoiceNotificationSpeakStarted(MESSAGE_TYPE_NOTIFICATION);
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -919,7 +919,7 @@ public class VoiceNotificationCore {
                 Log.d(TAG, "speakTTS():mTTS.speak = " + result);
             } else {
                 Log.d(TAG, "speakTTS(), queue is emplty, so send complete spp msg");
-                mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
+                mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
             }
         }
     }
@@ -1000,13 +1000,13 @@ public class VoiceNotificationCore {
 
                     // Alarm completion is reported first, then either the next notification is
                     // started or notification completion is reported.
-                    mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_ALARM, false);
+                    mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_ALARM, false);
                     if (!isSpeaking) {
                         if (mMsgQueue.size() > 0 && mCallState == TelephonyManager.CALL_STATE_IDLE) {
                             Log.d(TAG, "onDone(), send message TTS_START");
                             mHandler.sendEmptyMessage(TTS_START);
                         } else {
-                            mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
+                            mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
                         }
                     } else {
                         Log.d(TAG, "onDone(), continue");
@@ -1021,7 +1021,7 @@ public class VoiceNotificationCore {
                 public void onStart(String utteranceId) {
                     Log.d(TAG, "speakAlarm()::onStart()");
                     isSpeaking = true;
-                    mSpeakCallBack.VoiceNotificationSpeakStarted(MESSAGE_TYPE_ALARM);
+                    mSpeakCallBack.onVoiceNotificationSpeakStarted(MESSAGE_TYPE_ALARM);
                 }
 
                 @Override
@@ -1035,13 +1035,13 @@ public class VoiceNotificationCore {
                         mAudioManager.abandonAudioFocus(mAudioFocusListener);
                     }
 
-                    mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_ALARM, false);
+                    mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_ALARM, false);
                     if (!isSpeaking) {
                         if (mMsgQueue.size() > 0 && mCallState == TelephonyManager.CALL_STATE_IDLE) {
                             Log.d(TAG, "onStop(), send message TTS_START");
                             mHandler.sendEmptyMessage(TTS_START);
                         } else {
-                            mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
+                            mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
                         }
                     } else {
                         Log.d(TAG, "onStop(), continue");
@@ -1066,7 +1066,7 @@ public class VoiceNotificationCore {
                 if (audioFocusRet == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 
                     Log.d(TAG, "speakAlarm(), In MultiConnection");
-                    mSpeakCallBack.VoiceNotificationSpeakStarted(MESSAGE_TYPE_ALARM);
+                    mSpeakCallBack.onVoiceNotificationSpeakStarted(MESSAGE_TYPE_ALARM);
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -1085,7 +1085,7 @@ public class VoiceNotificationCore {
                 }
             } else {
                 Log.d(TAG, "speakAlarm(), In MultiConnection");
-                mSpeakCallBack.VoiceNotificationSpeakStarted(MESSAGE_TYPE_ALARM);
+                mSpeakCallBack.onVoiceNotificationSpeakStarted(MESSAGE_TYPE_ALARM);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -1116,7 +1116,7 @@ public class VoiceNotificationCore {
 
             // Unmute happens only when the ring stream is still muted and this utterance recorded
             // a mute of its own. That keeps a ring stream the user muted muted.
-            if (AudioManagerWrap.isStreamMute(mAudioManager, AudioManager.STREAM_RING)) {
+            if (mAudioManager.isStreamMute(AudioManager.STREAM_RING)) {
                 if (mNeedRingtoneMute != null) {
                     if (Boolean.TRUE.equals(mNeedRingtoneMute.get(utteranceId))) {
                         // The 250 ms pause comes before the ring stream is unmuted.
@@ -1138,13 +1138,13 @@ public class VoiceNotificationCore {
                 }
             }
 
-            mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_CALL, false);
+            mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_CALL, false);
             if (!isSpeaking) {
                 if (mMsgQueue.size() > 0 && mCallState == TelephonyManager.CALL_STATE_IDLE) {
                     Log.d(TAG, "onDone(), mCallState = idle, send message TTS_START");
                     mHandler.sendEmptyMessage(TTS_START);
                 } else {
-                    mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
+                    mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
                 }
             } else {
                 Log.d(TAG, "onDone(), continue");
@@ -1160,7 +1160,7 @@ public class VoiceNotificationCore {
             if (mNeedRingtoneMute == null)
                 mNeedRingtoneMute = new HashMap<String, Boolean>();
 
-            if (!AudioManagerWrap.isStreamMute(mAudioManager, AudioManager.STREAM_RING)) {
+            if (!mAudioManager.isStreamMute(AudioManager.STREAM_RING)) {
 
                 // On API 26+ China models the ring stream is muted only after a 3 second wait,
                 // which blocks the callback thread.
@@ -1199,7 +1199,7 @@ public class VoiceNotificationCore {
                     }
                 }
             }
-            mSpeakCallBack.VoiceNotificationSpeakStarted(MESSAGE_TYPE_CALL);
+            mSpeakCallBack.onVoiceNotificationSpeakStarted(MESSAGE_TYPE_CALL);
         }
 
         @Override
@@ -1208,7 +1208,7 @@ public class VoiceNotificationCore {
             isSpeaking = false;
             mCurCall = null;
 
-            if (AudioManagerWrap.isStreamMute(mAudioManager, AudioManager.STREAM_RING)) {
+            if (mAudioManager.isStreamMute(AudioManager.STREAM_RING)) {
                 if (mNeedRingtoneMute != null) {
                     if (Boolean.TRUE.equals(mNeedRingtoneMute.get(utteranceId))) {
                         try {
@@ -1227,13 +1227,13 @@ public class VoiceNotificationCore {
                 }
             }
 
-            mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_CALL, false);
+            mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_CALL, false);
             if (!isSpeaking) {
                 if (mMsgQueue.size() > 0 && mCallState == TelephonyManager.CALL_STATE_IDLE) {
                     Log.d(TAG, "onStop(), mCallState = idle, send message TTS_START");
                     mHandler.sendEmptyMessage(TTS_START);
                 } else {
-                    mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
+                    mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
                 }
             } else {
                 Log.d(TAG, "onStop(), continue");
@@ -1285,7 +1285,7 @@ public class VoiceNotificationCore {
                 mTTS.speak(str, TextToSpeech.QUEUE_FLUSH, mParamsCall);
             } else {
                 Log.d(TAG, "mCallState is not ringing, so do not start CALL TTS");
-                mSpeakCallBack.VoiceNotificationSpeakCompleted(MESSAGE_TYPE_CALL, false);
+                mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_CALL, false);
             }
         }
     }
@@ -1343,6 +1343,16 @@ public class VoiceNotificationCore {
                 Util.setVoiceNotificationLanguage(mContext, locale.getLanguage());
             }
         }
+    }
+
+    /** Unregisters the engine-change receiver and releases the engine (service teardown). */
+    public void destroy() {
+        try {
+            mContext.unregisterReceiver(mChangeTTS);
+        } catch (IllegalArgumentException e) {
+            Log.d(TAG, "destroy(): receiver not registered");
+        }
+        release();
     }
 
     public Handler getHandler() {

@@ -4,11 +4,9 @@ import app.compat.CompatHelpers;
 
 import app.receiver.Logger;
 
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 
-import app.startup.AnimationHolder;
-
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 import app.friday.util3.FridayUtils;
 
@@ -39,10 +37,10 @@ import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardClickHandler;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardToggleListener;
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 
-import app.activity.AppCompatActivityBase;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -68,14 +66,14 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
     public Context context;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = m();
+        context = getContext();
 
         // Later code calls packageName.equals(...) without a null check, so the launching intent
         // must carry this extra.
-        packageName = k().getIntent().getStringExtra("appPackageName");
+        packageName = requireActivity().getIntent().getStringExtra("appPackageName");
 
         Logger.log("friday_VoiceNotificationDetailActivity", "pn = " + packageName);
     }
@@ -90,8 +88,8 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onStart() {
+        super.onStart();
 
         Logger.log("friday_VoiceNotificationDetailActivity", "onStart()");
 
@@ -100,8 +98,8 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
         if (paused)
             return;
 
-        AppListManager appListManager = AppListManager.getInstance(k());
-        k();
+        AppListManager appListManager = AppListManager.getInstance(requireActivity());
+        requireActivity();
         appList = appListManager.getAppList();
         // Takes the first entry whose summary equals packageName, so summary must not be null. If
         // nothing matches, appName and appIcon keep their earlier values and the header stays
@@ -115,71 +113,71 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
             appIcon = appInfo.icon;
             // Entries without a cached icon fall back to loading one by package name.
             if (appIcon == null) {
-                appIcon = AppListManager.getAppIcon(k(), packageName);
+                appIcon = AppListManager.getAppIcon(requireActivity(), packageName);
             }
             break;
         }
 
-        enabled = FridayUtil.isAppNotificationEnabled(k(), packageName);
+        enabled = Util.isAppNotificationEnabled(requireActivity(), packageName);
 
         if (appIcon != null && appName != null) {
-            ((ImageView) k().findViewById(R.id.app_info_icon)).setImageDrawable(appIcon);
-            ((TextView) k().findViewById(R.id.app_info_name)).setText(appName);
+            ((ImageView) requireActivity().findViewById(R.id.app_info_icon)).setImageDrawable(appIcon);
+            ((TextView) requireActivity().findViewById(R.id.app_info_name)).setText(appName);
         }
 
-        k().findViewById(R.id.app_info_small_layout)
+        requireActivity().findViewById(R.id.app_info_small_layout)
                 .setOnClickListener(new SetupWizardClickHandler(10, this));
 
-        notificationSwitch = (SwitchCompat) k().findViewById(R.id.app_detail_switch);
+        notificationSwitch = (SwitchCompat) requireActivity().findViewById(R.id.app_detail_switch);
         // The initial state is set before the toggle listener is attached, so it is not reported
         // as a change.
         notificationSwitch.setChecked(enabled);
         notificationSwitch.setOnCheckedChangeListener(new SetupWizardToggleListener(this, 5));
         notificationSwitch.setOnClickListener(new DetailClickListener(this, 0));
         // backgroundLayout must be bound before setDetailVisibility, which colours it.
-        backgroundLayout = (FrameLayout) k().findViewById(R.id.app_detail_relative);
+        backgroundLayout = (FrameLayout) requireActivity().findViewById(R.id.app_detail_relative);
         // 0 is VISIBLE and 4 is INVISIBLE, so the allowed-apps row keeps its space while hidden.
         if (enabled) {
             setDetailVisibility(0);
         } else {
             setDetailVisibility(4);
         }
-        k().findViewById(R.id.app_detail_switch_layout)
+        requireActivity().findViewById(R.id.app_detail_switch_layout)
                 .setOnClickListener(new DetailClickListener(this, 1));
 
-        detailSummary = (TextView) k().findViewById(R.id.app_info_summary);
-        if (FridayUtil.getAppDescriptionKey(k(), packageName).equals("app_name")) {
-            detailSummary.setText(p().getString(R.string.app_name_description));
+        detailSummary = (TextView) requireActivity().findViewById(R.id.app_info_summary);
+        if (Util.getAppNotificationDetails(requireActivity(), packageName).equals("app_name")) {
+            detailSummary.setText(getResources().getString(R.string.app_name_description));
         } else {
-            detailSummary.setText(p().getString(R.string.app_id_description));
+            detailSummary.setText(getResources().getString(R.string.app_id_description));
         }
-        k().findViewById(R.id.allowed_apps)
+        requireActivity().findViewById(R.id.allowed_apps)
                 .setOnClickListener(new DetailClickListener(this, 2));
-        permissionSummary = (TextView) k().findViewById(R.id.alert_sound_summary);
+        permissionSummary = (TextView) requireActivity().findViewById(R.id.alert_sound_summary);
 
-        if (FridayUtil.isIncomingCallRepeat(k())) {
-            permissionSummary.setText(p()
+        if (Util.getIncomingCallRepeat(requireActivity())) {
+            permissionSummary.setText(getResources()
                     .getString(R.string.alert_sound_summary_repeat));
         } else {
-            permissionSummary.setText(p()
+            permissionSummary.setText(getResources()
                     .getString(R.string.alert_sound_summary_once));
         }
 
-        k().findViewById(R.id.incoming_repeat)
+        requireActivity().findViewById(R.id.incoming_repeat)
                 .setOnClickListener(new DetailClickListener(this, 3));
         // The repeat row shows only for com.android.incoming while enabled; 8 is GONE.
         if (!enabled || !packageName.equals("com.android.incoming")) {
-            k().findViewById(R.id.incoming_repeat).setVisibility(8);
-            k().findViewById(R.id.incoming_repeat_divider).setVisibility(8);
+            requireActivity().findViewById(R.id.incoming_repeat).setVisibility(8);
+            requireActivity().findViewById(R.id.incoming_repeat_divider).setVisibility(8);
         } else {
-            k().findViewById(R.id.incoming_repeat).setVisibility(0);
-            k().findViewById(R.id.incoming_repeat_divider).setVisibility(0);
+            requireActivity().findViewById(R.id.incoming_repeat).setVisibility(0);
+            requireActivity().findViewById(R.id.incoming_repeat_divider).setVisibility(0);
         }
     }
 
     @Override
-    public final void F() {
-        super.F();
+    public final void onResume() {
+        super.onResume();
         
         Logger.log("friday_VoiceNotificationDetailActivity", "onResume()");
 
@@ -195,8 +193,8 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
     }
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onPause() {
+        super.onPause();
 
         Logger.log("friday_VoiceNotificationDetailActivity", "onPause()");
         paused = true;
@@ -205,8 +203,8 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroy() {
+        super.onDestroy();
 
         Logger.log("friday_VoiceNotificationDetailActivity", "onDestroy()");
     }
@@ -214,8 +212,8 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
     @Override
     public final void onPostStart() {
         Logger.log("friday_VoiceNotificationDetailActivity", "customizeActionBar()");
-        tabHelper.clear();
-        tabHelper.setTitle(R.string.app_info_menu_name);
+        tabHelper.clearContainers();
+        tabHelper.setActionBarTitle2(R.string.app_info_menu_name);
     }
 
     /**
@@ -223,21 +221,21 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
      * to the system dialog and sets a flag. Later requests show the custom dialog instead, unless
      * one is already showing. Below SDK 23 nothing happens.
      */
-    public final void requestPermissions(AppCompatActivityBase activity, String[] permissions) {
-        if (FridayUtil.getSdkVersion() > 22) {
+    public final void requestPermissions(FragmentActivity activity, String[] permissions) {
+        if (Util.getSDKVer() > 22) {
             if (!FridayUtils.getBooleanPreference("request_permission_first_system")) {
                 Logger.log("friday_VoiceNotificationDetailActivity", "show System Dialog");
-                FridayUtils.setFlagPreference("request_permission_first_system");
-                CompatHelpers.requestActivityPermissions(activity, permissions);
+                FridayUtils.markTrueForDevice("request_permission_first_system");
+                CompatHelpers.requestActivityPermissions((androidx.appcompat.app.AppCompatActivity) activity, permissions);
             } else {
                 Logger.log("friday_VoiceNotificationDetailActivity", "show Custom Dialog");
                 if (permissionDialog3 == null || !permissionDialog3.isShowing()) {
-                    FridayUtils.setFlagPreference("request_permission_first_system");
+                    FridayUtils.markTrueForDevice("request_permission_first_system");
 
                     PermissionHelper permissionHelper = PermissionHelper.getInstance();
                     String string_name = activity.getString(R.string.speak_notifications_title);
-                    AnimationHolder animationHolder = new AnimationHolder(
-                            this, activity, 19, false);
+                    // null: the dialog's settings button opens this app's settings page
+                    Object animationHolder = null;
                     permissionHelper.getClass();
                     permissionDialog3 = PermissionHelper.showPermissionDialog(
                             activity, string_name, permissions, animationHolder);
@@ -264,19 +262,19 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
      * follows the same rule as in H().
      */
     public final void setDetailVisibility(int vi) {
-        k().findViewById(R.id.allowed_apps).setVisibility(vi);
-        k().findViewById(R.id.allowed_apps_divider).setVisibility(vi);
+        requireActivity().findViewById(R.id.allowed_apps).setVisibility(vi);
+        requireActivity().findViewById(R.id.allowed_apps_divider).setVisibility(vi);
         if (vi == View.VISIBLE) {
-            backgroundLayout.setBackgroundColor(p().getColor(R.color.dim_background));
+            backgroundLayout.setBackgroundColor(getResources().getColor(R.color.dim_background));
         } else {
-            backgroundLayout.setBackgroundColor(p().getColor(R.color.transparent_background));
+            backgroundLayout.setBackgroundColor(getResources().getColor(R.color.transparent_background));
         }
         if (vi != 0 || !packageName.equals("com.android.incoming")) {
-            k().findViewById(R.id.incoming_repeat).setVisibility(8);
-            k().findViewById(R.id.incoming_repeat_divider).setVisibility(8);
+            requireActivity().findViewById(R.id.incoming_repeat).setVisibility(8);
+            requireActivity().findViewById(R.id.incoming_repeat_divider).setVisibility(8);
         } else {
-            k().findViewById(R.id.incoming_repeat).setVisibility(0);
-            k().findViewById(R.id.incoming_repeat_divider).setVisibility(0);
+            requireActivity().findViewById(R.id.incoming_repeat).setVisibility(0);
+            requireActivity().findViewById(R.id.incoming_repeat_divider).setVisibility(0);
         }
     }
 
@@ -287,7 +285,7 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
     public final void refreshPermissionState() {
         // Under TalkBack the switch takes neither focus nor clicks, leaving both to its row's
         // click listener.
-        if (FridayUtil.isTalkBackEnabled()) {
+        if (Util.isTalkBackEnabled()) {
             notificationSwitch.setFocusable(false);
             notificationSwitch.setClickable(false);
         } else {
@@ -295,14 +293,14 @@ public class VoiceNotificationDetailActivity extends BaseFragment {
             notificationSwitch.setClickable(true);
         }
 
-        if (notificationSwitch.isChecked() && !FridayUtil.isNotificationAccessGranted(context)) {
+        if (notificationSwitch.isChecked() && !Util.isAccessibilityON(context)) {
             notificationSwitch.setChecked(false);
         }
 
         // For the package equal to categoryKeys[3], any READ_CALENDAR check result other than 0
         // turns the switch off.
         if (packageName.equals(
-                AppListManager.getInstance(context).categoryKeys[3])) {
+                AppListManager.getInstance(context).appList[3])) {
             PermissionHelper permissionHelper = PermissionHelper.getInstance();
             Context context = this.context;
             permissionHelper.getClass();

@@ -32,14 +32,13 @@ import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsBaseFragment;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardBackgroundTask;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardToggleListener;
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 
 import app.friday.TaskHolder;
 import app.friday.util3.FridayUtils;
 import app.log.AnalyticsLogger;
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
-import app.startup.AnimationHolder;
 import app.tts.AppInfo;
 import app.tts.AppListManager;
 import app.tts.ManageClickListener;
@@ -47,14 +46,14 @@ import app.tts.ManageHandler;
 import app.tts.VoiceNotificationListAdapter;
 import app.ui.CustomDialog;
 
-import e.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 
 public class VoiceNotificationManageActivity extends SettingsBaseFragment {
-    public j_2 activity;
+    public FragmentActivity activity;
     public ListView appListView;
     public ArrayList appList;
     public View headerView;
@@ -105,7 +104,7 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
         paused = true;
         if (mAdapter != null) {
             // Stores how many rows were checked when the user left the screen.
-            FridayUtil.setNotiCheckCount(this.activity, mAdapter.countChecked());
+            Util.setNotiCheckCountPrefs(this.activity, mAdapter.countChecked());
         }
         FridayUtils.reportDeviceInfoIfEnabled();
     }
@@ -113,8 +112,8 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
     @Override
     public void onPostStart() {
         Logger.log("Friday_VoiceNotificationManagerActivity", "customizeActionBar()");
-        actionBar.show();
-        actionBar.setTitle(R.string.list_title);
+        tabHelper.clearContainers();
+        tabHelper.setActionBarTitle2(R.string.list_title);
     }
 
     @Override
@@ -126,8 +125,8 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
         // Runs only when returning from a pause on devices that support caller-name speech. It
         // reloads the incoming-call entry from the caller-name-read setting, because that setting
         // may have changed while the screen was hidden.
-        if (paused && FridayUtil.isCallerNameSpeechSupported()) {
-            FridayUtil.setEnabledApplication(getActivity(), "com.android.incoming", FridayUtil.isCallerNameReadEnabled() ? "on" : "off");
+        if (paused && Util.isSupportSpeakCallerName()) {
+            Util.setNotiEnabledApplication(getActivity(), "com.android.incoming", Util.getSpeakCallerName() ? "on" : "off");
             BaseAdapter baseAdapter = mAdapter;
             if (baseAdapter != null) {
                 baseAdapter.notifyDataSetChanged();
@@ -140,7 +139,7 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
         headerView.findViewById(R.id.linear_container).setOnClickListener(new ManageClickListener(VoiceNotificationManageActivity.this, 1));
         // With TalkBack on, the switch itself takes no focus or clicks. linear_container in the
         // header, wired just above, still takes clicks.
-        if (FridayUtil.isTalkBackEnabled()) {
+        if (Util.isTalkBackEnabled()) {
             switchCompat.setFocusable(false);
             switchCompat.setClickable(false);
         } else {
@@ -179,7 +178,7 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
     public boolean checkCalendarPermission() {
         for (int i = 0; i < this.appList.size(); i++) {
             Log.i("Friday_VoiceNotificationManagerActivity", "ALEXK " + ((AppInfo) this.appList.get(i)).summary);
-            if (((AppInfo) this.appList.get(i)).summary.equals(AppListManager.getInstance(this.activity).defaultSummaries[3])) {
+            if (((AppInfo) this.appList.get(i)).summary.equals(AppListManager.getInstance(this.activity).appList[3])) {
                 boolean granted = false;
                 PermissionHelper.getInstance();
                 if (Logger.checkSelfPermission(this.activity, "android.permission.READ_CALENDAR") == 0) {
@@ -244,7 +243,7 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
         // This receiver and the zen_mode observer registered below are both unregistered in
         // onDestroy. Keep every registration here paired with its release there.
         Logger.registerReceiver(getActivity(), this.appListReceiver, iFilter, (String) null, 2);
-        FridayUtil.getBtAddress(activity);
+        Util.getBTAddressPerf(activity);
         getActivity().getContentResolver().registerContentObserver(Settings.Global.getUriFor("zen_mode"), false, this.zenModeObserver);
     }
 
@@ -285,21 +284,21 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
      * is used while the preference is unset. Once it is written, later calls use the custom
      * dialog, and a dialog that is already showing is not stacked.
      */
-    public void requestPermissions(j_2 activity2, String[] permissions) {
-        if (FridayUtil.getSdkVersion() > 22) {
+    public void requestPermissions(FragmentActivity activity2, String[] permissions) {
+        if (Util.getSDKVer() > 22) {
             if (FridayUtils.getBooleanPreference("request_permission_first_system")) {
                 Logger.log("Friday_VoiceNotificationManagerActivity", "show Custom Dialog");
                 AlertDialog alertDialog = this.mNotiDialog;
                 if (alertDialog == null || !alertDialog.isShowing()) {
-                    FridayUtils.putBooleanPreference("request_permission_first_system");
-                    this.mNotiDialog = PermissionHelper.getInstance().showPermissionDialog(activity2, activity2.getString(R.string.allow_read_contact), permissions, new AnimationHolder(VoiceNotificationManageActivity.this, activity2, 20, false));
+                    FridayUtils.markTrueForDevice("request_permission_first_system");
+                    this.mNotiDialog = PermissionHelper.getInstance().showPermissionDialog(activity2, activity2.getString(R.string.allow_read_contact), permissions, null); // default: the dialog opens the app's settings page
                     return;
                 }
                 return;
             }
             Logger.log("Friday_VoiceNotificationManagerActivity", "show System Dialog");
-            FridayUtils.putBooleanPreference("request_permission_first_system");
-            CompatHelpers.requestActivityPermissions(activity2, permissions);
+            FridayUtils.markTrueForDevice("request_permission_first_system");
+            CompatHelpers.requestActivityPermissions((androidx.appcompat.app.AppCompatActivity) activity2, permissions);
         }
     }
 
@@ -312,7 +311,7 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
     public void initAppList3() {
         Logger.log("Friday_VoiceNotificationManagerActivity", "initAppList()::");
         if (!this.paused) {
-            if (!(AppListManager.listLoaded = AppListManager.getInstance(activity).isLoaded)) {
+            if (!(AppListManager.loaded = AppListManager.getInstance(activity).isLoaded)) {
                 Logger.log("Friday_VoiceNotificationManagerActivity", "initAppList not yet!");
                 if (this.loadingDialog == null) {
                     CustomDialog customDialog = this.loadingDialog;
@@ -340,11 +339,11 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
             appListView.addHeaderView(this.headerView);
             this.appListView.setAdapter(mAdapter);
             String CurrentLocale = activity.getResources().getConfiguration().locale.toString();
-            Logger.log("Friday_VoiceNotificationManagerActivity", "Util.getConfigChange(getActivity()):" + FridayUtil.getLocaleValue(activity) + ":");
+            Logger.log("Friday_VoiceNotificationManagerActivity", "Util.getConfigChange(getActivity()):" + Util.getConfigChange(activity) + ":");
             Logger.log("Friday_VoiceNotificationManagerActivity", "mCurLocale:" + CurrentLocale + ":");
             // If the current locale differs from the stored value, message 3 asks the handler to
             // refresh app names.
-            if (!CurrentLocale.equals(FridayUtil.getLocaleValue(activity)) && this.updateHandler != null) {
+            if (!CurrentLocale.equals(Util.getConfigChange(activity)) && this.updateHandler != null) {
                 Logger.log("Friday_VoiceNotificationManagerActivity", "handle MSG_RETRIEVE_APPNAME_UPDATE");
                 this.updateHandler.sendMessage(this.updateHandler.obtainMessage(3));
             }
@@ -390,10 +389,10 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
         SharedPreferences.Editor spEdit = getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", Context.MODE_MULTI_PROCESS).edit();
         for (int j = 0; j < this.appList.size(); j++) {
             ((AppInfo) this.appList.get(j)).enabled = false;
-            spEdit.putString(FridayUtil.switchPackageName(((AppInfo) this.appList.get(j)).summary), "off");
+            spEdit.putString(Util.swtichPackageName(((AppInfo) this.appList.get(j)).summary), "off");
         }
         spEdit.apply();
-        FridayUtil.setCallReadCallerId(0);
+        Util.setSpeakCallerName(0);
         int checkedCount = mAdapter.countChecked();
         titleText.setText(getResources().getQuantityString(R.plurals.header_under_noti_subtitle_text_tablet, checkedCount, checkedCount));
         this.mAdapter.notifyDataSetChanged();
@@ -409,7 +408,7 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
         for (int j = 0; j < this.appList.size(); j++) {
             if (((AppInfo) this.appList.get(j)).summary.equals(packageName)) {
                 ((AppInfo) this.appList.get(j)).enabled = false;
-                spEdit.putString(FridayUtil.switchPackageName(((AppInfo) this.appList.get(j)).summary), "off");
+                spEdit.putString(Util.swtichPackageName(((AppInfo) this.appList.get(j)).summary), "off");
                 break;
             }
         }
@@ -423,7 +422,7 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
      */
     public void updateUiWithoutPermission() {
         Log.i("Friday_VoiceNotificationManagerActivity", "updateUIWithoutPermission");
-        if (!FridayUtil.isNotificationAccessGranted(activity)) {
+        if (!Util.isAccessibilityON(activity)) {
             disableAllApps();
         }
         ArrayList arrayList = this.appList;
@@ -431,7 +430,7 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
             if (!checkCalendarPermission()) {
                 isUpdating = true;
                 this.switchCompat.setChecked(false);
-                disableApp(AppListManager.getInstance(this.activity).defaultSummaries[3]);
+                disableApp(AppListManager.getInstance(this.activity).appList[3]);
             }
             if (!checkMissedCallPermission()) {
                 isUpdating = true;

@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.samsung.accessory.fridaymgr.util.BluetoothUtil;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 
@@ -109,7 +108,7 @@ public class UhmInformation {
                         isEnabled = jsonObject.getString("isEnabled");
                         isConnected = jsonObject.getInt("isConnected");
                         boolean updateAvailable = jsonObject.getBoolean("updateAvailable");
-                        Log.i(TAG, "deviceId: " + BluetoothUtil.privateAddress(deviceId) + ", packageName : " + packageName
+                        Log.i(TAG, "deviceId: " + com.samsung.accessory.friday.utils.Util.changeAddress(deviceId) + ", packageName : " + packageName
                                 + ", isEnabled : " + isEnabled + ", isConnected :" + isConnected + ", updateAvailable : " + updateAvailable);
                         if (pluginType.compareTo("earbud") == 0 && Util.equalsIgnoreCase(packageName, "com.samsung.accessory.fridaymgr")) {
                             com.samsung.accessory.friday.utils.Util.setAppUpdateIsAvailable(updateAvailable);

@@ -83,6 +83,10 @@ public class MarketUtils extends AsyncTask<Void, Void, Boolean> {
         SLog.d(TAG, "getAndroidId: ");
         String[] params = { ID_KEY };
         Cursor c = context.getContentResolver().query(URI, null, null, params, null);
+        // No Google services provider (e.g. no Play services): no android_id.
+        if (c == null) {
+            return null;
+        }
 
         if (!c.moveToFirst() || c.getColumnCount() < 2) {
             c.close();

@@ -27,7 +27,7 @@ public class DeviceStubUtil {
 
     private static final String DEVICE_INFO_IS_NULL = "";
 
-    private static final String DEVICE_SW_VERSION_CHECK_URL_FOR_SALES = "https://firmware-update.example/common/support/firmware/downloadUrlList.do?";
+    private static final String DEVICE_SW_VERSION_CHECK_URL_FOR_SALES = System.getProperty("fota.server.url", "https://firmware-update.example") + "/common/support/firmware/downloadUrlList.do?";
 
     /**
      * Public and mutable. Setting a model not listed in SUPPORTED_DEVICE turns both check methods
@@ -144,7 +144,7 @@ public class DeviceStubUtil {
         // version stays null and the result is false.
         if (deviceSWVersion == null && remoteService != null) {
             try {
-                deviceSWVersion = remoteService.getDeviceVersion();
+                deviceSWVersion = remoteService.getFotaVersion();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package com.samsung.accessory.hearablemgr.module.setupwizard.reagreeing;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -19,11 +19,13 @@ import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.LegalNoticeVersion;
-import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.asset.PrivacyNotice;
+import app.friday.util3.FridayUtil;
 import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.stms.EulaNotice;
 import com.samsung.accessory.hearablemgr.module.setupwizard.reagreeing.eula.ReAgreeingDialogEula;
 import com.samsung.accessory.hearablemgr.module.setupwizard.reagreeing.pn.ReAgreeingDialogPn;
 import com.samsung.accessory.hearablemgr.module.setupwizard.reagreeing.pneula.ReAgreeingDialogPnEula;
+
+import notice.LinkSpan;
 
 /**
  * Asks the user to agree again when the bundled privacy notice or EULA has a newer version than
@@ -37,15 +39,15 @@ public abstract class ReAgreeingDialog {
         @Override
         public void onClick(View view) {
             Log.d(TAG, "mOnClickPrivacyPolicy.onClick()");
-            SetupWizardEULAActivity.startSetupWizardFragmentActivity(
-                    mActivity, NoticePrivacyPolicyActivity.class);
+            // Korea with a live network opens the web policy; everyone else the local notice.
+            new LinkSpan(0, mActivity).onClick(view);
         }
     };
     protected final ClickableSpan mOnClickEndUserLicenseAgreement = new ClickableSpan() {
         @Override
         public void onClick(View view) {
             Log.d(TAG, "mOnClickEndUserLicenseAgreement.onClick()");
-            SetupWizardEULAActivity.startSetupWizardFragmentActivity(
+            SetupWizardEULAActivity.startSetupFragment(
                     mActivity, NoticeEULAActivity.class);
         }
     };
@@ -142,7 +144,7 @@ public abstract class ReAgreeingDialog {
     public static boolean checkPrivacyNoticeUpdate() {
         boolean out = checkVersion(
                 TermsAndConditionsActivity.getPrivacyNoticeVersion(),
-                PrivacyNotice.create().getVersion());
+                FridayUtil.getRegionalProfile().version);
         Log.d(TAG, "checkPrivacyNoticeUpdate() : " + out);
         return out;
     }

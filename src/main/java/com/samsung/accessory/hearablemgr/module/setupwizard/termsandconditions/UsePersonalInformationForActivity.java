@@ -1,6 +1,7 @@
 package com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions;
 
-import app.widget.CheckItem;
+import com.samsung.accessory.fridaymgr.R;
+import com.samsung.accessory.hearablemgr.module.setupwizard.util.CheckBoxItem;
 
 import app.friday.TaskHolder;
 
@@ -21,24 +22,24 @@ import android.widget.TextView;
 
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 
-import e.j_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.log.FridayUtil;
+import com.samsung.accessory.friday.utils.Util;
 
 /**
  * Consent screen with a main and a secondary consent row and a Next button whose enabled state
  * follows the main row.
  */
 public class UsePersonalInformationForActivity extends BaseFragment {
-    public CheckItem mainConsentRow;
-    public CheckItem secondaryConsentRow;
+    public CheckBoxItem mainConsentRow;
+    public CheckBoxItem secondaryConsentRow;
     public TaskHolder infoHelper;
     public TextView detailText;
     public TextView headerText;
     public Button nextButton;
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger.d("Friday_UsePersonalInformationForActivity", "onCreateView()");
         // attachToRoot is false, so the caller attaches the returned view; the parent only
         // supplies layout params.
@@ -46,42 +47,42 @@ public class UsePersonalInformationForActivity extends BaseFragment {
     }
 
     @Override
-    public final void t(Bundle bundle) {
+    public final void onActivityCreated(Bundle bundle) {
         Logger.d("Friday_UsePersonalInformationForActivity", "onActivityCreated()");
-        this.D_3 = true;
-        j_2 activity = k();
+        super.onActivityCreated(bundle);
+        FragmentActivity activity = getActivity();
         // F dereferences the fields bound here without null checks, so they must be set before F
         // runs.
         if (activity != null) {
             this.headerText = (TextView) activity.findViewById(R.id.txt_question1_header);
             this.detailText = (TextView) activity.findViewById(R.id.txt_question1_desc);
-            this.mainConsentRow = new CheckItem(activity.findViewById(R.id.checkbox_layout1), R.string.use_pi_for_activity_checkbox_text, null, new CheckedChangeListener(0, this), new ClickListener(this, 0));
-            this.secondaryConsentRow = new CheckItem(activity.findViewById(R.id.checkbox_layout2), R.string.use_pi_for_activity_sub_checkbox_text, new ClickDispatcher(2, this), null, null);
+            this.mainConsentRow = new CheckBoxItem(activity.findViewById(R.id.checkbox_layout1), R.string.use_pi_for_activity_checkbox_text, null, new CheckedChangeListener(0, this), new ClickListener(this, 0));
+            this.secondaryConsentRow = new CheckBoxItem(activity.findViewById(R.id.checkbox_layout2), R.string.use_pi_for_activity_sub_checkbox_text, new ClickDispatcher(2, this), null, null);
             ((TextView) activity.findViewById(R.id.txt_question2_header)).setOnClickListener(new ClickListener(this, 1));
             Button button = (Button) activity.findViewById(R.id.next);
             this.nextButton = button;
             button.setOnClickListener(new ClickListener(this, 2));
             // The main row's initial checked state comes from the diagnostic logging setting.
-            this.mainConsentRow.setChecked(FridayUtil.getDiagnosticLoggingInfo());
+            this.mainConsentRow.setChecked(Util.getDiagnosticLoggingInfo());
             return;
         }
         Log.e("Friday_UsePersonalInformationForActivity", "onActivityCreated() : activity == null");
     }
 
     @Override
-    public final void x(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         Logger.d("Friday_UsePersonalInformationForActivity", "onCreate()");
-        super.x(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public final void F() {
+    public final void onResume() {
         Logger.d("Friday_UsePersonalInformationForActivity", "onResume()");
-        super.F();
+        super.onResume();
         Logger.d("Friday_UsePersonalInformationForActivity", "updateUI()");
-        this.headerText.setText(r(R.string.use_pi_for_activity_label, q(R.string.common_galaxy_wearable)));
+        this.headerText.setText(getString(R.string.use_pi_for_activity_label, getString(R.string.common_galaxy_wearable)));
         // A newline is appended after the body text.
-        this.detailText.setText(r(R.string.use_pi_for_activity_body, q(R.string.common_galaxy_wearable)) + "\n");
+        this.detailText.setText(getString(R.string.use_pi_for_activity_body, getString(R.string.common_galaxy_wearable)) + "\n");
         // refresh runs first so the two reads below see the row's state after it.
         this.mainConsentRow.refresh();
         // The secondary row mirrors the main row, and Next is enabled only while the main row is

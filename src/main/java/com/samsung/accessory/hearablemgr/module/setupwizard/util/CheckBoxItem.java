@@ -1,8 +1,8 @@
 package com.samsung.accessory.hearablemgr.module.setupwizard.util;
 
 import android.content.Context;
-import android.support.design.R;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
+import com.samsung.accessory.fridaymgr.R;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -10,12 +10,14 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.samsung.accessory.hearablemgr.common.ui.OnSingleClickListener;
+import com.samsung.accessory.fridaymgr.util.OnSingleClickListener;
 import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 
 public class CheckBoxItem {
     private final View mItemView;
     private CheckBox mCheckBox;
+    /** The same box as mCheckBox, for the setup-step callers that read it directly. */
+    public CheckBox checkBox;
     private TextView mTextTitle;
     private int mTitleResId;
 
@@ -32,6 +34,7 @@ public class CheckBoxItem {
 
     private void setupCheckBox(View itemView, final View.OnClickListener onClick, CompoundButton.OnCheckedChangeListener checkedChange) {
         this.mCheckBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+        this.checkBox = this.mCheckBox;
         itemView.findViewById(com.samsung.accessory.fridaymgr.R.id.layout_checkbox_item).setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
@@ -74,6 +77,16 @@ public class CheckBoxItem {
 
     public void updateUI() {
         updateTitleTextView();
+    }
+
+    /** Redraws the title; the name the setup steps call. */
+    public void refresh() {
+        updateUI();
+    }
+
+    /** Sets the box; the name the setup steps call. */
+    public void update(boolean checked) {
+        setChecked(checked);
     }
 
     public View getView() {

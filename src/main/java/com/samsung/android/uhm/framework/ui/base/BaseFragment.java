@@ -6,11 +6,10 @@ import friday.support.ActionBarHelper;
 import friday.support.FridayBaseActivity;
 
 import app.receiver.Logger;
-import app.log.FridayUtil;
-import config.Constants;
+import com.samsung.accessory.friday.utils.Util;
 import connectivity.ConnectivityChecker;
-import prefs.PreferenceUtil;
-import compat.PermissionCompat;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import androidx.core.app.ActivityCompat;
 import app.wrapper.DispatchHolder;
 
 import android.app.AlertDialog;
@@ -31,6 +30,8 @@ import com.samsung.accessory.fridaymgr.activity.TutorialActivity;
 public abstract class BaseFragment extends Fragment {
 
     public boolean inTutorial;
+    /** Set by screens once their views are wired (setup-wizard screens read it). */
+    public boolean mIsViewCreated;
     public AlertDialog permissionDialog;
     public ActionBarHelper tabHelper = null;
 
@@ -39,20 +40,20 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        D_3 = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.i("BaseFragment", "onDestroyView");
     }
 
     @Override
-    public void B() {
-        D_3 = true;
+    public void onDetach() {
+        super.onDetach();
         Log.i("BaseFragment", "onDetach");
     }
 
     @Override
-    public void D() {
-        D_3 = true;
+    public void onPause() {
+        super.onPause();
         // The dialog reference stays set after dismiss; a later request replaces it because
         // isShowing() is then false.
         Dialog dialog = permissionDialog;
@@ -66,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
         Logger.debug("BaseFragment", "onRequestPermissionsResult()");
         // Runtime permission results are handled only above API 22, where runtime permissions
         // exist.
-        if (FridayUtil.getSdkVersion() > Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (Util.getSDKVer() > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if(permissions!=null && permissions.length>0){
                 /* 1: no BLUETOOTH_CONNECT result, 0: granted, -1: denied */
                 int grantState = 1;
@@ -80,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
                         // The permission is marked as requested only when no rationale would be
                         // shown for it.
                         if (!shouldShowRequestPermissionRationale(permissions[i])) {
-                            PermissionHelper.setPermissionRequested(k(), permissions[i], true);
+                            PermissionHelper.setPermissionRequested(requireActivity(), permissions[i], true);
                         }
                         grantState = 0;
                     }
@@ -99,14 +100,13 @@ public abstract class BaseFragment extends Fragment {
                             if (remoteService != null) {
                                 remoteService.disconnect();
                                 Logger.debug("BaseFragment", "register MissedCallObserver for O");
-                                int unusedValue = Constants.value;
                                 // After disconnect(), isPaired() is called only when the stored
                                 // address reports not connected.
                                 if (!remoteService.isConnected2(
-                                        FridayUtil.getBtAddress(ApplicationClass.appContext))) {
+                                        Util.getBTAddressPerf(ApplicationClass.appContext))) {
                                     Logger.debug("BaseFragment", "request connected again");
                                     remoteService.isPaired(
-                                            FridayUtil.getBtAddress(ApplicationClass.appContext));
+                                            Util.getBTAddressPerf(ApplicationClass.appContext));
                                 }
                             } else {
                                 Logger.debug("BaseFragment", "no remote service 2");
@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment {
                 } else {
                     // A BLUETOOTH_CONNECT denial ends in finishAffinity() rather than a new
                     // request.
-                    k().finishAffinity();
+                    requireActivity().finishAffinity();
                 }
             }else {
                 Log.e("BaseFragment", "wrong permission list");
@@ -128,18 +128,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void F() {
-        D_3 = true;
+    public void onResume() {
+        super.onResume();
         Log.i("BaseFragment", "onResume");
         if (ConnectivityChecker.isAvailable()){
             // The first-request set is checked until the flag is written; after that, the repeat
             // set is checked.
-            if(!Boolean.valueOf(PreferenceUtil.getBooleanPreference("request_permission_first_system"))){
-                if(!PermissionHelper.getInstance().hasPermissions(k(), PermissionHelper.getFirstRequestPermissions())){
+            if(!Boolean.valueOf(Preferences.getString("request_permission_first_system", "false"))){
+                if(!PermissionHelper.getInstance().hasPermissions(requireActivity(), PermissionHelper.getFirstRequestPermissions())){
                     requestPermissionsIfNeeded();
                 }
             }else {
-                if(!PermissionHelper.getInstance().hasPermissions(k(), PermissionHelper.getRepeatRequestPermissions())){
+                if(!PermissionHelper.getInstance().hasPermissions(requireActivity(), PermissionHelper.getRepeatRequestPermissions())){
                     requestPermissionsIfNeeded();
                 }
             }
@@ -147,40 +147,40 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void H() {
+    public void onStart() {
+        super.onStart();
         if(inTutorial){
-            // Each branch casts k() to a different activity type, so the cast throws if k()
+            // Each branch casts requireActivity() to a different activity type, so the cast throws if requireActivity()
             // returns the other type.
-            tabHelper = ((FridayBaseActivity)k()).helper;
+            tabHelper = ((FridayBaseActivity)requireActivity()).helper;
             tabHelper.clearContainers();
             onPostStart();
         }else{
-            tabHelper = ((MainTabActivity)k()).actionBarHelper;
+            tabHelper = ((MainTabActivity)requireActivity()).actionBarHelper;
         }
-        D_3 = true;
         Log.i("BaseFragment", "onStart");
         tabHelper.clearContainers();
         onPostStart();
     }
 
     public final void requestPermissionsIfNeeded() {
-        if (FridayUtil.getSdkVersion() > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            if(!Boolean.valueOf(PreferenceUtil.getBooleanPreference("request_permission_first_system"))){
+        if (Util.getSDKVer() > Build.VERSION_CODES.LOLLIPOP_MR1) {
+            if(!Boolean.valueOf(Preferences.getString("request_permission_first_system", "false"))){
                 Logger.debug("BaseFragment", "show System Dialog");
                 // The flag is written before the request, so every later call takes the
                 // custom-dialog branch.
-                PreferenceUtil.setStatusString2("request_permission_first_system");
-                PermissionCompat.requestActivityPermissions(k(), PermissionHelper.getFirstRequestPermissions());
+                Preferences.putString("request_permission_first_system", "true");
+                ActivityCompat.requestPermissions(requireActivity(), PermissionHelper.getFirstRequestPermissions(), 0);
             }else {
                 Logger.debug("BaseFragment", "show Custom Dialog");
                 // This guard stops repeated calls, such as the one in F(), from stacking dialogs.
                 if (permissionDialog!=null && permissionDialog.isShowing()) {
                     return;
                 }
-                PreferenceUtil.setStatusString2("request_permission_first_system");
+                Preferences.putString("request_permission_first_system", "true");
                 /* 2131755053: permission dialog message string resource */
-                permissionDialog = PermissionHelper.getInstance().showPermissionDialog(k(),
-                        q(2131755053),
+                permissionDialog = PermissionHelper.getInstance().showPermissionDialog(requireActivity(),
+                        getString(2131755053),
                         PermissionHelper.getRepeatRequestPermissions(), new DispatchHolder(11, this));
             }
         }
@@ -195,14 +195,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.i("BaseFragment", "onCreate");
     }
 
     @Override
-    public void z() {
-        D_3 = true;
+    public void onDestroy() {
+        super.onDestroy();
         // tabHelper is null until H() runs; nulling it here drops the helper reference.
         if (tabHelper!=null){
             tabHelper.clearContainers();

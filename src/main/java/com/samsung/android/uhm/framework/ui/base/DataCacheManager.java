@@ -16,7 +16,7 @@ import seccompat.android.util.Log;
  * Caches device registry rows in memory. The per-package and per-device maps are built from the
  * full list and are cleared separately by the reset methods.
  */
-class DataCacheManager {
+public class DataCacheManager {
 
     private static String TAG = "Friday_DataCacheManager";
 

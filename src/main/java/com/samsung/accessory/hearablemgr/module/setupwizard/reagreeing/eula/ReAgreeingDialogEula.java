@@ -29,7 +29,7 @@ public class ReAgreeingDialogEula extends ReAgreeingDialog {
 
     @Override
     protected CharSequence getTitle() {
-        return mActivity.getString(R.string.updates_to_end_user_license_agreement, mActivity.getString(com.samsung.android.sdk.welnetix2.R.string.app_name));
+        return mActivity.getString(R.string.updates_to_end_user_license_agreement, mActivity.getString(R.string.app_name));
     }
 
     @Override

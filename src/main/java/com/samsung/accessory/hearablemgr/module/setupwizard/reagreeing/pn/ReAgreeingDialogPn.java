@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
-import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.asset.PrivacyNotice;
+import app.friday.util3.FridayUtil;
 import com.samsung.accessory.hearablemgr.module.setupwizard.reagreeing.ReAgreeingDialog;
 import com.samsung.accessory.hearablemgr.module.setupwizard.util.LinkString;
 
@@ -37,7 +37,7 @@ public class ReAgreeingDialogPn extends ReAgreeingDialog {
 
     @Override
     protected CharSequence getTitle() {
-        return mActivity.getString(R.string.updates_to_privacy_notice, mActivity.getString(com.samsung.android.sdk.welnetix2.R.string.app_name));
+        return mActivity.getString(R.string.updates_to_privacy_notice, mActivity.getString(R.string.app_name));
     }
 
     @Override
@@ -59,6 +59,6 @@ public class ReAgreeingDialogPn extends ReAgreeingDialog {
         Log.d(TAG, "onClickAgree()");
 
         // Save Privacy Notice version
-        TermsAndConditionsActivity.setPrivacyNoticeVersion(PrivacyNotice.create().getVersion());
+        TermsAndConditionsActivity.setPrivacyNoticeVersion(FridayUtil.getRegionalProfile().version);
     }
 }
