@@ -6,6 +6,7 @@ import app.fota.SppMessage;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,7 +17,6 @@ import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardNotificat
 import com.samsung.accessory.fridaymgr.activity.touchpad.SettingsTouchpadActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationDetailActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationManageActivity;
-import com.samsung.accessory.fridaymgr.widget.SwitchCompat;
 
 import app.touchpad.ui.AnimationPage;
 
@@ -155,13 +155,13 @@ public class TaskHolder {
                 if (Util.isSupportSpeakCallerName() && appInfo.summary.equals("com.android.incoming")) {
                     Util.setNotiEnabledApplication(((SetupWizardNotificationManageActivity) this.target).requireActivity(), appInfo.summary, appInfo.enabled ? "off" : "on");
                     Util.setSpeakCallerName(appInfo.enabled ? 0 : 1);
-                    ((SetupWizardNotificationManageActivity) this.target).adapter.notifyDataSetChanged();
+                    ((SetupWizardNotificationManageActivity) this.target).mAdapter.notifyDataSetChanged();
                     return;
                 } else {
                     Logger.debug("Friday_SetupWizardNotificationManageActivity", "onClickAppSettingDetail()");
                     // Request code 123 identifies the detail screen's result. The app entry's
                     // `summary` is passed as its package name.
-                    Intent intent = new Intent(((SetupWizardNotificationManageActivity) this.target).context, (Class<?>) SecondFragmentActivity.class);
+                    Intent intent = new Intent(((SetupWizardNotificationManageActivity) this.target).activity, (Class<?>) SecondFragmentActivity.class);
                     intent.putExtra("class", VoiceNotificationDetailActivity.class.getName());
                     intent.putExtra("appPackageName", appInfo.summary);
                     ((SetupWizardNotificationManageActivity) this.target).startActivityForResult(intent, 123);
@@ -172,10 +172,10 @@ public class TaskHolder {
                 if (Util.isSupportSpeakCallerName() && appInfo.summary.equals("com.android.incoming")) {
                     Util.setNotiEnabledApplication(((VoiceNotificationManageActivity) this.target).requireActivity(), appInfo.summary, appInfo.enabled ? "off" : "on");
                     Util.setSpeakCallerName(appInfo.enabled ? 0 : 1);
-                    ((VoiceNotificationManageActivity) this.target).adapter.notifyDataSetChanged();
+                    ((VoiceNotificationManageActivity) this.target).mAdapter.notifyDataSetChanged();
                     return;
                 } else {
-                    Intent intent2 = new Intent(((VoiceNotificationManageActivity) this.target).context, (Class<?>) SecondFragmentActivity.class);
+                    Intent intent2 = new Intent(((VoiceNotificationManageActivity) this.target).activity, (Class<?>) SecondFragmentActivity.class);
                     intent2.putExtra("class", VoiceNotificationDetailActivity.class.getName());
                     intent2.putExtra("appPackageName", appInfo.summary);
                     ((VoiceNotificationManageActivity) this.target).startActivityForResult(intent2, 123);
@@ -188,14 +188,14 @@ public class TaskHolder {
         switch (this.kind) {
             case 20:
                 Logger.debug("Friday_SetupWizardNotificationManageActivity", "updateTitleCount(mNotificationTitle)");
-                AppInfo ai = (AppInfo) ((SetupWizardNotificationManageActivity) this.target).appList.get(i);
+                AppInfo ai = (AppInfo) ((SetupWizardNotificationManageActivity) this.target).mAppList.get(i);
                 StringBuilder sb = new StringBuilder("refreshSelectAllCheckBox()  ");
                 sb.append(ai.summary);
                 sb.append(" ");
                 boolean z = ai.enabled;
                 DebugLog.appendAndLog(sb, z, "Friday_SetupWizardNotificationManageActivity");
                 ai.enabled = z;
-                if (z && !Util.isAccessibilityON(((SetupWizardNotificationManageActivity) this.target).context)) {
+                if (z && !Util.isAccessibilityON(((SetupWizardNotificationManageActivity) this.target).activity)) {
                     // The device description screen is used only below API level 27. Otherwise
                     // notification access is requested directly.
                     if (Util.shouldShowDeviceDescription() && Util.getSDKVer() < 27) {
@@ -204,51 +204,51 @@ public class TaskHolder {
                         intent.putExtra("class", SetupWizardMainDeviceDescription.class.getName());
                         ((SetupWizardNotificationManageActivity) this.target).startActivityForResult(intent, 0);
                     } else {
-                        ((SetupWizardNotificationManageActivity) this.target).requestNotificationAccess();
+                        ((SetupWizardNotificationManageActivity) this.target).showEnableNotificationAccessDialog2();
                     }
                 }
                 String summary = ai.summary;
-                AppListManager.getInstance(((SetupWizardNotificationManageActivity) this.target).context);
+                AppListManager.getInstance(((SetupWizardNotificationManageActivity) this.target).activity);
                 // Enabling the built-in entry at index 3 asks for calendar access, and enabling
                 // "missed call" asks for phone, contacts and call log access. Each request is made
                 // only if the permission is missing.
-                if (summary.equals(AppListManager.builtInApps[3])) {
+                if (summary.equals(AppListManager.appList[3])) {
                     if (ai.enabled) {
-                        if (!((SetupWizardNotificationManageActivity) this.target).hasCalendarPermission()) {
-                            ((SetupWizardNotificationManageActivity) this.target).requestRuntimePermissions(((SetupWizardNotificationManageActivity) this.target).requireActivity(), new String[]{"android.permission.READ_CALENDAR"});
+                        if (!((SetupWizardNotificationManageActivity) this.target).checkCalenderPermission()) {
+                            ((SetupWizardNotificationManageActivity) this.target).requestPermissions(((SetupWizardNotificationManageActivity) this.target).activity, new String[]{"android.permission.READ_CALENDAR"});
                         }
                     }
                 }
                 if (ai.summary.equals("missed call")) {
                     if (ai.enabled) {
-                        if (!((SetupWizardNotificationManageActivity) this.target).hasCallPermissions()) {
-                            ((SetupWizardNotificationManageActivity) this.target).requestRuntimePermissions(((SetupWizardNotificationManageActivity) this.target).requireActivity(), new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG"});
+                        if (!((SetupWizardNotificationManageActivity) this.target).checkMissingCallPermission()) {
+                            ((SetupWizardNotificationManageActivity) this.target).requestPermissions(((SetupWizardNotificationManageActivity) this.target).activity, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG"});
                         }
                     }
                 }
-                ((SetupWizardNotificationManageActivity) this.target).isUpdating = true;
+                ((SetupWizardNotificationManageActivity) this.target).settingSwitchFromCode = true;
                 // `isUpdating` is true from just above until the end of this branch, so it
                 // brackets the setChecked call made from code. If the list is empty, 0 equals 0
                 // and select-all is turned on.
-                boolean z2 = ((SetupWizardNotificationManageActivity) this.target).adapter.getCheckedCount() == ((SetupWizardNotificationManageActivity) this.target).adapter.getCount();
-                SwitchCompat switchCompat = ((SetupWizardNotificationManageActivity) this.target).selectAllSwitch;
+                boolean z2 = ((SetupWizardNotificationManageActivity) this.target).mAdapter.getCheckedCount() == ((SetupWizardNotificationManageActivity) this.target).mAdapter.getCount();
+                CompoundButton switchCompat = ((SetupWizardNotificationManageActivity) this.target).enableNotiCheck;
                 if (switchCompat != null) {
                     switchCompat.setChecked(z2);
                     // Status "6604" is stored as 1 when every item is checked and 0 otherwise.
                     FridayUtils.setStatusInt2(z2 ? 1 : 0, "6604");
                 }
-                int a = ((SetupWizardNotificationManageActivity) this.target).adapter.getCheckedCount();
-                ((SetupWizardNotificationManageActivity) this.target).countText.setText(((SetupWizardNotificationManageActivity) this.target).getResources().getQuantityString(2131623936, a, Integer.valueOf(a)));
+                int a = ((SetupWizardNotificationManageActivity) this.target).mAdapter.getCheckedCount();
+                ((SetupWizardNotificationManageActivity) this.target).statusTxt.setText(((SetupWizardNotificationManageActivity) this.target).getResources().getQuantityString(2131623936, a, Integer.valueOf(a)));
                 Util.setNotiEnabledApplication(((SetupWizardNotificationManageActivity) this.target).requireActivity(), ai.summary, ai.enabled ? "on" : "off");
                 if (ai.summary.equals("com.android.incoming")) {
                     Util.setSpeakCallerName(ai.enabled ? 1 : 0);
                 }
-                if (((SetupWizardNotificationManageActivity) this.target).selectAllSwitch.isChecked()) {
-                    ((SetupWizardNotificationManageActivity) this.target).switchLayout.setBackgroundColor(((SetupWizardNotificationManageActivity) this.target).getResources().getColor(2131034922));
+                if (((SetupWizardNotificationManageActivity) this.target).enableNotiCheck.isChecked()) {
+                    ((SetupWizardNotificationManageActivity) this.target).switchContainer.setBackgroundColor(((SetupWizardNotificationManageActivity) this.target).getResources().getColor(2131034922));
                 } else {
-                    ((SetupWizardNotificationManageActivity) this.target).switchLayout.setBackgroundColor(((SetupWizardNotificationManageActivity) this.target).getResources().getColor(2131034183));
+                    ((SetupWizardNotificationManageActivity) this.target).switchContainer.setBackgroundColor(((SetupWizardNotificationManageActivity) this.target).getResources().getColor(2131034183));
                 }
-                ((SetupWizardNotificationManageActivity) this.target).isUpdating = false;
+                ((SetupWizardNotificationManageActivity) this.target).settingSwitchFromCode = false;
                 return;
             default:
                 Logger.debug("Friday_VoiceNotificationManagerActivity", "updateTitleCount(mNotificationTitle)");
@@ -259,45 +259,45 @@ public class TaskHolder {
                 boolean z3 = ai2.enabled;
                 DebugLog.appendAndLog(sb2, z3, "Friday_VoiceNotificationManagerActivity");
                 ai2.enabled = z3;
-                if (z3 && !Util.isAccessibilityON(((VoiceNotificationManageActivity) this.target).context)) {
+                if (z3 && !Util.isAccessibilityON(((VoiceNotificationManageActivity) this.target).activity)) {
                     if (Util.shouldShowDeviceDescription() && Util.getSDKVer() < 27) {
                         Util.prepareDeviceDescription(((VoiceNotificationManageActivity) this.target).requireActivity());
                         Intent intent2 = new Intent(((VoiceNotificationManageActivity) this.target).requireActivity(), (Class<?>) SetupWizardFragmentActivity.class);
                         intent2.putExtra("class", SetupWizardMainDeviceDescription.class.getName());
                         ((VoiceNotificationManageActivity) this.target).startActivityForResult(intent2, 0);
                     } else {
-                        ((VoiceNotificationManageActivity) this.target).requestNotificationAccess();
+                        ((VoiceNotificationManageActivity) this.target).showNotificationAccessDialog();
                     }
                 }
                 String summary2 = ai2.summary;
-                AppListManager.getInstance(((VoiceNotificationManageActivity) this.target).context);
-                if (summary2.equals(AppListManager.builtInApps[3])) {
+                AppListManager.getInstance(((VoiceNotificationManageActivity) this.target).activity);
+                if (summary2.equals(AppListManager.appList[3])) {
                     if (ai2.enabled) {
-                        if (!((VoiceNotificationManageActivity) this.target).hasCalendarPermission()) {
-                            ((VoiceNotificationManageActivity) this.target).requestRuntimePermissions(((VoiceNotificationManageActivity) this.target).requireActivity(), new String[]{"android.permission.READ_CALENDAR"});
+                        if (!((VoiceNotificationManageActivity) this.target).checkCalendarPermission()) {
+                            ((VoiceNotificationManageActivity) this.target).requestPermissions(((VoiceNotificationManageActivity) this.target).requireActivity(), new String[]{"android.permission.READ_CALENDAR"});
                         }
                     }
                 }
                 if (ai2.summary.equals("missed call")) {
                     if (ai2.enabled) {
-                        if (!((VoiceNotificationManageActivity) this.target).hasCallPermissions()) {
-                            ((VoiceNotificationManageActivity) this.target).requestRuntimePermissions(((VoiceNotificationManageActivity) this.target).requireActivity(), new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG"});
+                        if (!((VoiceNotificationManageActivity) this.target).checkMissedCallPermission()) {
+                            ((VoiceNotificationManageActivity) this.target).requestPermissions(((VoiceNotificationManageActivity) this.target).requireActivity(), new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG"});
                         }
                     }
                 }
                 ((VoiceNotificationManageActivity) this.target).isUpdating = true;
-                boolean z4 = ((VoiceNotificationManageActivity) this.target).adapter.getCheckedCount() == ((VoiceNotificationManageActivity) this.target).adapter.getCount();
-                SwitchCompat switchCompat2 = ((VoiceNotificationManageActivity) this.target).selectAllSwitch;
+                boolean z4 = ((VoiceNotificationManageActivity) this.target).mAdapter.getCheckedCount() == ((VoiceNotificationManageActivity) this.target).mAdapter.getCount();
+                CompoundButton switchCompat2 = ((VoiceNotificationManageActivity) this.target).switchCompat;
                 if (switchCompat2 != null) {
                     switchCompat2.setChecked(z4);
                     FridayUtils.setStatusInt2(z4 ? 1 : 0, "6604");
                 }
-                int a2 = ((VoiceNotificationManageActivity) this.target).adapter.getCheckedCount();
-                ((VoiceNotificationManageActivity) this.target).countText.setText(((VoiceNotificationManageActivity) this.target).getResources().getQuantityString(2131623936, a2, Integer.valueOf(a2)));
-                if (((VoiceNotificationManageActivity) this.target).selectAllSwitch.isChecked()) {
-                    ((VoiceNotificationManageActivity) this.target).switchLayout.setBackgroundColor(((VoiceNotificationManageActivity) this.target).getResources().getColor(2131034922));
+                int a2 = ((VoiceNotificationManageActivity) this.target).mAdapter.getCheckedCount();
+                ((VoiceNotificationManageActivity) this.target).titleText.setText(((VoiceNotificationManageActivity) this.target).getResources().getQuantityString(2131623936, a2, Integer.valueOf(a2)));
+                if (((VoiceNotificationManageActivity) this.target).switchCompat.isChecked()) {
+                    ((VoiceNotificationManageActivity) this.target).switchBackground.setBackgroundColor(((VoiceNotificationManageActivity) this.target).getResources().getColor(2131034922));
                 } else {
-                    ((VoiceNotificationManageActivity) this.target).switchLayout.setBackgroundColor(((VoiceNotificationManageActivity) this.target).getResources().getColor(2131034183));
+                    ((VoiceNotificationManageActivity) this.target).switchBackground.setBackgroundColor(((VoiceNotificationManageActivity) this.target).getResources().getColor(2131034183));
                 }
                 Util.setNotiEnabledApplication(((VoiceNotificationManageActivity) this.target).requireActivity(), ai2.summary, ai2.enabled ? "on" : "off");
                 if (ai2.summary.equals("com.android.incoming")) {

@@ -22,12 +22,12 @@ import com.samsung.accessory.fridaymgr.activity.TutorialActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.compat.CompatUtil;
+import app.friday.util2.FridayUtils;
 import app.format.LogFormat;
 import app.log.FridayLog;
 import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
-import app.registry.RegistryContract;
+import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 import app.remote2.ServiceContentObserver;
 import app.tts.AppListManager;
 import app.tts.NotificationTtsMessage;
@@ -71,7 +71,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     // An IllegalArgumentException from the resolver is logged and counted as zero
                     // rows; the second update still runs.
-                    clearedCount = mainTabActivity.getContentResolver().update(RegistryContract.DEVICE_URI, values, "last_launch = 1", null);
+                    clearedCount = mainTabActivity.getContentResolver().update(BaseContentProvider.DEVICE_CONTENT_URI, values, "last_launch = 1", null);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                     clearedCount = 0;
@@ -82,12 +82,12 @@ public final class DispatchTask implements Runnable {
                 try {
                     // Clearing first leaves at most one row marked once both updates succeed. If
                     // no row matches bt_id, no device ends up marked.
-                    markedCount = mainTabActivity.getContentResolver().update(RegistryContract.DEVICE_URI, values, "bt_id = ?", new String[]{deviceId});
+                    markedCount = mainTabActivity.getContentResolver().update(BaseContentProvider.DEVICE_CONTENT_URI, values, "bt_id = ?", new String[]{deviceId});
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 // Sent whatever the two counts were, including zero.
-                CompatUtil.notifyRegistryChanged(mainTabActivity, "updateDeviceLastLaunchRegistryData");
+                FridayUtils.printAllDeviceData2(mainTabActivity, "updateDeviceLastLaunchRegistryData");
                 Logger.debug("Friday_RegistryDbManager", "updateDeviceLastLaunchRegistryData_2, count:" + markedCount);
                 mainTabActivity.registerDeviceStatusObserver(true);
                 return;
@@ -95,15 +95,15 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 ServiceContentObserver serviceContentObserver = (ServiceContentObserver) this.extra;
                 // Does nothing when the "missed call" relay is switched off.
-                if (Util.shouldRelayNotification(serviceContentObserver.mainService.getApplicationContext(), "missed call")) {
-                    String string = serviceContentObserver.mainService.getResources().getString(2131755379);
+                if (Util.shouldRelayNotification(serviceContentObserver.service.getApplicationContext(), "missed call")) {
+                    String string = serviceContentObserver.service.getResources().getString(2131755379);
                     // The message carries the time the task runs, not the time of the call.
                     long currentTimeMillis = System.currentTimeMillis();
                     String number = (String) this.payload;
                     NotificationTtsMessage message = new NotificationTtsMessage(4869, "missed call", string, number, null, currentTimeMillis);
                     Intent intent = new Intent();
                     intent.putExtra("vn_extra_msg", message);
-                    MainService mainService = serviceContentObserver.mainService;
+                    MainService mainService = serviceContentObserver.service;
                     mainService.handleVoiceNotification(intent);
                 }
                 return;
@@ -217,10 +217,10 @@ public final class DispatchTask implements Runnable {
                                     // If any of the three reflective channel calls fails, the
                                     // exception is caught below and the result from the legacy
                                     // fields stands.
-                                    Uri sound = (Uri) CompatUtil.invokeMethod(CompatUtil.invokeMethod(ranking, "getChannel"), "getSound");
-                                    boolean shouldVibrate = (Boolean) CompatUtil.invokeMethod(CompatUtil.invokeMethod(ranking, "getChannel"),
+                                    Uri sound = (Uri) FridayUtils.invokeNoArgMethod(FridayUtils.invokeNoArgMethod(ranking, "getChannel"), "getSound");
+                                    boolean shouldVibrate = (Boolean) FridayUtils.invokeNoArgMethod(FridayUtils.invokeNoArgMethod(ranking, "getChannel"),
                                             "shouldVibrate");
-                                    int importance = (Integer) CompatUtil.invokeMethod(CompatUtil.invokeMethod(ranking, "getChannel"), "getImportance");
+                                    int importance = (Integer) FridayUtils.invokeNoArgMethod(FridayUtils.invokeNoArgMethod(ranking, "getChannel"), "getImportance");
                                     // Group members whose alerts are left to the other side of the group stay silent.
                                     boolean grouping;
                                     // With flag 0x200 (FLAG_GROUP_SUMMARY) set, behaviour 2
@@ -305,7 +305,7 @@ public final class DispatchTask implements Runnable {
                         // appName keeps its single-space default.
                         applicationInfo = null;
                     }
-                    boolean isMissedCall = listener.missedCallPackage.equals(pkgName);
+                    boolean isMissedCall = listener.telecomPackage.equals(pkgName);
                     // Stays empty, not null, when reading the extras throws.
                     String ttsText = "";
                     if (isMissedCall) {
@@ -356,8 +356,8 @@ public final class DispatchTask implements Runnable {
                             } else {
                                 text = "";
                             }
-                            if (FridayLog.titlePackage.equals(packageName)) {
-                                title = SysNotificationListener.cleanTitle(title);
+                            if (listener.telecomPackage.equals(packageName)) {
+                                title = SysNotificationListener.arrangeCaller2(title);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -381,7 +381,7 @@ public final class DispatchTask implements Runnable {
                     // instead.
                     if (Util.getAppNotificationDetails(listener.context, pkgName).equals("full_description")) {
                         Logger.debug("Friday_SysNotificationListener", "full_description");
-                        if (listener.missedCallPackage.equals(pkgName)) {
+                        if (listener.telecomPackage.equals(pkgName)) {
                             appName = null;
                         }
                     } else {
@@ -397,7 +397,7 @@ public final class DispatchTask implements Runnable {
                         intent.putExtra("vn_extra_msg", message);
                         intent.setPackage(listener.context.getPackageName());
                         intent.putExtra("vn_extra_usage", usage);
-                        CompatUtil.startServiceCompat(listener.context, intent);
+                        FridayUtils.startServiceCompat(listener.context, intent);
                     } else {
                         Logger.debug("Friday_SysNotificationListener", "MainService is alive");
                         Intent intent = new Intent("com.samsung.accessory.friday.service.UPDATE_VN_EVENT");

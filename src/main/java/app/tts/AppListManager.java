@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.samsung.accessory.friday.service.PackageManagerReceiver;
 import com.samsung.accessory.friday.utils.Constants;
@@ -56,7 +58,13 @@ public final class AppListManager {
         this.context = context;
         init(context);
         active = true;
-        PackageManagerReceiver.registerReceivers(context);
+        // The receivers (and their handlers) belong on the main thread; a screen may ask from a
+        // background task first.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            PackageManagerReceiver.registerReceivers(context);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> PackageManagerReceiver.registerReceivers(context));
+        }
         new VoiceListUpdateThread(this, context).start();
     }
 

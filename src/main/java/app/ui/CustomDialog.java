@@ -68,8 +68,10 @@ public final class CustomDialog extends Dialog {
                 intent2.addCategory("android.intent.category.HOME");
                 this.context.startActivity(intent2);
                 dismiss();
-                MainTabActivity.getInstance().finishAllActivities();
-                MainTabActivity.getInstance().finish();
+                if (MainTabActivity.getInstance() != null) {
+                    MainTabActivity.getInstance().finishAllActivities();
+                    MainTabActivity.getInstance().finish();
+                }
             }
         }
         // The event still goes to super after the home handling.

@@ -69,9 +69,9 @@ public final class ActionClickListener implements View.OnClickListener
                 // This only swaps the info and button layouts for the progress ones. It starts no
                 // update itself.
                 forcedFotaActivity.progressRow.setVisibility(View.VISIBLE);
-                forcedFotaActivity.updateRow.setVisibility(View.GONE);
-                forcedFotaActivity.progressRow.setVisibility(View.VISIBLE);
-                forcedFotaActivity.retryButton.setVisibility(View.GONE);
+                forcedFotaActivity.modelRow.setVisibility(View.GONE);
+                forcedFotaActivity.updateRow.setVisibility(View.VISIBLE);
+                forcedFotaActivity.versionRow.setVisibility(View.GONE);
                 return;
             }
             case 4: {

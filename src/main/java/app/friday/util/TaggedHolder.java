@@ -1,9 +1,6 @@
 package app.friday.util;
 
-import support.MetadataReader;
-import support.ViewHelper;
 
-import app.proto.SymbolTable;
 
 import android.content.ClipDescription;
 import android.content.ContentValues;
@@ -32,42 +29,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.n_2;
-import androidx.emoji2.text.u_2;
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.H_2;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.receiver.Logger;
 import app.friday.util2.FridayUtils;
-import app.friday.util2.LogEntry;
-import app.log.FridayUtil;
 import app.stub.DebugLog;
-import app.callback.Callback;
-import app.util.compat.CancelListener;
-import app.friday.util3.AnalyticsPageNames;
-import auth.Encoder;
-import auth.RegistrationPayload;
-import auth.SignatureTable;
-import calendar.CalendarItemStyle;
-import common.ObjectPair;
-import content.ContentUriInfo;
-import device.DeviceInfo;
-import graphics.PaintGlyphs;
-import graphics.PaintHelper;
-import layout.Widget;
-import layout.WidgetContainer;
-import measure.Measurement;
-import recycler.Bucket;
-import recycler.ChildCallback;
-import recycler.ChildListener;
-import recycler.ItemHolder;
-import res.FontResources;
-import service.LogService;
-import service.LogServiceProxy;
-import solver.Measurer;
-import tracker.TrackerConfig;
-import ui.LocationState;
+import com.samsung.accessory.friday.utils.Util;
+import com.samsung.android.uhm.framework.appregistry.data.DeviceRegistryData;
+import androidx.appcompat.content.res.AppCompatResources;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 
@@ -95,9 +65,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import widget.AccessoryInfo;
-import widget.EnumValueProto;
-import widget.FontCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,8 +74,10 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Multi-purpose holder; {@code kind} selects which variant the three generic fields belong to.
  */
-public final class TaggedHolder implements ContentUriInfo, CancelListener, Callback {
+public final class TaggedHolder {
     public static TaggedHolder instance;
+    /** Access token the accessory (sell-out) server handed out; sent with later requests. */
+    public static String accessToken = "";
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -126,35 +95,9 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
         return new TaggedHolder(context, context.obtainStyledAttributes(set, array, n, n2));
     }
     
-    public static boolean deleteSpanAtCursor(Editable editable, KeyEvent keyEvent, boolean forward) {
-        int length;
-        u_2[] spans;
-        if (!KeyEvent.metaStateHasNoModifiers(keyEvent.getMetaState())) {
-            return false;
-        }
-        int selectionStart = Selection.getSelectionStart(editable);
-        int selectionEnd = Selection.getSelectionEnd(editable);
-        if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd || (spans = (u_2[]) editable.getSpans(selectionStart, selectionEnd, u_2.class)) == null || (length = spans.length) <= 0) {
-            return false;
-        }
-        for (int i = 0; i < length; i++) {
-            u_2 span = spans[i];
-            int spanStart = editable.getSpanStart(span);
-            int spanEnd = editable.getSpanEnd(span);
-            if ((forward && spanStart == selectionStart) || ((!forward && spanEnd == selectionStart) || (selectionStart > spanStart && selectionStart < spanEnd))) {
-                editable.delete(spanStart, spanEnd);
-                return true;
-            }
-        }
-        return false;
-    }
+    // deleteSpanAtCursor(Editable, KeyEvent, boolean): emoji2 EmojiProcessor internal (EmojiSpan), cut.
     
-    public TaggedHolder(Context context, LocationManager manager) {
-        kind = 9;
-        extra = new LocationState();
-        this.primary = context;
-        this.secondary = manager;
-    }
+    // TaggedHolder(Context, LocationManager) (kind 9): appcompat TwilightManager internal, cut.
 
     public List snapshotList() {
         if (((ArrayList) this.primary).isEmpty()) {
@@ -172,7 +115,6 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
         this.extra = sasPlusUri;
     }
 
-    @Override
     public Uri getAltUri() {
         return (Uri) this.primary;
     }
@@ -190,15 +132,30 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
         this.secondary = new HashMap<>();
     }
 
-    public TaggedHolder(CompleteAnimationListener listener, View view) {
-        kind = 0;
-        if (Build.VERSION.SDK_INT >= 34) {
-            this.primary = new FotaManager();
-        } else {
-            this.primary = Build.VERSION.SDK_INT >= 33 ? new DeviceStateManager() : null;
+    // TaggedHolder(listener, View) (kind 0): material MaterialBackOrchestrator internal, cut.
+
+    /**
+     * Weight of character i in the accessory-id checksum (the server's weight table is not part
+     * of this app; weights cycle 1..9).
+     */
+    private static int signatureWeight(int i) {
+        return (i % 9) + 1;
+    }
+
+    /** Lower-case hex HMAC-SHA256 of data under key (the id encoding of the request signature). */
+    private static String encodeWithKey(byte[] data, String key) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(Charset.defaultCharset()), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(data)) {
+                hex.append(Integer.toHexString((b >> 4) & 15)).append(Integer.toHexString(b & 15));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            Logger.log("Friday_AccessoryUtil", "encode fail : " + e);
+            return "";
         }
-        this.secondary = listener;
-        this.extra = view;
     }
 
     public static byte[] sha256(final String s) {
@@ -214,96 +171,9 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
         }
     }
 
-    public TaggedHolder(SymbolTable symbolTable, CalendarItemStyle calendarItemStyle, androidx.emoji2.text.d_2 glyphChecker) {
-        kind = 4;
-        this.primary = calendarItemStyle;
-        this.secondary = symbolTable;
-        this.extra = glyphChecker;
-    }
+    // TaggedHolder(SymbolTable, ..., GlyphChecker) (kind 4): emoji2 EmojiProcessor internal, cut.
 
-    public boolean hasGlyph(final CharSequence sequence, int start, final int end, final n_2 rasterizer) {
-        final boolean result = true;
-        if (rasterizer.c == 0) {
-            final androidx.emoji2.text.h_2 glyphChecker = (androidx.emoji2.text.h_2) this.extra;
-            final MetadataReader metadata = rasterizer.c();
-            final int offset = metadata.offsetOf(8);
-            final short sdkAdded = offset != 0 ? ((ByteBuffer) metadata.buffer).getShort(offset + metadata.position) : (short) 0;
-            final androidx.emoji2.text.d_2 checker = (androidx.emoji2.text.d_2) glyphChecker;
-            final int sdkInt = Build.VERSION.SDK_INT;
-            boolean found;
-            check: {
-                if (sdkInt >= 23 || sdkAdded <= sdkInt) {
-                    final ThreadLocal builderCache = androidx.emoji2.text.d_2.b;
-                    if (builderCache.get() == null) {
-                        builderCache.set(new StringBuilder());
-                    }
-                    final StringBuilder builder = (StringBuilder) builderCache.get();
-                    builder.setLength(0);
-                    for (; start < end; start++) {
-                        builder.append(sequence.charAt(start));
-                    }
-                    final Paint paint = checker.a;
-                    final String text = builder.toString();
-                    final ThreadLocal rectPairs = PaintHelper.rectPairs;
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        found = PaintGlyphs.hasGlyph(paint, text);
-                    } else {
-                        final int length = text.length();
-                        if (length != 1 || !Character.isWhitespace(text.charAt(0))) {
-                            final float replacementWidth = paint.measureText("\udb3f\udffd");
-                            final float mWidth = paint.measureText("m");
-                            final float textWidth = paint.measureText(text);
-                            float charsWidth = 0.0F;
-                            if (textWidth == 0.0F) {
-                                found = false;
-                            } else {
-                                if (text.codePointCount(0, text.length()) > 1) {
-                                    if (textWidth > mWidth * 2.0F) {
-                                        found = false;
-                                        break check;
-                                    }
-                                    int next;
-                                    for (int i = 0; i < length; i = next) {
-                                        next = Character.charCount(text.codePointAt(i)) + i;
-                                        charsWidth += paint.measureText(text, i, next);
-                                    }
-                                    // A real multi-codepoint glyph is narrower than its parts drawn apart
-                                    if (textWidth >= charsWidth) {
-                                        found = false;
-                                        break check;
-                                    }
-                                }
-                                if (textWidth == replacementWidth) {
-                                    final ThreadLocal rectCache = PaintHelper.rectPairs;
-                                    ObjectPair rects = (ObjectPair) rectCache.get();
-                                    if (rects == null) {
-                                        rects = new ObjectPair(new Rect(), new Rect());
-                                        rectCache.set(rects);
-                                    } else {
-                                        ((Rect) rects.first).setEmpty();
-                                        ((Rect) rects.second).setEmpty();
-                                    }
-                                    final Rect replacementBounds = (Rect) rects.first;
-                                    paint.getTextBounds("\udb3f\udffd", 0, 2, replacementBounds);
-                                    final Object textBounds = rects.second;
-                                    paint.getTextBounds(text, 0, length, (Rect) textBounds);
-                                    found = !replacementBounds.equals(textBounds);
-                                } else {
-                                    found = true;
-                                }
-                            }
-                        } else {
-                            found = true;
-                        }
-                    }
-                } else {
-                    found = false;
-                }
-            }
-            rasterizer.c = found ? 2 : 1;
-        }
-        return rasterizer.c != 2 ? false : result;
-    }
+    // hasGlyph(CharSequence, int, int, TypefaceEmojiRasterizer): emoji2 EmojiProcessor internal, cut.
 
     public TaggedHolder(Context context, TypedArray typedArray) {
         kind = 13;
@@ -340,129 +210,34 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
         if (((TypedArray) this.secondary).hasValue(resourceId)) {
             resourceId = ((TypedArray) this.secondary).getResourceId(resourceId, 0);
             if (resourceId != 0) {
-                final EnumValueProto manager = EnumValueProto.get();
                 final Context context = (Context) this.primary;
-                Drawable drawable;
-                synchronized (manager) {
-                    drawable = manager.resourceManager.getDrawable(context, resourceId, true);
-                }
-                return drawable;
+                return AppCompatResources.getDrawable(context, resourceId);
             }
         }
         return null;
     }
 
-    public Typeface resolveFont(int resourceId, final int n, final FontCallback p2) {
-        resourceId = ((TypedArray) this.secondary).getResourceId(resourceId, 0);
-        if (resourceId == 0) {
-            return null;
-        }
-        if (this.extra == null) {
-            this.extra = new TypedValue();
-        }
-        final TypedValue typedValue = (TypedValue) this.extra;
-        final ThreadLocal cache = FontResources.typedValueCache;
-        final Context context = (Context) this.primary;
-        if (!context.isRestricted()) {
-            return FontResources.loadFont(context, resourceId, typedValue, n, p2, true, false);
-        }
-        return null;
-    }
+    // resolveFont(int, int, FontCallback): appcompat TintTypedArray font loading (ResourcesCompat internal), cut.
 
     public void recycleAttributes() {
         ((TypedArray) this.secondary).recycle();
     }
 
-    @Override
     public void onReset() {}
 
-    @Override
     public ClipDescription getDescription() {
         return (ClipDescription) this.secondary;
     }
 
-    @Override
     public Uri getUri() {
         return (Uri) this.extra;
     }
 
-    @Override
     public Object getExtra() {
         return null;
     }
 
-    @Override
-    public void run() {
-        switch (kind) {
-            case 8: {
-                final TrackerConfig trackerConfig = (TrackerConfig) this.extra;
-                try {
-                    final LogService logService = (LogService) this.secondary;
-                    trackerConfig.getClass();
-                    final String trackingId = trackerConfig.trackingId;
-                    final LogEntry logEntry = (LogEntry) this.primary;
-                    final String encodedValue = DebugLog.encodeBody(logEntry.body);
-                    ((LogServiceProxy) logService).sendLog(trackingId, encodedValue, logEntry.timestamp, logEntry.logType);
-                }
-                catch (Exception ex) {
-                    FridayUtils.logException(ex.getClass(), ex);
-                }
-                break;
-            }
-            default: {
-                final Context context = (Context) this.primary;
-                final SharedPreferences samsungAnalyticsPrefs = app.friday.util3.FridayUtils.getSamsungAnalyticsPrefs(context);
-                final Set<String> set = samsungAnalyticsPrefs.getStringSet("AppPrefs", new HashSet<>());
-                ArrayList list;
-                if (set.isEmpty()) {
-                    list = null;
-                }
-                else {
-                    list = new ArrayList();
-                    String s = "";
-                    for (final String s2 : set) {
-                        final SharedPreferences sharedPreferences = context.getSharedPreferences(s2, 0);
-                        final Set<String> stringSet = context.getSharedPreferences("SamsungAnalyticsPrefs", 0).getStringSet(s2, new HashSet<>());
-                        for (final Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
-                            if (stringSet.contains(entry.getKey())) {
-                                String s3;
-                                if (entry.getValue().getClass().equals(Integer.class) || entry.getValue().getClass().equals(Float.class) || entry.getValue().getClass().equals(Long.class) || entry.getValue().getClass().equals(String.class) || entry.getValue().getClass().equals(Boolean.class)) {
-                                    s3 = entry.getKey() + "\u0005" + entry.getValue();
-                                }
-                                else {
-                                    final Set<String> set2 = (Set<String>) entry.getValue();
-                                    final String value = DebugLog.appendAll(new StringBuilder(""), entry.getKey(), "\u0005");
-                                    String str = null;
-                                    for (final String s4 : set2) {
-                                        if (!TextUtils.isEmpty((CharSequence)str)) {
-                                            str = DebugLog.concat(str, "\u0006");
-                                        }
-                                        str = DebugLog.concat(str, s4);
-                                    }
-                                    s3 = DebugLog.concat(value, str);
-                                }
-                                final String str2 = s3;
-                                // Entries are packed into chunks of at most 512 characters
-                                if (s.length() + str2.length() > 512) {
-                                    list.add(s);
-                                    s = "";
-                                }
-                                else if (!TextUtils.isEmpty((CharSequence)s)) {
-                                    s = s.concat("\u0004");
-                                }
-                                s = DebugLog.concat(s, str2);
-                            }
-                        }
-                    }
-                    if (s.length() != 0) {
-                        list.add(s);
-                    }
-                }
-                this.extra = list;
-                break;
-            }
-        }
-    }
+    // run() (kinds 8, 11): Samsung Analytics SDK log/setting senders (SDK internal, nothing constructs them), cut.
 
     public ArrayList getCachedAllDevices(final Context context) {
         Logger.log("Friday_DataCacheManager", "getCachedAllDeviceData");
@@ -479,7 +254,7 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
     }
 
     public ArrayList getCachedDeviceRegistry(final Context context, final String s) {
-        Logger.log("Friday_DataCacheManager", "getCachedDeviceRegistryDataByDeviceId() starts, deviceId [" + FridayUtil.maskAddress(s) + "]");
+        Logger.log("Friday_DataCacheManager", "getCachedDeviceRegistryDataByDeviceId() starts, deviceId [" + Util.changeAddress(s) + "]");
         final HashMap ext = (HashMap) this.extra;
         Object o;
         if ((o = ((HashMap)ext).get(s)) == null || ((ArrayList)o).size() == 0) {
@@ -487,8 +262,8 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
             o = new ArrayList();
             if (!((ArrayList)this.primary).isEmpty()) {
                 Logger.log("Friday_DataCacheManager", "getCachedDeviceRegistryDataByDeviceId() use query");
-                for (final DeviceInfo deviceInfo : (ArrayList<DeviceInfo>)this.primary) {
-                    if (!TextUtils.isEmpty((CharSequence)deviceInfo.deviceId) && TextUtils.equals((CharSequence)deviceInfo.deviceId, (CharSequence)s)) {
+                for (final DeviceRegistryData deviceInfo : (ArrayList<DeviceRegistryData>)this.primary) {
+                    if (!TextUtils.isEmpty((CharSequence)deviceInfo.deviceBtID) && TextUtils.equals((CharSequence)deviceInfo.deviceBtID, (CharSequence)s)) {
                         ((ArrayList)o).add(deviceInfo);
                         ((HashMap)ext).put(s, o);
                         break;
@@ -503,489 +278,24 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
         return (ArrayList)o;
     }
 
-    public void launchRegistered(final Parcelable parcelable) {
-        final androidx.activity.g_2 registry = (androidx.activity.g_2) this.extra;
-        final HashMap requestCodes = registry.b;
-        final String s = (String)this.primary;
-        final Integer n = (Integer) requestCodes.get(s);
-        final AnalyticsPageNames analyticsPageNames = (AnalyticsPageNames) this.secondary;
-        if (n != null) {
-            registry.d.add(s);
-            try {
-                registry.b(n, analyticsPageNames, parcelable);
-                return;
-            }
-            catch (Exception ex) {
-                registry.d.remove(s);
-                throw ex;
-            }
-        }
+    // launchRegistered(Parcelable): androidx.activity ActivityResultRegistry launcher internal, cut.
 
-        throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract " + analyticsPageNames + " and input " + parcelable + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
-    }
+    // getCode() (kinds 8, 11): Samsung Analytics SDK setting sender (SDK internal), cut.
 
-    @Override
-    public int getCode() {
-        switch (kind) {
-            case 8: {
-                return 0;
-            }
-            default: {
-                final TrackerConfig trackerConfig = (TrackerConfig) this.secondary;
-                int i = 0;
-                if (Settings.System.getInt(trackerConfig.sender.context.getContentResolver(), "samsung_errorlog_agree", 0) == 1) {
-                    i = 1;
-                }
-
-                if (i == 0) {
-                    FridayUtils.logDebug("user do not agree setting");
-                    return 0;
-                }
-
-                ArrayList list = (ArrayList) this.extra;
-                if ((list == null || list.isEmpty())) {
-                    FridayUtils.logTagged("Setting Sender", "No status log");
-                    return 0;
-                }
-
-                Context context = (Context) this.primary;
-
-                if (!app.friday.util3.FridayUtil.isExpired(7, app
-                    .friday
-                    .util3
-                    .FridayUtils
-                    .getSamsungAnalyticsPrefs(context)
-                    .getLong("status_sent_date", 0L))) {
-                    FridayUtils.logDebug("do not send setting < 7days");
-                    return 0;
-                }
-
-                FridayUtils.logDebug("send setting");
-
-                Boolean isSuccess = Boolean.FALSE;
-                String timeStamp = String.valueOf(System.currentTimeMillis());
-
-                HashMap hashMap = new HashMap();
-                hashMap.put("ts", timeStamp);
-                hashMap.put("t", "st");
-
-                int mode = app.friday.util3.FridayUtil.unsetValue;
-
-                if (mode >= 3) {
-                    Uri uri = Uri.parse("content://com.sec.android.log.diagmonagent.sa/log");
-                    hashMap.put("v", "6.05.026");
-                    hashMap.put(
-                        "tz",
-                        String.valueOf(TimeUnit.MILLISECONDS.toMinutes(TimeZone
-                            .getDefault()
-                            .getRawOffset())));
-
-                    ContentValues contentValues = new ContentValues();
-                    contentValues.put("tcType", Integer.valueOf(0));
-                    contentValues.put("tid", trackerConfig.trackingId);
-                    contentValues.put("logType", "uix");
-                    contentValues.put("timeStamp", timeStamp);
-
-                    for (Iterator it = ((ArrayList) this.extra).iterator();
-                        it.hasNext();
-                        ) {
-                        hashMap.put("sti", (String) it.next());
-                        contentValues.put(
-                            "body",
-                            CalendarItemStyle.joinEntries(hashMap, 1));
-
-                        Uri uri1 = null;
-
-                        try {
-                            uri1 = context
-                                .getContentResolver()
-                                .insert(uri, contentValues);
-                        } catch (IllegalArgumentException unused) {
-                        // continue
-                        }
-
-                        if (uri1 != null) {
-                            int result = Integer.parseInt(uri1.getLastPathSegment());
-                            FridayUtils.logDebug("Send SettingLog Result = " + result);
-                            if (result == 0) {
-                                isSuccess = Boolean.TRUE;
-                            }
-                        }
-                    }
-                } else {
-                    for (Iterator it = ((ArrayList) this.extra).iterator();
-                        it.hasNext();
-                        ) {
-                        hashMap.put("sti", (String) it.next());
-
-                        if (FridayUtils
-                            .getInstance(
-                                context,
-                                app.friday.util3.FridayUtil.unsetValue,
-                                trackerConfig)
-                            .send(hashMap) ==
-                            0) {
-                            FridayUtils.logTagged("Setting Sender", "Send success");
-                            isSuccess = Boolean.TRUE;
-                        } else {
-                            FridayUtils.logTagged("Setting Sender", "Send fail");
-                        }
-                    }
-                }
-
-                if (isSuccess) {
-                    context
-                        .getSharedPreferences("SamsungAnalyticsPrefs", 0)
-                        .edit()
-                        .putLong("status_sent_date", System.currentTimeMillis())
-                        .apply();
-                } else {
-                    context
-                        .getSharedPreferences("SamsungAnalyticsPrefs", 0)
-                        .edit()
-                        .putLong("status_sent_date", 0L)
-                        .apply();
-                }
-
-                FridayUtils.logDebug("Save Setting Result = " + isSuccess);
-
-                return 0;
-            }
-        }
-    }
-
-    public TaggedHolder(final ChildCallback primary) {
-        this.kind = 10;
-        this.primary = primary;
-        this.secondary = new Bucket();
-        this.extra = new ArrayList();
-    }
-
-    public int resolveChildOffset(int n) {
-        if (n < 0) {
-            return -1;
-        }
-        final int childCount = ((ChildCallback)this.primary).recyclerView.getChildCount();
-        for (int j = n; j < childCount; j += n - (j - ((Bucket)this.secondary).countOnesBefore(j))) {
-            if (n - (j - ((Bucket)this.secondary).countOnesBefore(j)) == 0) {
-                while (((Bucket)this.secondary).get(j)) {
-                    ++j;
-                }
-                n = j;
-                return n;
-            }
-        }
-
-        n = -1;
-        return n;
-    }
-
-    public View childAt(int n) {
-        return ((ChildCallback)this.primary).recyclerView.getChildAt(n);
-    }
-
-    public void hideChildView(final View view) {
-        ((ArrayList)this.extra).add(view);
-        final ChildCallback callback = (ChildCallback)this.primary;
-        callback.getClass();
-        final ItemHolder holder = RecyclerView.J(view);
-        if (holder != null) {
-            final int pendingImportance = holder.pendingImportance;
-            final View itemView = holder.itemView;
-            if (pendingImportance != -1) {
-                holder.savedImportance = pendingImportance;
-            }
-            else {
-                final WeakHashMap viewMap = ViewHelper.viewMap;
-                holder.savedImportance = itemView.getImportantForAccessibility();
-            }
-            final RecyclerView recyclerView = callback.recyclerView;
-            if (recyclerView.M()) {
-                holder.pendingImportance = 4;
-                recyclerView.s0.add(holder);
-            }
-            else {
-                final WeakHashMap viewMap = ViewHelper.viewMap;
-                itemView.setImportantForAccessibility(4);
-            }
-        }
-    }
-
-    public boolean isHiddenView(final View view) {
-        return ((ArrayList)this.extra).contains(view);
-    }
-
-    public int childCount() {
-        return ((ChildCallback)this.primary).recyclerView.getChildCount();
-    }
-
-    public void unhideChildView(final View view) {
-        if (((ArrayList)this.extra).remove(view)) {
-            final ChildCallback callback = (ChildCallback)this.primary;
-            callback.getClass();
-            final ItemHolder holder = RecyclerView.J(view);
-            if (holder != null) {
-                final int savedImportance = holder.savedImportance;
-                final RecyclerView recyclerView = callback.recyclerView;
-                if (recyclerView.M()) {
-                    holder.pendingImportance = savedImportance;
-                    recyclerView.s0.add(holder);
-                }
-                else {
-                    final WeakHashMap viewMap = ViewHelper.viewMap;
-                    holder.itemView.setImportantForAccessibility(savedImportance);
-                }
-                holder.savedImportance = 0;
-            }
-        }
-    }
-
-    public void attachViewAt(final View view, final int n, final boolean b) {
-        final ChildCallback callback = (ChildCallback)this.primary;
-        int childCount;
-        if (n < 0) {
-            childCount = callback.recyclerView.getChildCount();
-        }
-        else {
-            childCount = this.resolveChildOffset(n);
-        }
-        ((Bucket)this.secondary).insert(childCount, b);
-        if (b) {
-            this.hideChildView(view);
-        }
-        final RecyclerView recyclerView = callback.recyclerView;
-        recyclerView.addView(view, childCount);
-        RecyclerView.J(view);
-        final ArrayList listeners = recyclerView.A;
-        if (listeners != null) {
-            for (int i = listeners.size() - 1; i >= 0; --i) {
-                final ChildListener listener = (ChildListener) recyclerView.A.get(i);
-                listener.getClass();
-            }
-        }
-    }
-
-    public void detachViewAt(final int n) {
-        final int resolveChildOffset = this.resolveChildOffset(n);
-        ((Bucket)this.secondary).remove(resolveChildOffset);
-        final RecyclerView recyclerView = ((ChildCallback)this.primary).recyclerView;
-        final View child = recyclerView.getChildAt(resolveChildOffset);
-        if (child != null) {
-            final ItemHolder holder = RecyclerView.J(child);
-            if (holder != null) {
-                if (holder.isDetached() && !holder.isIgnored()) {
-                    throw new IllegalArgumentException("called detach on an already detached child " + holder + recyclerView.z());
-                }
-                holder.addFlags(256);
-            }
-        }
-        RecyclerView.b(recyclerView, resolveChildOffset);
-    }
-    public void attachViewWithParams(final View view, final int n, final ViewGroup.LayoutParams layoutParams, final boolean b) {
-        final ChildCallback callback = (ChildCallback)this.primary;
-        int childCount;
-        if (n < 0) {
-            childCount = callback.recyclerView.getChildCount();
-        }
-        else {
-            childCount = this.resolveChildOffset(n);
-        }
-        ((Bucket)this.secondary).insert(childCount, b);
-        if (b) {
-            this.hideChildView(view);
-        }
-        callback.getClass();
-        final ItemHolder holder = RecyclerView.J(view);
-        final RecyclerView recyclerView = callback.recyclerView;
-        if (holder != null) {
-            if (holder.isDetached() || holder.isIgnored()) {
-                holder.flags &= 0xFFFFFEFF;
-            }
-            else {
-                final StringBuilder sb = new StringBuilder("Called attach on a child which is not detached: ");
-                sb.append(holder);
-                sb.append(recyclerView.z());
-                throw new IllegalArgumentException(sb.toString());
-            }
-        }
-        RecyclerView.a(recyclerView, view, childCount, layoutParams);
-    }
-
-    @Override
-    public void detachAnimatedView() {
-        final View view = (View) this.extra;
-
-        view.clearAnimation();
-
-        ((ViewGroup) this.primary).endViewTransition(view);
-
-        ((androidx.fragment.app.e_2) this.secondary).d();
-    }
-
-    public void addFragment(final androidx.fragment.app.n_2 fragment) {
-        if (((ArrayList) this.primary).contains(fragment)) {
-            throw new IllegalStateException("Fragment already added: " + fragment);
-        }
-        synchronized (((ArrayList)this.primary)) {
-            ((ArrayList)this.primary).add(fragment);
-        }
-        fragment.l = true;
-    }
-
-    public void addActiveFragment(H_2 stateManager) {
-        final androidx.fragment.app.n_2 fragment = stateManager.c;
-            
-        if (((HashMap)this.secondary).get(fragment.f_2) == null) {
-            ((HashMap)this.secondary).put(fragment.f_2, stateManager);
-            if (Log.isLoggable("FragmentManager", 2)) {
-                Log.v("FragmentManager", "Added fragment to active set " + fragment);
-            }
-        }
-    }
-
-    public void removeActiveFragment(H_2 stateManager) {
-        final androidx.fragment.app.n_2 fragment = stateManager.c;
-        if (fragment.B_3) {
-            ((E_2) this.extra).b(fragment);
-        }
-        if (((HashMap)this.secondary).put(fragment.f_2, null) != null) {
-            if (Log.isLoggable("FragmentManager", 2)) {
-                Log.v("FragmentManager", "Removed fragment from active set " + fragment);
-                return;
-            }
-        }
-    }
-
-    public androidx.fragment.app.n_2 findFragmentByTag(final String s) {
-        final H_2 stateManager = (H_2)((HashMap)this.secondary).get(s);
-        if (stateManager != null) {
-            return stateManager.c;
-        }
-        return null;
-    }
-
-    public androidx.fragment.app.n_2 findFragmentRecursive(final String s) {
-        final Iterator<H_2> iterator = (Iterator)((HashMap)this.secondary).values().iterator();
-        while (iterator.hasNext()) {
-            final H_2 stateManager = (H_2)iterator.next();
-            if (stateManager != null) {
-                final androidx.fragment.app.n_2 fragment = stateManager.c;
-                androidx.fragment.app.n_2 found;
-                if (s.equals(fragment.f_2)) {
-                    found = fragment;
-                }
-                else {
-                    found = fragment.u.c.findFragmentRecursive(s);
-                }
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public ArrayList getActiveFragments() {
-        final ArrayList list = new ArrayList();
-        final Iterator<H_2> iterator = (Iterator<H_2>)((HashMap)this.secondary).values().iterator();
-        while (iterator.hasNext()) {
-            final H_2 stateManager = (H_2)iterator.next();
-            if (stateManager != null) {
-                list.add(stateManager);
-            }
-        }
-        return list;
-    }
-
-    public ArrayList getFragmentsList() {
-        final ArrayList list = new ArrayList();
-        final Iterator<H_2> iterator = (Iterator<H_2>)((HashMap)this.secondary).values().iterator();
-        while (iterator.hasNext()) {
-            final H_2 stateManager = (H_2)iterator.next();
-            if (stateManager != null) {
-                list.add(stateManager.c);
-            }
-            else {
-                list.add((Object)null);
-            }
-        }
-        return list;
-    }
-
-    public TaggedHolder(WidgetContainer constraintWidgetContainer) {
-        this.kind = 15;
-        this.primary = new ArrayList();
-        this.secondary = new Measurement();
-        this.extra = constraintWidgetContainer;
-    }
-
-    public void collectMatchingChildren(final WidgetContainer container) {
-        final ArrayList primary = (ArrayList)this.primary;
-        primary.clear();
-        for (int size = container.children.size(), i = 0; i < size; ++i) {
-            final Widget obj = (Widget) container.children.get(i);
-            if (obj.dimensionBehaviors[0] == 3 || obj.dimensionBehaviors[1] == 3) {
-                primary.add((Object)obj);
-            }
-        }
-        container.dependencyGraph.needsRebuild = true;
-    }
-
-    public void applyWidgetSize(final WidgetContainer constraintWidgetContainer, final int level, final int width, final int height) {
-        final int minWidth = constraintWidgetContainer.minWidth;
-        final int minHeight = constraintWidgetContainer.minHeight;
-        constraintWidgetContainer.minWidth = 0;
-        constraintWidgetContainer.minHeight = 0;
-        constraintWidgetContainer.setWidth(width);
-        constraintWidgetContainer.setHeight(height);
-        constraintWidgetContainer.minWidth = ((minWidth < 0) ? 0 : minWidth);
-        constraintWidgetContainer.minHeight = ((minHeight < 0) ? 0 : minHeight);
-        final WidgetContainer container = (WidgetContainer) this.extra;
-        container.optimizationLevel = level;
-        container.applyOptimizations();
-    }
-
-    public boolean measureChild(final int strategy, final Widget widget, final Measurer measurer) {
-        final int[] o0 = widget.dimensionBehaviors;
-        final Measurement b5 = (Measurement) this.secondary;
-        b5.horizontalBehavior = o0[0];
-        b5.verticalBehavior = o0[1];
-        b5.horizontalDimension = widget.getWidth();
-        b5.verticalDimension = widget.getHeight();
-        b5.needsSolverPass = false;
-        b5.strategy = strategy;
-        final boolean b = b5.horizontalBehavior == 3;
-        final boolean b2 = b5.verticalBehavior == 3;
-        final boolean b3 = b && widget.dimensionRatio > 0.0f;
-        final boolean b4 = b2 && widget.dimensionRatio > 0.0f;
-        final int[] defaults = widget.matchConstraintDefaults;
-        if (b3 && defaults[0] == 4) {
-            b5.horizontalBehavior = 1;
-        }
-        if (b4 && defaults[1] == 4) {
-            b5.verticalBehavior = 1;
-        }
-        measurer.measure(widget, b5);
-        widget.setWidth(b5.measuredWidth);
-        widget.setHeight(b5.measuredHeight);
-        widget.hasBaseline = b5.measuredHasBaseline;
-        widget.setBaselineDistance(b5.measuredBaseline);
-        b5.strategy = 0;
-        return b5.needsSolverPass;
-    }
-
+    // Kind 10 (recyclerview ChildHelper: resolveChildOffset ... detachAnimatedView) and kind 6 (fragment
+    // FragmentStore: addFragment ... getFragmentsList): library internals with private state, cut.
+    // Kind 15 (constraintlayout BasicMeasure: collectMatchingChildren, applyWidgetSize, measureChild): library internal, cut.
     public boolean storeAccessToken(final HttpsURLConnection httpsURLConnection) {
         final String headerField = httpsURLConnection.getHeaderField("access_token");
         Logger.log("Friday_AccessoryClient", "token = " + (TextUtils.isEmpty((CharSequence)headerField) ? headerField : "<hidden>"));
         if (TextUtils.isEmpty((CharSequence)headerField)) {
             return false;
         }
-        final AccessoryInfo accessory = ((RegistrationPayload)this.extra).accessory;
         if (TextUtils.isEmpty((CharSequence)headerField)) {
-            accessory.accessToken = "";
+            accessToken = "";
         }
         else {
-            accessory.accessToken = headerField;
+            accessToken = headerField;
         }
         return true;
     }
@@ -1033,13 +343,13 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
                         sum +=
                             (long) (
                                 bytes[i] *
-                                SignatureTable.weights[i]);
+                                signatureWeight(i));
 
                         multify +=
                             (long) (
                                 bytes[i] *
                                 bytes[(length - 1) - i] *
-                                SignatureTable.weights[i]);
+                                signatureWeight(i));
                     }
 
                     try {
@@ -1070,8 +380,7 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
                                 Integer.toHexString((hash[3] >> 4) & 15));
                         
                         hexResult.append(
-                            Encoder
-                                .encode(
+                            encodeWithKey(
                                     id.getBytes(Charset.defaultCharset()),
                                     (
                                     id.substring(length - 2) + ("CONSUMER_ID" + convertedID + id).substring(2)
@@ -1138,10 +447,9 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
                         )
                     ).append(":");
 
-                AccessoryInfo mInfo = ((RegistrationPayload) extra).accessory;
 
-                if (!TextUtils.isEmpty((CharSequence)mInfo.accessToken)) {
-                    stepBuilder.append((String)mInfo.accessToken).append(":");
+                if (!TextUtils.isEmpty((CharSequence)accessToken)) {
+                    stepBuilder.append(accessToken).append(":");
                 }
                 
                 stepBuilder
@@ -1161,10 +469,10 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
                 builder4.append("consumer_id=\"");
                 builder4.append(id);
 
-                if (!TextUtils.isEmpty((CharSequence)mInfo.accessToken)
+                if (!TextUtils.isEmpty((CharSequence)accessToken)
                 ) {
                     builder4.append("\",access_token=\"");
-                    builder4.append((String)mInfo.accessToken);
+                    builder4.append(accessToken);
                 }
 
                 String strSignature =
@@ -1187,7 +495,7 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
                     ;
 
                 
-                Logger.log("Friday_AccessoryClient", "trytoken=" + (TextUtils.isEmpty((CharSequence)mInfo.accessToken) ? (String)mInfo.accessToken : "<hidden>"));
+                Logger.log("Friday_AccessoryClient", "trytoken=" + (TextUtils.isEmpty((CharSequence)accessToken) ? accessToken : "<hidden>"));
                 
                 return builder4.toString();
 
@@ -1198,15 +506,11 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
     }
 
     public void onRegisterSuccess() {
-        final AccessoryInfo accessory = ((RegistrationPayload)this.extra).accessory;
         Logger.log("Friday_AccessoryClient", "Receive result: success in NetActionRegisterDevice");
-        accessory.getClass();
     }
 
     public void onRegisterBlocked() {
-        final AccessoryInfo accessory = ((RegistrationPayload)this.extra).accessory;
         Logger.log("Friday_AccessoryClient", "Receive result: block in NetActionRegisterDevice");
-        accessory.getClass();
     }
 
     public static void parseErrorResponse(final int i, final HttpsURLConnection httpsURLConnection) throws IOException, XmlPullParserException {
@@ -1348,27 +652,13 @@ public final class TaggedHolder implements ContentUriInfo, CancelListener, Callb
     @Override
     public String toString() {
         switch (kind) {
-            case 10: {
-                final StringBuilder sb = new StringBuilder();
-                sb.append(((Bucket)this.secondary).toString());
-                sb.append(", hidden list:");
-                sb.append(((ArrayList)this.extra).size());
-                return sb.toString();
-            }
             default: {
                 return super.toString();
             }
         }
     }
 
-    public View getChildViewAt(int n) {
-        final int offset = this.resolveChildOffset(n);
-        final View child = ((ChildCallback)this.primary).recyclerView.getChildAt(offset);
-        return child;
-    }
+    // getChildViewAt(int), getVisibleChildCount(): recyclerview ChildHelper internals (kind 10), cut.
 
-    public int getVisibleChildCount() {
-        return ((ChildCallback)this.primary).recyclerView.getChildCount() - ((ArrayList)this.extra).size();
-    }
 
 }

@@ -11,24 +11,9 @@ import legalnotice.PrivacyNoticeP07;
 import legalnotice.PrivacyNoticeP06;
 import legalnotice.LegalNotice;
 
-import app.task.FotaCardController;
 
-import R.e_2;
+import androidx.core.widget.EdgeEffectCompat;
 
-import S0.G0_2;
-import S0.H0_2;
-import S0.I0_2;
-import S0.K0_2;
-import S0.L0_2;
-import S0.Y_2;
-import S0.c_2;
-import S0.d_2;
-import S0.e0_2;
-import S0.f0_2;
-import S0.g0_2;
-import S0.h0_2;
-import S0.u_2;
-import S0.w_2;
 
 import android.animation.TimeInterpolator;
 import android.bluetooth.BluetoothAdapter;
@@ -52,29 +37,22 @@ import android.view.animation.Interpolator;
 import android.widget.EdgeEffect;
 import android.widget.EditText;
 
-import androidx.emoji2.text.g_2;
+import androidx.recyclerview.widget.OrientationHelper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 
-import e.i_2;
+import androidx.appcompat.app.AlertDialog;
 
-import g0.O_2;
-import g0.c0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.receiver.Logger;
 import app.friday.TaskHolder;
-import app.upload.RequestType;
-import app.deviceinfo.DeviceInfo;
-import tracker.TrackerConfig;
-import tracker.AnalyticsTracker;
 import welnetix.ActionResultHolder;
 import config.Constants;
-import device.DeviceUtil;
 import logging.LogUtil;
-import support.SupportUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -91,8 +69,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import l.o1_2;
-import l.q1_2;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.graphics.PathParser;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 /**
  * Static helpers plus default no-op hooks; subclasses supply the abstract members.
@@ -122,7 +101,7 @@ public abstract class FridayUtil {
     if (feature == null) {
       resultJSON.addProperty("result", "failure");
       resultJSON.addProperty("more_info", "no_feature");
-      resultHolder.onResult(resultJSON.toString());
+      resultHolder.sendResult(resultJSON.toString());
       return;
     }
     try {
@@ -131,15 +110,15 @@ public abstract class FridayUtil {
           // The wearing check depends on version. MR version 2 or later skips it, SW at least R170
           // reads the stored wearing status, and older ones ask the service. If that service call
           // fails or service is null, the check is skipped and the request goes on.
-          if (app.log.FridayUtil.getVersionOfMr(context) >= 2) {
+          if (com.samsung.accessory.friday.utils.Util.getVersionOfMR(context) >= 2) {
             Logger.info("Friday_WelnetixTurnOnFeature", "USE AMBIENT_WEARING_DENIED_MR_VERSION");
-          } else if (app.log.FridayUtil.isDeviceSwVersionAtLeastR170(context)) {
+          } else if (com.samsung.accessory.friday.utils.Util.isHigherDeviceSWVersionThan(context, "R170XXU0ASC2")) {
             Logger.info("Friday_WelnetixTurnOnFeature", "USE AMBIENT_WEARING_SW_VERSION");
-            if (!app.log.FridayUtil.getAmbientWearingStatus(context).equals("both_wearing")) {
+            if (!com.samsung.accessory.friday.utils.Util.getAmbientWearingDetectionPrefs(context).equals("both_wearing")) {
               resultJSON.addProperty("result", "failure");
               resultJSON.addProperty("more_info", "not_wearing");
               Logger.info("Friday_WelnetixTurnOnFeature", resultJSON.toString());
-              resultHolder.onResult(resultJSON.toString());
+              resultHolder.sendResult(resultJSON.toString());
               return;
             }
           } else {
@@ -148,14 +127,14 @@ public abstract class FridayUtil {
                 resultJSON.addProperty("result", "failure");
                 resultJSON.addProperty("more_info", "not_wearing");
                 Logger.info("Friday_WelnetixTurnOnFeature", resultJSON.toString());
-                resultHolder.onResult(resultJSON.toString());
+                resultHolder.sendResult(resultJSON.toString());
                 return;
               }
             } catch (RemoteException | NullPointerException e) {
               e.printStackTrace();
             }
           }
-          if (app.log.FridayUtil.isAmbientSoundEnabled(context)) {
+          if (com.samsung.accessory.friday.utils.Util.getAmbientSoundEnablePrefs(context)) {
             resultJSON.addProperty("result", "failure");
             resultJSON.addProperty("galaxyBudsFeatureName", feature);
             resultJSON.addProperty("more_info", "already_on");
@@ -164,25 +143,25 @@ public abstract class FridayUtil {
           // With a null service nothing is added, so the reply carries no result field.
           if (service != null) {
             service.setEnabled(true);
-            app.log.FridayUtil.setAmbientSoundEnabled(context, true);
+            com.samsung.accessory.friday.utils.Util.setAmbientSoundEnablePrefs(context, true);
             resultJSON.addProperty("result", "success");
             resultJSON.addProperty("galaxyBudsFeatureName", feature);
           }
           break;
         }
         case "Equalizer": {
-          if (app.log.FridayUtil.isEqualizerEnabled(context)) {
+          if (com.samsung.accessory.friday.utils.Util.getEqualizerEnablePrefs(context)) {
             resultJSON.addProperty("result", "failure");
             resultJSON.addProperty("galaxyBudsFeatureName", feature);
             resultJSON.addProperty("more_info", "already_on");
             break;
           }
           if (service != null) {
-            service.setConnectionOption(app.log.FridayUtil.getEqualizerType(context), true);
-            app.log.FridayUtil.setEqualizerEnabled(context, true);
+            service.setConnectionOption(com.samsung.accessory.friday.utils.Util.getEqualizerTypePrefs(context), true);
+            com.samsung.accessory.friday.utils.Util.setEqualizerEnablePrefs(context, true);
             resultJSON.addProperty("result", "success");
             resultJSON.addProperty("galaxyBudsFeatureName", feature);
-            app.log.FridayUtil.sendPackageBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED"));
+            com.samsung.accessory.friday.utils.Util.sendPackageBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED"));
           }
           break;
         }
@@ -192,7 +171,7 @@ public abstract class FridayUtil {
           JsonArray availables = new JsonArray();
           availables.add("AmbientSound");
           availables.add("Equalizer");
-          resultJSON.members.put("available_feature", availables);
+          resultJSON.add("available_feature", availables);
           break;
         }
       }
@@ -202,7 +181,7 @@ public abstract class FridayUtil {
       e.printStackTrace();
     }
     Logger.info("Friday_WelnetixTurnOnFeature", resultJSON.toString());
-    resultHolder.onResult(resultJSON.toString());
+    resultHolder.sendResult(resultJSON.toString());
   }
   /**
    * Type 1 adds to wifi_used and type 0 adds to data_used; any other type is ignored.
@@ -241,7 +220,7 @@ public abstract class FridayUtil {
       Class clazz = Class.forName(className);
       Constructor constructor = clazz.getConstructor(paramClasses);
       TaskHolder vc = new TaskHolder(0);
-      vc.constructor = constructor;
+      vc.target = constructor;
       return vc;
     } catch (ClassNotFoundException e) {
       e.printStackTrace();
@@ -253,7 +232,7 @@ public abstract class FridayUtil {
   }
   public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
     // Before API 31 there is no stretch distance, so 0 is returned.
-    return Build.VERSION.SDK_INT >= 31 ? e_2.b(edgeEffect) : 0f;
+    return Build.VERSION.SDK_INT >= 31 ? EdgeEffectCompat.getDistance(edgeEffect) : 0f;
   }
   public static float parseControlPoint(String[] controlPoints, int index) {
     float controlPoint = Float.parseFloat(controlPoints[index]);
@@ -308,77 +287,12 @@ public abstract class FridayUtil {
     return FridayUtil.isExpired(preferences.getInt("rint", 1), preferences.getLong("policy_received_date", 0));
   }
 
-  public static FotaCardController buildPolicyRequest(Context context,
-      TrackerConfig trackerConfig, DeviceInfo deviceInfo, AnalyticsTracker tracker) {
-    SharedPreferences preferences = FridayUtils.getSamsungAnalyticsPrefs(context);
-
-    RequestType type = RequestType.GET_POLICY;
-    Map<String,String> arguments = new HashMap<>();
-    arguments.put("pkn", context.getPackageName());
-    arguments.put("dm", deviceInfo.model);
-
-    String mcc = deviceInfo.mcc;
-    if (!TextUtils.isEmpty(mcc)) arguments.put("mcc", mcc);
-
-    String mnc = deviceInfo.mnc;
-    if (!TextUtils.isEmpty(mnc)) arguments.put("mnc", mnc);
-
-    String uv = trackerConfig.uiVersion;
-    arguments.put("uv", uv);
-
-    arguments.put("sv", "6.05.026");
-
-    String trackingId = trackerConfig.trackingId;
-    arguments.put("did", trackerConfig.deviceId);
-    arguments.put("tid", trackingId);
-
-    // ts uses a US medium time format, and hc must be built from this exact string, so ts is set
-    // before the hash.
-    DateFormat dateFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.US);
-    String timestamp = dateFormat.format(new Date());
-    arguments.put("ts", timestamp);
-
-    // hc hashes trackingId, ts and a fixed suffix in this order; changing any part changes the
-    // value sent.
-    String secret = trackingId + timestamp + "HASH_SALT_PLACEHOLDER";
-    arguments.put("hc", Logger.hashString(secret));
-
-    // SystemProperties is reached by reflection. Any failure leaves csc null, and a null or empty
-    // code is left out, like mcc and mnc.
-    String csc = null;
-    try {
-      Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
-      Method method = systemPropertiesClass.getMethod("get", String.class);
-      Object object = method.invoke(null, "ro.csc.sales_code");
-      if (object != null) {
-        csc = (String) object;
-      }
-    } catch (Exception ignored) {
-    }
-    if (!TextUtils.isEmpty(csc)) {
-      arguments.put("csc", csc);
-    }
-    FotaCardController receiver = new FotaCardController();
-
-    // Everything goes in params; body stays null.
-    receiver.body = null;
-    receiver.requestType = type;
-    receiver.params = arguments;
-    receiver.preferences = preferences;
-    receiver.tracker = tracker;
-    // trackingId must have at least seven characters, or substring throws here and no request is
-    // returned.
-    SupportUtils.logDebug("trid: " + trackingId.substring(0, 7) + ", uv: " + uv);
-    return receiver;
-  }
+  // buildPolicyRequest(Context, TrackerConfig, DeviceInfo, AnalyticsTracker): Samsung Analytics SDK policy
+  // request builder (SDK internal, no app caller), cut.
 
   public static float onEdgeEffectPull(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
-    if (Build.VERSION.SDK_INT >= 31) {
-      return e_2.c(edgeEffect, deltaDistance, displacement);
-    }
-    // Before API 31 the whole delta is reported as consumed.
-    R.d_2.a(edgeEffect, deltaDistance, displacement);
-    return deltaDistance;
+    // Before API 31 EdgeEffectCompat pulls and reports the whole delta as consumed.
+    return EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement);
   }
 
   /**
@@ -476,23 +390,7 @@ public abstract class FridayUtil {
 
     return result;
   }
-  public static void printMessage(c_2 message, e2.a_2 generator)
-      throws IOException {
-    // When field.h() is true the value is a List, and each element is printed under the same name.
-    // Entries follow the entry set's order, and unknown fields come last.
-    for (Map.Entry entry : (Set<Map.Entry>) message.e().entrySet()) {
-      h0_2 field = (h0_2) entry.getKey();
-      Object value = entry.getValue();
-      if (field.h()) {
-        for (final Object element : (List) value) {
-          printField(field, element, generator);
-        }
-      } else {
-        printField(field, value, generator);
-      }
-    }
-    printUnknownFields(message.h(), generator);
-  }
+  // printMessage(Message, TextGenerator): protobuf-java TextFormat internal (library not in this app), cut.
 
   public static Object invokeMethod(Object object, Class className, String methodName, Object... params) {
     Object newObject = null;
@@ -511,130 +409,7 @@ public abstract class FridayUtil {
     return newObject;
   }
 
-  public static void printField(h0_2 field, Object value, e2.a_2 generator)
-      throws IOException {
-    w_2 proto = field.b_2;
-    // When proto.l is set the name is written inside square brackets; otherwise a group takes its
-    // name from field.g() and other kinds use proto.c.
-    if (proto.l) {
-      generator.i("[");
-      if (field.g.a.j.d && field.f == g0_2.MESSAGE) {
-        w_2 fieldProto = field.b_2;
-        if (fieldProto.g == u_2.LABEL_OPTIONAL) {
-          if (!fieldProto.l) {
-            throw new UnsupportedOperationException("This field is not an extension.");
-          }
-          Y_2 messageType = field.g();
-          if (field.e == messageType) {
-            generator.i(field.g().b_2);
-          } else {
-            generator.i(field.c);
-          }
-        } else {
-          generator.i(field.c);
-        }
-      } else {
-        generator.i(field.c);
-      }
-      generator.i("]");
-    } else {
-      if (field.f == g0_2.GROUP) {
-        generator.i(field.g().a.c);
-      } else {
-        generator.i(proto.c);
-      }
-    }
-
-    // The builder cast from generator.c holds the current indent. The two spaces appended when a
-    // block opens must be removed after the value, or every later line stays shifted.
-    StringBuilder indent = (StringBuilder) generator.c;
-    // Message-kind values open a block and indent before the nested printMessage runs; all other
-    // kinds print "name: value" on one line.
-    if (field.f.a == f0_2.MESSAGE) {
-      generator.i(" {\n");
-      indent.append("  ");
-    } else {
-      generator.i(": ");
-    }
-
-    switch (G0_2.a[field.f.ordinal()]) {
-      case 1:
-      case 2:
-      case 3:
-      case 4:
-      case 5:
-      case 6:
-      case 7:
-      case 8:
-      case 9:
-        generator.i(value.toString());
-        break;
-
-      case 10:
-      case 11: {
-        final int intValue = (Integer) value;
-        // Prints the int as unsigned: -1 becomes 4294967295.
-        generator.i((intValue >= 0) ? Integer.toString(intValue) : Long.toString(intValue & 0xffffffffL));
-        break;
-      }
-
-      case 12:
-      case 13: {
-        final long longValue = (Long) value;
-        // Prints the long as unsigned: clearing bit 63 and setting it again on a BigInteger turns
-        // -1 into 18446744073709551615.
-        generator.i((longValue >= 0) ? Long.toString(longValue) : BigInteger.valueOf(longValue & 0x7fffffffffffffffL).setBit(63).toString());
-        break;
-      }
-
-      case 14: {
-        generator.i("\"");
-        String stringValue = (String) value;
-        d_2 bytesValue;
-        try {
-          bytesValue = new d_2(stringValue.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-          throw new RuntimeException("UTF-8 not supported?", e);
-        }
-        generator.i(escapeBytes(bytesValue));
-        generator.i("\"");
-        break;
-      }
-
-      case 15: {
-        d_2 bytesValue = (d_2) value;
-        generator.i("\"");
-        generator.i(escapeBytes(bytesValue));
-        generator.i("\"");
-        break;
-      }
-
-      case 16:
-        generator.i(((e0_2) value).a.c);
-        break;
-
-      case 17:
-      case 18:
-        printMessage((c_2) value, generator);
-        break;
-
-      default:
-        break;
-    }
-
-    // Closes the block opened above, after the nested fields, so the indent returns to this
-    // field's level.
-    if (field.f.a == f0_2.MESSAGE) {
-      int length = indent.length();
-      if (length == 0) {
-        throw new IllegalArgumentException(" Outdent() without matching Indent().");
-      }
-      indent.delete(length - 2, length);
-      generator.i("}");
-    }
-
-    generator.i("\n");
-  }
+  // printField(FieldDescriptor, Object, TextGenerator): protobuf-java TextFormat internal, cut.
 
   public static Object getStaticField(Class className, String fieldName) {
     Object newObject = null;
@@ -656,58 +431,9 @@ public abstract class FridayUtil {
     return invokeMethod(object, objClass, methodName, params);
   }
 
-  public static void printUnknownFields(L0_2 unknownFields, e2.a_2 generator)
-      throws IOException {
-    // Each Integer key becomes the name on its lines. The five lists print as unsigned decimal,
-    // 8-digit hex, 16-digit hex, quoted escaped bytes and nested blocks. A null locale keeps the
-    // hex digits unlocalized.
-    for (Map.Entry entry : (Set<Map.Entry>) unknownFields.a.entrySet()) {
-      String entryText = ((Integer) entry.getKey()).toString();
+  // printUnknownFields(UnknownFieldSet, TextGenerator): protobuf-java TextFormat internal, cut.
 
-      K0_2 field = (K0_2) entry.getValue();
-      for (long value : (List<Long>) field.a) {
-        generator.i(entryText);
-        generator.i(": ");
-        generator.i((value >= 0) ? Long.toString(value) : BigInteger.valueOf(value & 0x7fffffffffffffffL).setBit(63).toString());
-        generator.i("\n");
-      }
-      for (int value : (List<Integer>) field.b) {
-        generator.i(entryText);
-        generator.i(": ");
-        generator.i(String.format((Locale) null, "0x%08x", value));
-        generator.i("\n");
-      }
-      for (long value : (List<Long>) field.c) {
-        generator.i(entryText);
-        generator.i(": ");
-        generator.i(String.format((Locale) null, "0x%016x", value));
-        generator.i("\n");
-      }
-      for (d_2 value : (List<d_2>) field.d) {
-        generator.i(entryText);
-        generator.i(": \"");
-        generator.i(escapeBytes(value));
-        generator.i("\"\n");
-      }
-      // Nested entries recurse with two more spaces of indent, which are removed after the
-      // recursion returns.
-      for (L0_2 value : (List<L0_2>) field.e) {
-        generator.i(entryText);
-        generator.i(" {\n");
-        StringBuilder indent = (StringBuilder) generator.c;
-        indent.append("  ");
-        printUnknownFields(value, generator);
-        int length = indent.length();
-        if (length == 0) {
-          throw new IllegalArgumentException(" Outdent() without matching Indent().");
-        }
-        indent.delete(length - 2, length);
-        generator.i("}\n");
-      }
-    }
-  }
-
-  public static void applyDialogBackground2(i_2 appDialog) {
+  public static void applyDialogBackground2(AlertDialog appDialog) {
     try {
       appDialog.getWindow().setBackgroundDrawableResource(2131165308);
     } catch (Throwable th) {
@@ -716,7 +442,7 @@ public abstract class FridayUtil {
   }
 
   public static int resolveThemeInt(Context context, int resId, int interpolator) {
-    final TypedValue motionEasing = SupportUtils.resolveThemeAttribute(context, resId);
+    final TypedValue motionEasing = app.friday.util2.FridayUtils.resolveThemeAttribute(context, resId);
     // Only a decimal integer attribute counts; a missing attribute or any other type returns the
     // given default.
     if (motionEasing != null && motionEasing.type == TypedValue.TYPE_INT_DEC) {
@@ -763,15 +489,15 @@ public abstract class FridayUtil {
         throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using "
             + "bezier curve format; instead got: " + controlPoints.length);
       }
-      return N.a_2.b(
+      return PathInterpolatorCompat.create(
           parseControlPoint(controlPoints, 0),
           parseControlPoint(controlPoints, 1),
           parseControlPoint(controlPoints, 2),
           parseControlPoint(controlPoints, 3));
     } else if (isFunctionCall(easingString, "path")) {
       // "path(" is 5 characters; only the text inside the parentheses is passed on.
-      return N.a_2.c(
-          AnalyticsPageNames.parsePath(easingString.substring(5, easingString.length() - 1)));
+      return PathInterpolatorCompat.create(
+          PathParser.createPathFromPathData(easingString.substring(5, easingString.length() - 1)));
     } else {
       throw new IllegalArgumentException("Invalid motion easing type: " + easingString);
     }
@@ -802,105 +528,89 @@ public abstract class FridayUtil {
     return System.currentTimeMillis() > 24L * 60L * 60L * 1000L * rint + indate;
   }
 
-  public static int countVisibleItems(c0_2 layoutManager, g_2 orientationHelper,
-      View firstVisiChild, View lastVisiChild, O_2 recyclBV, boolean lookUpInBetween) {
+  public static int countVisibleItems(RecyclerView.State layoutManager, OrientationHelper orientationHelper,
+      View firstVisiChild, View lastVisiChild, RecyclerView.LayoutManager recyclBV, boolean lookUpInBetween) {
     // An empty source or a missing child gives 0, so the arithmetic below never sees null views.
-    if (recyclBV.v() == 0 || layoutManager.b() == 0 || firstVisiChild == null || lastVisiChild == null) {
+    if (recyclBV.getChildCount() == 0 || layoutManager.getItemCount() == 0 || firstVisiChild == null || lastVisiChild == null) {
       return 0;
     }
     if (!lookUpInBetween) {
       // This is the inclusive span between the two child values, independent of order: 3 and 7
       // give 5.
-      return Math.abs(O_2.J(firstVisiChild) - O_2.J(lastVisiChild)) + 1;
+      return Math.abs(recyclBV.getPosition(firstVisiChild) - recyclBV.getPosition(lastVisiChild)) + 1;
     } else {
-      final int extent = orientationHelper.b(lastVisiChild) - orientationHelper.e(firstVisiChild);
-      return Math.min(orientationHelper.l(), extent);
+      final int extent = orientationHelper.getDecoratedEnd(lastVisiChild) - orientationHelper.getDecoratedStart(firstVisiChild);
+      return Math.min(orientationHelper.getTotalSpace(), extent);
     }
   }
 
-  public static int computeScrollPosition(c0_2 layoutManager, g_2 orientationHelper,
-      View firstVisiChild, View lastVisiChild, O_2 recyclBV, boolean lookUpInBetween, boolean isInverseLayout) {
-    if (recyclBV.v() == 0 || layoutManager.b() == 0 || firstVisiChild == null || lastVisiChild == null) {
+  public static int computeScrollPosition(RecyclerView.State layoutManager, OrientationHelper orientationHelper,
+      View firstVisiChild, View lastVisiChild, RecyclerView.LayoutManager recyclBV, boolean lookUpInBetween, boolean isInverseLayout) {
+    if (recyclBV.getChildCount() == 0 || layoutManager.getItemCount() == 0 || firstVisiChild == null || lastVisiChild == null) {
       return 0;
     }
-    final int minPosition = Math.min(O_2.J(firstVisiChild),
-        O_2.J(lastVisiChild));
-    final int maxPosition = Math.max(O_2.J(firstVisiChild),
-        O_2.J(lastVisiChild));
+    final int minPosition = Math.min(recyclBV.getPosition(firstVisiChild),
+        recyclBV.getPosition(lastVisiChild));
+    final int maxPosition = Math.max(recyclBV.getPosition(firstVisiChild),
+        recyclBV.getPosition(lastVisiChild));
     final int scrollPosition;
     if (isInverseLayout) {
-      // In inverse layout the position counts from the far end: with layoutManager.b() at 100 and
+      // In inverse layout the position counts from the far end: with layoutManager.getItemCount() at 100 and
       // the larger value 7, the result is 92.
-      scrollPosition = Math.max(0, layoutManager.b() - maxPosition - 1);
+      scrollPosition = Math.max(0, layoutManager.getItemCount() - maxPosition - 1);
     } else {
       scrollPosition = Math.max(0, minPosition);
     }
     if (!lookUpInBetween) {
       return scrollPosition;
     } else {
-      final float scrollProportion = (float) Math.abs(orientationHelper.b(lastVisiChild) - orientationHelper.e(firstVisiChild))
-          / (Math.abs(O_2.J(firstVisiChild) - O_2.J(lastVisiChild)) + 1);
-      return Math.round(scrollPosition * scrollProportion + (orientationHelper.k() - orientationHelper.e(firstVisiChild)));
+      final float scrollProportion = (float) Math.abs(orientationHelper.getDecoratedEnd(lastVisiChild) - orientationHelper.getDecoratedStart(firstVisiChild))
+          / (Math.abs(recyclBV.getPosition(firstVisiChild) - recyclBV.getPosition(lastVisiChild)) + 1);
+      return Math.round(scrollPosition * scrollProportion + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(firstVisiChild)));
     }
   }
 
-  public static int computeScrollRange(final c0_2 layoutManager, final g_2 orientationHelper,
-      View firstVisiChild, View lastVisiChild, final O_2 recyclBV, boolean lookUpInBetween) {
-    if (recyclBV.v() == 0 || layoutManager.b() == 0 || firstVisiChild == null || lastVisiChild == null) {
+  public static int computeScrollRange(final RecyclerView.State layoutManager, final OrientationHelper orientationHelper,
+      View firstVisiChild, View lastVisiChild, final RecyclerView.LayoutManager recyclBV, boolean lookUpInBetween) {
+    if (recyclBV.getChildCount() == 0 || layoutManager.getItemCount() == 0 || firstVisiChild == null || lastVisiChild == null) {
       return 0;
     }
     if (!lookUpInBetween) {
-      return layoutManager.b();
+      return layoutManager.getItemCount();
     } else {
-      final int extent = orientationHelper.b(lastVisiChild) - orientationHelper.e(firstVisiChild);
-      // Extent per span unit times layoutManager.b(): an extent of 500 over a span of 5, with b()
+      final int extent = orientationHelper.getDecoratedEnd(lastVisiChild) - orientationHelper.getDecoratedStart(firstVisiChild);
+      // Extent per span unit times layoutManager.getItemCount(): an extent of 500 over a span of 5, with b()
       // at 100, gives 10000.
-      final float itemsPerPixel = ((float) extent) / (Math.abs(O_2.J(firstVisiChild) - O_2.J(lastVisiChild)) + 1) * layoutManager.b();
+      final float itemsPerPixel = ((float) extent) / (Math.abs(recyclBV.getPosition(firstVisiChild) - recyclBV.getPosition(lastVisiChild)) + 1) * layoutManager.getItemCount();
       return (int) itemsPerPixel;
     }
   }
 
   public static void setTooltipText(View view, CharSequence tooltipText) {
     if (Build.VERSION.SDK_INT >= 26) {
-      o1_2.a(view, tooltipText);
+      view.setTooltipText(tooltipText);
     } else {
-      q1_2 pendingHandler = q1_2.k;
-      // A pending handler left for this view is cleared before the text changes.
-      if (pendingHandler != null && pendingHandler.a == view) {
-        q1_2.b(null);
-      }
-      // Null or empty text removes the tooltip: one shown for this view is dismissed, and the
-      // long-click and hover listeners are removed.
-      if (TextUtils.isEmpty(tooltipText)) {
-        q1_2 activeHandler = q1_2.l;
-        if (activeHandler != null && activeHandler.a == view) {
-          activeHandler.a();
-        }
-        view.setOnLongClickListener(null);
-        view.setLongClickable(false);
-        view.setOnHoverListener(null);
-      } else {
-        new q1_2(view, tooltipText);
-      }
+      // Below API 26 the tooltip handler (TooltipCompatHandler) is library-private; TooltipCompat runs it.
+      TooltipCompat.setTooltipText(view, tooltipText);
     }
   }
 
   public static LegalNotice getRegionalProfile() {
-    String countryCode = DeviceUtil.getCountryCode();
+    String countryCode = connectivity.DeviceUtil.getDeviceType();
     Locale[] locales = FridayUtil.getLocales();
     // Checks run in this order and the first match wins, so the P02 to P07 region tests take
     // precedence over the vn and jp checks; anything unmatched falls back to P01.
-    if (DeviceUtil.isP02Region(countryCode)) {
+    if (connectivity.DeviceUtil.isVariantA(countryCode)) {
       return new PrivacyNoticeP02("P02", locales);
-    } else if (DeviceUtil.isP03Region(countryCode)) {
+    } else if (connectivity.DeviceUtil.isVariantC(countryCode)) {
       return new PrivacyNoticeP03("P03", locales);
-    } else if (DeviceUtil.isP04Region(countryCode)) {
+    } else if (connectivity.DeviceUtil.isVariantF(countryCode)) {
       return new PrivacyNoticeP04("P04", locales);
-    } else if (DeviceUtil.isP05Region(countryCode)) {
+    } else if (connectivity.DeviceUtil.isVariantE(countryCode)) {
       return new PrivacyNoticeP05("P05", locales);
-    } else if (DeviceUtil.isP06Region(countryCode)) {
+    } else if (connectivity.DeviceUtil.isVariantB(countryCode)) {
       return new PrivacyNoticeP06("P06", locales);
-    } else if (DeviceUtil.isP07Region(countryCode)) {
+    } else if (connectivity.DeviceUtil.isVariantD(countryCode)) {
       return new PrivacyNoticeP07("P07", locales);
     }
     boolean isVietnam = "vn".equalsIgnoreCase(countryCode);
@@ -960,129 +670,12 @@ public abstract class FridayUtil {
   public static void reportDebugError(String errMsg) {
     // Eng builds fail fast by throwing; other builds only log.
     if (Build.TYPE.equals("eng")) {
-      throw new I0_2(errMsg);
+      throw new IllegalArgumentException(errMsg);
     } else {
-      SupportUtils.logError(errMsg);
+      app.friday.util2.FridayUtils.logError(errMsg);
     }
   }
-  public static String escapeBytes(d_2 input) {
-    // Capacity is only a starting size, since escapes make the output longer. UTF-8 text from
-    // printField thus comes out with every non-ASCII byte as a three-digit octal escape.
-    StringBuilder builder = new StringBuilder(input.a.length);
-    for (int i = 0; i < input.a.length; i++) {
-      final byte b1 = input.a[i];
-      switch (b1) {
-        // Java does not recognize \a or \v, apparently.
-        case 0x07: builder.append("\\a"); break;
-        case '\b': builder.append("\\b"); break;
-        case '\f': builder.append("\\f"); break;
-        case '\n': builder.append("\\n"); break;
-        case '\r': builder.append("\\r"); break;
-        case '\t': builder.append("\\t"); break;
-        case 0x0b: builder.append("\\v"); break;
-        case '\\': builder.append("\\\\"); break;
-        case '\'': builder.append("\\\'"); break;
-        case '"' : builder.append("\\\""); break;
-        default:
-          // Bytes below 0x20 (and negative bytes) are written as octal escapes.
-          if (b1 >= 0x20) {
-            builder.append((char) b1);
-          } else {
-            builder.append('\\');
-            // The unsigned shift sign-extends a negative byte, but the masks keep only its low
-            // eight bits, so 0xC3 (-61) is written as "\303", which is 3*64 + 0*8 + 3 = 195.
-            builder.append((char) ('0' + ((b1 >>> 6) & 3)));
-            builder.append((char) ('0' + ((b1 >>> 3) & 7)));
-            builder.append((char) ('0' + (b1 & 7)));
-          }
-          break;
-      }
-    }
-    return builder.toString();
-  }
-  public static d_2 unescapeBytes(String input) throws H0_2 {
-    // Each output byte consumes at least one input character, so the input length bounds the
-    // output; the array is trimmed to pos at the end.
-    byte[] result = new byte[input.length()];
-    int pos = 0;
-    for (int i = 0; i < input.length(); i++) {
-      char c = input.charAt(i);
-      if (c != '\\') {
-        // Unescaped characters are cast straight to byte, keeping only the low eight bits of the
-        // char.
-        result[pos++] = (byte) c;
-        continue;
-      }
-
-      if (i + 1 >= input.length()) {
-        throw new H0_2("Invalid escape sequence: '\\' at end of string.");
-      }
-
-      ++i;
-      c = input.charAt(i);
-      // Reads one to three octal digits, stepping i forward to peek and back again when the next
-      // char is not octal. Codes above 0377 are cut to a byte: "\777" (511) becomes 0xFF.
-      if ('0' <= c && c <= '7') {
-        // octal escape of up to three digits
-        int code = digitValue(c);
-        if (i + 1 < input.length()) {
-          ++i;
-          final char next = input.charAt(i);
-          if ('0' <= next && next <= '7') {
-            code = code * 8 + digitValue(input.charAt(i));
-          } else {
-            --i;
-          }
-        }
-        if (i + 1 < input.length()) {
-          ++i;
-          final char next = input.charAt(i);
-          if ('0' <= next && next <= '7') {
-            code = code * 8 + digitValue(input.charAt(i));
-          } else {
-            --i;
-          }
-        }
-        result[pos++] = (byte) code;
-      } else {
-        switch (c) {
-          // These cases mirror escapeBytes, so its output unescapes back to the same bytes.
-          case 'a': result[pos++] = 0x07; break;
-          case 'b': result[pos++] = '\b'; break;
-          case 'f': result[pos++] = '\f'; break;
-          case 'n': result[pos++] = '\n'; break;
-          case 'r': result[pos++] = '\r'; break;
-          case 't': result[pos++] = '\t'; break;
-          case 'v': result[pos++] = 0x0b; break;
-          case '\\': result[pos++] = '\\'; break;
-          case '\'': result[pos++] = '\''; break;
-          case '"' : result[pos++] = '\"'; break;
-          case 'x':
-            // hex numeric escape
-            int code = 0;
-            // One or two hex digits follow \x: "\x4" gives 4 and "\x41" gives 0x41. A third hex
-            // digit is left as a plain character.
-            if (i + 1 < input.length() && isHexDigit(input.charAt(i + 1))) {
-              ++i;
-              code = digitValue(input.charAt(i));
-            } else {
-              throw new H0_2("Invalid escape sequence: '\\x' with no digits");
-            }
-            if (i + 1 < input.length() && isHexDigit(input.charAt(i + 1))) {
-              ++i;
-              code = code * 16 + digitValue(input.charAt(i));
-            }
-            result[pos++] = (byte) code;
-            break;
-          default:
-            throw new H0_2("Invalid escape sequence: '\\" + c + "'");
-        }
-      }
-    }
-    byte[] result2 = new byte[pos];
-    System.arraycopy(result, 0, result2, 0, pos);
-    return new d_2(result2);
-  }
+  // escapeBytes(ByteString) / unescapeBytes(String): protobuf-java TextFormat internals, cut.
 
   public boolean onKeyEvent(KeyEvent keyEvent) { return false; }
 
@@ -1100,17 +693,17 @@ public abstract class FridayUtil {
 
   public void setVisible(boolean enabled) {}
 
-  public j.b createActionMode(U1.d_2 callback) { return null; }
 
+  // createActionMode, onItemChanged, onThreadChanged, onCreateMenu, onPrepareMenu, onMenuItemSelected, attachView:
+  // abstract members of merged library classes (AppCompatDelegate, AbstractResolvableFuture) typed with their
+  // obfuscated classes; cut (nothing subclasses this class).
   public abstract View findViewById(int id);
 
   public abstract void onVisibilityChanged(boolean enabled);
 
   public abstract int getItemCount();
 
-  public abstract void onItemChanged(p.f view, p.f target);
 
-  public abstract void onThreadChanged(p.f view, Thread thread);
 
   public abstract void onStart();
 
@@ -1138,13 +731,9 @@ public abstract class FridayUtil {
 
   public abstract boolean onKeyShortcut(int keyCode, KeyEvent keyEvent);
 
-  public abstract boolean onCreateMenu(p.g_2 future, p.c_2 listener);
 
-  public abstract boolean onPrepareMenu(p.g_2 future, Object expected, Object update);
 
-  public abstract boolean onMenuItemSelected(p.g_2 future, p.f expected, p.f update);
 
-  public abstract void attachView(View view, e.a_2 actionBar);
 
   public abstract boolean isLoading();
 

@@ -19,10 +19,7 @@ import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardAnimation
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardCompleteActivity;
 
 
-import java.io.File;
-import java.io.IOException;
 import java.util.Iterator;
-import java.util.TimerTask;
 
 
 import friday.support.ActionBarHelper;
@@ -31,18 +28,13 @@ import app.task.FotaCardController;
 import app.log.AnalyticsLogger;
 import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
-import app.fota.FotaTransferManager;
-import app.fota.ResponseTimeoutTask;
-import app.fota.SppConnecter;
-import app.friday.TaskHolder;
 import app.remote2.PackageReceiver;
 import app.remote2.SppMessageHandler;
 import app.tab.MainTabHandler;
 import app.tts.AppListManager;
 import app.ui.TimeoutHandler;
-import fota.FotaBinaryStruct;
-import fota.FotaEntry;
 import helper.LogHelper;
+import app.fota.SppConnecter;
 
 /**
  * Runs one of many unrelated deferred actions, chosen by actionId. The type of target depends on
@@ -84,102 +76,13 @@ public final class ActionRunnable implements Runnable {
             case 6:
                 SppMessageHandler sppMessageHandler = (SppMessageHandler) target;
                 MainService mainService = sppMessageHandler.service;
-                FotaTransferManager fotaTransferManager = mainService.fotaTransferManager;
                 String str = mainService.lastStatusText;
                 String str2 = mainService.pendingStatusText;
                 int i2 = mainService.pendingStatusCode;
-                fotaTransferManager.getClass();
-                // Serial fields are overwritten with the service's status values before the path
-                // is built, so the file opened is "<lastStatusText>/<pendingStatusText>".
-                Logger.log("Friday_FOTATransferManager", "fota_session_open()");
-                fotaTransferManager.rightSerial = str;
-                fotaTransferManager.leftSerial = str2;
-                fotaTransferManager.retryCount = i2;
-                String str3 = fotaTransferManager.rightSerial;
-                StringBuilder sb = new StringBuilder("mFilePath : ");
-                sb.append(str3);
-                sb.append("_mFileName : ");
-                sb.append(fotaTransferManager.leftSerial);
-                sb.append("_mFileSize : ");
-                LogHelper.appendAndLog(sb, fotaTransferManager.retryCount, "Friday_FOTATransferManager");
-                SppConnecter sppConnecter = fotaTransferManager.service.sppConnector;
-                File file = new File(fotaTransferManager.rightSerial + "/" + fotaTransferManager.leftSerial);
-                Logger.log("Friday_FOTATransferManager", "DownloadStart");
-                fotaTransferManager.fotaFile = file;
-                fotaTransferManager.channel = sppConnecter;
-                fotaTransferManager.responder = new TaskHolder(13, sppConnecter);
-                fotaTransferManager.entries = new FotaBinaryStruct();
-                // Breaking out of this block skips the send, but the response timer below is still
-                // rearmed.
-                openSession:
-                {
-                    try {
-                        if (!fotaTransferManager.entries.open(fotaTransferManager.fotaFile)) {
-                            Logger.log("Friday_FOTATransferManager", "FOTA File Open fail : " + fotaTransferManager.fotaFile.getPath());
-                            break openSession;
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    // Open-session packet: header, then id, size and CRC of each entry, then trailer
-                    byte[] bArr = new byte[(int) fotaTransferManager.entries.entryCount * 9 + 8];
-                    Logger.log("Friday_FOTATransferManager", "OpenSession");
-                    bArr[0] = -2;
-                    bArr[1] = 0;
-                    // The length byte is count × 9 + 4 (22 for 2 entries). The byte casts here and
-                    // below keep only the low 8 bits.
-                    bArr[2] = (byte) (((int) (fotaTransferManager.entries.entryCount * 9)) + 4);
-                    bArr[3] = -80;
-                    bArr[4] = (byte) fotaTransferManager.entries.entryCount;
-                    int i3 = 5;
-                    int i4 = 0;
-                    while (true) {
-                        long index = i4;
-                        FotaBinaryStruct fotaBinaryStruct = fotaTransferManager.entries;
-                        if (index >= fotaBinaryStruct.entryCount) {
-                            break;
-                        }
-                        FotaEntry fotaEntry = fotaBinaryStruct.entries[i4];
-                        // Each entry is a 1-byte id, then its size and CRC-32 as 4 bytes each,
-                        // least significant byte first. A size of 0x01020304 goes out as 04 03 02
-                        // 01.
-                        bArr[i3] = (byte) fotaEntry.entryId;
-                        long j2 = fotaEntry.size;
-                        bArr[i3 + 1] = (byte) (j2 & 255);
-                        bArr[i3 + 2] = (byte) ((j2 >> 8) & 255);
-                        bArr[i3 + 3] = (byte) ((j2 >> 16) & 255);
-                        bArr[i3 + 4] = (byte) ((j2 >> 24) & 255);
-                        long j3 = fotaEntry.crc32;
-                        bArr[i3 + 5] = (byte) (j3 & 255);
-                        bArr[i3 + 6] = (byte) ((j3 >> 8) & 255);
-                        bArr[i3 + 7] = (byte) ((j3 >> 16) & 255);
-                        bArr[i3 + 8] = (byte) ((j3 >> 24) & 255);
-                        i3 += 9;
-                        i4++;
-                    }
-                    bArr[i3] = 0;
-                    bArr[i3 + 1] = 0;
-                    bArr[i3 + 2] = -18;
-                    // The timer is armed before the packet is sent.
-                    fotaTransferManager.sender.startTimer(-80, 20000L);
-                    if (fotaTransferManager.sendPacket(bArr, i3 + 3)) {
-                        Logger.log("Friday_FOTATransferManager", "OpenSession Success");
-                        Util.setFOTAProcessIsRunning(true);
-                    } else {
-                        Log.e("Friday_FOTATransferManager", "OpenSession fail");
-                    }
-                }
-                // Cancels any earlier wait first, so at most one response timer is pending. The
-                // new one fires after 600000 ms (10 minutes).
-                TimerTask timerTask = fotaTransferManager.responseTimer;
-                if (timerTask != null) {
-                    timerTask.cancel();
-                    fotaTransferManager.responseTimer = null;
-                    Logger.log("Friday_FOTATransferManager", "mFOTAResponseWaitingTimer is canceled!!");
-                }
-                fotaTransferManager.responseTimer = new ResponseTimeoutTask(fotaTransferManager);
-                fotaTransferManager.timer.schedule(fotaTransferManager.responseTimer, 600000L);
-                Logger.log("Friday_FOTATransferManager", "runFOTAResponseWaitingTimer");
+                // FOTA open session on the reconnected SPP link: file "<lastStatusText>/<pendingStatusText>"
+                // of pendingStatusCode bytes. The service's FOTATransferManager builds the open-session
+                // packet (entry table, cmd 0xB0), arms the 20 s timer and the 600 s response timer.
+                mainService.fotaTransferManager.fota_download_req(str, str2, i2);
                 return;
             case 7:
                 PackageReceiver packageReceiver = (PackageReceiver) target;
@@ -274,7 +177,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 25:
                 Log.e("Friday_SettingsFindMyGearActivity", " Find my gear button has been expired!");
-                SettingsFindMyGearActivity.stopFindMyGear2((SettingsFindMyGearActivity) target);
+                SettingsFindMyGearActivity.stopFindMyGear((SettingsFindMyGearActivity) target);
                 return;
             // kinds 26-28 (TextView state, Toolbar, ViewPager): library cases, cut
             default:

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import app.data.DeviceStore;
 import app.drawer2.DrawerItem;
 import app.drawer2.MainMenuDrawer;
 import app.friday.util2.FridayUtils;
+import com.samsung.android.uhm.framework.appregistry.data.DeviceRegistryData;
 import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.stub.DebugLog;
@@ -22,7 +22,6 @@ import com.samsung.accessory.fridaymgr.activity.touchpad.SettingsTouchpadActivit
 
 import java.util.ArrayList;
 
-import app.model.DeviceInfo;
 
 /**
  * One click listener shared by several widgets. The type, fixed at construction, picks the branch
@@ -58,7 +57,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                         // Picking the device that is already current closes the drawer. It does
                         // not return, so the checks below still run.
                         if (str != null && str.equals(MainTabActivity.getInstance().getDeviceId2())) {
-                            FridayUtils.sendEvent2("1032", "250", null, null);
+                            app.friday.util3.FridayUtils.sendEvent2("1032", "250", null, null);
                             mainMenuDrawer.mainActivity.closeDrawer2();
                         }
                     }
@@ -66,12 +65,12 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     // That row starts the new-device flow instead of switching devices.
                     if (mainMenuDrawer.drawerAdapter.getCount() == position) {
                         try {
-                            FridayUtils.sendEvent2("1026", "250", null, null);
+                            app.friday.util3.FridayUtils.sendEvent2("1026", "250", null, null);
                             if (mainMenuDrawer.remoteService != null) {
                                 // The current device id is handed to the remote service. Its
                                 // result starts the new activity before every other activity is
                                 // finished.
-                                MainTabActivity.getInstance().startNewDeviceActivity2(mainMenuDrawer.remoteService.prepareNewDevice(MainTabActivity.getInstance().getDeviceId2()));
+                                MainTabActivity.getInstance().startNewDeviceActivity2(mainMenuDrawer.remoteService.isConnected2(MainTabActivity.getInstance().getDeviceId2()));
                                 MainTabActivity.getInstance().finishAllActivities();
                                 return;
                             } else {
@@ -85,7 +84,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     }
                     // An empty adapter leaves nothing to switch to, so the click does nothing.
                     if (mainMenuDrawer.drawerAdapter.getCount() > 0) {
-                        FridayUtils.sendEvent2("1033", "250", null, null);
+                        app.friday.util3.FridayUtils.sendEvent2("1033", "250", null, null);
                         MainTabActivity mainTabActivity = MainTabActivity.getInstance();
                         String str2 = drawerItem.title;
                         mainTabActivity.getClass();
@@ -106,14 +105,14 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                         intent.putExtra("prev_deviceid", mainTabActivity.getDeviceId2());
                         intent.putExtra("DEVICE_MODEL", str2);
                         intent.putExtra("switching", true);
-                        ArrayList arrayListQueryDeviceByDeviceId = DeviceStore.queryDeviceByDeviceId(mainTabActivity, str3);
+                        ArrayList arrayListQueryDeviceByDeviceId = FridayUtils.queryDeviceByDeviceId(mainTabActivity, str3);
                         if (arrayListQueryDeviceByDeviceId.size() > 0) {
                             StringBuilder sb2 = new StringBuilder("handlePluginLaunch() deviceName:");
-                            sb2.append(((DeviceInfo) arrayListQueryDeviceByDeviceId.get(0)).modelName);
+                            sb2.append(((DeviceRegistryData) arrayListQueryDeviceByDeviceId.get(0)).deviceName);
                             Logger.logI("Friday_BasicActivity", sb2.toString());
                             // A model name from the device store replaces the drawer title put
                             // earlier under the same key.
-                            intent.putExtra("DEVICE_MODEL", ((DeviceInfo) arrayListQueryDeviceByDeviceId.get(0)).modelName);
+                            intent.putExtra("DEVICE_MODEL", ((DeviceRegistryData) arrayListQueryDeviceByDeviceId.get(0)).deviceName);
                         }
                         intent.putExtra("launch_mode", 1006);
                         // setFlags replaces all flags with FLAG_ACTIVITY_NO_ANIMATION, then

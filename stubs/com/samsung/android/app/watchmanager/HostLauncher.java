@@ -25,8 +25,8 @@ public final class HostLauncher {
     public static final String HOST_PACKAGE = "com.samsung.android.app.watchmanager";
     public static final String PLUGIN_PACKAGE = "com.samsung.accessory.fridaymgr";
     public static final String ACTION_STEALTH_MODE = "com.samsung.uhm.action.STEALTH_MODE";
-    /** UhmConstants.LAUNCHED_FROM_IDLE: the host opens the plug-in from its device list. */
-    public static final int LAUNCH_MODE_NORMAL = 1001;
+    /** UhmConstants.LAUNCHED_FROM_DEVICELIST: the host opens the plug-in from its device list. */
+    public static final int LAUNCH_MODE_NORMAL = 1003;
 
     private HostLauncher() {
     }

@@ -354,7 +354,7 @@ public class CustomDialog extends Dialog {
                 ((TextView) findViewById(R.id.dialog_left_button))
                         .setText(getContext().getResources().getString(R.string.cancel));
                 ((TextView) findViewById(R.id.dialog_right_button)).setText(getContext().getResources().getString(
-                        R.string.wearable_disconnection));
+                        R.string.string_disconnect));
 
                 ((TextView) findViewById(R.id.dialog_left_button)).setOnClickListener(new OnSingleClickListener() {
 
@@ -460,7 +460,7 @@ public class CustomDialog extends Dialog {
                 // Dismiss before finishing the activities so the dialog window is gone before its
                 // owner is finished.
                 this.dismiss();
-                MainTabActivity.getInstance().finishAllActivity();
+                MainTabActivity.getInstance().finishAllActivities();
                 MainTabActivity.getInstance().finish();
             } else {
                 SLog.d(TAG, "event.getAction():"+event.getAction()+"_mContext:"+mContext);

@@ -26,7 +26,6 @@ import app.compat.CompatHelpers;
 import app.connection.MultiActionReceiver;
 import app.ui.CustomDialog;
 import friday.support.ContentChangeObserver;
-import app.startup.AnimationHolder;
 import app.receiver.Logger;
 import app.tts.AppInfo;
 import app.tts.AppListManager;
@@ -352,7 +351,8 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
                 FridayUtils.markTrueForDevice("request_permission_first_system");
                 PermissionHelper.getInstance();
                 String alertDialogTitle = activity.getString(R.string.permission_alert_dialog_title);
-                AnimationHolder callback = new AnimationHolder(this, activity, 9, false);
+                // The missing AnimationHolder kind 9 only opened the app's settings page: PermissionHelper's default.
+                Object callback = null;
                 this.permissionAlertDialog2 = PermissionHelper.showPermissionDialog(activity, alertDialogTitle, permissions, callback);
             } else {
                 Logger.log("Friday_SetupWizardNotificationManageActivity", "show System Dialog");

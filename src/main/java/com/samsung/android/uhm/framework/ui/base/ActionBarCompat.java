@@ -1,8 +1,8 @@
 package com.samsung.android.uhm.framework.ui.base;
 
 import android.app.Activity;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import seccompat.android.util.Log;
 public class ActionBarCompat {
     public static final String TAG = "Friday_" + "ActionBarCompat";
 
-    private android.support.v7.app.ActionBar mActionBarV7;
+    private androidx.appcompat.app.ActionBar mActionBarV7;
     private android.app.ActionBar mActionBar;
     
     public ActionBarCompat(Activity activity) {
@@ -72,7 +72,7 @@ public class ActionBarCompat {
      */
     public void setCustomView(View view, ViewGroup.MarginLayoutParams params) {
         if (mActionBarV7 != null)
-            mActionBarV7.setCustomView(view, (android.support.v7.app.ActionBar.LayoutParams) params);
+            mActionBarV7.setCustomView(view, (androidx.appcompat.app.ActionBar.LayoutParams) params);
         else
             mActionBar.setCustomView(view, (android.app.ActionBar.LayoutParams) params);
     }
