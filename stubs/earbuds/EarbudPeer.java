@@ -19,9 +19,8 @@ import java.util.List;
  * One SPP session with the app. Wiring under Robolectric (grant BLUETOOTH_CONNECT first):
  * <pre>
  *   BluetoothSocket sock = device.createRfcommSocketToServiceRecord(UUID.randomUUID()); // the shared shadow socket
- *   ShadowBluetoothSocket s = Shadows.shadowOf(sock);
- *   EarbudPeer peer = new EarbudPeer(s.getOutputStreamSink(), s.getInputStreamFeeder());
- *   peer.start();
+ *   EarbudPeer peer = EarbudPeer.attachTo(sock);
+ *   // same as: ShadowBluetoothSocket s = shadowOf(sock); new EarbudPeer(s.getOutputStreamSink(), s.getInputStreamFeeder()).start();
  * </pre>
  * The app writes its requests to the socket's output stream (read here from the sink) and reads the
  * answers from the socket's input stream (written here into the feeder). The reader thread lives as
@@ -61,6 +60,17 @@ public final class EarbudPeer implements Closeable {
     public static final int ID_UPDATE_TIME = 0xA7;
     public static final int ID_SELF_TEST = 0xAB;
     public static final int ID_SEAMLESS = 0xAF;
+    public static final int ID_LOG_COREDUMP_SIZE = 0x31;
+    public static final int ID_LOG_COREDUMP_DATA = 0x32;
+    public static final int ID_LOG_COREDUMP_COMPLETE = 0x33;
+    public static final int ID_LOG_TRACE_START = 0x34;
+    public static final int ID_LOG_TRACE_DATA = 0x35;
+    public static final int ID_LOG_TRACE_COMPLETE = 0x36;
+    public static final int ID_LOG_ROLE_SWITCH = 0x37;
+    public static final int ID_LOG_COREDUMP_DATA_DONE = 0x38;
+    public static final int ID_LOG_TRACE_DATA_DONE = 0x39;
+    public static final int ID_LOG_SESSION_OPEN = 0x3A;
+    public static final int ID_LOG_SESSION_CLOSE = 0x3B;
     public static final int ID_FOTA_SESSION = 0xB0;
     public static final int ID_FOTA_CONTROL = 0xB1;
     public static final int ID_FOTA_DATA = 0xB2;
@@ -135,6 +145,16 @@ public final class EarbudPeer implements Closeable {
     /** 0 = idle, 1 = copied and verified, 2 = failed (CRC mismatch or abort). */
     private int fotaResult;
 
+    // ---- debug-log dump (0x31..0x3B) ----
+    /** Part size the peer announces for log data. */
+    private int logPartMax = 200;
+    private boolean logSessionOpen;
+    /** The earbud whose logs are read now: true = left (the primary, first), false = right. */
+    private boolean logSideLeft = true;
+    private byte[] coredumpLeft = new byte[0];
+    private byte[] coredumpRight = new byte[0];
+    private int logSessionsClosed;
+
     /** Every frame the app sent this session, in order. */
     private final List<Frame> received = new ArrayList<>();
     /** Every frame this peer sent, in order. */
@@ -171,6 +191,20 @@ public final class EarbudPeer implements Closeable {
     public EarbudPeer(InputStream fromApp, OutputStream toApp) {
         this.fromApp = fromApp;
         this.toApp = toApp;
+    }
+
+    /**
+     * Under Robolectric: makes a peer on a BluetoothSocket's shadow pipes and starts it. The shadow
+     * is reached by reflection (org.robolectric.shadow.api.Shadow.extract), so this class needs no
+     * Robolectric at compile time. Pass the socket from device.createRfcommSocketToServiceRecord(...),
+     * which is the same shared instance the app's ConnectThread gets.
+     */
+    public static EarbudPeer attachTo(Object bluetoothSocket) throws ReflectiveOperationException {
+        Class<?> shadowApi = Class.forName("org.robolectric.shadow.api.Shadow");
+        Object shadow = shadowApi.getMethod("extract", Object.class).invoke(null, bluetoothSocket);
+        InputStream fromApp = (InputStream) shadow.getClass().getMethod("getOutputStreamSink").invoke(shadow);
+        OutputStream toApp = (OutputStream) shadow.getClass().getMethod("getInputStreamFeeder").invoke(shadow);
+        return new EarbudPeer(fromApp, toApp).start();
     }
 
     /** Starts the session thread (a daemon, so a test that forgets close() still ends). */
@@ -368,6 +402,66 @@ public final class EarbudPeer implements Closeable {
             case ID_FOTA_DATA:
                 receiveFotaChunk(f);
                 break;
+            case ID_LOG_SESSION_OPEN:
+                synchronized (this) {
+                    logSessionOpen = true;
+                    logSideLeft = true;
+                }
+                send(false, ID_LOG_SESSION_OPEN, new byte[]{0});
+                break;
+            case ID_LOG_TRACE_START: {
+                byte[] log = traceLog();
+                boolean left;
+                synchronized (this) {
+                    left = logSideLeft;
+                }
+                byte[] r = new byte[7];
+                System.arraycopy(le32bytes(log.length), 0, r, 0, 4);
+                r[4] = (byte) logPartMax;
+                r[5] = (byte) (logPartMax >> 8);
+                r[6] = (byte) (left ? 1 : 0);
+                send(false, ID_LOG_TRACE_START, r);
+                break;
+            }
+            case ID_LOG_TRACE_DATA:
+                sendLogParts(ID_LOG_TRACE_DATA, ID_LOG_TRACE_DATA_DONE, traceLog(), p);
+                break;
+            case ID_LOG_TRACE_COMPLETE:
+                break; // the app read the trace; it asks for the core dump next (0x31) when it wants it
+            case ID_LOG_COREDUMP_SIZE: {
+                byte[] dump = coredump();
+                byte[] r = new byte[6];
+                System.arraycopy(le32bytes(dump.length), 0, r, 0, 4);
+                r[4] = (byte) logPartMax;
+                r[5] = (byte) (logPartMax >> 8);
+                send(false, ID_LOG_COREDUMP_SIZE, r);
+                break;
+            }
+            case ID_LOG_COREDUMP_DATA:
+                sendLogParts(ID_LOG_COREDUMP_DATA, ID_LOG_COREDUMP_DATA_DONE, coredump(), p);
+                break;
+            case ID_LOG_COREDUMP_COMPLETE:
+                send(false, ID_LOG_COREDUMP_COMPLETE, new byte[]{0});
+                break;
+            case ID_LOG_ROLE_SWITCH: {
+                boolean ok;
+                synchronized (this) {
+                    ok = coupled && logSideLeft;
+                    if (ok) {
+                        logSideLeft = false; // the other earbud answers from now on
+                    }
+                }
+                send(false, ID_LOG_ROLE_SWITCH, new byte[]{(byte) (ok ? 0 : 1)});
+                break;
+            }
+            case ID_LOG_SESSION_CLOSE:
+                synchronized (this) {
+                    logSessionOpen = false;
+                    logSideLeft = true;
+                    logSessionsClosed++;
+                }
+                send(false, ID_LOG_SESSION_CLOSE, new byte[]{0});
+                break;
             case ID_FOTA_ABORT:
                 synchronized (this) {
                     fotaOpen = false;
@@ -392,11 +486,14 @@ public final class EarbudPeer implements Closeable {
             case ID_SERIAL_NUMBER:
                 send(false, ID_SERIAL_NUMBER, serials());
                 break;
-            case ID_BATTERY_TYPE:
+            case ID_BATTERY_TYPE: {
+                String types;
                 synchronized (this) {
-                    send(false, ID_BATTERY_TYPE, (pad2(batteryTypeLeft) + pad2(batteryTypeRight)).getBytes(StandardCharsets.US_ASCII));
+                    types = pad2(batteryTypeLeft) + pad2(batteryTypeRight);
                 }
+                send(false, ID_BATTERY_TYPE, types.getBytes(StandardCharsets.US_ASCII));
                 break;
+            }
             case ID_MANAGER_INFO:
                 if (p.length >= 3) {
                     synchronized (this) {
@@ -512,12 +609,15 @@ public final class EarbudPeer implements Closeable {
                 send(false, ID_SELF_TEST, le32bytes(mask));
                 break;
             }
-            case ID_DEBUG_RSSI:
+            case ID_DEBUG_RSSI: {
+                int side;
                 synchronized (this) {
-                    // side 0 = left; RSSI values as signed bytes
-                    send(false, ID_DEBUG_RSSI, new byte[]{(byte) (mainConnection == 1 ? 0 : 1), (byte) -42, (byte) -58});
+                    side = mainConnection == 1 ? 0 : 1; // the primary earbud answers; 0 = left
                 }
+                // RSSI values as signed bytes (dBm)
+                send(false, ID_DEBUG_RSSI, new byte[]{(byte) side, (byte) -42, (byte) -58});
                 break;
+            }
             default:
                 break; // other requests (log dump, FOTA) are recorded only
         }
@@ -536,6 +636,69 @@ public final class EarbudPeer implements Closeable {
         muteLeft = 0;
         muteRight = 0;
         finding = false;
+    }
+
+    // ------------------------------------------------------------------ debug-log dump
+
+    /** The trace log of the earbud being read: text built from the earbud's current state. */
+    private synchronized byte[] traceLog() {
+        StringBuilder sb = new StringBuilder();
+        String side = logSideLeft ? "L" : "R";
+        for (int i = 0; i < 24; i++) {
+            sb.append(String.format("[%s %04d] sw=%s batt=%d wear=%d coupled=%b ambient=%b eq=%d touch=%b%n",
+                    side, i, softwareVersion(), logSideLeft ? batteryLeft : batteryRight, wearingCode(), coupled,
+                    ambientOn, equalizerRaw, touchpadEnabled));
+        }
+        return sb.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    private synchronized byte[] coredump() {
+        return logSideLeft ? coredumpLeft : coredumpRight;
+    }
+
+    /**
+     * Answers a data request [offset int32, size int32] with parts [offset int32, size u16, data]
+     * of at most logPartMax bytes, then the "data done" message.
+     */
+    private void sendLogParts(int dataId, int doneId, byte[] data, byte[] request) {
+        if (request.length < 8) {
+            return;
+        }
+        int offset = Math.max(0, le32(request, 0));
+        int size = le32(request, 4);
+        int end = (int) Math.min((long) data.length, (long) offset + Math.max(0, size));
+        int part;
+        synchronized (this) {
+            part = logPartMax;
+        }
+        for (int o = offset; o < end; o += part) {
+            int n = Math.min(part, end - o);
+            byte[] r = new byte[6 + n];
+            System.arraycopy(le32bytes(o), 0, r, 0, 4);
+            r[4] = (byte) n;
+            r[5] = (byte) (n >> 8);
+            System.arraycopy(data, o, r, 6, n);
+            send(false, dataId, r);
+        }
+        send(false, doneId, new byte[0]);
+    }
+
+    /** Sets the crash dumps the earbuds hold (empty = no crash). */
+    public synchronized void setCoredumps(byte[] left, byte[] right) {
+        coredumpLeft = left == null ? new byte[0] : left.clone();
+        coredumpRight = right == null ? new byte[0] : right.clone();
+    }
+
+    public synchronized void setLogPartMax(int size) {
+        logPartMax = size;
+    }
+
+    public synchronized boolean isLogSessionOpen() {
+        return logSessionOpen;
+    }
+
+    public synchronized int getLogSessionsClosed() {
+        return logSessionsClosed;
     }
 
     // ------------------------------------------------------------------ firmware copy

@@ -57,6 +57,11 @@ public final class VoiceNotificationListAdapter extends BaseAdapter {
         return count;
     }
 
+    /** Number of rows whose voice notification is on (the name TaskHolder's title count uses). */
+    public int getCheckedCount() {
+        return countChecked();
+    }
+
     @Override
     public int getCount() {
         return (this.items != null) ? this.items.size() : 0;

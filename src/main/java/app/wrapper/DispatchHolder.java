@@ -37,13 +37,14 @@ import app.update.StubUtil;
 import app.touchpad.ui.AnimationPage;
 import app.ui.base.SingleClickListener;
 import notice.LinkSpan;
+import permission.PermissionHelper;
 
 /**
  * One class serves many unrelated callback interfaces. Each constructor fixes kind and stores a
  * target of a matching type, and each method casts target to the type it expects. Calling a method
  * on an instance built for another kind fails with ClassCastException.
  */
-public class DispatchHolder implements ViewPager.OnPageChangeListener {
+public class DispatchHolder implements ViewPager.OnPageChangeListener, PermissionHelper.Callback {
 
     /**
      * Filled lazily by getSharedInstance. Because the field is public, it can also be replaced
@@ -96,7 +97,7 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener {
                             // number.
                             phoneNumber = "";
                         }
-                        MainService.handleCallStateChanged(service, i, phoneNumber);
+                        MainService.onCallStateChanged(service, i, phoneNumber);
                     }
                 }
                 break;
@@ -110,7 +111,7 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener {
                         e2.printStackTrace();
                         phoneNumber = "";
                     }
-                    MainService.handleCallStateChanged(mainService, i, phoneNumber);
+                    MainService.onCallStateChanged(mainService, i, phoneNumber);
                 }
         }
     }
@@ -402,7 +403,8 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener {
      * The dialog is dismissed first so it does not outlive the activity that finishAffinity is
      * about to close.
      */
-    public void i() {
+    @Override
+    public void onCancel() {
         BaseFragment baseFragment = (BaseFragment)this.target;
         Dialog dialog = baseFragment.permissionDialog;
         if (dialog != null) {
@@ -415,7 +417,8 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener {
      * Opens this app's details screen in system settings, so a permission can be granted there by
      * hand. The event is logged before the screen is launched.
      */
-    public void w() {
+    @Override
+    public void onSettings() {
         BaseFragment baseFragment = (BaseFragment)this.target;
         String packageName = baseFragment.requireActivity().getPackageName();
 

@@ -50,9 +50,10 @@ public abstract class WidgetUtils {
     }
 
     public static String getDeviceName(Context context) {
-        // The literal "No Name" alias is shown as the localized none_name string instead.
+        // The literal "No Name" alias, or none at all (device not bonded), is shown as the
+        // localized none_name string instead.
         String alias = Util.getDeviceAliasName(Util.getBTAddressPerf(context));
-        return "No Name".equals(alias) ? context.getResources().getString(R.string.none_name) : alias;
+        return alias == null || "No Name".equals(alias) ? context.getResources().getString(R.string.none_name) : alias;
     }
 
     /**

@@ -35,7 +35,8 @@ public class BTHeadsetAudioManager {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED);
-        mMainService.registerReceiver(mAudioStateChangedReceiver, intentFilter);
+        // A system broadcast: a not-exported receiver still gets it (the flag is required from API 34).
+        androidx.core.content.ContextCompat.registerReceiver(mMainService, mAudioStateChangedReceiver, intentFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void destroy() {

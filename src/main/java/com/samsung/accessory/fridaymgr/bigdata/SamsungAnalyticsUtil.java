@@ -16,7 +16,7 @@ import com.samsung.accessory.fridaymgr.activity.touchpad.SettingsTouchpadActivit
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationDetailActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationManageActivity;
-import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationUtil;
+import app.tts.AppListManager;
 import com.samsung.context.sdk.samsunganalytics.Configuration;
 import com.samsung.context.sdk.samsunganalytics.LogBuilders;
 import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
@@ -261,8 +261,8 @@ public class SamsungAnalyticsUtil {
     public static void updateSAStatusNotificationAppToSelect() {
         // The checked-app count is recorded only when isCreateStatic() is true. Otherwise the
         // stored status is left unchanged.
-        if (VoiceNotificationUtil.isCreateStatic()) {
-            setStatusInt("6654", VoiceNotificationUtil.getAppCheckedCount(ApplicationClass.getContext()));
+        if (AppListManager.isCreated()) {
+            setStatusInt("6654", AppListManager.getEnabledAppCount(ApplicationClass.getContext()));
         }
     }
 

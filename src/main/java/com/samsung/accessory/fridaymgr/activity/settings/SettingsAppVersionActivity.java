@@ -35,7 +35,7 @@ import com.samsung.accessory.friday.utils.Util;
 
 import java.io.File;
 
-import app.update.VersionCheckTask;
+import com.samsung.accessory.fridaymgr.apk.update.util.MarketUtils;
 import app.update.StubUtil;
 
 /**
@@ -67,6 +67,13 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
 
   public VersionCheckTask appTask;
   public VersionCheckTask budsTask;
+
+  /** The market version check of one package (app.update.VersionCheckTask's fuller copy is MarketUtils). */
+  public static final class VersionCheckTask extends MarketUtils {
+    public VersionCheckTask(Context context, String packageName) {
+      super(context, packageName);
+    }
+  }
 
   public FragmentActivity updateManager;
 

@@ -10,8 +10,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
  */
 public class TouchpadAdapter extends FragmentStatePagerAdapter {
 
-    public interface OnPageSelectable {
+    public interface OnPageSelectable extends app.touchpad.ui.AnimationPage {
         public abstract void onPageSelected();
+
+        /** Starts the page's demo again from its first step. */
+        default void restart() {
+            onPageSelected();
+        }
     }
 
 	/**
