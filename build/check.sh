@@ -13,7 +13,7 @@ if [ $# -eq 0 ]; then
   set -- "$@" $(find stubs -name '*.java')
 fi
 find $tmp/r -name '*.java' > $tmp/rfiles
-javac -d $tmp/out -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 -implicit:none \
+javac -XDshould-stop.ifError=FLOW -d $tmp/out -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 -implicit:none \
   -cp "$(cat target/cp.txt):target/aar-classes" -sourcepath src/main/java:stubs:$tmp/r "$@" @$tmp/rfiles 2>&1 | grep -v '^Note:'
 rc=${PIPESTATUS[0]}
 rm -rf $tmp

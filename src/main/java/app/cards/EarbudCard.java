@@ -6,7 +6,6 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
-import app.log.FridayUtil;
 import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.remote2.TypedMessageHandler;

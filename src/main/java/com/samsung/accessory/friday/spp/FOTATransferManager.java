@@ -10,7 +10,7 @@ import com.samsung.accessory.friday.utils.Util;
 import com.samsung.accessory.friday.utils.WaitTimer;
 import app.fota.SppConnecter;
 import fota.FotaBinaryStruct;
-import com.samsung.accessory.fridaymgr.activity.fota.FOTAMainManager;
+import fota.FOTAMainManager;
 import com.samsung.accessory.fridaymgr.util.byteUtil;
 
 import java.io.File;
@@ -63,14 +63,14 @@ public class FOTATransferManager {
                 Log.d(TAG, "RECEIVE offset : " + data.arg1);
                 switch (data.what) {
                     case -80: // no response to session open
-                            FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT", 0x03);
+                            FOTAMainManager.sendProgressBroadcast(0x03, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
                             if (mSppDataTransfer != null) {
                                 mSppDataTransfer.send_SPP_Message((byte) -75);
                             }
                             initFOTAStatus();
                         break;
                     case -78: // no response to download data
-                            FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT", 0x03);
+                            FOTAMainManager.sendProgressBroadcast(0x03, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
                             if (mSppDataTransfer != null) {
                                 mSppDataTransfer.send_SPP_Message((byte) -75);
                             }
@@ -105,7 +105,7 @@ public class FOTATransferManager {
         Log.d(TAG, "killFOTAProcess()");
 
         FOTAMainManager fotaMgr = FOTAMainManager.getInstance();
-        fotaMgr.updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT", 0x03);
+        FOTAMainManager.sendProgressBroadcast(0x03, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
 
         initFOTAStatus();
     }
@@ -484,7 +484,7 @@ public class FOTATransferManager {
                             if(Util.getFOTAProcessIsRunning()) {
                                 short percent = (short)sppMessage.getPayload()[1];
                                 if (100 != percent) {
-                                    FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPYING", percent);
+                                    FOTAMainManager.sendProgressBroadcast(percent, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPYING");
                                 }
                                 mCurFOTAProgress = percent;
 
@@ -505,26 +505,26 @@ public class FOTATransferManager {
                                     if(sppMessage.getPayload()[2] == 0x00) {
 
                                         Log.d(TAG, "fota_download_control>> close Download. download complete");
-                                        FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPYING", 100);
+                                        FOTAMainManager.sendProgressBroadcast(100, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPYING");
 
                                         Handler handler = new Handler();
                                         handler.postDelayed(new Runnable(){
                                             @Override
                                             public void run() {
-                                                FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT", 1/*FOTA_RESULT_SUCCESS*/ );
+                                                FOTAMainManager.sendProgressBroadcast(1/*FOTA_RESULT_SUCCESS*/, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
                                             }
                                         },1000);
                                         initFOTAStatus();
                                     } else {
                                         Log.d(TAG, "fota_download_control>> close Download. download fail reason : " + sppMessage.getPayload()[2]);
-                                        FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT", 3/*FOTA_RESULT_FAIL*/ );
+                                        FOTAMainManager.sendProgressBroadcast(3/*FOTA_RESULT_FAIL*/, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
                                         initFOTAStatus();
                                     }
 
                                     break;
                                 case 1:
                                     Log.d(TAG, "fota_download_control>> close Download. download fail reason : " + sppMessage.getPayload()[2]);
-                                    FOTAMainManager.getInstance().updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT", 3/*FOTA_RESULT_FAIL*/ );
+                                    FOTAMainManager.sendProgressBroadcast(3/*FOTA_RESULT_FAIL*/, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
                                     initFOTAStatus();
                                     break;
                             }
@@ -560,7 +560,7 @@ public class FOTATransferManager {
                                     if(!status)
                                     {
                                         FOTAMainManager fotaMgr = FOTAMainManager.getInstance();
-                                        fotaMgr.updateFOTACopyProcessResult("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT", 3 );
+                                        FOTAMainManager.sendProgressBroadcast(3, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
                                         if(mSppDataTransfer != null) {
                                             mSppDataTransfer.send_SPP_Message((byte) -75);
                                         }

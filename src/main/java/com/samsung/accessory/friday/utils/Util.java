@@ -40,7 +40,7 @@ import android.view.View;
 import com.samsung.accessory.friday.service.MainService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
-import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationUtil;
+import app.tts.AppListManager;
 import com.samsung.accessory.fridaymgr.bigdata.SamsungAnalyticsUtil;
 import permission.PermissionHelper;
 import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothAdapterBondedDevices;
@@ -694,13 +694,13 @@ public class Util {
         // When caller-name speaking is supported, the first alert app follows that system setting,
         // whatever is stored for it.
         if (isSupportSpeakCallerName()) {
-            if (pkg.equals(VoiceNotificationUtil.getInstance(context).mAlertApps[0])) {
+            if (pkg.equals(AppListManager.appList[0])) {
                 enabled = getSpeakCallerName();
             }
         }
         // alert apps without a stored setting are enabled by default
-        for (int i = 0; i < VoiceNotificationUtil.getInstance(context).mAlertApps.length; i++) {
-            if (pkg.equals(VoiceNotificationUtil.getInstance(context).mAlertApps[i])) {
+        for (int i = 0; i < AppListManager.appList.length; i++) {
+            if (pkg.equals(AppListManager.appList[i])) {
                 // Only a missing key falls back to the default here. A stored entry, even "off",
                 // skips it. Example: the first alert app with no entry returns
                 // getSpeakCallerName() when supported, and true otherwise. Any other alert app
@@ -708,7 +708,7 @@ public class Util {
                 if (app.get(pkg) == null) {
                     enabled = true;
                     if (isSupportSpeakCallerName()) {
-                        if (pkg.equals(VoiceNotificationUtil.getInstance(context).mAlertApps[0])) {
+                        if (pkg.equals(AppListManager.appList[0])) {
                             enabled = getSpeakCallerName();
                         }
                     }

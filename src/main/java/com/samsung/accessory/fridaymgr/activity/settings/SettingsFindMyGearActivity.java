@@ -30,7 +30,6 @@ import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 
-import app.log.FridayUtil;
 
 import app.friday.util3.FridayUtils;
 
