@@ -1,7 +1,7 @@
 package app.friday;
 
 import app.fota.SppConnecter;
-import app.fota.SppMessage;
+import com.samsung.accessory.friday.spp.SppMessage;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -327,28 +327,27 @@ public class TaskHolder {
     }
 
     public final boolean sendMessage2(SppMessage sppMessage) {
-        Logger.debug("Friday_SppDataTransfer", "sendMessage() : " + Integer.toHexString(sppMessage.messageId & 255));
+        Logger.debug("Friday_SppDataTransfer", "sendMessage() : " + Integer.toHexString(sppMessage.getMessageID() & 255));
         // Nothing is written unless getState2() returns 3. In that case the message keeps its
         // buffer.
         if (((SppConnecter) this.target).getState2() != 3) {
             return false;
         }
-        byte[] bArr = sppMessage.buffer;
+        byte[] bArr = sppMessage.getByteBuffer();
         if (bArr != null) {
             AnalyticsLogger.logBytes(bArr.length, true, bArr);
         }
-        boolean write = ((SppConnecter) this.target).write(sppMessage.buffer);
+        boolean write = ((SppConnecter) this.target).write(sppMessage.getByteBuffer());
         // Payload and buffer are cleared after any write attempt, so resending needs a new encode.
-        sppMessage.payload = null;
-        sppMessage.buffer = null;
+        sppMessage.clear();
         return write;
     }
 
     public final void sendCommand(byte b2) {
         // An empty payload array, not null. encode must run before sending, because only the
         // encoded buffer is written.
-        SppMessage ofRequest = SppMessage.ofRequest(b2, new byte[0]);
-        ofRequest.encode();
+        SppMessage ofRequest = SppMessage.createReqMessage(b2, new byte[0]);
+        ofRequest.encodeToByteBuffer();
         DebugLog.logResult("send_SPP_Message result : ", sendMessage2(ofRequest), "Friday_SppDataTransfer");
     }
 
@@ -356,14 +355,14 @@ public class TaskHolder {
      * The payload is the single argument byte.
      */
     public final void sendCommandWithArg(byte b2, byte b3) {
-        SppMessage ofRequest = SppMessage.ofRequest(b2, new byte[]{b3});
-        ofRequest.encode();
+        SppMessage ofRequest = SppMessage.createReqMessage(b2, new byte[]{b3});
+        ofRequest.encodeToByteBuffer();
         DebugLog.logResult("send_SPP_Message result: ", sendMessage2(ofRequest), "Friday_SppDataTransfer");
     }
 
     public final void sendCommandWithData(byte b2, byte[] bArr) {
-        SppMessage ofRequest = SppMessage.ofRequest(b2, bArr);
-        ofRequest.encode();
+        SppMessage ofRequest = SppMessage.createReqMessage(b2, bArr);
+        ofRequest.encodeToByteBuffer();
         DebugLog.logResult("send_SPP_Message result: ", sendMessage2(ofRequest), "Friday_SppDataTransfer");
     }
 }

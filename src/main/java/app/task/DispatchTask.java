@@ -30,7 +30,7 @@ import app.receiver.Logger;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 import app.remote2.ServiceContentObserver;
 import app.tts.AppListManager;
-import app.tts.NotificationTtsMessage;
+import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationMessage;
 
 /**
  * Runs one of several deferred actions chosen by kind. Payload and extra are cast differently in
@@ -100,7 +100,7 @@ public final class DispatchTask implements Runnable {
                     // The message carries the time the task runs, not the time of the call.
                     long currentTimeMillis = System.currentTimeMillis();
                     String number = (String) this.payload;
-                    NotificationTtsMessage message = new NotificationTtsMessage(4869, "missed call", string, number, null, currentTimeMillis);
+                    VoiceNotificationMessage message = new VoiceNotificationMessage(4869, "missed call", string, number, null, currentTimeMillis);
                     Intent intent = new Intent();
                     intent.putExtra("vn_extra_msg", message);
                     MainService mainService = serviceContentObserver.service;
@@ -387,7 +387,7 @@ public final class DispatchTask implements Runnable {
                     } else {
                         ttsText = null;
                     }
-                    NotificationTtsMessage message = new NotificationTtsMessage(4869, pkgName, appName, ttsText, null, postTime);
+                    VoiceNotificationMessage message = new VoiceNotificationMessage(4869, pkgName, appName, ttsText, null, postTime);
                     // Both paths carry the same message and usage. When the service is down, it is
                     // started with the message. Otherwise a broadcast goes to the manager package,
                     // and only holders of its signature permission can receive it.

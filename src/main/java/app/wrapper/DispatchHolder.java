@@ -5,10 +5,15 @@ import app.friday.util.TaggedHolder;
 import app.remote2.BTRemoteStub;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
+import android.os.RemoteException;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.Spannable;
@@ -16,7 +21,12 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.CharacterStyle;
 import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.samsung.accessory.friday.service.MainService;
@@ -26,6 +36,9 @@ import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardMainDevic
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,7 +129,7 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener, Permissio
         }
     }
 
-    // accessibility, menu, LayoutManager, FontProvider, ContentInfoCompat, ProfileInstaller, font and insets callbacks were library code: cut; the real library runs its own copy
+    // accessibility, menu, ProfileInstaller, font and insets callbacks reach library internals: cut; the real library runs its own copy
     public boolean sendAccessoryInfo(String accType, String address) {
         // Created on first use with every field set to an empty string. Later reads therefore
         // never see a null field, and the trim below cannot fail on a fresh object.
@@ -477,7 +490,123 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener, Permissio
         this.target = new SpannableString(Html.fromHtml(String.format(s, array)));
     }
 
-    // WindowInsetsController, AccessibilityNodeProvider, queue, EmojiEditText, InputContentInfo, FontProvider and ContentInfo constructors (kinds 5, 6, 8, 9, 10, 12, 23, default): library code, cut
+    // WindowInsetsController, EmojiEditText and InputContentInfo constructors (kinds 8, 10, 12) reach library internals: cut
+
+    // Library roles on public API only (RecyclerView bounds check, FontProvider query client, ContentInfo): kept as they were.
+    public void a(final int n) {}
+
+    public int c() {
+        final RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
+        return layoutManager.getWidth() - layoutManager.getPaddingRight();
+    }
+
+    /**
+     * The client may be null when no provider matched the URI at construction, so release is
+     * skipped.
+     */
+    public void close() {
+        final ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+        if (contentProviderClient != null) {
+            contentProviderClient.release();
+        }
+    }
+
+    public int d() {
+        return ((RecyclerView.LayoutManager) this.target).getPaddingLeft();
+    }
+
+    public int f() {
+        return ((ContentInfo)this.target).getSource();
+    }
+
+    public int h(final View view) {
+        // The returned edge includes the view's right margin. k() does the same on the left by
+        // subtracting leftMargin.
+        final ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedRight(view) + marginLayoutParams.rightMargin;
+    }
+
+    public void x(int layoutParams) {
+    }
+
+    public ClipData j() {
+        return ((ContentInfo)this.target).getClip();
+    }
+
+    public int k(final View view) {
+        final ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedLeft(view) - marginLayoutParams.leftMargin;
+    }
+
+    public int l() {
+        return ((ContentInfo)this.target).getFlags();
+    }
+
+    /**
+     * Returns null both when there is no client and when the provider process fails. Callers must
+     * handle a null cursor.
+     */
+    public Cursor m(Uri uri, String[] projection, String[] selectionArgs) {
+        final ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+        if (contentProviderClient == null) {
+            return null;
+        }
+        try {
+            return contentProviderClient.query(uri, projection, "query = ?", selectionArgs, null, null);
+        } catch (RemoteException ex) {
+            Log.w("FontsProvider", "Unable to query the content provider", (Throwable) ex);
+            return null;
+        }
+    }
+
+    public ContentInfo s() {
+        return (ContentInfo) this.target;
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 6:
+                return "ContentInfoCompat{" + (ContentInfo) this.target + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    public View v(final int n) {
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(n);
+    }
+
+    public DispatchHolder(final int kind) {
+        this.kind = kind;
+        switch (kind) {
+            // kind 9 (AccessibilityNodeProviderCompat impls) is library-internal: cut
+            case 23: {
+                // Bounded to 25 entries. Once full, offer fails and put blocks until space frees.
+                this.target = new LinkedBlockingQueue<>(25);
+                break;
+            }
+            default: {
+                this.target = new CopyOnWriteArrayList<>();
+                new HashMap<>();
+                break;
+            }
+        }
+    }
+
+    public DispatchHolder(Context context, Uri uri) {
+        this.kind = 5;
+        // An unstable client is used so that a provider crash does not kill this process. It is
+        // null when no provider serves the URI, and close() must be called to release it.
+        target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+    }
+
+    public DispatchHolder(final ContentInfo contentInfo) {
+        this.kind = 6;
+        // Fails fast with a NullPointerException when contentInfo is null.
+        contentInfo.getClass();
+        this.target = (ContentInfo) contentInfo;
+    }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -331,10 +331,10 @@ public final class FirmwareVersionTask extends AsyncTask {
                             Logger.d("Friday_DeviceStubUtil", "DeviceSWVersion_InServer : " + serverVersion);
                             Logger.d("Friday_DeviceStubUtil", "TipsFotaCard - " + tipsFotaCard);
                             Util.setDeviceSWVersionInfoInServer(serverVersion);
-                            // 61457 is sent only when the FOTA status is not negative and the
+                            // 61457 is sent only when a network is connected and the
                             // server version is newer. Otherwise 61458 is sent, the same code as a
                             // failed fetch.
-                            service.sendResult(61460, Util.getFOTAStatus() >= 0
+                            service.sendResult(61460, Util.getConnectivityStatus() >= 0
                                     && DeviceUtil.isOlderVersion(deviceVersion, serverVersion) ? 61457 : 61458);
                             break;
                         }

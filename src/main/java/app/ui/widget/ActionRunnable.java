@@ -2,8 +2,6 @@ package app.ui.widget;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
@@ -19,21 +17,16 @@ import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardAnimation
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardCompleteActivity;
 
 
-import java.util.Iterator;
 
 
 import friday.support.ActionBarHelper;
 import friday.support.FridayBaseActivity;
 import app.task.FotaCardController;
 import app.log.AnalyticsLogger;
-import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
-import app.remote2.PackageReceiver;
 import app.remote2.SppMessageHandler;
 import app.tab.MainTabHandler;
-import app.tts.AppListManager;
 import app.ui.TimeoutHandler;
-import helper.LogHelper;
 import app.fota.SppConnecter;
 
 /**
@@ -84,49 +77,7 @@ public final class ActionRunnable implements Runnable {
                 // packet (entry table, cmd 0xB0), arms the 20 s timer and the 600 s response timer.
                 mainService.fotaTransferManager.fota_download_req(str, str2, i2);
                 return;
-            case 7:
-                PackageReceiver packageReceiver = (PackageReceiver) target;
-                Context context = packageReceiver.context;
-                Intent intent = packageReceiver.intent;
-                Uri data = intent.getData();
-                // An intent without data is ignored. A package whose info cannot be found is
-                // logged and left alone.
-                if (data != null) {
-                    String schemeSpecificPart = data.getSchemeSpecificPart();
-                    LogHelper.concatAndLog("ACTION_PACKAGE_CHANGED = ", schemeSpecificPart, "Friday_PackageManagerReceiver");
-                    ApplicationInfo appInfo = packageReceiver.getAppInfo(context, schemeSpecificPart);
-                    if (appInfo == null) {
-                        Log.e("Friday_PackageManagerReceiver", "AppInfo is null!");
-                        return;
-                    } else if (appInfo.enabled) {
-                        packageReceiver.onEnabled(context, intent);
-                        return;
-                    } else {
-                        packageReceiver.onDisabled(context, intent);
-                        return;
-                    }
-                }
-                return;
-            case 8:
-                Context context2 = (Context) target;
-                AppListManager.getInstance(context2).release(context2);
-                PackageReceiver packageReceiver2 = PackageReceiver.instance;
-                // Queued handler work is dropped before each receiver is unregistered, so no
-                // pending callback runs after teardown. Each receiver must still be registered,
-                // because unregisterReceiver throws for one that is not.
-                packageReceiver2.serviceRef.handler.removeCallbacksAndMessages(null);
-                context2.unregisterReceiver(packageReceiver2);
-                Iterator it = PackageReceiver.receivers.iterator();
-                while (it.hasNext()) {
-                    PackageReceiver packageReceiver3 = (PackageReceiver) it.next();
-                    packageReceiver3.serviceRef.handler.removeCallbacksAndMessages(null);
-                    context2.unregisterReceiver(packageReceiver3);
-                }
-                // Clearing the list keeps a later teardown from unregistering the same receivers
-                // twice.
-                PackageReceiver.receivers.clear();
-                PackageReceiver.unregister(context2);
-                return;
+            // kinds 7, 8 (package changed / release): twins of PackageManagerReceiver (the built copy, with ActionBuffer); never constructed, cut
             case 9:
                 SppConnecter sppConnecter2 = (SppConnecter) target;
                 // The check and the start happen under the lock, so two posted runs cannot both

@@ -282,7 +282,6 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 }
                 return;
             // types 4 and default (ListPopupWindow, SearchView): library cases, cut
-                return;
         }
     }
 }

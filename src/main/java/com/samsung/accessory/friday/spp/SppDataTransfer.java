@@ -1,7 +1,6 @@
 package com.samsung.accessory.friday.spp;
 
 import app.fota.SppConnecter;
-import app.fota.SppMessage;
 import app.friday.TaskHolder;
 import app.stub.DebugLog;
 
@@ -31,8 +30,8 @@ public class SppDataTransfer extends TaskHolder {
      * Answers a request from the earbuds: the same frame as a command, marked as a response.
      */
     public boolean sendRspMessage(byte id, byte[] data) {
-        SppMessage response = SppMessage.ofResponse(id, data);
-        response.encode();
+        SppMessage response = SppMessage.createRspMessage(id, data);
+        response.encodeToByteBuffer();
         boolean result = sendMessage2(response);
         DebugLog.logResult("sendRspMessage result: ", result, "Friday_SppDataTransfer");
         return result;
