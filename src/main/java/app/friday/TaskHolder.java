@@ -4,8 +4,15 @@ import app.fota.SppConnecter;
 import com.samsung.accessory.friday.spp.SppMessage;
 
 import android.app.Activity;
+import android.content.ContentProviderClient;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +39,7 @@ import com.samsung.accessory.friday.utils.Util;
 import app.receiver.Logger;
 import app.friday.util3.FridayUtils;
 import app.setupwizard.eula.DialogButtonListener;
+import app.ui.anim.TaggedRunnable;
 
 /**
  * One holder type serves many roles. `kind` records which role it was built for, and `target`
@@ -53,7 +61,7 @@ public class TaskHolder {
         this.target = obj;
     }
 
-    // kinds 4, 5, 6, 11, 15, 22 and the protobuf/LayoutManager/menu/insets/font roles were library code (FontProvider, ContentInfoCompat, GestureDetectorCompat, emoji2, ...): cut; the real library runs its own copy
+    // kinds 5, 6, 11, 15, 22 and the protobuf/LayoutManager/menu/insets/font roles were library code (FontProvider, ContentInfoCompat, GestureDetectorCompat, emoji2, ...): cut; the real library runs its own copy
     public TaskHolder(Handler handler) {
         this.kind = 14;
         // Creating this Handler needs a Looper on the calling thread, so the constructor throws on
@@ -317,7 +325,60 @@ public class TaskHolder {
         handler.sendMessageDelayed(handler.obtainMessage(i), delay);
     }
 
-    // kind 7 (WindowInsetsControllerCompat restoreFocus): library case, cut
+    // Library roles on public API only (kind 4 FontProvider query client, kind 7 restoreFocus): kept as they were.
+    public TaskHolder(Context context, Uri uri) {
+        this.kind = 4;
+        // Returns null when no provider serves the URI. query and close both allow for that. An
+        // unstable client must be released, which close does.
+        this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+    }
+
+    public final void close() {
+        ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+        if (contentProviderClient != null) {
+            contentProviderClient.release();
+        }
+    }
+
+    public final Cursor query(Uri uri, String[] strArr, String[] strArr2) {
+        // The client is null when no provider matched the URI. Callers get a null cursor in that
+        // case, and also when the provider call fails.
+        if (this.target == null) {
+            return null;
+        }
+        try {
+            // The selection binds `strArr2` to the "query = ?" placeholder.
+            return ((ContentProviderClient) this.target).query(uri, strArr, "query = ?", strArr2, null, null);
+        } catch (RemoteException e) {
+            Log.w("FontsProvider", "Unable to query the content provider", e);
+            return null;
+        }
+    }
+
+    public final void restoreFocus() {
+        View view = (View) this.target;
+        if (view == null) {
+            return;
+        }
+        View view2;
+        // A text editor, or a view in edit mode, takes focus itself. Otherwise the view currently
+        // focused in the window is used.
+        if (!view.isInEditMode() && !view.onCheckIsTextEditor()) {
+            view2 = view.getRootView().findFocus();
+        } else {
+            view.requestFocus();
+            view2 = view;
+        }
+        // Falls back to the window's content root when nothing is focused.
+        if (view2 == null) {
+            view2 = view.getRootView().findViewById(android.R.id.content);
+        }
+        // The runnable is posted only while the window has focus.
+        if (view2 != null && view2.hasWindowFocus()) {
+            view2.post(new TaggedRunnable(2, view2));
+        }
+    }
+
     /**
      * Removes every pending message with this `what`, not just the latest one.
      */

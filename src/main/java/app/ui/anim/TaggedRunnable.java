@@ -22,6 +22,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
@@ -67,7 +69,11 @@ public final class TaggedRunnable implements Runnable {
                     return;
                 }
                 return;
-            // kinds 2-8 (IME show, SideSheet, TextInputLayout, DrawerLayout internals): library cases, cut
+            case 2:
+                View view = (View) this.payload;
+                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                return;
+            // kinds 3-8 (SideSheet, TextInputLayout, DrawerLayout internals): library cases, cut
             case 9:
                 SysNotificationListener sysNotificationListener = (SysNotificationListener) this.payload;
                 // Kind 9 acts only while notification-listener access is missing. It does nothing

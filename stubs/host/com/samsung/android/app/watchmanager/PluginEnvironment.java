@@ -1,0 +1,99 @@
+// Stand-in for the phone around the plug-in under Robolectric: the host's registry provider, a bonded
+// pair of earbuds whose headset profile is connected, the earbud peer on the RFCOMM socket, and the
+// plug-in's MainService bound for its bind intent the way Android binds it. Used by the start
+// (HostRun) and the tests.
+package com.samsung.android.app.watchmanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.samsung.accessory.friday.service.MainService;
+import com.samsung.accessory.friday.utils.Util;
+import com.samsung.accessory.fridaymgr.ApplicationClass;
+import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import earbuds.EarbudPeer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+
+public final class PluginEnvironment {
+    public static final String ADDRESS = "A0:B1:C2:D3:E4:F5";
+    public static final String NAME = "Galaxy Buds";
+    public static final String BIND_ACTION = "com.samsung.accessory.friday.service.IBTRemoteService";
+
+    public final Application app;
+    public final BluetoothDevice device;
+    public EarbudPeer peer;
+    public ServiceController<MainService> service;
+
+    private PluginEnvironment() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS,
+                "com.samsung.accessory.fridaymgr.permission.SIGNATURE");
+        Robolectric.setupContentProvider(HostRegistryProvider.class, BaseContentProvider.AUTHORITY);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(device).setName(NAME);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(device);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
+        HostLauncher.registerDevice(app, ADDRESS, NAME, true);
+    }
+
+    /** The earbuds paired with the host; setupDone says whether the plug-in's setup wizard was finished. */
+    public static PluginEnvironment pairedEarbuds(boolean setupDone) {
+        PluginEnvironment env = new PluginEnvironment();
+        Util.setBTAddressPerf(env.app, ADDRESS);
+        env.app.getSharedPreferences("preference_firstconnection", 4).edit().putBoolean(ADDRESS, !setupDone).commit();
+        return env;
+    }
+
+    /** Puts the earbud peer on the socket the app will open, starts MainService and binds the app to it. */
+    public PluginEnvironment startService() throws Exception {
+        peer = EarbudPeer.attachTo(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        Intent bind = new Intent(BIND_ACTION).setPackage(app.getPackageName());
+        service = Robolectric.buildService(MainService.class, bind).create();
+        IBinder binder = service.get().onBind(bind);
+        ComponentName component = new ComponentName(app, MainService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, binder);
+        // The application bound at start, before the service existed: it rebinds when told the
+        // connection is gone, as after a service crash.
+        ((ApplicationClass) app).onServiceDisconnected(component);
+        ShadowLooper.idleMainLooper();
+        return this;
+    }
+
+    /** Runs the main looper for the given time, letting the earbud peer's answers arrive in between. */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+}
