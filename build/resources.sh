@@ -4,7 +4,7 @@
 # app package and each library package, plus the resource apk that Robolectric loads.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${BUILD_DIR:-$PWD/target}
 AARS=$T/aars
 OUT=$T/aar
 GEN=$T/generated-sources/r
@@ -65,7 +65,7 @@ done
 [ "$1" = "--r-only" ] && exit 0
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.samsung.accessory.fridaymgr
 P
