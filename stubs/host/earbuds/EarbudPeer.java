@@ -1,4 +1,4 @@
-// Stand-in for the earbuds (Galaxy Buds SM-R170): an SPP peer that reads the app's frames from the socket's
+// Stand-in for the earbuds (Earbuds the earbuds): an SPP peer that reads the app's frames from the socket's
 // output stream and answers on its input stream, by the frame format MainService/SppMessage define
 // (FE | flags | len | id | [fragment] | params | crcLo crcHi | EE, CRC-16/XMODEM over id..params).
 // It keeps its own state (battery, wearing, coupled, ambient sound, equalizer, touchpad, mute, find,

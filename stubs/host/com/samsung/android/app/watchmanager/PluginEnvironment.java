@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 public final class PluginEnvironment {
     public static final String ADDRESS = "A0:B1:C2:D3:E4:F5";
-    public static final String NAME = "Galaxy Buds";
+    public static final String NAME = "Earbuds";
     public static final String BIND_ACTION = "com.samsung.accessory.friday.service.IBTRemoteService";
 
     public final Application app;
