@@ -204,7 +204,49 @@ public final class EarbudPeer implements Closeable {
         Object shadow = shadowApi.getMethod("extract", Object.class).invoke(null, bluetoothSocket);
         InputStream fromApp = (InputStream) shadow.getClass().getMethod("getOutputStreamSink").invoke(shadow);
         OutputStream toApp = (OutputStream) shadow.getClass().getMethod("getInputStreamFeeder").invoke(shadow);
-        return new EarbudPeer(fromApp, toApp).start();
+        EarbudPeer peer = new EarbudPeer(fromApp, toApp);
+        java.lang.reflect.Method isConnected = bluetoothSocket.getClass().getMethod("isConnected");
+        peer.appLinkUp = () -> {
+            try {
+                return (Boolean) isConnected.invoke(bluetoothSocket);
+            } catch (ReflectiveOperationException e) {
+                return false;
+            }
+        };
+        return peer.start();
+    }
+
+    /**
+     * Set by attachTo: whether the app's socket is connected. A PipedInputStream wakes its reader only
+     * on flush() or after a 1 s wait, and the app never flushes (a real BluetoothSocket needs no flush),
+     * so the peer polls the pipe instead; and the shadow socket's close() does not close the pipes, so
+     * the peer ends its session when the socket it saw connected is no longer connected.
+     */
+    private java.util.function.BooleanSupplier appLinkUp;
+    private boolean appLinkSeenUp;
+
+    /** One byte from the app, -1 at the end of the session. */
+    private int readFromApp() throws IOException {
+        if (appLinkUp == null) {
+            return fromApp.read();
+        }
+        int idle = 0;
+        while (!closed) {
+            if (fromApp.available() > 0) {
+                return fromApp.read();
+            }
+            if (appLinkUp.getAsBoolean()) {
+                appLinkSeenUp = true;
+            } else if (appLinkSeenUp) {
+                return fromApp.available() > 0 ? fromApp.read() : -1;
+            }
+            try {
+                Thread.sleep(Math.min(10, 1 + idle++ / 100)); // 1 ms while busy, up to 10 ms when idle long
+            } catch (InterruptedException e) {
+                return -1;
+            }
+        }
+        return -1;
     }
 
     /** Starts the session thread (a daemon, so a test that forgets close() still ends). */
@@ -320,7 +362,7 @@ public final class EarbudPeer implements Closeable {
     /** Reads the next valid frame; frames with a bad length, CRC or end mark are skipped. */
     private Frame readFrame() throws IOException {
         while (true) {
-            int b = fromApp.read();
+            int b = readFromApp();
             if (b < 0) {
                 return null;
             }
@@ -358,11 +400,23 @@ public final class EarbudPeer implements Closeable {
     }
 
     private int readByte() throws IOException {
-        int b = fromApp.read();
+        int b = readFromApp();
         if (b < 0) {
             throw new IOException("end of stream inside a frame");
         }
         return b;
+    }
+
+    /** Writes bytes to the app as they are (bad CRCs, frames split over writes, several frames at once). */
+    public void sendRaw(byte[] bytes) {
+        synchronized (writeLock) {
+            try {
+                toApp.write(bytes);
+                toApp.flush();
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
 
     /** Sends one frame in a single write, so the app's reader sees it start at a frame boundary. */
@@ -542,11 +596,17 @@ public final class EarbudPeer implements Closeable {
                 break;
             case ID_EQUALIZER:
                 if (p.length >= 2) {
+                    boolean changed;
                     synchronized (this) {
+                        changed = equalizerOn != (p[0] != 0) || equalizerRaw != p[1];
                         equalizerOn = p[0] != 0;
                         equalizerRaw = p[1];
                     }
-                    sendExtendedStatus();
+                    // Only a change is reported: the app answers every 0x61 with its 0x86, so an
+                    // echo of an unchanged value would bounce between the two for ever.
+                    if (changed) {
+                        sendExtendedStatus();
+                    }
                 }
                 break;
             case ID_LOCK_TOUCHPAD:

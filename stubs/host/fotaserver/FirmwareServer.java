@@ -29,7 +29,7 @@ public final class FirmwareServer implements Closeable {
     public static final String DOWNLOAD_PATH = "/common/support/firmware/download.do";
     /** Models the server knows: production, QA (/sdcard/go_to_cassiopeia.test) and dummy. */
     public static final List<String> MODELS = Collections.unmodifiableList(java.util.Arrays.asList(
-            "the earbudsFOTA", "the earbudsFOTA-QA", "the earbudsFOTA-DUMMY"));
+            "SM-R170FOTA", "SM-R170FOTA-QA", "SM-R170FOTA-DUMMY"));
 
     private final HttpServer server;
     private volatile String version;
@@ -95,7 +95,7 @@ public final class FirmwareServer implements Closeable {
         descriptions.put(languageCode, text);
     }
 
-    /** Every request line seen, e.g. "GET /common/support/firmware/downloadUrlList.do?prd_mdl_name=the earbudsFOTA&loc=global". */
+    /** Every request line seen, e.g. "GET /common/support/firmware/downloadUrlList.do?prd_mdl_name=SM-R170FOTA&loc=global". */
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
@@ -232,7 +232,7 @@ public final class FirmwareServer implements Closeable {
     public static void main(String[] args) throws Exception {
         FirmwareServer s = start(args.length > 0 ? args[0] : "R170XXU0ASD2");
         System.out.println("FOTA server stand-in at " + s.baseUrl());
-        System.out.println("version query: " + s.baseUrl() + QUERY_PATH + "?prd_mdl_name=the earbudsFOTA&loc=global");
+        System.out.println("version query: " + s.baseUrl() + QUERY_PATH + "?prd_mdl_name=SM-R170FOTA&loc=global");
         Thread.currentThread().join();
     }
 }

@@ -80,23 +80,31 @@ public final class TipCard extends Card {
 
                 @Override
                 public final void updateUI(Context context, CardViewHolder holder) {
-                        // This only recasts and stores the holder. Unlike onCreate4, it sets no
-                        // text or listeners on the new views.
                         switch(this.type2) {
                                 case 0:
                                         super.updateUI(context, holder);
                                         Log.i("Friday_TipsCleanEarWaxCard", "updateUI()");
                                         this.holder = (CleanEarWaxHolder)holder;
+                                        // A rebind may bring a new holder: its views need the listeners too.
+                                        ((CleanEarWaxHolder)this.holder).icon.setOnClickListener((SetupWizardClickHandler)this.clickListener);
+                                        ((CleanEarWaxHolder)this.holder).rootView.setOnClickListener((SetupWizardClickHandler)this.clickListener);
                                         break;
                                 case 1:
                                         super.updateUI(context, holder);
                                         Log.i("Friday_TipsSeamlessConnection", "updateUI()");
                                         this.holder = (SeamlessConnectionHolder)holder;
+                                        ((SeamlessConnectionHolder)this.holder).title.setText(this.fragment.getString(R.string.tag_where_is_it) + "\n\n" + this.fragment.getString(R.string.tip_music_join_history));
+                                        ((SeamlessConnectionHolder)this.holder).icon.setOnClickListener((SetupWizardClickHandler)this.clickListener);
+                                        ((SeamlessConnectionHolder)this.holder).actionButton.setText(R.string.tips_show_me);
+                                        ((SeamlessConnectionHolder)this.holder).actionButton.setOnClickListener((SetupWizardClickHandler)this.clickListener);
+                                        ((SeamlessConnectionHolder)this.holder).actionButton.setVisibility(View.VISIBLE);
                                         break;
                                 // Unlike the other branches, this one logs nothing.
                                 default:
                                         super.updateUI(context, holder);
                                         this.holder = (BiggerEartipsHolder)holder;
+                                        ((BiggerEartipsHolder)this.holder).icon.setOnClickListener((SetupWizardClickHandler)this.clickListener);
+                                        ((BiggerEartipsHolder)this.holder).rootView.setOnClickListener((SetupWizardClickHandler)this.clickListener);
                         }
 
                 }

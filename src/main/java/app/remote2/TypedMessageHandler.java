@@ -404,14 +404,15 @@ public final class TypedMessageHandler extends Handler {
             case 9: { // debug settings
                 final SettingsDebugActivity t = (SettingsDebugActivity) target;
                 // A what of 1 only re-enables the self-test button. A what of 2 shows the
-                // connected address without touching the button, and a what of 3 does both.
+                // debug data without touching the button, and a what of 3 shows the self-test
+                // result and re-enables the button.
                 otherMessage: {
                     if (p2.what != 1) {
                         if (p2.what != 2) {
                             break otherMessage;
                         }
                         try {
-                            t.dataStatus = t.remoteService.getConnectedAddress();
+                            t.dataStatus = t.remoteService.getAddressString();
                             ((TextView)t.getActivity().findViewById(2131230724)).setText((CharSequence)t.dataStatus);
                             ((TextView)t.getActivity().findViewById(2131230724)).setTextColor(-1);
                             return;
@@ -432,7 +433,7 @@ public final class TypedMessageHandler extends Handler {
                     return;
                 }
                 try {
-                    t.dataStatus = t.remoteService.getAddressString();
+                    t.dataStatus = t.remoteService.getRssi();
                 }
                 catch (RemoteException p6) {
                     // If the call fails, the previous dataStatus is kept and still shown, and the

@@ -50,8 +50,6 @@ public final class AppListManager {
     public static boolean loaded;
 
     public final Context context;
-    /** The built-in entries (readable name of appList, used through VoiceNotificationUtil). */
-    public final String[] mAlertApps = appList;
     public boolean active;
     public volatile boolean isLoaded;
     private final ArrayList<AppInfo> apps = new ArrayList<>();

@@ -617,13 +617,12 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
     }
 
     /**
-     * CB_DEBUG_STATUS: the earbuds' debug state changed; the cards that show it are redrawn.
+     * CB_DEBUG_STATUS: the earbuds' debug state changed. The card that shows it (the first settings
+     * menu card) redraws itself on the same event; rebinding every card here would give the tip
+     * cards new holders, which TipCard.updateUI leaves blank.
      */
     public void updateDebugStatus() {
         Logger.info("Friday_InfoTabFragment", "updateDebugStatus()");
-        if (this.cardAdapter != null) {
-            this.cardAdapter.notifyDataSetChanged();
-        }
     }
 
     public void dismissCardView2(int cardType) {

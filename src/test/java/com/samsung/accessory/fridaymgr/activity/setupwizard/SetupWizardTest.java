@@ -1,0 +1,257 @@
+package com.samsung.accessory.fridaymgr.activity.setupwizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import java.lang.reflect.Field;
+import app.ui.base.SingleClickListener;
+import com.samsung.accessory.fridaymgr.util.OnSingleClickListener;
+import android.companion.CompanionDeviceManager;
+import android.app.Dialog;
+import android.content.Intent;
+
+import app.ui.CustomDialog;
+import org.robolectric.shadows.ShadowDialog;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.setupwizard.eula.ConsentStep;
+import app.setupwizard.eula.EulaStep;
+import app.setupwizard.eula.PrivacyStep;
+
+import com.samsung.accessory.friday.utils.Util;
+import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
+
+import com.samsung.accessory.fridaymgr.R;
+import com.samsung.accessory.fridaymgr.activity.LaunchActivity;
+import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
+import com.samsung.accessory.fridaymgr.activity.InfoTabFragment;
+import com.samsung.android.app.watchmanager.HostLauncher;
+import com.samsung.android.app.watchmanager.PluginEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetupWizardTest {
+    @Before
+    public void clickGuardsOpen() throws Exception {
+        openClickGuards();
+    }
+
+    /**
+     * The app's double-tap guards are static and reopen from a delayed message; the looper is
+     * cleared between tests, so a guard closed by an earlier test would block every click.
+     */
+    static void openClickGuards() throws Exception {
+        SingleClickListener.clicked = Boolean.FALSE;
+        Field buffered = OnSingleClickListener.class.getDeclaredField("isBuffered");
+        buffered.setAccessible(true);
+        buffered.set(null, Boolean.FALSE);
+    }
+
+    @Test
+    public void firstRunWizardRunsToCompletion() throws Exception {
+        PluginEnvironment env = firstRun(true);
+        ActivityController<MainTabActivity> mainTab = launchMainTab();
+        Intent wizard = shadowOf(mainTab.get()).getNextStartedActivity();
+        assertEquals(SetupWizardEULAActivity.class.getName(), wizard.getStringExtra("class"));
+        SetupWizardFragmentActivity eula = open(wizard);
+        Intent toManage = next(eula, R.id.setup_wizard_continue_btn, SetupWizardNotificationManageActivity.class);
+        SetupWizardFragmentActivity manage = open(toManage);
+        Intent toDescription = next(manage, R.id.skip_button_layout, SetupWizardMainDeviceDescription.class);
+        SetupWizardFragmentActivity description = open(toDescription);
+        Intent toComplete = next(description, R.id.skip_btn, SetupWizardCompleteActivity.class);
+        SetupWizardFragmentActivity complete = open(toComplete);
+        PluginEnvironment.run(2500);
+        assertFalse(env.app.getSharedPreferences("preference_firstconnection", 4).getBoolean(PluginEnvironment.ADDRESS, true));
+        assertTrue(complete.isFinishing());
+
+        // Result 2 unwinds every host back to the card list.
+        Activity child = complete;
+        SetupWizardFragmentActivity[] hosts = {description, manage, eula};
+        Intent[] started = {toComplete, toDescription, toManage};
+        for (int i = 0; i < hosts.length; i++) {
+            shadowOf(hosts[i]).receiveResult(started[i], shadowOf(child).getResultCode(), null);
+            assertTrue(hosts[i].isFinishing());
+            child = hosts[i];
+        }
+        shadowOf(mainTab.get()).receiveResult(wizard, shadowOf(child).getResultCode(), null);
+        PluginEnvironment.run(200);
+        assertTrue(mainTab.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof InfoTabFragment);
+        assertFalse(mainTab.get().isFinishing());
+    }
+
+    @Test
+    public void backOnTermsLeavesTheApp() throws Exception {
+        firstRun(true);
+        ActivityController<MainTabActivity> mainTab = launchMainTab();
+        Intent wizard = shadowOf(mainTab.get()).getNextStartedActivity();
+        SetupWizardFragmentActivity eula = open(wizard);
+        eula.onBackPressed();
+        assertEquals(1, shadowOf(eula).getResultCode());
+        assertTrue(eula.isFinishing());
+        shadowOf(mainTab.get()).receiveResult(wizard, 1, null);
+        assertTrue(mainTab.get().isFinishing());
+    }
+
+    // Branch: without notification access the terms step asks once (settings, then on), and the
+    // app list step asks again instead of moving on while apps are switched on.
+    @Test
+    public void withoutNotificationAccessTheWizardAsksForIt() throws Exception {
+        firstRun(false);
+        ActivityController<MainTabActivity> mainTab = launchMainTab();
+        ActivityController<SetupWizardFragmentActivity> terms = Robolectric.buildActivity(SetupWizardFragmentActivity.class,
+                shadowOf(mainTab.get()).getNextStartedActivity()).setup();
+        terms.get().findViewById(R.id.setup_wizard_continue_btn).performClick();
+        PluginEnvironment.run(600);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof CustomDialog && ask.isShowing());
+        ask.findViewById(R.id.dialog_right_button).performClick();
+        PluginEnvironment.run(600);
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(terms.get()).getNextStartedActivity().getAction());
+        terms.pause().resume();
+        PluginEnvironment.run(200);
+        Intent toManage = shadowOf(terms.get()).getNextStartedActivity();
+        assertEquals(SetupWizardNotificationManageActivity.class.getName(), toManage.getStringExtra("class"));
+
+        SetupWizardFragmentActivity manage = open(toManage);
+        PluginEnvironment.run(1000);
+        manage.findViewById(R.id.skip_button_layout).performClick();
+        PluginEnvironment.run(600);
+        assertNull(shadowOf(manage).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void chinaTermsNeedBothRequiredBoxesThenPersonalInformation() throws Exception {
+        PluginEnvironment env = firstRun(true);
+        country(env, "cn");
+        ActivityController<MainTabActivity> mainTab = launchMainTab();
+        SetupWizardFragmentActivity eula = open(shadowOf(mainTab.get()).getNextStartedActivity());
+        Button agree = eula.findViewById(R.id.setup_wizard_continue_btn);
+        assertEquals(env.app.getString(R.string.agree), agree.getText().toString());
+        assertFalse(agree.isEnabled());
+        tick(eula, R.id.checkbox_item_at_least_14);
+        assertFalse(agree.isEnabled());
+        tick(eula, R.id.checkbox_item_personal_info);
+        assertTrue(agree.isEnabled());
+
+        SetupWizardFragmentActivity personal = open(next(eula, R.id.setup_wizard_continue_btn, UsePersonalInformationForActivity.class));
+        assertFalse(personal.findViewById(R.id.next).isEnabled());
+        tick(personal, R.id.checkbox_layout1);
+        assertTrue(personal.findViewById(R.id.next).isEnabled());
+        next(personal, R.id.next, SetupWizardNotificationManageActivity.class);
+        assertTrue(Util.getDiagnosticLoggingInfo());
+    }
+
+    // Rules: the country picks the terms step; only Turkey and China have required boxes.
+    @Test
+    public void termsStepFollowsCountry() throws Exception {
+        PluginEnvironment env = firstRun(true);
+        Object[][] regions = {
+                {"de", ConsentStep.class, "Check our Privacy Notice to see how we manage", R.string._continue},
+                {"br", ConsentStep.class, "Check our Privacy Notice to see how we manage", R.string._continue},
+                {"us", ConsentStep.class, "By continuing, you agree to the Terms and Conditions", R.string._continue},
+                {"kr", ConsentStep.class, "By tapping Agree, you agree to the End User", R.string.agree},
+                {"tr", PrivacyStep.class, "Check our Privacy Notice to see how we process", R.string._continue},
+                {"cn", EulaStep.class, "\nTo continue, agree to the End User", R.string.agree},
+        };
+        for (Object[] region : regions) {
+            country(env, (String) region[0]);
+            SetupWizardFragmentActivity host = open(stepIntent(env, SetupWizardEULAActivity.class));
+            SetupWizardEULAActivity terms = host.eulaFragment;
+            assertEquals((String) region[0], region[1], terms.pageController.getClass());
+            TextView description = host.findViewById(R.id.text_description);
+            assertTrue(description.getText().toString(), description.getText().toString().startsWith((String) region[2]));
+            assertEquals(env.app.getString((Integer) region[3]), terms.continueButton.getText().toString());
+            assertEquals(region[1] == ConsentStep.class, terms.continueButton.isEnabled());
+        }
+    }
+
+    @Test
+    public void turkeyNeedsEulaAndCrossBorderButNotDiagnostic() throws Exception {
+        PluginEnvironment env = firstRun(true);
+        country(env, "tr");
+        SetupWizardFragmentActivity host = open(stepIntent(env, SetupWizardEULAActivity.class));
+        Button next = host.findViewById(R.id.setup_wizard_continue_btn);
+        tick(host, R.id.checkbox_item_eula);
+        assertFalse(next.isEnabled());
+        tick(host, R.id.checkbox_item_cross_border);
+        assertTrue(next.isEnabled());
+        assertFalse(checkBox(host, R.id.checkbox_item_diagnostic_data).isChecked());
+        tick(host, R.id.checkbox_item_eula);
+        assertFalse(next.isEnabled());
+        // "Agree to all" ticks all three.
+        tick(host, R.id.checkbox_item_all);
+        assertTrue(next.isEnabled());
+        assertTrue(checkBox(host, R.id.checkbox_item_diagnostic_data).isChecked());
+    }
+
+    static CheckBox checkBox(Activity host, int rowId) {
+        return host.findViewById(rowId).findViewById(R.id.checkbox);
+    }
+
+    /** The intent a step uses to open another wizard step in a new host. */
+    static Intent stepIntent(PluginEnvironment env, Class<?> step) {
+        return new Intent(env.app, SetupWizardFragmentActivity.class).putExtra("class", step.getName());
+    }
+
+    /** Taps a check-box row of the step on screen. */
+    static void tick(Activity host, int rowId) {
+        host.findViewById(rowId).findViewById(R.id.layout_checkbox_item).performClick();
+        PluginEnvironment.run(600);
+    }
+
+    /** The phone's SIM says it is in this country. */
+    static void country(PluginEnvironment env, String iso) {
+        shadowOf(env.app.getSystemService(TelephonyManager.class)).setSimCountryIso(iso);
+    }
+
+    /** Earbuds paired, wizard not done; the phone already associated them and (optionally) granted notification access. */
+    static PluginEnvironment firstRun(boolean notificationAccess) throws Exception {
+        PluginEnvironment env = PluginEnvironment.pairedEarbuds(false).startService();
+        shadowOf(env.app.getSystemService(CompanionDeviceManager.class)).addAssociation(PluginEnvironment.ADDRESS);
+        if (notificationAccess) {
+            Settings.Secure.putString(env.app.getContentResolver(), "enabled_notification_listeners",
+                    env.app.getPackageName() + "/com.samsung.accessory.friday.service.SysNotificationListener");
+        }
+        return env;
+    }
+
+    /** The host opens the plug-in: LaunchActivity hands over to MainTabActivity. */
+    static ActivityController<MainTabActivity> launchMainTab() {
+        Intent launch = HostLauncher.buildLaunchIntent(PluginEnvironment.ADDRESS, HostLauncher.LAUNCH_MODE_NORMAL, false);
+        LaunchActivity la = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        Intent main = shadowOf(la).getNextStartedActivity();
+        return Robolectric.buildActivity(MainTabActivity.class, main).setup();
+    }
+
+    /** Clicks the step's forward button and returns the next wizard host it started. */
+    private static Intent next(SetupWizardFragmentActivity host, int buttonId, Class<?> nextStep) {
+        host.findViewById(buttonId).performClick();
+        PluginEnvironment.run(600);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(nextStep.getName(), next.getStringExtra("class"));
+        return next;
+    }
+
+    static SetupWizardFragmentActivity open(Intent intent) {
+        SetupWizardFragmentActivity host = Robolectric.buildActivity(SetupWizardFragmentActivity.class, intent).setup().get();
+        PluginEnvironment.run(200);
+        return host;
+    }
+}
