@@ -345,7 +345,9 @@ public final class EarbudPeer implements Closeable {
                     first = !statusSent;
                     statusSent = true;
                 }
-                handle(frame);
+                if (!isUnanswered(frame.id)) {
+                    handle(frame);
+                }
                 if (first) {
                     sendExtendedStatus();
                 }
@@ -1014,6 +1016,22 @@ public final class EarbudPeer implements Closeable {
     /** Touch-and-hold on a touchpad: 4 = Spotify, 5 = left app, 6 = right app. */
     public void touchAndHold(int code) {
         send(false, ID_TOUCH_AND_HOLD, new byte[]{(byte) code});
+    }
+
+    /** Ids of app requests the peer records but leaves unanswered (an earbud that does not react). */
+    private final java.util.Set<Integer> unanswered = new java.util.HashSet<>();
+
+    /** Makes the peer record requests with this id without acting on them or answering (or again act). */
+    public synchronized void setUnanswered(int id, boolean value) {
+        if (value) {
+            unanswered.add(id);
+        } else {
+            unanswered.remove(id);
+        }
+    }
+
+    private synchronized boolean isUnanswered(int id) {
+        return unanswered.contains(id);
     }
 
     public synchronized void setSelfTestFailures(int mask) {

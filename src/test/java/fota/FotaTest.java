@@ -2,6 +2,7 @@ package fota;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,14 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.samsung.accessory.friday.service.FOTAUpdateIntentService;
+import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.fridaymgr.activity.SecondFragmentActivity;
 import com.samsung.accessory.fridaymgr.activity.fota.FOTAProgressActivity;
 import com.samsung.accessory.fridaymgr.activity.fota.FOTASettingsActivity;
+import com.samsung.accessory.fridaymgr.activity.settings.SettingsAboutGearActivity;
+import com.samsung.accessory.fridaymgr.activity.settings.SettingsAppVersionActivity;
 import com.samsung.accessory.friday.utils.Util;
 import com.samsung.android.app.watchmanager.HostLauncher;
 import com.samsung.android.app.watchmanager.PluginEnvironment;
@@ -42,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -53,8 +56,7 @@ public class FotaTest {
 
     @Before
     public void setUp() throws Exception {
-        FotaNotificationManager.instance = null;
-        FOTAMainManager.mFOTAMainManagerInstance = null;
+        resetStatics();
         server = FirmwareServer.start("R170XXU0ASD2").installAsAppServer();
         network(ConnectivityManager.TYPE_WIFI);
         // the service's AsyncTasks run at once (on the calling thread); their results come back on the main looper
@@ -65,6 +67,17 @@ public class FotaTest {
     public void tearDown() {
         server.close();
         System.clearProperty(FirmwareServer.URL_PROPERTY);
+        resetStatics();
+    }
+
+    /** The app's process-wide FOTA state outlives a test under Robolectric (one class loader). */
+    private static void resetStatics() {
+        FotaNotificationManager.instance = null;
+        FOTAMainManager.mFOTAMainManagerInstance = null;
+        com.samsung.accessory.fridaymgr.activity.InfoTabFragment.forceFotaRequired = false;
+        // the dialog buttons' double-click guard is static; a click may have left it set
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.samsung.accessory.fridaymgr.util.OnSingleClickListener.class,
+                "isBuffered", Boolean.FALSE);
     }
 
     // ---- J22 background firmware check after connect
@@ -81,20 +94,12 @@ public class FotaTest {
         assertEquals("software_updates", n.getChannelId());
     }
 
-
     // ---- J23 FOTAUpdateIntentService: size, version, download with progress, result codes
     @Test
     public void intentServiceQueriesComparesAndDownloads() throws Exception {
         PluginEnvironment env = PluginEnvironment.pairedEarbuds(true);
         Util.setDeviceSwVersion(env.app, "R170XXU0ASA1");
-        java.util.List<Integer> progress = new java.util.ArrayList<>();
-        env.app.registerReceiver(new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                progress.add(intent.getIntExtra("fota_progress", -2));
-            }
-        }, new android.content.IntentFilter("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_DOWNLOADING"),
-                Context.RECEIVER_NOT_EXPORTED);
+        java.util.List<Integer> progress = downloadProgress();
         android.os.Bundle size = request(61441);
         assertEquals(61459, size.getInt("code"));
         assertEquals(FirmwareServer.buildFirmware(new int[]{1, 2},
@@ -117,9 +122,14 @@ public class FotaTest {
     public void settingsUpdateNowFindsUpdateAndOpensProgressScreen() throws Exception {
         PluginEnvironment env = connected();
         mainScreen();
-        SecondFragmentActivity activity = Robolectric.buildActivity(SecondFragmentActivity.class,
-                new Intent(env.app, SecondFragmentActivity.class).putExtra("class", FOTASettingsActivity.class.getName()))
+        // opened from the "About earbuds" screen's software update row
+        SecondFragmentActivity about = Robolectric.buildActivity(SecondFragmentActivity.class,
+                new Intent(env.app, SecondFragmentActivity.class).putExtra("class", SettingsAboutGearActivity.class.getName()))
                 .setup().get();
+        about.findViewById(R.id.about_gear_fota_item_view).performClick();
+        Intent open = shadowOf(about).getNextStartedActivity();
+        assertEquals(FOTASettingsActivity.class.getName(), open.getStringExtra("class"));
+        SecondFragmentActivity activity = Robolectric.buildActivity(SecondFragmentActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         TextView version = activity.findViewById(R.id.version_name);
         assertTrue(version.getText().toString(), version.getText().toString().contains(env.peer.softwareVersion()));
@@ -153,7 +163,6 @@ public class FotaTest {
     // ---- J25 progress screen: download, checks, copy to the earbuds over SPP
     @Test
     public void progressScreenDownloadsAndCopiesToEarbuds() throws Exception {
-        ShadowLog.stream = System.out;
         PluginEnvironment env = connected();
         mainScreen();
         String before = env.peer.softwareVersion();
@@ -181,12 +190,281 @@ public class FotaTest {
         headsetState(env, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_CONNECTED);
         runUntil(() -> env.peer.getFotaResult() != 0 && activity.isFinishing(), 30000);
         assertEquals(1, env.peer.getFotaResult());
+        // both entries of the container arrived whole (the earbuds checked their CRC-32 too)
+        org.junit.Assert.assertArrayEquals(FirmwareServer.fill(3000, 0x11), env.peer.getFotaEntryData(0));
+        org.junit.Assert.assertArrayEquals(FirmwareServer.fill(1500, 0x22), env.peer.getFotaEntryData(1));
         assertTrue(activity.isFinishing());
         assertEquals(101, shadowOf(activity).getResultCode());
         assertTrue(env.peer.softwareVersion().compareTo(before) > 0);
+        assertNull(shadowOf(notifications()).getNotification(57344)); // "done" closes the notification
+        assertTrue(!Util.getFOTA());
+    }
+
+    // ---- J26 firmware notifications and the notification click receiver
+    @Test
+    public void notificationClickOpensProgressScreenOrRestartsThroughHost() throws Exception {
+        PluginEnvironment env = PluginEnvironment.pairedEarbuds(true);
+        FotaNotificationManager.getInstance().showSelectedNotification(57349);
+        Notification n = shadowOf(notifications()).getNotification(57344);
+        assertEquals("software_updates", n.getChannelId());
+        assertNotNull(notifications().getNotificationChannel("software_updates"));
+        assertEquals(env.app.getString(R.string.software_update_is_ready_to_be_installed), shadowOf(n).getContentText());
+        // the app is in front: the click opens the progress screen
+        foreground(true);
+        n.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(FOTAProgressActivity.class.getName(), shadowOf(env.app).getNextStartedActivity().getComponent().getClassName());
+        // the app is not in front: the host restarts the plug-in, which opens the screen (click remembered as status | 0x10)
+        foreground(false);
+        n.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent host = shadowOf(env.app).getNextStartedActivity();
+        assertEquals("com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity", host.getComponent().getClassName());
+        assertEquals(PluginEnvironment.ADDRESS, host.getStringExtra("connected_wearable_id"));
+        assertEquals(57349 | 0x10, Util.getFOTAStatus());
+    }
+
+    // ---- J27 app update check (market) and the store link, on other makers' phones
+    @Test
+    public void appVersionScreenChecksMarketAndLinksToStore() throws Exception {
+        PluginEnvironment env = PluginEnvironment.pairedEarbuds(true).startService();
+        mainScreen();
+        SecondFragmentActivity activity = Robolectric.buildActivity(SecondFragmentActivity.class,
+                new Intent(env.app, SecondFragmentActivity.class).putExtra("class", SettingsAppVersionActivity.class.getName()))
+                .setup().get();
+        SettingsAppVersionActivity screen = (SettingsAppVersionActivity) activity.getSupportFragmentManager().getFragments().get(0);
+        int installed = env.app.getPackageManager().getPackageInfo(env.app.getPackageName(), 0).versionCode;
+        com.gc.android.market.api.MarketSession.publish(env.app.getPackageName(), "Earbuds plug-in", "9.9", installed + 1);
+        try {
+            assertEquals(Boolean.TRUE, screen.appTask.executeOnExecutor(Runnable::run).get());
+        } finally {
+            com.gc.android.market.api.MarketSession.clearPublished();
+        }
+        activity.findViewById(R.id.second_button).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + env.app.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void onSamsungPhonesTheHostAnnouncesAndRunsTheAppUpdate() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setBrand("samsung");
+        PluginEnvironment env = PluginEnvironment.pairedEarbuds(true).startService();
+        MainTabActivity main = mainScreen();
+        env.app.sendBroadcast(new Intent("com.samsung.uhm.action.UPDATE_AVAILABLE")
+                .putExtra("updateAvailableForApps", new String[]{env.app.getPackageName()}));
+        ShadowLooper.idleMainLooper();
+        SecondFragmentActivity activity = Robolectric.buildActivity(SecondFragmentActivity.class,
+                new Intent(env.app, SecondFragmentActivity.class).putExtra("class", SettingsAppVersionActivity.class.getName()))
+                .setup().get();
+        android.widget.Button update = activity.findViewById(R.id.update_button);
+        assertEquals(android.view.View.VISIBLE, update.getVisibility());
+        update.performClick();
+        Intent host = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HostLauncher.ACTION_STEALTH_MODE, host.getAction());
+        assertTrue(host.getBooleanExtra("isFromUpdateNotification", false));
+        assertTrue(main.isFinishing());
+    }
+
+    // ------------------------------------------------------------ rules
+
+    @Test
+    public void versionCompareRanksTheLastThreeCharacters() {
+        assertEquals(2, app.fota2.DeviceUtil.compareVersions("R170XXU0ASA1", "R170XXU0ASD2")); // older
+        assertEquals(1, app.fota2.DeviceUtil.compareVersions("R170XXU0ASD2", "R170XXU0ASD2")); // same
+        assertEquals(0, app.fota2.DeviceUtil.compareVersions("R170XXU0ATA1", "R170XXU0ASD2")); // newer
+        assertEquals(0, app.fota2.DeviceUtil.compareVersions("R170XXU0AS1A", "R170XXU0AS19")); // letters rank above digits
+        assertEquals(0, app.fota2.DeviceUtil.compareVersions("R170XXU0ASA", "R170XXU0ASD2")); // not 12 characters
+        assertEquals(0, app.fota2.DeviceUtil.compareVersions(null, "R170XXU0ASD2"));
+        assertTrue(app.fota2.DeviceUtil.isOlderVersion("R170XXU0ASA1", "R170XXU0ASD2"));
+        assertTrue(!app.fota2.DeviceUtil.isOlderVersion("R170XXU0ASD2", "R170XXU0ASD2"));
+    }
+
+    @Test
+    public void backgroundCheckRunsOncePerDayNotRoamingAndOffersUpdateWithoutAutoDownload() throws Exception {
+        PluginEnvironment env = PluginEnvironment.pairedEarbuds(true);
+        Util.setDeviceSwVersion(env.app, "R170XXU0ASA1");
+        // mobile data while roaming: no check
+        network(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(app.fota2.DeviceUtil.appContext.getSystemService(android.telephony.TelephonyManager.class)).setIsNetworkRoaming(true);
+        FOTAMainManager.getInstance().runBackgroundFOTAUpdate2();
+        runFotaServices();
+        assertTrue(server.requests().isEmpty());
+        // mobile data at home, automatic download off: the update is offered, not downloaded
+        shadowOf(app.fota2.DeviceUtil.appContext.getSystemService(android.telephony.TelephonyManager.class)).setIsNetworkRoaming(false);
+        Util.setDownloadUpdateAutomatically(false);
+        FOTAMainManager.getInstance().runBackgroundFOTAUpdate2();
+        runFotaServices();
+        assertEquals(57346, Util.getFOTAStatus());
+        assertEquals(env.app.getString(R.string.software_updates_are_available),
+                shadowOf(shadowOf(notifications()).getNotification(57344)).getContentText());
+        int requests = server.requests().size();
+        // a second check the same day does not reach the server
+        FOTAMainManager.getInstance().runBackgroundFOTAUpdate2();
+        runFotaServices();
+        assertEquals(requests, server.requests().size());
+    }
+
+    @Test
+    public void serverErrorsEndTheRequestWithFailureCodes() throws Exception {
+        PluginEnvironment.pairedEarbuds(true);
+        // server down: the version answer is a failure
+        server.setAvailable(false);
+        android.os.Bundle version = request(61442);
+        assertEquals(61460, version.getInt("code"));
+        assertEquals(61458, version.getInt("resultData"));
+        // download of a file the server does not have: progress -1 and the failure code
+        server.setAvailable(true);
+        request(61441);
+        server.setVersion("R170XXU0ASD3");
+        java.util.List<Integer> progress = downloadProgress();
+        assertEquals(61463, request(61443).getInt("code"));
+        assertEquals(java.util.Collections.singletonList(-1), progress);
+    }
+
+    @Test
+    public void progressScreenChecksSpaceCouplingAndBattery() throws Exception {
+        PluginEnvironment env = connected();
+        mainScreen();
+        request(61441);
+        // too little free space for the download
+        Util.setFOTAStatus(57346);
+        freeSpace(100L * 1024 * 1024);
+        FOTAProgressActivity ready = Robolectric.buildActivity(FOTAProgressActivity.class,
+                new Intent(env.app, FOTAProgressActivity.class)).setup().get();
+        ready.findViewById(R.id.cancel_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(11, currentDialog());
+        assertEquals(0, ready.screenState);
+        // ready to install, one earbud below 30 %: no copy
+        Util.setFOTAStatus(57349);
+        env.peer.setBattery(20, 80);
+        runUntil(() -> ApplicationClass.remoteService != null && batteryLeft() == 20, 3000);
+        FOTAProgressActivity install = Robolectric.buildActivity(FOTAProgressActivity.class,
+                new Intent(env.app, FOTAProgressActivity.class)).setup().get();
+        install.findViewById(R.id.cancel_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, currentDialog());
+        assertEquals(2, install.screenState);
+        // the earbuds are not coupled: no copy
+        env.peer.setCoupled(false);
+        runUntil(() -> !Util.getTWSStatusPrefs(env.app), 3000);
+        install.findViewById(R.id.cancel_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, currentDialog());
+        assertEquals(57349, Util.getFOTAStatus());
+    }
+
+    @Test
+    public void interruptedStatesAreRepairedAtTheNextCheck() throws Exception {
+        PluginEnvironment env = PluginEnvironment.pairedEarbuds(true);
+        Util.setDeviceSwVersion(env.app, "R170XXU0ASA1");
+        Util.setDeviceSWVersionInfoInServer("R170XXU0ASD2");
+        // a download cut off by the end of the process is offered again
+        Util.setFOTAStatus(57347);
+        FOTAMainManager.runErrorCheck();
+        assertEquals(57346, Util.getFOTAStatus());
+        // a cut-off copy counts as a failed copy
+        Util.setFOTAStatus(57350);
+        FOTAMainManager.runErrorCheck();
+        assertEquals(57352, Util.getFOTAStatus());
+        assertEquals(1, Util.getFailedToCopyCount());
+        // the earbuds already run the server's version: the update process is reset
+        Util.setHomeSwUpdateDNSValue(true);
+        Util.setDeviceSwVersion(env.app, "R170XXU0ASD2");
+        FOTAMainManager.runErrorCheck();
+        assertEquals(57344, Util.getFOTAStatus());
+        assertEquals(0, Util.getFailedToCopyCount());
+        assertTrue(!Util.getHomeSwUpdateDNSValue());
+    }
+
+    @Test
+    public void failedCopyOffersRetryAndGivesUpAfterThree() throws Exception {
+        PluginEnvironment env = connected();
+        mainScreen();
+        request(61441);
+        Util.setFOTAStatus(57350);
+        FOTAProgressActivity activity = Robolectric.buildActivity(FOTAProgressActivity.class,
+                new Intent(env.app, FOTAProgressActivity.class)).setup().get();
+        assertEquals(3, activity.screenState);
+        // the transfer reports a failure (any result 2..8)
+        FOTAMainManager.sendProgressBroadcast(5, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
+        ShadowLooper.idleMainLooper();
+        assertEquals(env.app.getString(R.string.fota_failed_to_copy_update),
+                shadowOf(shadowOf(notifications()).getNotification(57344)).getContentText());
+        assertEquals(4, currentDialog());
+        assertEquals(1, Util.getFailedToCopyCount());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_one_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.screenState); // ready to install again
+        assertEquals(57352, Util.getFOTAStatus());
+        // the third failure ends the update process
+        Util.setFailedToCopyCount(2);
+        FOTAMainManager.sendProgressBroadcast(5, "com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPY_RESULT");
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the dialog buttons' double-click guard
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_one_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertTrue(Util.getFOTAProcessIsIntentionallyClosed());
+        assertEquals(57344, Util.getFOTAStatus());
+    }
+
+    @Test
+    public void copyFailsWhenTheEarbudsDoNotReconnect() throws Exception {
+        PluginEnvironment env = connected();
+        mainScreen();
+        request(61441);
+        request(61443);
+        Util.setFOTAStatus(57349);
+        FOTAProgressActivity activity = Robolectric.buildActivity(FOTAProgressActivity.class,
+                new Intent(env.app, FOTAProgressActivity.class)).setup().get();
+        activity.findViewById(R.id.cancel_button).performClick(); // "Install"
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, activity.screenState);
+        // the link never comes back for the copy: after 15 s the copy counts as failed
+        PluginEnvironment.run(16000);
+        assertEquals(4, currentDialog());
+        assertEquals(57352, Util.getFOTAStatus());
+        assertTrue(!Util.getFOTA());
+        assertNull(env.peer.lastReceived(EarbudPeer.ID_FOTA_SESSION));
     }
 
     // ------------------------------------------------------------ helpers
+
+    /** Records the download progress the service broadcasts. */
+    private static java.util.List<Integer> downloadProgress() {
+        java.util.List<Integer> progress = new java.util.ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                progress.add(intent.getIntExtra("fota_progress", -2));
+            }
+        }, new android.content.IntentFilter("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_DOWNLOADING"),
+                Context.RECEIVER_NOT_EXPORTED);
+        return progress;
+    }
+
+    private static int currentDialog() {
+        return ((com.samsung.accessory.fridaymgr.activity.fota.FOTADialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getCurDialog();
+    }
+
+    private static int batteryLeft() {
+        try {
+            return ApplicationClass.remoteService.getBondState();
+        } catch (android.os.RemoteException e) {
+            return -1;
+        }
+    }
+
+    private static void foreground(boolean front) {
+        android.app.ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class);
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo();
+        info.processName = RuntimeEnvironment.getApplication().getPackageName();
+        info.importance = front ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(info));
+    }
 
     private static void headsetState(PluginEnvironment env, int previous, int state) {
         env.app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)

@@ -62,8 +62,8 @@ public class StartTest {
 
     @After
     public void stopEarbuds() {
-        if (env != null && env.peer != null) {
-            env.peer.close();
+        if (env != null) {
+            env.close();
         }
     }
 
@@ -77,7 +77,7 @@ public class StartTest {
         ApplicationClass.appContext = null;
         WelnetixManager.instance = null;
 
-        app.onCreate();
+        app.onCreate(); // what the process start runs, now with MainService installed
         ShadowLooper.idleMainLooper();
 
         assertSame(app, ApplicationClass.appContext);

@@ -133,6 +133,7 @@ public class HostRun {
             say("Screen image: " + png);
         } finally {
             env.peer.close();
+            PluginEnvironment.run(300); // the app notices the closed link while its log still goes to the file
         }
     }
 

@@ -42,6 +42,8 @@ public final class PluginEnvironment {
     public final BluetoothDevice device;
     public EarbudPeer peer;
     public ServiceController<MainService> service;
+    /** The headset profile proxy the phone hands out (the earbuds' HFP connection). */
+    public final BluetoothHeadset headset;
 
     private PluginEnvironment() {
         app = RuntimeEnvironment.getApplication();
@@ -55,7 +57,7 @@ public final class PluginEnvironment {
         shadowOf(device).setName(NAME);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        headset = Shadow.newInstanceOf(BluetoothHeadset.class);
         shadowOf(headset).addConnectedDevice(device);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
         shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
@@ -85,6 +87,19 @@ public final class PluginEnvironment {
         return this;
     }
 
+    /**
+     * The earbuds leave Bluetooth range: their headset connection drops and the SPP session ends.
+     * Connection attempts then get no answer.
+     */
+    public void earbudsOutOfReach() {
+        shadowOf(headset).removeDevice(device);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_DISCONNECTED);
+        if (peer != null) {
+            peer.close();
+        }
+    }
+
     /** Runs the main looper for the given time, letting the earbud peer's answers arrive in between. */
     public static void run(long millis) {
         for (long t = 0; t < millis; t += 100) {
@@ -94,6 +109,24 @@ public final class PluginEnvironment {
                 Thread.currentThread().interrupt();
             }
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Ends this phone's session the way the process end would: the SPP link and the earbud peer stop,
+     * and the callbacks the screens registered in MainService's static list go, so nothing of this
+     * test reaches the next one's main looper.
+     */
+    public void close() {
+        if (service != null && service.get().sppConnector != null) {
+            service.get().sppConnector.stop();
+            ShadowLooper.idleMainLooper();
+        }
+        if (peer != null) {
+            peer.close();
+        }
+        for (int i = MainService.callbacks.getRegisteredCallbackCount() - 1; i >= 0; i--) {
+            MainService.callbacks.unregister(MainService.callbacks.getRegisteredCallbackItem(i));
         }
     }
 }

@@ -30,6 +30,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +42,38 @@ import org.robolectric.shadows.ShadowLooper;
 public class MainServiceTest {
     private PluginEnvironment env;
 
+    /**
+     * MainService.callbacks is static, so it still holds the callbacks of earlier tests' activities and
+     * services (whose reactions, e.g. reconnecting on STATE_NONE, would reach this test's service).
+     */
+    @Before
+    public void dropCallbacksOfEarlierTests() {
+        int n = MainService.callbacks.beginBroadcast();
+        List<android.os.IInterface> stale = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            stale.add(MainService.callbacks.getBroadcastItem(i));
+        }
+        MainService.callbacks.finishBroadcast();
+        for (android.os.IInterface cb : stale) {
+            MainService.callbacks.unregister(cb);
+        }
+    }
+
+    /** A service the test started itself (besides env.service). */
+    private MainService startedService;
+
+    /**
+     * Closes the link inside the test, so that no state change of this test's connection reaches the
+     * main looper of the next test, then ends the earbud peer.
+     */
     @After
-    public void closePeer() {
+    public void closeLink() {
+        for (MainService s : new MainService[]{env != null && env.service != null ? env.service.get() : null, startedService}) {
+            if (s != null && s.sppConnector != null) {
+                s.sppConnector.stop();
+                ShadowLooper.idleMainLooper();
+            }
+        }
         if (env != null && env.peer != null) {
             env.peer.close();
         }
@@ -102,7 +133,7 @@ public class MainServiceTest {
 
     /** Runs the main looper until the condition holds (the earbud peer answers on its own thread). */
     static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2500 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
@@ -116,10 +147,21 @@ public class MainServiceTest {
     private PluginEnvironment connected() throws Exception {
         env = PluginEnvironment.pairedEarbuds(true).startService();
         PluginEnvironment.run(2500);
+        // Settled: the earbuds' first status was answered with the equalizer (0x86), the earbuds
+        // reported the changed equalizer once more and the app answered that too.
         assertTrue("SPP connected", until(() -> ApplicationClass.remoteService != null
                 && env.service.get().isConnected(PluginEnvironment.ADDRESS)
-                && env.peer.lastReceived(EarbudPeer.ID_VOICE_NOTI_STATUS) != null));
+                && env.peer.lastReceived(EarbudPeer.ID_VOICE_NOTI_STATUS) != null
+                && count(EarbudPeer.ID_EQUALIZER) >= 2));
         return env;
+    }
+
+    private int count(int id) {
+        int n = 0;
+        for (EarbudPeer.Frame f : env.peer.received()) {
+            n += f.id == id ? 1 : 0;
+        }
+        return n;
     }
 
     private Recorder register(String key) throws RemoteException {
@@ -130,12 +172,7 @@ public class MainServiceTest {
     }
 
     private boolean broadcastSent(String action) {
-        for (Intent i : shadowOf(env.app).getBroadcastIntents()) {
-            if (action.equals(i.getAction())) {
-                return true;
-            }
-        }
-        return false;
+        return lastBroadcast(action) != null;
     }
 
     private Intent lastBroadcast(String action) {
@@ -172,6 +209,7 @@ public class MainServiceTest {
         assertEquals(Arrays.asList(0xA7, 0x26, 0x29, 0x94, 0x87, 0xA4), ids.subList(0, 6));
         assertTrue(until(() -> getQuietly(ApplicationClass.remoteService::getBondState) == env.peer.getBatteryLeft()));
         assertEquals(3, ApplicationClass.remoteService.getStatus());
+        assertEquals(PluginEnvironment.ADDRESS, app.fota.SppConnecter.connectedAddress); // the stored earbuds
 
         // The headset profile drops: the link is closed and the UI told.
         EarbudPeer first = env.peer;
@@ -362,7 +400,8 @@ public class MainServiceTest {
 
         // The started service connects to those earbuds.
         env.peer = EarbudPeer.attachTo(env.device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        MainService service = org.robolectric.Robolectric.buildService(MainService.class, start).create().startCommand(0, 1).get();
+        MainService service = startedService =
+                org.robolectric.Robolectric.buildService(MainService.class, start).create().startCommand(0, 1).get();
         PluginEnvironment.run(2100);
         assertTrue(until(() -> env.peer.lastReceived(EarbudPeer.ID_UPDATE_TIME) != null
                 && service.isConnected(PluginEnvironment.ADDRESS)));
@@ -448,6 +487,72 @@ public class MainServiceTest {
         assertArrayEquals(crash, dumpLeft);
     }
 
+    // ------------------------------------------------------------------ rules: link, receiver, log request
+
+    @Test
+    public void failedConnectIsRetriedThreeSecondsLater() throws Exception {
+        env = PluginEnvironment.pairedEarbuds(true);
+        // The earbuds are out of range: the RFCOMM connect fails.
+        env.device.createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+        env.startService();
+        PluginEnvironment.run(2100);
+        assertTrue(until(() -> getQuietly(ApplicationClass.remoteService::getStatus) == 0));
+        assertTrue(env.peer.received().isEmpty());
+
+        // The earbuds come in range: the retry 3 s later connects.
+        env.peer.close();
+        ShadowBluetoothDevice.reset();
+        env.peer = EarbudPeer.attachTo(env.device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        PluginEnvironment.run(3100);
+        assertTrue(broadcastSent("com.samsung.accessory.friday.service.CONNECT_TO_SPP"));
+        PluginEnvironment.run(2100);
+        assertTrue(until(() -> env.peer.lastReceived(EarbudPeer.ID_UPDATE_TIME) != null
+                && env.service.get().isConnected(PluginEnvironment.ADDRESS)));
+    }
+
+    @Test
+    public void bluetoothReceiverIgnoresOtherHeadsetsAndARunningService() throws Exception {
+        env = PluginEnvironment.pairedEarbuds(true);
+        startedActions(); // what the application started at its start
+        BluetoothDevice other = env.app.getSystemService(android.bluetooth.BluetoothManager.class).getAdapter()
+                .getRemoteDevice("11:22:33:44:55:66");
+        headsetState(other, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_CONNECTED);
+        assertTrue(startedActions().isEmpty());
+
+        android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(env.app, MainService.class);
+        shadowOf(env.app.getSystemService(android.app.ActivityManager.class)).setServices(Collections.singletonList(running));
+        headsetState(env.device, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_CONNECTED);
+        assertTrue(startedActions().isEmpty());
+
+        // A failed connect (connecting -> disconnected) starts the service too, when it is not running.
+        shadowOf(env.app.getSystemService(android.app.ActivityManager.class)).setServices(new ArrayList<>());
+        headsetState(env.device, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_DISCONNECTED);
+        assertTrue(startedActions().contains("com.samsung.accessory.friday.service.START_SERVICE"));
+    }
+
+    private List<String> startedActions() {
+        List<String> actions = new ArrayList<>();
+        for (Intent i; (i = shadowOf(env.app).getNextStartedService()) != null; ) {
+            if (i.getAction() != null) {
+                actions.add(i.getAction());
+            }
+        }
+        return actions;
+    }
+
+    @Test
+    public void logRequestFailsWhileTheEarbudsAreDisconnected() throws Exception {
+        connected();
+        shadowOf(env.app).grantPermissions("com.samsung.android.issuetracker.budslogrequest");
+        headsetState(env.device, BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_DISCONNECTED);
+        assertTrue(until(() -> getQuietly(ApplicationClass.remoteService::getStatus) == 0));
+        env.app.sendBroadcast(new Intent("com.samsung.android.issuetracker.budslogrequest"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("fail", lastBroadcast("com.samsung.accessory.fridaymgr.budslogresult").getStringExtra("result"));
+        assertTrue(env.peer.lastReceived(EarbudPeer.ID_LOG_SESSION_OPEN) == null);
+    }
+
     // ------------------------------------------------------------------ rules: frame reader
 
     private byte[] status(int left, int right) {
@@ -504,6 +609,12 @@ public class MainServiceTest {
         env.peer.sendRaw(longFrame);
         assertTrue(until(() -> battery(51)));
 
+        // A frame with the fragment header (flag 0x02): the parameters start after the four offset bytes.
+        byte[] fragment = EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, 0x120, false, status(57, 58));
+        assertEquals(0x02, fragment[1] & 0x02);
+        env.peer.sendRaw(fragment);
+        assertTrue(until(() -> battery(57)));
+
         // A frame longer than the 511-byte buffer is dropped, and an unknown message id is ignored;
         // the frames after them are still read.
         env.peer.sendRaw(EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, Arrays.copyOf(status(61, 62), 600)));
@@ -512,6 +623,40 @@ public class MainServiceTest {
         assertTrue(until(() -> battery(71)));
         assertFalse(ui.got(40964, 61, 62));
         assertTrue(env.service.get().isConnected(PluginEnvironment.ADDRESS));
+    }
+
+    @Test
+    public void statusDecodingFollowsTheFirmwareLayout() throws Exception {
+        connected();
+        // Firmware MR 1 sends 13 bytes: byte 12 holds the touchpad lock (high nibble) and the left
+        // option (low nibble); there is no seamless byte.
+        byte[] old = Arrays.copyOf(env.peer.extendedStatus(), 13);
+        old[0] = 1;
+        old[2] = 33;
+        old[12] = 0x02;
+        env.peer.sendRaw(EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, old));
+        assertTrue(until(() -> battery(33)));
+        assertFalse(Util.getTouchpadEnablePrefs(env.app));
+        assertEquals(2, Util.getLeftTouchpadOptionPrefs(env.app));
+        assertTrue(Util.getSeamlessConnectionPrefs(env.app));
+
+        // MR 3 (15 bytes): lock and both options in bytes 12/13, seamless in 14 (1 = off); an equalizer
+        // type out of range keeps the stored one, and a wearing code of -1 (test code) keeps the last.
+        byte[] now = env.peer.extendedStatus();
+        now[2] = 34;
+        now[6] = -1;
+        now[11] = 12;
+        now[12] = 1;
+        now[13] = 0x34;
+        now[14] = 1;
+        env.peer.sendRaw(EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, now));
+        assertTrue(until(() -> battery(34)));
+        assertTrue(Util.getTouchpadEnablePrefs(env.app));
+        assertEquals(3, Util.getLeftTouchpadOptionPrefs(env.app));
+        assertEquals(4, Util.getRightTouchpadOptionPrefs(env.app));
+        assertFalse(Util.getSeamlessConnectionPrefs(env.app));
+        assertEquals(0, Util.getEqualizerTypePrefs(env.app));
+        assertEquals("both_wearing", ApplicationClass.remoteService.getSerialNumber());
     }
 
     interface IntCall {

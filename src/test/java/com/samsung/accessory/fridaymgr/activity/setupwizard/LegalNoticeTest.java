@@ -7,7 +7,6 @@ import static com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardTe
 import static com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardTest.stepIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +148,8 @@ public class LegalNoticeTest {
         PluginEnvironment env = PluginEnvironment.pairedEarbuds(true).startService();
         country(env, "de");
         ActivityController<MainTabActivity> mainTab = launchMainTab();
+        // Nothing agreed yet: both texts count as updated, with the GDPR wording.
+        assertTrue(mainTab.get().privacyNoticeDialog instanceof ReAgreeingDialogPnEulaGdpr);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.cancel();
         PluginEnvironment.run(100);

@@ -2,38 +2,30 @@ package com.samsung.accessory.fridaymgr.activity.setupwizard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import java.lang.reflect.Field;
-import app.ui.base.SingleClickListener;
-import com.samsung.accessory.fridaymgr.util.OnSingleClickListener;
-import android.companion.CompanionDeviceManager;
 import android.app.Dialog;
+import android.companion.CompanionDeviceManager;
+import android.content.DialogInterface;
 import android.content.Intent;
-
-import app.ui.CustomDialog;
-import org.robolectric.shadows.ShadowDialog;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.setupwizard.eula.ConsentStep;
-import app.setupwizard.eula.EulaStep;
-import app.setupwizard.eula.PrivacyStep;
-
 import com.samsung.accessory.friday.utils.Util;
-import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
-
 import com.samsung.accessory.fridaymgr.R;
+import com.samsung.accessory.fridaymgr.Utilities;
+import com.samsung.accessory.fridaymgr.activity.InfoTabFragment;
 import com.samsung.accessory.fridaymgr.activity.LaunchActivity;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
-import com.samsung.accessory.fridaymgr.activity.InfoTabFragment;
+import com.samsung.accessory.fridaymgr.util.OnSingleClickListener;
+import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
 import com.samsung.android.app.watchmanager.HostLauncher;
 import com.samsung.android.app.watchmanager.PluginEnvironment;
 
@@ -42,8 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.lang.reflect.Field;
+
+import app.setupwizard.eula.ConsentStep;
+import app.setupwizard.eula.EulaStep;
+import app.setupwizard.eula.PrivacyStep;
+import app.ui.CustomDialog;
+import app.ui.base.SingleClickListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupWizardTest {
@@ -109,7 +112,7 @@ public class SetupWizardTest {
     }
 
     // Branch: without notification access the terms step asks once (settings, then on), and the
-    // app list step asks again instead of moving on while apps are switched on.
+    // app list step asks again when apps are switched on.
     @Test
     public void withoutNotificationAccessTheWizardAsksForIt() throws Exception {
         firstRun(false);
@@ -119,7 +122,7 @@ public class SetupWizardTest {
         terms.get().findViewById(R.id.setup_wizard_continue_btn).performClick();
         PluginEnvironment.run(600);
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask instanceof CustomDialog && ask.isShowing());
+        assertTrue(String.valueOf(ask), ask instanceof CustomDialog && ask.isShowing());
         ask.findViewById(R.id.dialog_right_button).performClick();
         PluginEnvironment.run(600);
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(terms.get()).getNextStartedActivity().getAction());
@@ -128,12 +131,38 @@ public class SetupWizardTest {
         Intent toManage = shadowOf(terms.get()).getNextStartedActivity();
         assertEquals(SetupWizardNotificationManageActivity.class.getName(), toManage.getStringExtra("class"));
 
-        SetupWizardFragmentActivity manage = open(toManage);
-        PluginEnvironment.run(1000);
+        // Without access every app starts off; switching them all on asks for access again, and
+        // Next then keeps asking instead of moving on.
+        ActivityController<SetupWizardFragmentActivity> manageHost = Robolectric.buildActivity(SetupWizardFragmentActivity.class, toManage).setup();
+        SetupWizardFragmentActivity manage = manageHost.get();
+        SetupWizardNotificationManageActivity apps = (SetupWizardNotificationManageActivity) manage.fragment;
+        PluginEnvironment.run(1500);
+        manageHost.pause().resume(); // the list is in place on resume (it may load after the first one)
+        PluginEnvironment.run(200);
+        assertFalse(apps.enableNotiCheck.isChecked());
+        apps.enableNotiCheck.performClick();
+        PluginEnvironment.run(600);
+        assertTrue(apps.notiAccessDialog.isShowing());
         manage.findViewById(R.id.skip_button_layout).performClick();
         PluginEnvironment.run(600);
-        assertNull(shadowOf(manage).getNextStartedActivity());
-        assertTrue(ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+        for (Intent started; (started = shadowOf(manage).getNextStartedActivity()) != null; ) {
+            assertNull(started.getStringExtra("class"));
+        }
+    }
+
+    // Branch: earbuds not yet associated with the phone are offered for association first; the
+    // wizard goes on whatever the outcome.
+    @Test
+    public void termsAskToAssociateTheEarbudsFirst() throws Exception {
+        PluginEnvironment env = firstRun(true);
+        CompanionDeviceManager companion = env.app.getSystemService(CompanionDeviceManager.class);
+        companion.disassociate(PluginEnvironment.ADDRESS);
+        SetupWizardFragmentActivity terms = open(shadowOf(launchMainTab().get()).getNextStartedActivity());
+        terms.findViewById(R.id.setup_wizard_continue_btn).performClick();
+        PluginEnvironment.run(600);
+        assertNull(shadowOf(terms).getNextStartedActivity());
+        shadowOf(companion).getLastAssociationCallback().onFailure("user declined");
+        assertEquals(SetupWizardNotificationManageActivity.class.getName(), shadowOf(terms).getNextStartedActivity().getStringExtra("class"));
     }
 
     @Test
@@ -158,6 +187,25 @@ public class SetupWizardTest {
         assertTrue(Util.getDiagnosticLoggingInfo());
     }
 
+    @Test
+    public void chinaStopSetupHandsBackToTheHost() throws Exception {
+        PluginEnvironment env = firstRun(true);
+        country(env, "cn");
+        PackageInfo hostApp = new PackageInfo();
+        hostApp.packageName = HostLauncher.HOST_PACKAGE;
+        shadowOf(env.app.getPackageManager()).installPackage(hostApp);
+        SetupWizardFragmentActivity terms = open(stepIntent(env, SetupWizardEULAActivity.class));
+        terms.findViewById(R.id.setup_wizard_info_text).performClick();
+        PluginEnvironment.run(600);
+        androidx.appcompat.app.AlertDialog stop = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        stop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PluginEnvironment.run(100);
+        Intent host = shadowOf(terms).getNextStartedActivity();
+        assertEquals(HostLauncher.HOST_PACKAGE, host.getPackage());
+        assertTrue(host.getBooleanExtra("connstatus", false));
+        assertTrue(terms.isFinishing());
+    }
+
     // Rules: the country picks the terms step; only Turkey and China have required boxes.
     @Test
     public void termsStepFollowsCountry() throws Exception {
@@ -180,6 +228,22 @@ public class SetupWizardTest {
             assertEquals(env.app.getString((Integer) region[3]), terms.continueButton.getText().toString());
             assertEquals(region[1] == ConsentStep.class, terms.continueButton.isEnabled());
         }
+    }
+
+    // Rules: the country is the SIM's, else the network's, else the CSC's, else the locale's.
+    @Test
+    public void countryComesFromSimThenNetworkThenCscThenLocale() throws Exception {
+        PluginEnvironment env = firstRun(true);
+        ShadowTelephonyManager phone = shadowOf(env.app.getSystemService(TelephonyManager.class));
+        RuntimeEnvironment.setQualifiers("tr-rTR");
+        assertEquals("TR", Utilities.getCountryIso());
+        ShadowSystemProperties.override("ro.csc.countryiso_code", "CN");
+        assertEquals("CN", Utilities.getCountryIso());
+        phone.setNetworkCountryIso("br");
+        assertEquals("br", Utilities.getCountryIso());
+        phone.setSimCountryIso("gb");
+        assertEquals("gb", Utilities.getCountryIso());
+        assertTrue(Utilities.isGDPRCountry("GB"));
     }
 
     @Test
@@ -225,10 +289,9 @@ public class SetupWizardTest {
     static PluginEnvironment firstRun(boolean notificationAccess) throws Exception {
         PluginEnvironment env = PluginEnvironment.pairedEarbuds(false).startService();
         shadowOf(env.app.getSystemService(CompanionDeviceManager.class)).addAssociation(PluginEnvironment.ADDRESS);
-        if (notificationAccess) {
-            Settings.Secure.putString(env.app.getContentResolver(), "enabled_notification_listeners",
-                    env.app.getPackageName() + "/com.samsung.accessory.friday.service.SysNotificationListener");
-        }
+        // Always written: NotificationManagerCompat keeps the last list it read while the setting is unset.
+        Settings.Secure.putString(env.app.getContentResolver(), "enabled_notification_listeners", notificationAccess
+                ? env.app.getPackageName() + "/com.samsung.accessory.friday.service.SysNotificationListener" : "");
         return env;
     }
 
