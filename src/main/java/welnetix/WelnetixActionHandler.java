@@ -72,79 +72,79 @@ public final class WelnetixActionHandler implements Runnable {
         // out collisions. Names are matched exactly as spelled, so renaming one means changing
         // both the literal and its label.
         switch (actionName2.hashCode()) {
-            case -1811878921:
+            case -2004243708:
                 if (actionName2.equals("TurnOffFeature")) {
                     c = 0;
                     break;
                 }
                 break;
-            case -1057251983:
+            case -1977937036:
                 if (actionName2.equals("AmbientVolumeDown")) {
                     c = 1;
                     break;
                 }
                 break;
-            case -1031102582:
+            case -1764131720:
                 if (actionName2.equals("UnLockTouchPad")) {
                     c = 2;
                     break;
                 }
                 break;
-            case -859647383:
+            case -1722841094:
                 if (actionName2.equals("TurnOnFeature")) {
                     c = 3;
                     break;
                 }
                 break;
-            case -822559396:
+            case -1605366169:
                 if (actionName2.equals("GetCurrnetStatus")) {
                     c = 4;
                     break;
                 }
                 break;
-            case -806648161:
+            case -1512373182:
                 if (actionName2.equals("ShowBatteryStatus")) {
                     c = 5;
                     break;
                 }
                 break;
-            case -274463059:
+            case -881224283:
                 if (actionName2.equals("ChangeEqualizerMode")) {
                     c = 6;
                     break;
                 }
                 break;
-            case 587357257:
+            case -346191379:
                 if (actionName2.equals("AmbientVolumeUp")) {
                     c = 7;
                     break;
                 }
                 break;
-            case 1027145241:
+            case -283120195:
                 if (actionName2.equals("CommonCheck")) {
                     c = 8;
                     break;
                 }
                 break;
-            case 1705433701:
+            case 468238143:
                 if (actionName2.equals("LockTouchPad")) {
                     c = 9;
                     break;
                 }
                 break;
-            case 1707162066:
+            case 602240475:
                 if (actionName2.equals("ShowEQStatus")) {
                     c = 10;
                     break;
                 }
                 break;
-            case 1797110293:
+            case 1294471642:
                 if (actionName2.equals("CheckAmbientVolumeLevel")) {
                     c = 11;
                     break;
                 }
                 break;
-            case 2099432629:
+            case 1666776756:
                 if (actionName2.equals("SetAmbientVolumeLevel")) {
                     c = 12;
                     break;
@@ -351,31 +351,31 @@ public final class WelnetixActionHandler implements Runnable {
                         // same order.
                         char c2 = 65535;
                         switch (str5.hashCode()) {
-                            case -1066274966:
+                            case -505546721:
                                 if (str5.equals("Dynamic")) {
                                     c2 = 2;
                                     break;
                                 }
                                 break;
-                            case -172402202:
+                            case -398284401:
                                 if (str5.equals("TrebleBoost")) {
                                     c2 = 4;
                                     break;
                                 }
                                 break;
-                            case 2164811:
+                            case 2582602:
                                 if (str5.equals("Soft")) {
                                     c2 = 1;
                                     break;
                                 }
                                 break;
-                            case 68076096:
+                            case 65193517:
                                 if (str5.equals("Clear")) {
                                     c2 = 3;
                                     break;
                                 }
                                 break;
-                            case 1933677930:
+                            case 561430500:
                                 if (str5.equals("BassBoost")) {
                                     c2 = 0;
                                     break;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.samsung.accessory.fridaymgr.R;
+import com.samsung.accessory.fridaymgr.activity.InfoTabFragment;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.stms.EulaNotice;
@@ -128,6 +129,7 @@ public class LegalNoticeTest {
         TermsAndConditionsActivity.setPrivacyNoticeVersion("P03.02.09");
         TermsAndConditionsActivity.setEulaVersion("E01.01.00");
         ActivityController<MainTabActivity> mainTab = launchMainTab();
+        assertTrue(mainTab.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof InfoTabFragment);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(env.app.getString(R.string.updates_to_privacy_notice, env.app.getString(R.string.app_name)),
