@@ -160,6 +160,27 @@ public class FotaTest {
         assertEquals(android.view.View.GONE, progress.findViewById(R.id.later_button).getVisibility());
     }
 
+    // ---- J22/J24 a newer version on the server: the main screen shows the update card, its button checks and opens the progress screen
+    @Test
+    public void mainScreenShowsUpdateCardForNewerFirmware() throws Exception {
+        PluginEnvironment env = PluginEnvironment.pairedEarbuds(true);
+        Util.setDownloadUpdateAutomatically(false);
+        env.startService();
+        runUntil(() -> Util.getDeviceSwVersion(env.app) != null && Util.getTWSStatusPrefs(env.app), 8000);
+        runFotaServices();
+        assertEquals(env.app.getString(R.string.software_updates_are_available),
+                shadowOf(shadowOf(notifications()).getNotification(57344)).getContentText());
+        MainTabActivity main = mainScreen();
+        TextView title = findText(main.getWindow().getDecorView(), env.app.getString(R.string.about_installation_download));
+        assertNotNull("update card", title);
+        com.samsung.accessory.fridaymgr.activity.InfoTabFragment info = (com.samsung.accessory.fridaymgr.activity.InfoTabFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.container);
+        info.fotaCard.holder.actionButton.performClick();
+        runFotaServices();
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(FOTAProgressActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     // ---- J25 progress screen: download, checks, copy to the earbuds over SPP
     @Test
     public void progressScreenDownloadsAndCopiesToEarbuds() throws Exception {
@@ -278,6 +299,52 @@ public class FotaTest {
         assertEquals(0, app.fota2.DeviceUtil.compareVersions(null, "R170XXU0ASD2"));
         assertTrue(app.fota2.DeviceUtil.isOlderVersion("R170XXU0ASA1", "R170XXU0ASD2"));
         assertTrue(!app.fota2.DeviceUtil.isOlderVersion("R170XXU0ASD2", "R170XXU0ASD2"));
+    }
+
+    @Test
+    public void settingsCheckWithTheSameVersionSaysUpToDate() throws Exception {
+        PluginEnvironment env = connected();
+        mainScreen();
+        server.setVersion(env.peer.softwareVersion());
+        SecondFragmentActivity activity = Robolectric.buildActivity(SecondFragmentActivity.class,
+                new Intent(env.app, SecondFragmentActivity.class).putExtra("class", FOTASettingsActivity.class.getName()))
+                .setup().get();
+        activity.findViewById(R.id.row_update).performClick();
+        runFotaServices();
+        assertEquals(6, currentDialog());
+        assertEquals(env.app.getString(R.string.latest_version_installed_content), ((TextView) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(R.id.dialog_body_txt)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(!Util.getHomeSwUpdateDNSValue());
+    }
+
+    @Test
+    public void firmwareHeaderGivesTheEntryTableAndRefusesMalformedFiles() throws Exception {
+        byte[] good = FirmwareServer.buildFirmware(new int[]{7, 9},
+                new byte[][]{FirmwareServer.fill(100, 1), FirmwareServer.fill(50, 2)});
+        FotaBinaryStruct bin = new FotaBinaryStruct();
+        assertTrue(bin.open(firmwareFile(good)));
+        assertEquals(0xCAFECAFEL, bin.magic);
+        assertEquals(good.length, bin.totalSize);
+        assertEquals(2, bin.entries.length);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(FirmwareServer.fill(50, 2));
+        assertEquals(9, bin.entries[1].entryId);
+        assertEquals(crc.getValue(), bin.entries[1].crc32);
+        assertEquals(12 + 2 * 16 + 100, bin.entries[1].position);
+        assertEquals(50, bin.entries[1].size);
+        // another magic value
+        byte[] magic = good.clone();
+        magic[0] = 0;
+        assertTrue(!new FotaBinaryStruct().open(firmwareFile(magic)));
+        // total size 0
+        byte[] empty = good.clone();
+        java.util.Arrays.fill(empty, 4, 8, (byte) 0);
+        assertTrue(!new FotaBinaryStruct().open(firmwareFile(empty)));
+        // more entries than the file can hold
+        byte[] count = good.clone();
+        count[8] = 20;
+        assertTrue(!new FotaBinaryStruct().open(firmwareFile(count)));
     }
 
     @Test
@@ -443,6 +510,27 @@ public class FotaTest {
         }, new android.content.IntentFilter("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_DOWNLOADING"),
                 Context.RECEIVER_NOT_EXPORTED);
         return progress;
+    }
+
+    private static File firmwareFile(byte[] content) throws java.io.IOException {
+        File file = File.createTempFile("firmware", ".bin", RuntimeEnvironment.getApplication().getCacheDir());
+        java.nio.file.Files.write(file.toPath(), content);
+        return file;
+    }
+
+    private static TextView findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static int currentDialog() {

@@ -25,6 +25,7 @@ import com.samsung.accessory.fridaymgr.activity.InfoTabFragment;
 import com.samsung.accessory.fridaymgr.activity.LaunchActivity;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.fridaymgr.util.OnSingleClickListener;
+import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
 import com.samsung.android.app.watchmanager.HostLauncher;
 import com.samsung.android.app.watchmanager.PluginEnvironment;
@@ -41,6 +42,9 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.setupwizard.eula.ConsentStep;
 import app.setupwizard.eula.EulaStep;
@@ -66,36 +70,69 @@ public class SetupWizardTest {
         buffered.set(null, Boolean.FALSE);
     }
 
+    // Job: a new user's first launch runs the whole wizard to the card list in each kind of region
+    // (USA, GDPR, Turkey and China with their required boxes, China with its personal-information step).
     @Test
     public void firstRunWizardRunsToCompletion() throws Exception {
         PluginEnvironment env = firstRun(true);
+        Object[][] regions = {
+                {"us", new int[0], "P03.03.03"},
+                {"de", new int[0], "P02.03.03"},
+                {"tr", new int[] {R.id.checkbox_item_eula, R.id.checkbox_item_cross_border}, "P07.03.00"},
+                {"cn", new int[] {R.id.checkbox_item_at_least_14, R.id.checkbox_item_personal_info}, "P05.05.04"},
+        };
+        for (Object[] region : regions) {
+            // A new user: nothing agreed, wizard not done.
+            env.app.getSharedPreferences("preference_firstconnection", 4).edit().putBoolean(PluginEnvironment.ADDRESS, true).commit();
+            TermsAndConditionsActivity.setPrivacyNoticeVersion(null);
+            TermsAndConditionsActivity.setEulaVersion(null);
+            country(env, (String) region[0]);
+            runWizardToCardList(env, (String) region[0], (int[]) region[1]);
+            // The region's notice is the one agreed to.
+            assertEquals((String) region[0], region[2], TermsAndConditionsActivity.getPrivacyNoticeVersion());
+        }
+    }
+
+    private static void runWizardToCardList(PluginEnvironment env, String iso, int[] requiredBoxes) {
         ActivityController<MainTabActivity> mainTab = launchMainTab();
         Intent wizard = shadowOf(mainTab.get()).getNextStartedActivity();
-        assertEquals(SetupWizardEULAActivity.class.getName(), wizard.getStringExtra("class"));
-        SetupWizardFragmentActivity eula = open(wizard);
-        Intent toManage = next(eula, R.id.setup_wizard_continue_btn, SetupWizardNotificationManageActivity.class);
-        SetupWizardFragmentActivity manage = open(toManage);
-        Intent toDescription = next(manage, R.id.skip_button_layout, SetupWizardMainDeviceDescription.class);
-        SetupWizardFragmentActivity description = open(toDescription);
-        Intent toComplete = next(description, R.id.skip_btn, SetupWizardCompleteActivity.class);
-        SetupWizardFragmentActivity complete = open(toComplete);
+        assertEquals(iso, SetupWizardEULAActivity.class.getName(), wizard.getStringExtra("class"));
+        List<Intent> started = new ArrayList<>(Collections.singletonList(wizard));
+        List<SetupWizardFragmentActivity> hosts = new ArrayList<>(Collections.singletonList(open(wizard)));
+        for (int box : requiredBoxes) {
+            tick(hosts.get(0), box);
+        }
+        if (iso.equals("cn")) {
+            step(hosts, started, R.id.setup_wizard_continue_btn, UsePersonalInformationForActivity.class);
+            tick(hosts.get(hosts.size() - 1), R.id.checkbox_layout1);
+            step(hosts, started, R.id.next, SetupWizardNotificationManageActivity.class);
+        } else {
+            step(hosts, started, R.id.setup_wizard_continue_btn, SetupWizardNotificationManageActivity.class);
+        }
+        step(hosts, started, R.id.skip_button_layout, SetupWizardMainDeviceDescription.class);
+        step(hosts, started, R.id.skip_btn, SetupWizardCompleteActivity.class);
         PluginEnvironment.run(2500);
-        assertFalse(env.app.getSharedPreferences("preference_firstconnection", 4).getBoolean(PluginEnvironment.ADDRESS, true));
-        assertTrue(complete.isFinishing());
+        assertFalse(iso, env.app.getSharedPreferences("preference_firstconnection", 4).getBoolean(PluginEnvironment.ADDRESS, true));
+        Activity child = hosts.get(hosts.size() - 1);
+        assertTrue(iso, child.isFinishing());
 
         // Result 2 unwinds every host back to the card list.
-        Activity child = complete;
-        SetupWizardFragmentActivity[] hosts = {description, manage, eula};
-        Intent[] started = {toComplete, toDescription, toManage};
-        for (int i = 0; i < hosts.length; i++) {
-            shadowOf(hosts[i]).receiveResult(started[i], shadowOf(child).getResultCode(), null);
-            assertTrue(hosts[i].isFinishing());
-            child = hosts[i];
+        for (int i = hosts.size() - 2; i >= 0; i--) {
+            shadowOf(hosts.get(i)).receiveResult(started.get(i + 1), shadowOf(child).getResultCode(), null);
+            assertTrue(iso, hosts.get(i).isFinishing());
+            child = hosts.get(i);
         }
         shadowOf(mainTab.get()).receiveResult(wizard, shadowOf(child).getResultCode(), null);
         PluginEnvironment.run(200);
-        assertTrue(mainTab.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof InfoTabFragment);
-        assertFalse(mainTab.get().isFinishing());
+        assertTrue(iso, mainTab.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof InfoTabFragment);
+        assertFalse(iso, mainTab.get().isFinishing());
+    }
+
+    /** Moves the wizard on from its last host and opens the next step's host. */
+    private static void step(List<SetupWizardFragmentActivity> hosts, List<Intent> started, int buttonId, Class<?> nextStep) {
+        Intent intent = next(hosts.get(hosts.size() - 1), buttonId, nextStep);
+        started.add(intent);
+        hosts.add(open(intent));
     }
 
     @Test
