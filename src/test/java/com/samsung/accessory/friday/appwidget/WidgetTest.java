@@ -273,7 +273,7 @@ public class WidgetTest {
         assertTrue(until(() -> !env.service.get().isConnected(PluginEnvironment.ADDRESS)));
         env.app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(env.app.getPackageName()));
         assertTrue(showsBattery(id, "L", "R"));
-        assertEquals(102, ((ImageView) view(id, R.id.widget_battery_bg_left)).getImageAlpha());
+        assertTrue(until(() -> ((ImageView) view(id, R.id.widget_battery_bg_left)).getImageAlpha() == 102));
         assertEquals(env.app.getString(R.string.widget_device_not_found) + ", " + env.app.getString(R.string.widget_device_retry),
                 description(id, R.id.widget_battery_content));
 
