@@ -382,12 +382,17 @@ public class VoiceNotificationTest {
         row.findViewById(R.id.app_switch).performClick();
         assertTrue(Util.isAppNotificationEnabled(env.app, CHAT));
         assertTrue(m.switchCompat.isChecked());            // every app is now on
+        relayed();
+        post(CHAT, "Ann", "Lunch?");
+        assertEquals(1, relayed().size());
 
         m.headerView.findViewById(R.id.linear_container).performClick();
         assertFalse(m.switchCompat.isChecked());
         for (Object app : m.appList) {
             assertFalse(Util.isAppNotificationEnabled(env.app, ((AppInfo) app).summary));
         }
+        post(CHAT, "Ann", "Lunch?");
+        assertTrue(relayed().isEmpty());                  // switched off here: no longer spoken
 
         row.findViewById(R.id.list_item_layout).performClick();
         Intent detail = shadowOf(env.app).getNextStartedActivity();
