@@ -21,6 +21,38 @@ public final class BTRemoteServiceProxy implements IBTRemoteService {
     public IBinder asBinder() {
         return this.remote;
     }
+
+    /** Reads a call's result from the reply parcel. */
+    private interface ReplyReader<T> {
+        T read(Parcel reply);
+    }
+
+    /** Writes a call's arguments, in the order BTRemoteStub's onTransact reads them. */
+    private interface ArgumentWriter {
+        void write(Parcel data);
+    }
+
+    /**
+     * One call: the interface token and the arguments (writer may be null), the transaction, the
+     * remote exception if any, then the result read by reader (null for a void call).
+     */
+    private <T> T call(int code, ArgumentWriter writer, ReplyReader<T> reader) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(DESCRIPTOR);
+            if (writer != null) {
+                writer.write(data);
+            }
+            this.remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reader != null ? reader.read(reply) : null;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
     @Override
     public void setMode(int i) throws RemoteException {
         throw new RemoteException("no transaction code for this call");
@@ -28,46 +60,17 @@ public final class BTRemoteServiceProxy implements IBTRemoteService {
 
     @Override
     public void disconnect() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(53, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(53, null, null);
     }
 
     @Override
     public String getAddressString() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(22, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(22, null, Parcel::readString);
     }
 
     @Override
     public int getAppVersion() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(6, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(6, null, Parcel::readInt);
     }
 
     @Override
@@ -77,32 +80,12 @@ public final class BTRemoteServiceProxy implements IBTRemoteService {
 
     @Override
     public int getBondState() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(5, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(5, null, Parcel::readInt);
     }
 
     @Override
     public int getConnectionState() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(21, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(21, null, Parcel::readInt);
     }
 
     @Override
@@ -112,548 +95,197 @@ public final class BTRemoteServiceProxy implements IBTRemoteService {
 
     @Override
     public int getDeviceModel() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(8, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(8, null, Parcel::readInt);
     }
 
     @Override
     public String getDeviceName() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(3, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(3, null, Parcel::readString);
     }
 
     @Override
     public String getFirmwareVersion() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(26, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(26, null, Parcel::readString);
     }
 
     @Override
     public String getFotaUrl() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(27, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(27, null, Parcel::readString);
     }
 
     @Override
     public String getFotaVersion() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(24, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(24, null, Parcel::readString);
     }
 
     @Override
     public int getPowerMode() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(37, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(37, null, Parcel::readInt);
     }
 
     @Override
     public int getProfileState() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(14, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(14, null, Parcel::readInt);
     }
 
     @Override
     public int getProtocolVersion() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(15, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(15, null, Parcel::readInt);
     }
 
     @Override
     public String getSerialNumber() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(30, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(30, null, Parcel::readString);
     }
 
     @Override
     public int getSignalStrength() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(33, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(33, null, Parcel::readInt);
     }
 
     @Override
     public int getState() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(34, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(34, null, Parcel::readInt);
     }
 
     @Override
     public int getStatus() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(9, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(9, null, Parcel::readInt);
     }
 
     @Override
     public boolean isBonded(String str) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(str);
-            this.remote.transact(12, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(12, data -> data.writeString(str), reply -> reply.readInt() != 0);
     }
 
     @Override
     public boolean isConnected2(String str) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(str);
-            this.remote.transact(13, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(13, data -> data.writeString(str), reply -> reply.readInt() != 0);
     }
 
     @Override
     public boolean isFotaRunning() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(35, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(35, null, reply -> reply.readInt() != 0);
     }
 
     @Override
     public boolean isPaired(String str) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(str);
-            this.remote.transact(11, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(11, data -> data.writeString(str), reply -> reply.readInt() != 0);
     }
 
     @Override
     public boolean isServiceAlive() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(36, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(36, null, reply -> reply.readInt() != 0);
     }
 
     @Override
     public boolean isSetupComplete() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(7, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(7, null, reply -> reply.readInt() != 0);
     }
 
     @Override
     public void registerCallback(IBTRemoteServiceCallBack callBack) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeStrongBinder(callBack != null ? callBack.asBinder() : null);
-            this.remote.transact(2, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(2, data -> data.writeStrongBinder(callBack != null ? callBack.asBinder() : null), null);
     }
 
     @Override
     public void resetConnection() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(17, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(17, null, null);
     }
 
     @Override
     public void sendFotaFile(int size, String path, String fileName) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
+        call(28, data -> {
             data.writeString(path);
             data.writeString(fileName);
             data.writeInt(size);
-            this.remote.transact(28, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        }, null);
     }
 
     @Override
     public void setAutoConnect(boolean z) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(z ? 1 : 0);
-            this.remote.transact(29, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(29, data -> data.writeInt(z ? 1 : 0), null);
     }
 
     @Override
     public void setConnectionOption(int i, boolean z) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
+        call(50, data -> {
             data.writeInt(z ? 1 : 0);
             data.writeInt(i);
-            this.remote.transact(50, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        }, null);
     }
 
     @Override
     public void setDebugMode(boolean z) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(z ? 1 : 0);
-            this.remote.transact(55, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(55, data -> data.writeInt(z ? 1 : 0), null);
     }
 
     @Override
     public void setEnabled(boolean z) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(z ? 1 : 0);
-            this.remote.transact(16, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(16, data -> data.writeInt(z ? 1 : 0), null);
     }
 
     @Override
     public void setLevel(int i, int i2) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
+        call(52, data -> {
             data.writeInt(i);
             data.writeInt(i2);
-            this.remote.transact(52, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        }, null);
     }
 
     @Override
     public void setNotificationsEnabled(boolean z) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(z ? 1 : 0);
-            this.remote.transact(51, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(51, data -> data.writeInt(z ? 1 : 0), null);
     }
 
     @Override
     public void setRange(int i, int i2) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
+        call(31, data -> {
             data.writeInt(i);
             data.writeInt(i2);
-            this.remote.transact(31, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        }, null);
     }
 
     @Override
     public void setState(int i) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(i);
-            this.remote.transact(20, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(20, data -> data.writeInt(i), null);
     }
 
     @Override
     public void setSupportedMode(int i) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(i);
-            this.remote.transact(46, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(46, data -> data.writeInt(i), null);
     }
 
     @Override
     public void startScan() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(43, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(43, null, null);
     }
 
     @Override
     public String getSerialNumberRequest() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(27, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(27, null, Parcel::readString);
     }
 
     @Override
     public int getSerialNumberResponse() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(25, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(25, null, Parcel::readInt);
     }
 
     @Override
     public void setAmbientType(int i) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(i);
-            this.remote.transact(47, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        call(47, data -> data.writeInt(i), null);
     }
 
     @Override
     public String getRssi() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            this.remote.transact(23, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(23, null, Parcel::readString);
     }
 
     @Override
     public void unregisterCallback(IBTRemoteServiceCallBack callBack, String str) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
+        call(1, data -> {
             data.writeStrongBinder(callBack != null ? callBack.asBinder() : null);
             data.writeString(str);
-            this.remote.transact(1, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        }, null);
     }
 }

@@ -25,6 +25,25 @@ public final class TouchHoldStep implements Runnable {
         this.animation = animation;
     }
 
+    /**
+     * The ring's entrance, also TripleTapStep's: it shrinks from 1.2 to its size over 400 ms and
+     * fades in over the first 300, then stays.
+     */
+    static AnimationSet ringEntrance(SetupWizardAnimationListener listener) {
+        ScaleAnimation scale = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scale.setDuration(400);
+        scale.setInterpolator(AnimationList.SineInOut90Interpolator());
+        AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
+        alpha.setDuration(300);
+        alpha.setInterpolator(new LinearInterpolator());
+        AnimationSet set = new AnimationSet(false);
+        set.addAnimation(scale);
+        set.addAnimation(alpha);
+        set.setFillAfter(true);
+        set.setAnimationListener(listener);
+        return set;
+    }
+
     @Override
     public void run() {
         switch (step) {
@@ -35,18 +54,7 @@ public final class TouchHoldStep implements Runnable {
                 animation.firstDot.setVisibility(View.INVISIBLE);
                 animation.secondDot.setVisibility(View.INVISIBLE);
                 animation.thirdDot.setVisibility(View.INVISIBLE);
-                ScaleAnimation scale = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                scale.setDuration(400);
-                scale.setInterpolator(AnimationList.SineInOut90Interpolator());
-                AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
-                alpha.setDuration(300);
-                alpha.setInterpolator(new LinearInterpolator());
-                AnimationSet set = new AnimationSet(false);
-                set.addAnimation(scale);
-                set.addAnimation(alpha);
-                set.setFillAfter(true);
-                set.setAnimationListener(new SetupWizardAnimationListener(10, this));
-                animation.firstDot.startAnimation(set);
+                animation.firstDot.startAnimation(ringEntrance(new SetupWizardAnimationListener(10, this)));
                 break;
             }
             case 1: {

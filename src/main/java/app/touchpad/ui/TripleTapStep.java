@@ -3,7 +3,6 @@ package app.touchpad.ui;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 
@@ -42,18 +41,7 @@ public final class TripleTapStep implements Runnable {
                 animation.imageView.clearAnimation();
                 animation.firstDot.setVisibility(View.INVISIBLE);
                 animation.imageView.setVisibility(View.INVISIBLE);
-                ScaleAnimation scale = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                scale.setDuration(400);
-                scale.setInterpolator(AnimationList.SineInOut90Interpolator());
-                AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
-                alpha.setDuration(300);
-                alpha.setInterpolator(new LinearInterpolator());
-                AnimationSet set = new AnimationSet(false);
-                set.addAnimation(scale);
-                set.addAnimation(alpha);
-                set.setFillAfter(true);
-                set.setAnimationListener(new SetupWizardAnimationListener(13, this));
-                animation.firstDot.startAnimation(set);
+                animation.firstDot.startAnimation(TouchHoldStep.ringEntrance(new SetupWizardAnimationListener(13, this)));
                 break;
             }
             case 1:
