@@ -1077,6 +1077,15 @@ public final class EarbudPeer implements Closeable {
         return new ArrayList<>(sent);
     }
 
+    /** How many requests (not responses) with this id the app has sent. */
+    public synchronized int requestCount(int id) {
+        int n = 0;
+        for (Frame f : received) {
+            n += f.id == id && !f.isResponse() ? 1 : 0;
+        }
+        return n;
+    }
+
     /** The parameters of the last frame the app sent with this id, or null. */
     public synchronized byte[] lastReceived(int id) {
         for (int i = received.size() - 1; i >= 0; i--) {

@@ -84,7 +84,7 @@ public class FotaTest {
     @Test
     public void backgroundCheckAfterConnectDownloadsOnWifi() throws Exception {
         PluginEnvironment env = PluginEnvironment.pairedEarbuds(true).startService();
-        runUntil(() -> Util.getDeviceSwVersion(env.app) != null, 8000);
+        PluginEnvironment.runUntil(() -> Util.getDeviceSwVersion(env.app) != null, 8000);
         assertEquals(env.peer.softwareVersion(), Util.getDeviceSwVersion(env.app));
         runFotaServices();
         assertEquals(57349, Util.getFOTAStatus());
@@ -166,7 +166,7 @@ public class FotaTest {
         PluginEnvironment env = PluginEnvironment.pairedEarbuds(true);
         Util.setDownloadUpdateAutomatically(false);
         env.startService();
-        runUntil(() -> Util.getDeviceSwVersion(env.app) != null && Util.getTWSStatusPrefs(env.app), 8000);
+        PluginEnvironment.runUntil(() -> Util.getDeviceSwVersion(env.app) != null && Util.getTWSStatusPrefs(env.app), 8000);
         runFotaServices();
         assertEquals(env.app.getString(R.string.software_updates_are_available),
                 shadowOf(shadowOf(notifications()).getNotification(57344)).getContentText());
@@ -205,11 +205,11 @@ public class FotaTest {
         // the earbuds drop the link when the phone disconnects the headset profiles, then connect again
         EarbudPeer first = env.peer;
         headsetState(env, BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_DISCONNECTED);
-        runUntil(() -> !first.isRunning(), 3000);
+        PluginEnvironment.runUntil(() -> !first.isRunning(), 3000);
         ShadowBluetoothDevice.reset();
         env.peer = EarbudPeer.attachTo(env.device.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID()));
         headsetState(env, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_CONNECTED);
-        runUntil(() -> env.peer.getFotaResult() != 0 && activity.isFinishing(), 30000);
+        PluginEnvironment.runUntil(() -> env.peer.getFotaResult() != 0 && activity.isFinishing(), 30000);
         assertEquals(1, env.peer.getFotaResult());
         // both entries of the container arrived whole (the earbuds checked their CRC-32 too)
         org.junit.Assert.assertArrayEquals(FirmwareServer.fill(3000, 0x11), env.peer.getFotaEntryData(0));
@@ -406,7 +406,7 @@ public class FotaTest {
         // ready to install, one earbud below 30 %: no copy
         Util.setFOTAStatus(57349);
         env.peer.setBattery(20, 80);
-        runUntil(() -> ApplicationClass.remoteService != null && batteryLeft() == 20, 3000);
+        PluginEnvironment.runUntil(() -> ApplicationClass.remoteService != null && batteryLeft() == 20, 3000);
         FOTAProgressActivity install = Robolectric.buildActivity(FOTAProgressActivity.class,
                 new Intent(env.app, FOTAProgressActivity.class)).setup().get();
         install.findViewById(R.id.cancel_button).performClick();
@@ -415,7 +415,7 @@ public class FotaTest {
         assertEquals(2, install.screenState);
         // the earbuds are not coupled: no copy
         env.peer.setCoupled(false);
-        runUntil(() -> !Util.getTWSStatusPrefs(env.app), 3000);
+        PluginEnvironment.runUntil(() -> !Util.getTWSStatusPrefs(env.app), 3000);
         install.findViewById(R.id.cancel_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(3, currentDialog());
@@ -572,7 +572,7 @@ public class FotaTest {
         // checked today already: the background check after connect stays quiet
         Util.setLastSWVersionCheckTime(System.currentTimeMillis());
         env.startService();
-        runUntil(() -> Util.getDeviceSwVersion(env.app) != null && Util.getTWSStatusPrefs(env.app), 8000);
+        PluginEnvironment.runUntil(() -> Util.getDeviceSwVersion(env.app) != null && Util.getTWSStatusPrefs(env.app), 8000);
         runFotaServices();
         return env;
     }
@@ -606,12 +606,6 @@ public class FotaTest {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
                 true, NetworkInfo.State.CONNECTED));
-    }
-
-    private static void runUntil(java.util.function.BooleanSupplier condition, long millis) {
-        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
-            PluginEnvironment.run(100);
-        }
     }
 
     private static NotificationManager notifications() {

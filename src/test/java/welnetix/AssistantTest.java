@@ -34,7 +34,7 @@ public class AssistantTest {
     public void connect() throws Exception {
         env = PluginEnvironment.pairedEarbuds(true).startService();
         PluginEnvironment.run(2500);
-        assertTrue("SPP connected", until(() -> ApplicationClass.remoteService != null
+        assertTrue("SPP connected", PluginEnvironment.until(() -> ApplicationClass.remoteService != null
                 && env.service.get().isConnected(PluginEnvironment.ADDRESS)
                 && env.peer.lastReceived(EarbudPeer.ID_VOICE_NOTI_STATUS) != null));
     }
@@ -44,17 +44,6 @@ public class AssistantTest {
         env.close();
     }
 
-    static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 2500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        return condition.getAsBoolean();
-    }
 
     /** What the assistant host does: calls the capsule provider with the action name and its parameters. */
     private String ask(String action, String... keyValues) {
@@ -104,7 +93,7 @@ public class AssistantTest {
         for (Row r : rows) {
             assertEquals(r.action + " " + String.join("=", r.params), r.json, ask(r.action, r.params));
             if (r.earbuds != null) {
-                assertTrue(r.action + " reached the earbuds", until(() -> r.earbuds.test(env.peer)));
+                assertTrue(r.action + " reached the earbuds", PluginEnvironment.until(() -> r.earbuds.test(env.peer)));
             }
         }
     }
@@ -163,13 +152,13 @@ public class AssistantTest {
     public void batteryOfAMissingSideAndDisconnectedEarbuds() {
         // Uncoupled, the left earbud the primary: only the left one answers.
         env.peer.setCoupled(false);
-        assertTrue(until(() -> !coupled()));
+        assertTrue(PluginEnvironment.until(() -> !coupled()));
         check(row("ShowBatteryStatus", p("side", "Right"),
                         "{\"result\":\"failure\",\"side\":\"Right\",\"more_info\":\"not_connected\"}", null),
                 row("ShowBatteryStatus", p("side", "Left"), "{\"result\":\"success\",\"adjust\":\"\",\"leftResult\":\"80\"}", null));
 
         env.earbudsOutOfReach();
-        assertTrue(until(() -> !env.service.get().isConnected(PluginEnvironment.ADDRESS)));
+        assertTrue(PluginEnvironment.until(() -> !env.service.get().isConnected(PluginEnvironment.ADDRESS)));
         check(row("TurnOnFeature", p("galaxyBudsFeatureName", "AmbientSound"),
                 "{\"result\":\"failure\",\"more_info\":\"not_connected\"}", null));
     }

@@ -24,6 +24,7 @@ import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
 import java.util.Collections;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import earbuds.EarbudPeer;
 
@@ -110,6 +111,36 @@ public final class PluginEnvironment {
             }
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * Runs the main looper in 100 ms steps of its clock until the condition holds, for at most the
+     * given time; says whether it holds.
+     */
+    public static boolean runUntil(BooleanSupplier condition, long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Idles the main looper, without moving its clock, until the condition holds: for work done on
+     * other threads (the earbud peer, worker threads), about 5 s of real time at most.
+     */
+    public static boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 2500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        return condition.getAsBoolean();
     }
 
     /**

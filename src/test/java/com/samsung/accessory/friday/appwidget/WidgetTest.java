@@ -66,7 +66,7 @@ public class WidgetTest {
         host.packageName = Logger.getWearablePackageName(env.app);
         shadowOf(env.app.getPackageManager()).installPackage(host);
         PluginEnvironment.run(2500);
-        assertTrue("SPP connected", until(() -> ApplicationClass.remoteService != null
+        assertTrue("SPP connected", PluginEnvironment.until(() -> ApplicationClass.remoteService != null
                 && env.service.get().isConnected(PluginEnvironment.ADDRESS)
                 && quietly(() -> ApplicationClass.remoteService.getBondState()) == env.peer.getBatteryLeft()));
     }
@@ -90,18 +90,6 @@ public class WidgetTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (widgets are built on worker threads). */
-    static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 2500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        return condition.getAsBoolean();
-    }
 
     /**
      * The launcher places a widget: binds an id to the provider and asks the provider to update (each
@@ -112,7 +100,7 @@ public class WidgetTest {
         ComponentName component = new ComponentName(env.app, provider);
         shadowOf(widgets).bindAppWidgetId(id, component);
         env.app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component));
-        assertTrue("widget drawn", until(() -> shadowOf(widgets).getViewFor(id) != null));
+        assertTrue("widget drawn", PluginEnvironment.until(() -> shadowOf(widgets).getViewFor(id) != null));
         return id;
     }
 
@@ -133,7 +121,7 @@ public class WidgetTest {
 
     /** Both battery texts; the widget is redrawn by worker threads, so wait for the whole picture. */
     private boolean showsBattery(int id, String left, String right) {
-        return until(() -> left.equals(text(id, R.id.tv_left_battery)) && right.equals(text(id, R.id.tv_right_battery)));
+        return PluginEnvironment.until(() -> left.equals(text(id, R.id.tv_left_battery)) && right.equals(text(id, R.id.tv_right_battery)));
     }
 
     /** The user taps a view of the widget: its PendingIntent reaches the provider. */
@@ -174,16 +162,16 @@ public class WidgetTest {
     @Test
     public void quickControlWidgetTogglesAmbientSoundAndTouchpadLock() {
         int id = place(WidgetMasterProvider.class);
-        assertTrue(until(() -> onOff(R.string.ambient_sound, false).equals(description(id, R.id.iv_quick_control_option_1))));
+        assertTrue(PluginEnvironment.until(() -> onOff(R.string.ambient_sound, false).equals(description(id, R.id.iv_quick_control_option_1))));
         boolean locked = env.peer.isTouchpadEnabled();
 
         tap(id, R.id.bt_quick_control_option_1);
-        assertTrue(until(() -> env.peer.isAmbientOn()));
-        assertTrue(until(() -> onOff(R.string.ambient_sound, true).equals(description(id, R.id.iv_quick_control_option_1))));
+        assertTrue(PluginEnvironment.until(() -> env.peer.isAmbientOn()));
+        assertTrue(PluginEnvironment.until(() -> onOff(R.string.ambient_sound, true).equals(description(id, R.id.iv_quick_control_option_1))));
 
         tap(id, R.id.bt_quick_control_option_2);
-        assertTrue(until(() -> env.peer.isTouchpadEnabled() != locked));
-        assertTrue(until(() -> onOff(R.string.touchpad, !locked).equals(description(id, R.id.iv_quick_control_option_2))));
+        assertTrue(PluginEnvironment.until(() -> env.peer.isTouchpadEnabled() != locked));
+        assertTrue(PluginEnvironment.until(() -> onOff(R.string.touchpad, !locked).equals(description(id, R.id.iv_quick_control_option_2))));
 
         // During a call ambient sound is refused: the earbuds keep it on.
         shadowOf(env.app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
@@ -195,9 +183,9 @@ public class WidgetTest {
 
         // Disconnected: the widget turns into a launcher of the app.
         env.earbudsOutOfReach();
-        assertTrue(until(() -> !env.service.get().isConnected(PluginEnvironment.ADDRESS)));
+        assertTrue(PluginEnvironment.until(() -> !env.service.get().isConnected(PluginEnvironment.ADDRESS)));
         env.app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(env.app.getPackageName()));
-        assertTrue(until(() -> onOff(R.string.ambient_sound, false).equals(description(id, R.id.iv_quick_control_option_1))));
+        assertTrue(PluginEnvironment.until(() -> onOff(R.string.ambient_sound, false).equals(description(id, R.id.iv_quick_control_option_1))));
         tap(id, R.id.bt_quick_control_option_1);
         assertTrue(appOpened());
     }
@@ -234,7 +222,7 @@ public class WidgetTest {
         assertEquals(90, untouched.alpha);
         assertEquals(0xFFFAFAFA, untouched.color);
         assertTrue(untouched.darkMode);
-        assertTrue(until(() -> ((ImageView) view(id, R.id.widget_device_icon)).getImageAlpha() == 30 * 255 / 100));
+        assertTrue(PluginEnvironment.until(() -> ((ImageView) view(id, R.id.widget_device_icon)).getImageAlpha() == 30 * 255 / 100));
     }
 
     @Test
@@ -248,18 +236,18 @@ public class WidgetTest {
         int id = place(WidgetBatteryProvider.class);
         int black = env.app.getColor(R.color.widget_title_black);
         int white = env.app.getColor(R.color.widget_title_white);
-        assertTrue(until(() -> ((TextView) view(id, R.id.widget_device_name)).getCurrentTextColor() == black));
+        assertTrue(PluginEnvironment.until(() -> ((TextView) view(id, R.id.widget_device_name)).getCurrentTextColor() == black));
 
         // A dark wallpaper that wants dark text gives light text.
         PhoneWallpaper.setColors(new WallpaperColors(Color.valueOf(Color.DKGRAY), null, null, WallpaperColors.HINT_SUPPORTS_DARK_TEXT));
         ShadowLooper.idleMainLooper();
         assertTrue(SemDarkFontCache.needDarkFont);
-        assertTrue(until(() -> ((TextView) view(id, R.id.widget_device_name)).getCurrentTextColor() == white));
+        assertTrue(PluginEnvironment.until(() -> ((TextView) view(id, R.id.widget_device_name)).getCurrentTextColor() == white));
 
         // Night mode with "match dark mode": the dark style; the configuration change redraws.
         RuntimeEnvironment.setQualifiers("+night");
         env.app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
-        assertTrue(until(() -> ((ImageView) view(id, R.id.widget_device_icon)).getImageAlpha() == 153));
+        assertTrue(PluginEnvironment.until(() -> ((ImageView) view(id, R.id.widget_device_icon)).getImageAlpha() == 153));
         assertEquals(black, ((TextView) view(id, R.id.widget_device_name)).getCurrentTextColor());
     }
 
@@ -270,10 +258,10 @@ public class WidgetTest {
         int id = place(WidgetBatteryProvider.class);
         assertTrue(showsBattery(id, "L 80%", "R 75%"));
         env.earbudsOutOfReach();
-        assertTrue(until(() -> !env.service.get().isConnected(PluginEnvironment.ADDRESS)));
+        assertTrue(PluginEnvironment.until(() -> !env.service.get().isConnected(PluginEnvironment.ADDRESS)));
         env.app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(env.app.getPackageName()));
         assertTrue(showsBattery(id, "L", "R"));
-        assertTrue(until(() -> ((ImageView) view(id, R.id.widget_battery_bg_left)).getImageAlpha() == 102));
+        assertTrue(PluginEnvironment.until(() -> ((ImageView) view(id, R.id.widget_battery_bg_left)).getImageAlpha() == 102));
         assertEquals(env.app.getString(R.string.widget_device_not_found) + ", " + env.app.getString(R.string.widget_device_retry),
                 description(id, R.id.widget_battery_content));
 
@@ -364,7 +352,7 @@ public class WidgetTest {
         Util.setDiagnosticLoggingInfo(false);
         assertTrue(SamsungAnalytics.getInstance().getSettingPrefs().isEmpty());
         tap(id, R.id.bt_quick_control_option_1);
-        assertTrue(until(() -> env.peer.isAmbientOn()));
+        assertTrue(PluginEnvironment.until(() -> env.peer.isAmbientOn()));
         openAmbientSoundScreen();
         assertEquals(0, sent(log -> ambientEvent(log, "b")));
         assertEquals(0, sent(WidgetTest::ambientPage));
@@ -373,7 +361,7 @@ public class WidgetTest {
         Util.setDiagnosticLoggingInfo(true);
         assertTrue(SamsungAnalytics.getInstance().getSettingPrefs().get("preference_samsung_analytics").contains("2319"));
         tap(id, R.id.bt_quick_control_option_1);
-        assertTrue(until(() -> !env.peer.isAmbientOn()));
+        assertTrue(PluginEnvironment.until(() -> !env.peer.isAmbientOn()));
         assertEquals(1, sent(log -> ambientEvent(log, "a")));
         openAmbientSoundScreen();
         assertEquals(1, sent(WidgetTest::ambientPage));

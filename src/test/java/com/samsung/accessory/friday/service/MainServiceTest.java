@@ -131,25 +131,13 @@ public class MainServiceTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (the earbud peer answers on its own thread). */
-    static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 2500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        return condition.getAsBoolean();
-    }
 
     private PluginEnvironment connected() throws Exception {
         env = PluginEnvironment.pairedEarbuds(true).startService();
         PluginEnvironment.run(2500);
         // Settled: the earbuds' first status was answered with the equalizer (0x86), the earbuds
         // reported the changed equalizer once more and the app answered that too.
-        assertTrue("SPP connected", until(() -> ApplicationClass.remoteService != null
+        assertTrue("SPP connected", PluginEnvironment.until(() -> ApplicationClass.remoteService != null
                 && env.service.get().isConnected(PluginEnvironment.ADDRESS)
                 && env.peer.lastReceived(EarbudPeer.ID_VOICE_NOTI_STATUS) != null
                 && count(EarbudPeer.ID_EQUALIZER) >= 2));
@@ -207,14 +195,14 @@ public class MainServiceTest {
             ids.add(f.id);
         }
         assertEquals(Arrays.asList(0xA7, 0x26, 0x29, 0x94, 0x87, 0xA4), ids.subList(0, 6));
-        assertTrue(until(() -> getQuietly(ApplicationClass.remoteService::getBondState) == env.peer.getBatteryLeft()));
+        assertTrue(PluginEnvironment.until(() -> getQuietly(ApplicationClass.remoteService::getBondState) == env.peer.getBatteryLeft()));
         assertEquals(3, ApplicationClass.remoteService.getStatus());
         assertEquals(PluginEnvironment.ADDRESS, app.fota.SppConnecter.connectedAddress); // the stored earbuds
 
         // The headset profile drops: the link is closed and the UI told.
         EarbudPeer first = env.peer;
         headsetState(env.device, BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_DISCONNECTED);
-        assertTrue(until(() -> getQuietly(ApplicationClass.remoteService::getStatus) == 0 && !first.isRunning()));
+        assertTrue(PluginEnvironment.until(() -> getQuietly(ApplicationClass.remoteService::getStatus) == 0 && !first.isRunning()));
         assertTrue(ui.sppStates.contains(0));
         assertEquals(-1, ApplicationClass.remoteService.getBondState());
 
@@ -223,9 +211,9 @@ public class MainServiceTest {
         env.peer = EarbudPeer.attachTo(env.device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         headsetState(env.device, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_CONNECTED);
         PluginEnvironment.run(2100);
-        assertTrue(until(() -> env.peer.lastReceived(EarbudPeer.ID_UPDATE_TIME) != null
+        assertTrue(PluginEnvironment.until(() -> env.peer.lastReceived(EarbudPeer.ID_UPDATE_TIME) != null
                 && getQuietly(ApplicationClass.remoteService::getStatus) == 3));
-        assertTrue(until(() -> ui.sppStates.contains(3)));
+        assertTrue(PluginEnvironment.until(() -> ui.sppStates.contains(3)));
     }
 
     // ------------------------------------------------------------------ job 7: status from the earbuds
@@ -240,10 +228,10 @@ public class MainServiceTest {
                 new IntentFilter("com.samsung.accessory.hearablemgr.SUPPORT_ACTION_STATUS_LR_WEARING"));
 
         env.peer.setBattery(55, 44);
-        assertTrue(until(() -> ui.got(40964, 55, 44)));
+        assertTrue(PluginEnvironment.until(() -> ui.got(40964, 55, 44)));
         env.peer.setWearing(true, false);
         env.peer.setCoupled(false);
-        assertTrue(until(() -> getQuietly(() -> ApplicationClass.remoteService.isSetupComplete() ? 1 : 0) == 0));
+        assertTrue(PluginEnvironment.until(() -> getQuietly(() -> ApplicationClass.remoteService.isSetupComplete() ? 1 : 0) == 0));
         assertEquals(55, ApplicationClass.remoteService.getBondState());
         assertEquals(44, ApplicationClass.remoteService.getAppVersion());
         assertEquals("left_wearing", ApplicationClass.remoteService.getSerialNumber());
@@ -264,7 +252,7 @@ public class MainServiceTest {
 
         // The short status (0x60) is acknowledged and passed on to the host's wearing receivers.
         env.peer.sendStatus();
-        assertTrue(until(() -> lastBroadcast("com.samsung.accessory.hearablemgr.SUPPORT_ACTION_STATUS_LR_WEARING") != null));
+        assertTrue(PluginEnvironment.until(() -> lastBroadcast("com.samsung.accessory.hearablemgr.SUPPORT_ACTION_STATUS_LR_WEARING") != null));
         Intent wearing = lastBroadcast("com.samsung.accessory.hearablemgr.SUPPORT_ACTION_STATUS_LR_WEARING");
         assertEquals(host, wearing.getComponent());
         assertTrue(wearing.getBooleanExtra("wearing_left", false));
@@ -275,7 +263,7 @@ public class MainServiceTest {
         env.peer.send(false, EarbudPeer.ID_AMBIENT_UPDATED, new byte[]{1});
         env.peer.send(false, EarbudPeer.ID_TOUCH_UPDATED, new byte[]{0});
         env.peer.send(false, 0x73, new byte[]{0, 1});
-        assertTrue(until(() -> ui.got(40992) && ui.got(40991)
+        assertTrue(PluginEnvironment.until(() -> ui.got(40992) && ui.got(40991)
                 && broadcastSent(DeviceStateManager.ACTION_SPP_ROLE_STATE_DONE)));
         assertTrue(Util.getAmbientSoundEnablePrefs(env.app));
         assertFalse(Util.getTouchpadEnablePrefs(env.app));
@@ -370,7 +358,7 @@ public class MainServiceTest {
             int sentBefore = peer.received().size();
             PluginEnvironment.run(200);
             row.call.run(remote);
-            assertTrue(row.name, until(() -> {
+            assertTrue(row.name, PluginEnvironment.until(() -> {
                 List<EarbudPeer.Frame> frames = peer.received();
                 for (EarbudPeer.Frame f : frames.subList(sentBefore, frames.size())) {
                     if (f.id == row.id && (row.params == null || Arrays.equals(f.params, row.params))) {
@@ -403,7 +391,7 @@ public class MainServiceTest {
         MainService service = startedService =
                 org.robolectric.Robolectric.buildService(MainService.class, start).create().startCommand(0, 1).get();
         PluginEnvironment.run(2100);
-        assertTrue(until(() -> env.peer.lastReceived(EarbudPeer.ID_UPDATE_TIME) != null
+        assertTrue(PluginEnvironment.until(() -> env.peer.lastReceived(EarbudPeer.ID_UPDATE_TIME) != null
                 && service.isConnected(PluginEnvironment.ADDRESS)));
         assertEquals(PluginEnvironment.ADDRESS, MainService.connectedBluetoothDevice.getAddress());
     }
@@ -464,7 +452,7 @@ public class MainServiceTest {
         }
         env.peer.setCoredumps(crash, new byte[0]);
         env.app.sendBroadcast(new Intent("com.samsung.android.issuetracker.budslogrequest"));
-        assertTrue(until(() -> lastBroadcast("com.samsung.accessory.fridaymgr.budslogresult") != null));
+        assertTrue(PluginEnvironment.until(() -> lastBroadcast("com.samsung.accessory.fridaymgr.budslogresult") != null));
         assertEquals("success", lastBroadcast("com.samsung.accessory.fridaymgr.budslogresult").getStringExtra("result"));
         assertEquals(1, env.peer.getLogSessionsClosed());
 
@@ -496,7 +484,7 @@ public class MainServiceTest {
         env.device.createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
         env.startService();
         PluginEnvironment.run(2100);
-        assertTrue(until(() -> getQuietly(ApplicationClass.remoteService::getStatus) == 0));
+        assertTrue(PluginEnvironment.until(() -> getQuietly(ApplicationClass.remoteService::getStatus) == 0));
         assertTrue(env.peer.received().isEmpty());
 
         // The earbuds come in range: the retry 3 s later connects.
@@ -506,7 +494,7 @@ public class MainServiceTest {
         PluginEnvironment.run(3100);
         assertTrue(broadcastSent("com.samsung.accessory.friday.service.CONNECT_TO_SPP"));
         PluginEnvironment.run(2100);
-        assertTrue(until(() -> env.peer.lastReceived(EarbudPeer.ID_UPDATE_TIME) != null
+        assertTrue(PluginEnvironment.until(() -> env.peer.lastReceived(EarbudPeer.ID_UPDATE_TIME) != null
                 && env.service.get().isConnected(PluginEnvironment.ADDRESS)));
     }
 
@@ -546,7 +534,7 @@ public class MainServiceTest {
         connected();
         shadowOf(env.app).grantPermissions("com.samsung.android.issuetracker.budslogrequest");
         headsetState(env.device, BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_DISCONNECTED);
-        assertTrue(until(() -> getQuietly(ApplicationClass.remoteService::getStatus) == 0));
+        assertTrue(PluginEnvironment.until(() -> getQuietly(ApplicationClass.remoteService::getStatus) == 0));
         env.app.sendBroadcast(new Intent("com.samsung.android.issuetracker.budslogrequest"));
         ShadowLooper.idleMainLooper();
         assertEquals("fail", lastBroadcast("com.samsung.accessory.fridaymgr.budslogresult").getStringExtra("result"));
@@ -581,14 +569,14 @@ public class MainServiceTest {
         bad[bad.length - 3] ^= 0x55;
         env.peer.sendRaw(bad);
         env.peer.sendRaw(EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, status(21, 22)));
-        assertTrue(until(() -> battery(21)));
+        assertTrue(PluginEnvironment.until(() -> battery(21)));
         assertFalse(ui.got(40964, 11, 12));
 
         // A frame split over two reads is put together again.
         byte[] split = EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, status(31, 32));
         env.peer.sendRaw(Arrays.copyOf(split, 7));
         java.io.InputStream appSide = env.service.get().sppConnector.connectedThread.inputStream;
-        assertTrue(until(() -> {
+        assertTrue(PluginEnvironment.until(() -> {
             try {
                 return appSide.available() == 0;
             } catch (java.io.IOException e) {
@@ -596,31 +584,31 @@ public class MainServiceTest {
             }
         }));
         env.peer.sendRaw(Arrays.copyOfRange(split, 7, split.length));
-        assertTrue(until(() -> battery(31)));
+        assertTrue(PluginEnvironment.until(() -> battery(31)));
 
         // Two frames in one read are both taken.
         env.peer.sendRaw(concat(EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, status(41, 42)),
                 EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, status(43, 44))));
-        assertTrue(until(() -> ui.got(40964, 41, 42) && ui.got(40964, 43, 44)));
+        assertTrue(PluginEnvironment.until(() -> ui.got(40964, 41, 42) && ui.got(40964, 43, 44)));
 
         // Parameters over 250 bytes use the two-byte length (flag 0x10).
         byte[] longFrame = EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, Arrays.copyOf(status(51, 52), 300));
         assertEquals(0x10, longFrame[1] & 0x10);
         env.peer.sendRaw(longFrame);
-        assertTrue(until(() -> battery(51)));
+        assertTrue(PluginEnvironment.until(() -> battery(51)));
 
         // A frame with the fragment header (flag 0x02): the parameters start after the four offset bytes.
         byte[] fragment = EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, 0x120, false, status(57, 58));
         assertEquals(0x02, fragment[1] & 0x02);
         env.peer.sendRaw(fragment);
-        assertTrue(until(() -> battery(57)));
+        assertTrue(PluginEnvironment.until(() -> battery(57)));
 
         // A frame longer than the 511-byte buffer is dropped, and an unknown message id is ignored;
         // the frames after them are still read.
         env.peer.sendRaw(EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, Arrays.copyOf(status(61, 62), 600)));
         env.peer.sendRaw(EarbudPeer.encode(false, 0x7F, new byte[]{1, 2, 3}));
         env.peer.sendRaw(EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, status(71, 72)));
-        assertTrue(until(() -> battery(71)));
+        assertTrue(PluginEnvironment.until(() -> battery(71)));
         assertFalse(ui.got(40964, 61, 62));
         assertTrue(env.service.get().isConnected(PluginEnvironment.ADDRESS));
     }
@@ -635,7 +623,7 @@ public class MainServiceTest {
         old[2] = 33;
         old[12] = 0x02;
         env.peer.sendRaw(EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, old));
-        assertTrue(until(() -> battery(33)));
+        assertTrue(PluginEnvironment.until(() -> battery(33)));
         assertFalse(Util.getTouchpadEnablePrefs(env.app));
         assertEquals(2, Util.getLeftTouchpadOptionPrefs(env.app));
         assertTrue(Util.getSeamlessConnectionPrefs(env.app));
@@ -650,7 +638,7 @@ public class MainServiceTest {
         now[13] = 0x34;
         now[14] = 1;
         env.peer.sendRaw(EarbudPeer.encode(false, EarbudPeer.ID_EXTENDED_STATUS, now));
-        assertTrue(until(() -> battery(34)));
+        assertTrue(PluginEnvironment.until(() -> battery(34)));
         assertTrue(Util.getTouchpadEnablePrefs(env.app));
         assertEquals(3, Util.getLeftTouchpadOptionPrefs(env.app));
         assertEquals(4, Util.getRightTouchpadOptionPrefs(env.app));

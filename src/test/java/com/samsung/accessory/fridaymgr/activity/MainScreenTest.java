@@ -92,10 +92,7 @@ public class MainScreenTest {
     }
 
     private static void runUntil(BooleanSupplier condition, long millis) {
-        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
-            PluginEnvironment.run(100);
-        }
-        assertTrue("condition not reached in " + millis + " ms", condition.getAsBoolean());
+        assertTrue("condition not reached in " + millis + " ms", PluginEnvironment.runUntil(condition, millis));
     }
 
     private Card card(int type) {

@@ -54,22 +54,16 @@ public class TouchpadTest {
     }
 
     private static boolean runUntil(BooleanSupplier done, long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            if (done.getAsBoolean()) {
-                PluginEnvironment.run(200);
-                return true;
-            }
-            PluginEnvironment.run(100);
+        // Once it holds, 200 ms more let what it set off settle.
+        if (PluginEnvironment.runUntil(done, ms)) {
+            PluginEnvironment.run(200);
+            return true;
         }
-        return done.getAsBoolean();
+        return false;
     }
 
     private int received(int id) {
-        int n = 0;
-        for (EarbudPeer.Frame f : env.peer.received()) {
-            n += f.id == id && !f.isResponse() ? 1 : 0;
-        }
-        return n;
+        return env.peer.requestCount(id);
     }
 
     private byte[] awaitSent(int id, int before) {

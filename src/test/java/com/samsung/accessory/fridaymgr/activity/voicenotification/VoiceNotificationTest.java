@@ -104,7 +104,7 @@ public class VoiceNotificationTest {
         shadowOf(env.app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
         shadowOf(env.app.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
-        assertTrue("earbuds connected", runUntil(() -> !env.peer.sent().isEmpty(), 5000));
+        assertTrue("earbuds connected", PluginEnvironment.runUntil(() -> !env.peer.sent().isEmpty(), 5000));
     }
 
     @After
@@ -120,16 +120,6 @@ public class VoiceNotificationTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static boolean runUntil(BooleanSupplier done, long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            PluginEnvironment.run(100);
-        }
-        return done.getAsBoolean();
-    }
 
     private String str(int id, Object... args) {
         return args.length == 0 ? env.app.getString(id) : env.app.getString(id, args);
@@ -270,22 +260,22 @@ public class VoiceNotificationTest {
         post(CHAT, "Ann", "Lunch?");
         assertSpoken(", Chat, Ann, Lunch?", 3000);          // after the service's 1.5 s wait
         assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, shadowOf(audio()).getLastAudioFocusRequest().durationHint);
-        assertTrue(runUntil(() -> env.peer.getVoiceNotificationStatus() == 1, 2000));  // speech starts
+        assertTrue(PluginEnvironment.runUntil(() -> env.peer.getVoiceNotificationStatus() == 1, 2000));  // speech starts
         UtteranceProgressListener progress = tts().getUtteranceProgressListener();
         progress.onStart("tts_with_a2dp_music");
         progress.onDone("tts_with_slience");                // the leading silence clip
         progress.onDone("tts_with_a2dp_music");
         assertNotNull(shadowOf(audio()).getLastAbandonedAudioFocusListener());
-        assertTrue(runUntil(() -> env.peer.getVoiceNotificationStatus() == 0, 2000));
+        assertTrue(PluginEnvironment.runUntil(() -> env.peer.getVoiceNotificationStatus() == 0, 2000));
 
         post(CHAT, "Bob", "Call me");
         assertSpoken(", Chat, Bob, Call me", 3000);
         tts().getUtteranceProgressListener().onStart("tts_with_a2dp_music");
-        assertTrue(runUntil(() -> env.peer.getVoiceNotificationStatus() == 1, 2000));
+        assertTrue(PluginEnvironment.runUntil(() -> env.peer.getVoiceNotificationStatus() == 1, 2000));
         env.peer.send(false, 0xA5, new byte[0]);             // the user touches an earbud
-        assertTrue(runUntil(() -> tts().isStopped(), 2000));
+        assertTrue(PluginEnvironment.runUntil(() -> tts().isStopped(), 2000));
         tts().getUtteranceProgressListener().onStop("tts_with_a2dp_music", true);
-        assertTrue(runUntil(() -> env.peer.getVoiceNotificationStatus() == 0, 2000));
+        assertTrue(PluginEnvironment.runUntil(() -> env.peer.getVoiceNotificationStatus() == 0, 2000));
     }
 
     // ------------------------------------------------------------------ job 30: alarms, calendar, calls
@@ -370,7 +360,7 @@ public class VoiceNotificationTest {
     public void manageScreenSelectsAllAppsOrOneAtATime() {
         install(CHAT, "Chat");
         VoiceNotificationManageActivity m = open(screen(VoiceNotificationManageActivity.class), VoiceNotificationManageActivity.class);
-        assertTrue(runUntil(() -> m.mAdapter != null, 5000));
+        assertTrue(PluginEnvironment.runUntil(() -> m.mAdapter != null, 5000));
         int chat = -1;
         for (int i = 0; i < m.appList.size(); i++) {
             chat = CHAT.equals(((AppInfo) m.appList.get(i)).summary) ? i : chat;
@@ -424,7 +414,7 @@ public class VoiceNotificationTest {
     @Test
     public void packageReceiverKeepsTheAppListCurrent() {
         AppListManager apps = AppListManager.getInstance(env.app);
-        assertTrue(runUntil(() -> apps.isLoaded, 3000));
+        assertTrue(PluginEnvironment.runUntil(() -> apps.isLoaded, 3000));
         install(CHAT, "Chat");
         env.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + CHAT)));
         ShadowLooper.idleMainLooper();
