@@ -526,7 +526,7 @@ public final class FOTAMainManager implements FotaResultCallback {
         }
     }
 
-    // Ported from the readable copy (activity.fota.FOTAMainManager), which stays out of the build.
+    // 1 when the copy to the earbuds may start, 4 when they are not connected and coupled, 6 when the battery is too low.
     public static int checkFOTACopyingProcessIsAvailable() {
         // Connection is tested first, so 4 takes precedence over 6.
         if (!isBTConnectedAndCoupled()) {

@@ -27,9 +27,9 @@ public final class CancelClickListener implements DialogInterface.OnCancelListen
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
         switch (kind) {
-            // Kind 0 was the cancel of notice.PrivacyNoticeBase (the re-agree copy left out of the build;
-            // ReAgreeingDialog finishes the activity itself). Kind 1 was DialogFragment's own cancel
-            // (library internal on its private mDialog; the real library runs its own).
+            // Kind 0 is made only by notice.PrivacyNoticeBase (out of the build; ReAgreeingDialog
+            // finishes the activity itself). Kind 1, DialogFragment's own cancel on its private mDialog,
+            // is the real library's.
             case 2:
                 final SetupWizardEULAActivity setupWizardEULAActivity = (SetupWizardEULAActivity) target;
                 setupWizardEULAActivity.pageController.cancel();

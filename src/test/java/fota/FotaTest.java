@@ -249,6 +249,10 @@ public class FotaTest {
     @Test
     public void appVersionScreenChecksMarketAndLinksToStore() throws Exception {
         PluginEnvironment env = PluginEnvironment.pairedEarbuds(true).startService();
+        android.content.pm.PackageInfo host = new android.content.pm.PackageInfo();
+        host.packageName = HostLauncher.HOST_PACKAGE;
+        host.versionName = "3.1.2";
+        shadowOf(env.app.getPackageManager()).installPackage(host);
         mainScreen();
         SecondFragmentActivity activity = Robolectric.buildActivity(SecondFragmentActivity.class,
                 new Intent(env.app, SecondFragmentActivity.class).putExtra("class", SettingsAppVersionActivity.class.getName()))
@@ -265,26 +269,10 @@ public class FotaTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + env.app.getPackageName(), store.getDataString());
-    }
 
-    @Test
-    public void onSamsungPhonesTheHostAnnouncesAndRunsTheAppUpdate() throws Exception {
-        org.robolectric.shadows.ShadowBuild.setBrand("samsung");
-        PluginEnvironment env = PluginEnvironment.pairedEarbuds(true).startService();
-        MainTabActivity main = mainScreen();
-        env.app.sendBroadcast(new Intent("com.samsung.uhm.action.UPDATE_AVAILABLE")
-                .putExtra("updateAvailableForApps", new String[]{env.app.getPackageName()}));
-        ShadowLooper.idleMainLooper();
-        SecondFragmentActivity activity = Robolectric.buildActivity(SecondFragmentActivity.class,
-                new Intent(env.app, SecondFragmentActivity.class).putExtra("class", SettingsAppVersionActivity.class.getName()))
-                .setup().get();
-        android.widget.Button update = activity.findViewById(R.id.update_button);
-        assertEquals(android.view.View.VISIBLE, update.getVisibility());
-        update.performClick();
-        Intent host = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HostLauncher.ACTION_STEALTH_MODE, host.getAction());
-        assertTrue(host.getBooleanExtra("isFromUpdateNotification", false));
-        assertTrue(main.isFinishing());
+        assertTrue(screen.budsVersionLabel.getText().toString().endsWith(" 3.1.2"));
+        activity.findViewById(R.id.first_button).performClick();
+        assertEquals("market://details?id=" + HostLauncher.HOST_PACKAGE, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     // ------------------------------------------------------------ rules

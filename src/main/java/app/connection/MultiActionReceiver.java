@@ -568,7 +568,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 }
                 return;
             case 15:
-                // TtsCore's TTS-engine receiver: the built engine is VoiceNotificationCore, which registers its own; kind 15 is no longer built.
+                // TtsCore's TTS-engine receiver: VoiceNotificationCore registers its own; only app.tts.TtsCore (out of the build) makes kind 15.
                 return;
             // Every type outside 0–15 lands here. It mirrors type 5 but uses updateHandler.
             default:

@@ -5,9 +5,9 @@ import android.util.Log;
 import java.util.Locale;
 
 /**
- * Log facade of the decompiled service/FOTA code, plus the SPP packet trace (logBuffer) and the
- * CRC-16 used by the SPP frames. The package-name constants that the decompiled code read from
- * this class live in com.samsung.accessory.friday.utils.Constants (see build/NAMES.md).
+ * Log facade of the decompiled service/FOTA code, plus the SPP packet trace (logBuffer). The
+ * package-name constants that the decompiled code read from this class live in
+ * com.samsung.accessory.friday.utils.Constants (see build/NAMES.md).
  */
 public final class AnalyticsLogger {
     private static final String PACKET_TAG = "Friday_SppPacket";
@@ -65,26 +65,5 @@ public final class AnalyticsLogger {
             Log.d(PACKET_TAG, "packet trace:\n" + logBuffer);
             logBuffer.setLength(0);
         }
-    }
-
-    /**
-     * CRC-16/CCITT (polynomial 0x1021, MSB first, initial value 0, no final xor) over data[0..length).
-     * A frame whose own CRC (high byte then low byte) is appended checks to 0.
-     */
-    public static int calculateCrc(byte[] data, int length) {
-        return computeChecksum(0, length, data);
-    }
-
-    /** Same CRC over data[from..toExclusive). */
-    public static int computeChecksum(int from, int toExclusive, byte[] data) {
-        int crc = 0;
-        for (int k = from; k < toExclusive; k++) {
-            crc ^= (data[k] & 255) << 8;
-            for (int bit = 0; bit < 8; bit++) {
-                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
-            }
-            crc &= 0xFFFF;
-        }
-        return crc;
     }
 }

@@ -54,8 +54,8 @@ public final class TypedMessageHandler extends Handler {
     @Override
     public final void handleMessage(final Message p2) {
         switch (kind) {
-            case 0: // device log transfer: service.DeviceLogManager's own handler (mHandler) does this; kind 0 is no longer built
-            case 1: { // FOTA transfer: spp.FOTATransferManager's own timeout handler does this; kind 1 is no longer built
+            case 0: // device log transfer: service.DeviceLogManager's own handler (mHandler) does this; nothing makes kind 0
+            case 1: { // FOTA transfer: spp.FOTATransferManager's own timeout handler does this; nothing makes kind 1
                 return;
             }
             case 2: { // earbud card
@@ -567,7 +567,7 @@ public final class TypedMessageHandler extends Handler {
                     return;
                 }
             }
-            case 12: { // text to speech control: VoiceNotificationCore (the built engine) has its own handler; kind 12 is no longer built
+            case 12: { // text to speech control: VoiceNotificationCore has its own; only app.tts.TtsCore (out of the build) makes kind 12
                 return;
             }
             default: { // download popup

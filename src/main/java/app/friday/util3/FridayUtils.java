@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.tts.AppListManager;
 import app.ui.base.FridayToastHelper;
 import welnetix.ActionResultHolder;
-import tracker.AnalyticsTracker;
+import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -420,7 +420,7 @@ public abstract class FridayUtils {
             }
             hashMap.put("cd", joinDetail(hashMap3));
         }
-        AnalyticsTracker sAInstance = AnalyticsTracker.getInstance();
+        SamsungAnalytics sAInstance = SamsungAnalytics.getInstance();
         if (!hashMap.containsKey("en")) {
             FridayUtil.reportDebugError("Failure to build Log : Event name cannot be null");
         }
@@ -430,7 +430,7 @@ public abstract class FridayUtils {
         try {
             // Any NullPointerException during dispatch is swallowed, so the event is dropped
             // without a trace.
-            sAInstance.delegate.dispatch(hashMap);
+            sAInstance.sendLog(hashMap);
         } catch (NullPointerException unused) {
         }
     }
@@ -456,7 +456,7 @@ public abstract class FridayUtils {
         } else {
             hashMap.put("pn", str);
         }
-        AnalyticsTracker sAInstance = AnalyticsTracker.getInstance();
+        SamsungAnalytics sAInstance = SamsungAnalytics.getInstance();
         if (TextUtils.isEmpty((CharSequence) hashMap.get("pn"))) {
             FridayUtil.reportDebugError("Failure to build Log : Screen name cannot be null");
         } else {
@@ -465,7 +465,7 @@ public abstract class FridayUtils {
         hashMap.put("ts", String.valueOf(System.currentTimeMillis()));
         sAInstance.getClass();
         try {
-            sAInstance.delegate.dispatch(hashMap);
+            sAInstance.sendLog(hashMap);
         } catch (NullPointerException unused) {
         }
     }

@@ -44,11 +44,6 @@ public class SamsungAnalytics {
         return 0;
     }
 
-    /** The same as sendLog; the decompiled tracker hands its maps over under this name. */
-    public void dispatch(Map log) {
-        sendLog(log);
-    }
-
     /** An empty map clears the keys registered before. */
     public void registerSettingPref(Map<String, Set<String>> prefs) {
         settingPrefs.clear();

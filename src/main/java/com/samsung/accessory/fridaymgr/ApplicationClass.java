@@ -30,7 +30,7 @@ import app.agreement.UncaughtExceptionLogger;
 
 import app.agreementlog.DiagMonUtil;
 
-import tracker.AnalyticsTracker;
+import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
 import tracker.TrackerConfig;
 
 import app.welnetix.WelnetixManager;
@@ -104,7 +104,9 @@ public class ApplicationClass extends Application implements ServiceConnection {
         trackerConfig.trackingId = "YOUR_TRACKING_ID";
         trackerConfig.uiVersion = "4.0";
         trackerConfig.autoDeviceId = true;
-        AnalyticsTracker.getOrCreateInstance(this, trackerConfig);
+        SamsungAnalytics.setConfiguration(this, new com.samsung.context.sdk.samsunganalytics.Configuration()
+                .setTrackingId(trackerConfig.trackingId)
+                .setVersion(trackerConfig.uiVersion).enableAutoDeviceId());
 
         // A default diagnostics configuration is installed only when none exists yet. An existing
         // one, custom or default, is left as it is.

@@ -2066,7 +2066,6 @@ public class MainService extends Service implements ServiceRef, VoiceNotificatio
                 String btAddress = Util.getBTAddressPerf(this);
                 isConnected(btAddress);
                 Util.getDeviceAliasName(btAddress);
-                // (the connection notification that was refreshed here was removed)
                 Logger.debug("Friday_NotificationHandler", "notification function remove");
             }
         }

@@ -3959,10 +3959,6 @@ public class Util {
         return locale;
     }
 
-
-    // ---- Members of the newer app.log.FridayUtil copy, moved here so that every caller uses Util
-    // ---- (see build/NAMES.md). Bodies are the FridayUtil ones with Util's names.
-
     /**
      * Returns -1 when the package is not installed or when any lookup error occurs.
      */

@@ -150,6 +150,8 @@ public class WidgetTest {
         // The earbuds uncouple; the left one stays the primary: the right side is not connected and dimmed.
         env.peer.setCoupled(false);
         assertTrue(showsBattery(id, "L 80%", "R"));
+        // The dimming may come with a later redraw than the texts.
+        PluginEnvironment.until(() -> ((ImageView) view(id, R.id.widget_battery_bg_right)).getImageAlpha() == 102);
         assertEquals(102, ((ImageView) view(id, R.id.widget_battery_bg_right)).getImageAlpha());
         assertEquals(255, ((ImageView) view(id, R.id.widget_battery_bg_left)).getImageAlpha());
 

@@ -351,7 +351,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
                 FridayUtils.markTrueForDevice("request_permission_first_system");
                 PermissionHelper.getInstance();
                 String alertDialogTitle = activity.getString(R.string.permission_alert_dialog_title);
-                // The missing AnimationHolder kind 9 only opened the app's settings page: PermissionHelper's default.
+                // No callback: the dialog's settings button opens this app's settings page.
                 Object callback = null;
                 this.permissionAlertDialog2 = PermissionHelper.showPermissionDialog(activity, alertDialogTitle, permissions, callback);
             } else {

@@ -239,7 +239,13 @@ public class SettingsTest {
     public void appVersionShowsBothVersionsAndHandsTheUpdateToTheHost() {
         ShadowBuild.setBrand("samsung");
         installHost("3.1.2");
-        Util.setAppUpdateIsAvailable(true);
+        SettingsAppVersionActivity none = screen(launch(SettingsAppVersionActivity.class), SettingsAppVersionActivity.class);
+        assertEquals(View.INVISIBLE, none.updateButton.getVisibility());
+        assertEquals(str(R.string.settings_tablito_update_not_available_text), none.updateStatusText.getText().toString());
+
+        env.app.sendBroadcast(new Intent("com.samsung.uhm.action.UPDATE_AVAILABLE")
+                .putExtra("updateAvailableForApps", new String[]{env.app.getPackageName()}));
+        ShadowLooper.idleMainLooper();
         ActivityController<SecondFragmentActivity> c = launch(SettingsAppVersionActivity.class);
         SettingsAppVersionActivity s = screen(c, SettingsAppVersionActivity.class);
         assertTrue(s.appVersionView.getText().toString().endsWith(" " + pluginVersion()));
@@ -468,26 +474,5 @@ public class SettingsTest {
         assertNull(s.progressDialog);
         assertTrue(s.failedResetDialog.isShowing());
         assertFalse(c.get().isFinishing());
-    }
-
-    // ------------------------------------------------------------------ rules: app version
-
-    @Test
-    public void appVersionOffersNoUpdateUnlessToldAndStorePagesOnOtherMakers() {
-        ShadowBuild.setBrand("samsung");
-        installHost("3.1.2");
-        ActivityController<SecondFragmentActivity> c = launch(SettingsAppVersionActivity.class);
-        SettingsAppVersionActivity s = screen(c, SettingsAppVersionActivity.class);
-        assertEquals(View.INVISIBLE, s.updateButton.getVisibility());
-        assertEquals(str(R.string.settings_tablito_update_not_available_text), s.updateStatusText.getText().toString());
-
-        ShadowBuild.setBrand("google");
-        ActivityController<SecondFragmentActivity> other = launch(SettingsAppVersionActivity.class);
-        SettingsAppVersionActivity o = screen(other, SettingsAppVersionActivity.class);
-        assertTrue(o.budsVersionLabel.getText().toString().endsWith(" 3.1.2"));
-        o.firstButton.performClick();
-        assertEquals("market://details?id=" + HostLauncher.HOST_PACKAGE, shadowOf(env.app).getNextStartedActivity().getDataString());
-        o.secondButton.performClick();
-        assertEquals("market://details?id=" + env.app.getPackageName(), shadowOf(env.app).getNextStartedActivity().getDataString());
     }
 }
