@@ -1,5 +1,5 @@
 // Stand-in for the Bixby2 (voice-assistant) SDK's CapsuleProvider: the assistant calls it with an action
-// name; it runs the app's registered handler for that name on a worker and waits for its JSON answer.
+// name; it calls the handler the app registered for that name and waits for its JSON answer.
 package com.samsung.android.sdk.bixby2.provider;
 
 import android.content.ContentProvider;
@@ -9,11 +9,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.remote.RemoteServiceHolder;
-import app.welnetix.WelnetixManager;
+import com.samsung.android.sdk.bixby2.action.ActionHandler;
 
-import welnetix.ActionResultHolder;
-import welnetix.WelnetixActionHandler;
+import java.util.HashMap;
+import java.util.Map;
 
 public class CapsuleProvider extends ContentProvider {
     private static final String TAG = "CapsuleProvider";
@@ -28,6 +27,8 @@ public class CapsuleProvider extends ContentProvider {
     public static boolean f = true;
     /** Initialisation lock. */
     public static final Object g = new Object();
+    /** The action handlers of the app's registry, by action name (the registry hands its map in). */
+    public static Map<String, ActionHandler> actionHandlers = new HashMap<>();
 
     @Override
     public boolean onCreate() {
@@ -43,21 +44,17 @@ public class CapsuleProvider extends ContentProvider {
     public Bundle call(String method, String arg, Bundle extras) {
         String actionName = arg != null ? arg : method;
         Bundle reply = new Bundle();
-        Object handler = WelnetixManager.getInstance().getActionHandler(actionName);
-        if (!(handler instanceof RemoteServiceHolder)) {
+        ActionHandler handler = actionHandlers.get(actionName);
+        if (handler == null) {
             Log.w(TAG, "no handler for action " + actionName);
             reply.putInt("status_code", -1);
             return reply;
         }
-        ActionResultHolder callback = new ActionResultHolder();
-        callback.provider = this;
-        callback.resultBundle = reply;
         Bundle params = extras != null ? extras : new Bundle();
-        Thread worker = new Thread(new WelnetixActionHandler(this, (RemoteServiceHolder) handler, actionName, params, callback), "CapsuleProvider-" + actionName);
         synchronized (a) {
-            worker.start();
+            handler.executeAction(this, actionName, params, reply);
             long deadline = System.currentTimeMillis() + timeoutMillis;
-            while (!callback.resultSent) {
+            while (!reply.containsKey("status_code")) {
                 long left = deadline - System.currentTimeMillis();
                 if (left <= 0) {
                     break;
@@ -68,8 +65,9 @@ public class CapsuleProvider extends ContentProvider {
                     break;
                 }
             }
-            if (!callback.resultSent) {
-                callback.cancelled = true;
+            if (!reply.containsKey("status_code")) {
+                // A late answer goes into the abandoned bundle, not into this reply.
+                reply = new Bundle();
                 reply.putInt("status_code", -2);
                 Log.w(TAG, "no answer for action " + actionName);
             }
