@@ -250,14 +250,15 @@ public class FotaTest {
     public void appVersionScreenChecksMarketAndLinksToStore() throws Exception {
         PluginEnvironment env = PluginEnvironment.pairedEarbuds(true).startService();
         mainScreen();
+        int installed = env.app.getPackageManager().getPackageInfo(env.app.getPackageName(), 0).versionCode;
+        com.gc.android.market.api.MarketSession.publish(env.app.getPackageName(), "Earbuds plug-in", "9.9", installed + 1);
         SecondFragmentActivity activity = Robolectric.buildActivity(SecondFragmentActivity.class,
                 new Intent(env.app, SecondFragmentActivity.class).putExtra("class", SettingsAppVersionActivity.class.getName()))
                 .setup().get();
         SettingsAppVersionActivity screen = (SettingsAppVersionActivity) activity.getSupportFragmentManager().getFragments().get(0);
-        int installed = env.app.getPackageManager().getPackageInfo(env.app.getPackageName(), 0).versionCode;
-        com.gc.android.market.api.MarketSession.publish(env.app.getPackageName(), "Earbuds plug-in", "9.9", installed + 1);
         try {
-            assertEquals(Boolean.TRUE, screen.appTask.executeOnExecutor(Runnable::run).get());
+            // Opening the screen ran the market check.
+            assertEquals(Boolean.TRUE, screen.appTask.get(5, java.util.concurrent.TimeUnit.SECONDS));
         } finally {
             com.gc.android.market.api.MarketSession.clearPublished();
         }

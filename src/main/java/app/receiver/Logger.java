@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.friday.util2.FridayUtils;
-import app.sysprop.SystemPropertyReader;
 
 import com.samsung.accessory.friday.utils.Util;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
@@ -255,25 +254,11 @@ public final class Logger {
     }
 
     /**
-     * China-market build (CSC country "China" or a Chinese sales code): those builds say WLAN for
-     * Wi-Fi, use the China texts and block autorun. Empty system properties (emulators, tests)
-     * give false.
+     * China-market build (Utilities.isChinaModel: a Chinese sales code): those builds say WLAN for
+     * Wi-Fi, use the China texts and block autorun.
      */
     private static boolean isChinaRegion() {
-        String country = SystemPropertyReader.getSystemProperty("ro.csc.country_code");
-        if ("China".equalsIgnoreCase(country) || "CHN".equalsIgnoreCase(country)) {
-            return true;
-        }
-        String sales = SystemPropertyReader.getSystemProperty("ro.csc.sales_code");
-        if (sales == null) {
-            return false;
-        }
-        switch (sales) {
-            case "CHN": case "CHM": case "CHC": case "CHU": case "CTC": case "CHZ": case "CHR":
-                return true;
-            default:
-                return false;
-        }
+        return Utilities.isChinaModel();
     }
 
     public static boolean isDebugEnabled() {

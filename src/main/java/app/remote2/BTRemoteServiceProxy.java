@@ -194,6 +194,11 @@ public final class BTRemoteServiceProxy implements IBTRemoteService {
     }
 
     @Override
+    public boolean retryConnect(String address) throws RemoteException {
+        return call(56, data -> data.writeString(address), reply -> reply.readInt() != 0);
+    }
+
+    @Override
     public void sendFotaFile(int size, String path, String fileName) throws RemoteException {
         call(28, data -> {
             data.writeString(path);

@@ -47,6 +47,8 @@ import java.util.Set;
 // Binder stub of IBTRemoteService; forwards the transactions to MainService.
 public final class BTRemoteStub extends Binder implements IBTRemoteService {
     public final MainService service;
+    // Set once retryConnect has queued a retry; a new connect request (isPaired) clears it.
+    public boolean connectRetried;
 
     public BTRemoteStub(MainService serv) {
         this.service = serv;
@@ -400,6 +402,11 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                 setDebugMode(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
+            case 56:
+                boolean zRetryConnect = retryConnect(parcel.readString());
+                parcel2.writeNoException();
+                parcel2.writeInt(zRetryConnect ? 1 : 0);
+                return true;
             default:
                 return super.onTransact(i, parcel, parcel2, i2);
         }
@@ -602,6 +609,25 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
         }
     }
 
+    /**
+     * Queues the service's SPP retry (message 4096, 3000 ms later) for the bonded earbuds at this
+     * address: once per connect request, and not while the link is connecting or connected.
+     */
+    @Override // com.samsung.accessory.friday.service.IBTRemoteService
+    public boolean retryConnect(String address) {
+        MainService mainService = this.service;
+        BluetoothDevice device = Util.getBluetoothDevice(address);
+        SppConnecter sppConnecter = mainService.sppConnector;
+        if (device == null || this.connectRetried || sppConnecter == null || sppConnecter.getState2() >= 2) {
+            return false;
+        }
+        Logger.log("Friday_MainService", "retryConnect : " + Util.changeAddress(address) + ", mBTRepeatCounter=" + mainService.btRepeatCounter);
+        this.connectRetried = true;
+        SppMessageHandler handler = mainService.connectorHandler;
+        handler.removeMessages(4096);
+        return handler.sendMessageDelayed(handler.obtainMessage(4096, device), 3000L);
+    }
+
     @Override // com.samsung.accessory.friday.service.IBTRemoteService
     public int getStatus() {
         SppConnecter sppConnecter = this.service.sppConnector;
@@ -617,6 +643,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
         MainService mainService = this.service;
         mainService.getClass();
         Logger.log("Friday_MainService", "===   connectToDevice   ===");
+        this.connectRetried = false;
         Util.setBTAddressPerf(mainService, str);
         Set<BluetoothDevice> pairedDevices = app.friday.util3.FridayUtil.getBondedDevices2();
         if (pairedDevices != null) {

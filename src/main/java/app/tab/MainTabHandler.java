@@ -150,7 +150,16 @@ public final class MainTabHandler extends Handler {
                         Logger.info("Friday_MainTabActivity", "CM::connection fail");
                         activity.connectedFlag = false;
                         activity.connectDialogHandler.removeMessages(4);
-                        // No connection retry (the service offers none): back to the main screen.
+                        try {
+                            IBTRemoteService service = activity.remoteService;
+                            // If a retry starts, the connecting screen stays up. A false result or
+                            // a RemoteException falls through to the main screen.
+                            if (service != null && service.retryConnect(activity.getDeviceId2())) {
+                                return;
+                            }
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
                         // 8 is View.GONE and 0 is View.VISIBLE.
                         activity.connectProgress.setVisibility(8);
                         activity.connectButton.setVisibility(0);

@@ -89,8 +89,8 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener, Permissio
     }
 
     /**
-     * Kind 13 reports a call state change only when both READ_PHONE_STATE and READ_SMS are
-     * granted. The service's own listener (other kinds) needs READ_PHONE_STATE only.
+     * Reports a call state change only when both READ_PHONE_STATE and READ_SMS are granted. If
+     * either is missing, nothing is reported at all.
      */
     public void sendPhoneNumber(int i) {
         String phoneNumber;
@@ -116,12 +116,10 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener, Permissio
                 break;
             default:
                 MainService mainService = (MainService)this.target;
-                if (Logger.checkPermission(mainService, "android.permission.READ_PHONE_STATE") == 0) {
+                if (Logger.checkPermission(mainService, "android.permission.READ_PHONE_STATE") == 0
+                    && Logger.checkPermission(mainService, "android.permission.READ_SMS") == 0) {
                     try {
-                        // The manifest does not ask for READ_SMS: without it the state is still
-                        // reported, with an empty number.
-                        phoneNumber = Logger.checkPermission(mainService, "android.permission.READ_SMS") == 0
-                                ? mainService.telephonyManager.getLine1Number() : "";
+                        phoneNumber = mainService.telephonyManager.getLine1Number();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         phoneNumber = "";

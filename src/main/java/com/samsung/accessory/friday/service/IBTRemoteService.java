@@ -69,6 +69,11 @@ public interface IBTRemoteService extends IInterface {
     void resetConnection() throws RemoteException;
 
     /**
+     * Starts a retry of the SPP connection to the earbuds at this address; says whether one started.
+     */
+    boolean retryConnect(String address) throws RemoteException;
+
+    /**
      * The size is passed as an int. The directory and file name are passed separately, as this
      * service's caller passes them.
      */

@@ -1,7 +1,6 @@
 package com.samsung.accessory.friday.utils;
 
 import android.content.Context;
-import android.os.Build;
 import android.util.Log;
 
 import com.samsung.accessory.fridaymgr.ApplicationClass;
@@ -33,9 +32,9 @@ public final class SLog {
         Log.e(tag, String.valueOf(msg));
     }
 
-    /** From API 29 shared storage needs a FileProvider; dumps then go to the internal path. */
+    /** The app declares no FileProvider, so dumps go to the folder that the result names. */
     public static boolean isUsedFileProvider() {
-        return Build.VERSION.SDK_INT >= 29;
+        return false;
     }
 
     /** Root folder for log dumps: the app's external files dir, else its internal files dir. */

@@ -4040,14 +4040,9 @@ public class Util {
         return false;
     }
 
-    /** China CSC build (country code or sales code); such builds need the autorun grant and say WLAN. */
+    /** China CSC build (Utilities.isChinaModel); such builds need the autorun grant and say WLAN. */
     private static boolean isChinaCscBuild() {
-        String country = SystemProperties.get("ro.csc.country_code");
-        if ("China".equalsIgnoreCase(country) || "CHN".equalsIgnoreCase(country)) {
-            return true;
-        }
-        String sales = SystemProperties.get("ro.csc.sales_code");
-        return Arrays.asList("CHN", "CHM", "CHC", "CHU", "CTC", "CHZ", "CHR").contains(sales);
+        return com.samsung.accessory.fridaymgr.Utilities.isChinaModel();
     }
 
     /** Autorun (auto start) is allowed without asking, except on China CSC builds. */

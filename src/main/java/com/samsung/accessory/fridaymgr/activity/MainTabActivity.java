@@ -930,7 +930,7 @@ public class MainTabActivity extends AppCompatActivity
         this.mainMenuDrawer = menuDrawer;
 
         this.drawerListView.addHeaderView(this.listHeaderView);
-        this.drawerListView.addFooterView(this.listFooterView);
+        this.drawerListView.addFooterView(this.listFooterView, null, false);
 
         this.mainMenuDrawer.connectButton = this.drawerOptionText1;
         this.mainMenuDrawer.serviceView = this.drawerOptionText2;

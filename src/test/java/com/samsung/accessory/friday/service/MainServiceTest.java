@@ -453,10 +453,12 @@ public class MainServiceTest {
         env.peer.setCoredumps(crash, new byte[0]);
         env.app.sendBroadcast(new Intent("com.samsung.android.issuetracker.budslogrequest"));
         assertTrue(PluginEnvironment.until(() -> lastBroadcast("com.samsung.accessory.fridaymgr.budslogresult") != null));
-        assertEquals("success", lastBroadcast("com.samsung.accessory.fridaymgr.budslogresult").getStringExtra("result"));
+        Intent result = lastBroadcast("com.samsung.accessory.fridaymgr.budslogresult");
+        assertEquals("success", result.getStringExtra("result"));
         assertEquals(1, env.peer.getLogSessionsClosed());
 
-        java.io.File dir = new java.io.File(com.samsung.accessory.friday.utils.SLog.getInternalStoragePath());
+        // The files are in the folder that the result names.
+        java.io.File dir = new java.io.File(result.getStringExtra("filepath"));
         String traceLeft = null;
         String traceRight = null;
         byte[] dumpLeft = null;

@@ -393,10 +393,28 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.connectButton.getVisibility());
         PluginEnvironment.run(29000);
         assertEquals(View.VISIBLE, main.connectProgress.getVisibility());
-        PluginEnvironment.run(1500);
-        assertEquals(View.GONE, main.connectProgress.getVisibility());
+        // At 30 s the service retries once, 3 s later; the earbuds are still away, so it gives up.
+        PluginEnvironment.run(3500);
+        assertEquals(View.VISIBLE, main.connectProgress.getVisibility());
+        runUntil(() -> main.connectProgress.getVisibility() == View.GONE, 3000);
         assertEquals(View.VISIBLE, main.connectButton.getVisibility());
         assertFalse(main.connectedFlag);
+    }
+
+    @Test
+    public void timedOutConnectIsRetriedAndConnectsWhenTheEarbudsAreBack() throws Exception {
+        openMainScreen();
+        env.earbudsOutOfReach();
+        runUntil(() -> "Connect".contentEquals(main.drawerOptionText1.getText()), 5000);
+        tap(main.drawerOptionText1);
+        PluginEnvironment.run(31000);
+        assertEquals(View.VISIBLE, main.connectProgress.getVisibility());
+        // The earbuds are back before the retry, which the service sends 3 s after the timeout.
+        org.robolectric.shadows.ShadowBluetoothDevice.reset();
+        env.peer = earbuds.EarbudPeer.attachTo(env.device.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID()));
+        shadowOf(env.headset).addConnectedDevice(env.device);
+        runUntil(() -> main.connectedFlag && earbudCard().connected, 5000);
+        assertEquals(View.GONE, main.connectProgress.getVisibility());
     }
 
     @Test

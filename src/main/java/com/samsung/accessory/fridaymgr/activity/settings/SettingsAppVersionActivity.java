@@ -182,6 +182,8 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
       // The two checkers are created again on each H() call. z() cancels whichever ones exist.
       this.budsTask = new VersionCheckTask(this.appContext, Logger.getManagerPackageName(requireContext()));
       this.appTask = new VersionCheckTask(this.appContext, "com.samsung.accessory.fridaymgr");
+      this.budsTask.execute();
+      this.appTask.execute();
       bindViews();
       enableButtons();
     }

@@ -407,6 +407,7 @@ public class SettingsTest {
         SettingsAmbientSoundActivity s = screen(c, SettingsAmbientSoundActivity.class);
         assertTrue(s.ambientSwitch.isEnabled());
 
+        shadowOf(env.app).grantPermissions("android.permission.READ_SMS");    // the call state is reported with it
         shadowOf(env.service.get().telephonyManager).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertTrue(runUntil(() -> !s.ambientSwitch.isEnabled(), 3000));  // MR 3 firmware: the screen stays, switch off limits
         assertFalse(c.get().isFinishing());

@@ -314,6 +314,12 @@ public class VoiceNotificationTest {
         // The Samsung phone's headset reports in-band ringtone support (hidden API; stored by the setup wizard).
         Util.setInbandSupprotPrefs(env.app, true);
         TelephonyManager phone = env.app.getSystemService(TelephonyManager.class);
+        // The call state is reported only with READ_SMS besides READ_PHONE_STATE.
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "01012345678");
+        PluginEnvironment.run(100);
+        assertFalse(env.service.get().insideCall);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        shadowOf(env.app).grantPermissions(Manifest.permission.READ_SMS);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "01012345678");
         String caller = String.format(str(R.string.vn_call_string), str(R.string.notification_call_unknown));
         assertSpoken(caller + ". " + caller, 8000);              // said twice by default
