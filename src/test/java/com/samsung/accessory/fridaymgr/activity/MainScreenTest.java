@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,7 +192,23 @@ public class MainScreenTest {
         runUntil(() -> env.peer.isEqualizerOn() && env.peer.getEqualizerType() == 3, 3000);
         assertEquals(3, equalizer.cardHolder.dialView.currentIndex);
         assertTrue(equalizer.cardHolder.dialView.dialOn);
-        assertEquals("Equalizer, Dynamic", equalizer.cardHolder.rootView.getContentDescription().toString());
+        assertEquals("Equalizer, Clear", equalizer.cardHolder.rootView.getContentDescription().toString());
+    }
+
+    /** Each preset's label names the type it stores as the voice assistant's ShowEQStatus reports it. */
+    @Test
+    public void equalizerPresetNamesAreTheOnesTheAssistantReports() throws Exception {
+        openMainScreen();
+        int[] presets = {R.id.preset_txt_1, R.id.preset_txt_2, R.id.preset_txt_3, R.id.preset_txt_4, R.id.preset_txt_5};
+        for (int type = 0; type < presets.length; type++) {
+            TextView preset = cardView(4).findViewById(presets[type]);
+            tap(preset);
+            int stored = type;
+            runUntil(() -> env.peer.isEqualizerOn() && env.peer.getEqualizerType() == stored, 3000);
+            String reply = env.app.getContentResolver().call("com.samsung.accessory.fridaymgr.bixby2", "action", "ShowEQStatus", null).getString("result");
+            String reported = new JSONObject(reply).getString("equalizerMode");
+            assertEquals(reported.toLowerCase(), preset.getText().toString().replace(" ", "").toLowerCase());
+        }
     }
 
     @Test

@@ -333,7 +333,7 @@ public class FOTADialog extends Dialog {
 				// reported as needing 300 MB.
 				long requiredMemory = Util.getLatestSWVersionDownloadSize();
 				requiredMemory*=2;
-				String formattedSize = DeviceUtil.formatSize(DeviceUtil.getSizeUnit(requiredMemory), requiredMemory);
+				String formattedSize = DeviceUtil.formatSize(DeviceUtil.getSizeUnit(requiredMemory), requiredMemory) + " " + DeviceUtil.getSizeUnit(requiredMemory);
 
 				showFlagHeader = mContext.getString(R.string.not_enough_space_header);
 				showFlagContent = mContext.getString(R.string.unable_to_download_to_device_content, formattedSize);

@@ -267,7 +267,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         } else if (status == 1) {
             this.screenState = 1;
             this.statusText.setText(this.appContext.getString(2131755568));
-            this.statusText.setTextColor(Util.getColor(2131034922));
+            this.statusText.setTextColor(Util.getColor(R.color.fota_status_text_color));
             this.downloadingLayout.setVisibility(View.VISIBLE);
             this.completedLayout.setVisibility(View.GONE);
             this.readyLayout.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         } else if (status == 3) {
             this.screenState = 3;
             this.statusText.setText(this.appContext.getString(2131755569));
-            this.statusText.setTextColor(Util.getColor(2131034922));
+            this.statusText.setTextColor(Util.getColor(R.color.fota_status_text_color));
             this.downloadingLayout.setVisibility(View.GONE);
             this.completedLayout.setVisibility(View.VISIBLE);
             this.readyLayout.setVisibility(View.GONE);

@@ -118,6 +118,11 @@ public class SettingsTouchpadActivity extends SettingsBaseFragment {
     }
 
     @Override
+    public void onPostStart() {
+        tabHelper.setActionBarTitle2(R.string.touchpad_title);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return inflater.inflate(R.layout.settings_touchpad, container, false);
     }
