@@ -112,9 +112,6 @@ public final class EarbudPeer implements Closeable {
     private int gameMode;
     private int voiceNotificationStatus;
     private long lastTimeMillis;
-    private int lastTimeZoneOffset;
-    private int managerType;
-    private int managerSdk;
     private int resetCount;
     private int selfTestFailures;             // bit set = test failed
     private final int mrVersion = 3;
@@ -148,7 +145,6 @@ public final class EarbudPeer implements Closeable {
     // ---- debug-log dump (0x31..0x3B) ----
     /** Part size the peer announces for log data. */
     private int logPartMax = 200;
-    private boolean logSessionOpen;
     /** The earbud whose logs are read now: true = left (the primary, first), false = right. */
     private boolean logSideLeft = true;
     private byte[] coredumpLeft = new byte[0];
@@ -338,7 +334,6 @@ public final class EarbudPeer implements Closeable {
                 }
                 synchronized (this) {
                     received.add(frame);
-                    notifyAll();
                 }
                 boolean first;
                 synchronized (this) {
@@ -354,10 +349,6 @@ public final class EarbudPeer implements Closeable {
             }
         } catch (IOException e) {
             // the app closed its side, or the pipe broke: the session is over
-        } finally {
-            synchronized (this) {
-                notifyAll();
-            }
         }
     }
 
@@ -460,7 +451,6 @@ public final class EarbudPeer implements Closeable {
                 break;
             case ID_LOG_SESSION_OPEN:
                 synchronized (this) {
-                    logSessionOpen = true;
                     logSideLeft = true;
                 }
                 send(false, ID_LOG_SESSION_OPEN, new byte[]{0});
@@ -512,7 +502,6 @@ public final class EarbudPeer implements Closeable {
             }
             case ID_LOG_SESSION_CLOSE:
                 synchronized (this) {
-                    logSessionOpen = false;
                     logSideLeft = true;
                     logSessionsClosed++;
                 }
@@ -532,7 +521,6 @@ public final class EarbudPeer implements Closeable {
                     }
                     synchronized (this) {
                         lastTimeMillis = ms;
-                        lastTimeZoneOffset = le32(p, 8);
                     }
                 }
                 break;
@@ -550,14 +538,6 @@ public final class EarbudPeer implements Closeable {
                 send(false, ID_BATTERY_TYPE, types.getBytes(StandardCharsets.US_ASCII));
                 break;
             }
-            case ID_MANAGER_INFO:
-                if (p.length >= 3) {
-                    synchronized (this) {
-                        managerType = p[1];
-                        managerSdk = p[2] & 0xFF;
-                    }
-                }
-                break;
             case ID_GAME_MODE:
                 if (p.length >= 1) {
                     synchronized (this) {
@@ -751,14 +731,6 @@ public final class EarbudPeer implements Closeable {
         coredumpRight = right == null ? new byte[0] : right.clone();
     }
 
-    public synchronized void setLogPartMax(int size) {
-        logPartMax = size;
-    }
-
-    public synchronized boolean isLogSessionOpen() {
-        return logSessionOpen;
-    }
-
     public synchronized int getLogSessionsClosed() {
         return logSessionsClosed;
     }
@@ -874,10 +846,6 @@ public final class EarbudPeer implements Closeable {
             }
         }
         send(false, ID_FOTA_UPDATED, new byte[]{1, 0, (byte) (ok ? 0 : 1)});
-    }
-
-    public synchronized void setFotaMtu(int mtu) {
-        fotaMtu = mtu;
     }
 
     /** 0 = no copy finished, 1 = copied and verified, 2 = failed or aborted. */
@@ -1013,11 +981,6 @@ public final class EarbudPeer implements Closeable {
         send(false, ID_FIND_STOP, new byte[0]);
     }
 
-    /** Touch-and-hold on a touchpad: 4 = Spotify, 5 = left app, 6 = right app. */
-    public void touchAndHold(int code) {
-        send(false, ID_TOUCH_AND_HOLD, new byte[]{(byte) code});
-    }
-
     /** Ids of app requests the peer records but leaves unanswered (an earbud that does not react). */
     private final java.util.Set<Integer> unanswered = new java.util.HashSet<>();
 
@@ -1051,23 +1014,6 @@ public final class EarbudPeer implements Closeable {
     }
 
     // ------------------------------------------------------------------ observation
-
-    /** Waits until the app has sent a request (or response) with this id; true if it came. */
-    public synchronized boolean awaitFrame(int id, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            for (Frame f : received) {
-                if (f.id == id) {
-                    return true;
-                }
-            }
-            long left = end - System.currentTimeMillis();
-            if (left <= 0 || !isRunning()) {
-                return false;
-            }
-            wait(left);
-        }
-    }
 
     public synchronized List<Frame> received() {
         return new ArrayList<>(received);
@@ -1114,11 +1060,6 @@ public final class EarbudPeer implements Closeable {
     public synchronized int getGameMode() { return gameMode; }
     public synchronized int getVoiceNotificationStatus() { return voiceNotificationStatus; }
     public synchronized long getLastTimeMillis() { return lastTimeMillis; }
-    public synchronized int getLastTimeZoneOffset() { return lastTimeZoneOffset; }
-    public synchronized int getManagerType() { return managerType; }
-    public synchronized int getManagerSdk() { return managerSdk; }
-    public synchronized String getSerialLeft() { return serialLeft; }
-    public synchronized String getSerialRight() { return serialRight; }
 
     // ------------------------------------------------------------------ helpers
 

@@ -82,10 +82,6 @@ public final class FirmwareServer implements Closeable {
         this.version = version;
     }
 
-    public void setFirmware(byte[] firmware) {
-        this.firmware = firmware;
-    }
-
     /** false: every request answers 503 (server down). */
     public void setAvailable(boolean available) {
         this.available = available;

@@ -20,7 +20,6 @@ public class MarketSession {
 
     private final Market.RequestContext.Builder context = Market.RequestContext.newBuilder();
     private final List<Runnable> pending = new ArrayList<>();
-    private String authToken;
 
     public static synchronized void publish(String packageName, String title, String version, int versionCode) {
         PUBLISHED.put(packageName, new Market.App(title, "Samsung Electronics Co., Ltd.", packageName, version, versionCode));
@@ -31,12 +30,7 @@ public class MarketSession {
     }
 
     public void login(String email, String password) {
-        // the real client fetched a ClientLogin token here
-        this.authToken = email == null ? null : "stand-in-token";
-    }
-
-    public String getAuthSubToken() {
-        return authToken;
+        // the real client fetched a ClientLogin token here; the in-process market needs none
     }
 
     public Market.RequestContext.Builder getContext() {

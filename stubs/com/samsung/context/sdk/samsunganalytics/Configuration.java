@@ -1,10 +1,9 @@
-// Stand-in for the Samsung Analytics SDK's Configuration (tracking id, UI version, auto device id).
+// Stand-in for the Samsung Analytics SDK's Configuration (tracking id, UI version).
 package com.samsung.context.sdk.samsunganalytics;
 
 public class Configuration {
     private String trackingId;
     private String version;
-    private boolean autoDeviceId;
 
     public Configuration setTrackingId(String trackingId) {
         this.trackingId = trackingId;
@@ -16,8 +15,8 @@ public class Configuration {
         return this;
     }
 
+    /** The stand-in SDK sends nothing out, so it needs no device id. */
     public Configuration enableAutoDeviceId() {
-        this.autoDeviceId = true;
         return this;
     }
 
@@ -27,9 +26,5 @@ public class Configuration {
 
     public String getVersion() {
         return version;
-    }
-
-    public boolean isEnableAutoDeviceId() {
-        return autoDeviceId;
     }
 }

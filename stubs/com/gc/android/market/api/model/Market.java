@@ -41,13 +41,11 @@ public final class Market {
         private final String appId;
         private final int startIndex;
         private final int entriesCount;
-        private final boolean withExtendedInfo;
 
-        AppsRequest(String appId, int startIndex, int entriesCount, boolean withExtendedInfo) {
+        AppsRequest(String appId, int startIndex, int entriesCount) {
             this.appId = appId;
             this.startIndex = startIndex;
             this.entriesCount = entriesCount;
-            this.withExtendedInfo = withExtendedInfo;
         }
 
         public String getAppId() {
@@ -62,10 +60,6 @@ public final class Market {
             return entriesCount;
         }
 
-        public boolean getWithExtendedInfo() {
-            return withExtendedInfo;
-        }
-
         public static Builder newBuilder() {
             return new Builder();
         }
@@ -74,7 +68,6 @@ public final class Market {
             private String appId;
             private int startIndex;
             private int entriesCount;
-            private boolean withExtendedInfo;
 
             public Builder setAppId(String appId) {
                 this.appId = appId;
@@ -91,13 +84,13 @@ public final class Market {
                 return this;
             }
 
+            /** The in-process market's entries carry no extended info to add. */
             public Builder setWithExtendedInfo(boolean withExtendedInfo) {
-                this.withExtendedInfo = withExtendedInfo;
                 return this;
             }
 
             public AppsRequest build() {
-                return new AppsRequest(appId, startIndex, entriesCount, withExtendedInfo);
+                return new AppsRequest(appId, startIndex, entriesCount);
             }
         }
     }

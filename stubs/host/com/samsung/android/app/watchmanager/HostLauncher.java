@@ -4,7 +4,6 @@ package com.samsung.android.app.watchmanager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
@@ -34,8 +33,11 @@ public final class HostLauncher {
     /**
      * Writes (or rewrites) the device row for this address, marked as last launched, and clears
      * the last-launch mark of every other row, as the host does before starting a plug-in.
+     * {@code connected} is the Bluetooth link the host knows of, written with the plug-in's codes
+     * (2 = connected, 1 = paired but disconnected; 0 = not listed); null keeps the row's state (a
+     * new row is then listed as disconnected).
      */
-    public static Uri registerDevice(Context context, String btAddress, String deviceName, boolean connected) {
+    public static Uri registerDevice(Context context, String btAddress, String deviceName, Boolean connected) {
         ContentValues clear = new ContentValues();
         clear.put("last_launch", 0);
         context.getContentResolver().update(BaseContentProvider.DEVICE_CONTENT_URI, clear, "last_launch = 1", null);
@@ -46,27 +48,18 @@ public final class HostLauncher {
         values.put("device_fixed_name", deviceName);
         values.put("bt_id", btAddress);
         values.put("last_launch", 1);
-        values.put("connected", connected ? 1 : 0);
+        if (connected != null) {
+            values.put("connected", connected ? 2 : 1);
+        }
         int updated = context.getContentResolver().update(BaseContentProvider.DEVICE_CONTENT_URI, values,
                 "bt_id = ?", new String[]{btAddress});
         if (updated > 0) {
             return null;
         }
+        if (connected == null) {
+            values.put("connected", 1);
+        }
         return context.getContentResolver().insert(BaseContentProvider.DEVICE_CONTENT_URI, values);
-    }
-
-    /** True when the registry holds a device row for this address. */
-    public static boolean isRegistered(Context context, String btAddress) {
-        Cursor cursor = context.getContentResolver().query(BaseContentProvider.DEVICE_CONTENT_URI, null,
-                "bt_id = ?", new String[]{btAddress}, null);
-        if (cursor == null) {
-            return false;
-        }
-        try {
-            return cursor.getCount() > 0;
-        } finally {
-            cursor.close();
-        }
     }
 
     /** The intent the host sends to open the plug-in for one device. */
@@ -82,9 +75,9 @@ public final class HostLauncher {
         return intent;
     }
 
-    /** Registers the device and starts the plug-in's LaunchActivity with it. */
+    /** Registers the device (its connection state as it is) and starts the plug-in's LaunchActivity with it. */
     public static Intent launch(Context context, String btAddress, String deviceName) {
-        registerDevice(context, btAddress, deviceName, false);
+        registerDevice(context, btAddress, deviceName, null);
         Intent intent = buildLaunchIntent(btAddress, LAUNCH_MODE_NORMAL, false);
         context.startActivity(intent);
         return intent;

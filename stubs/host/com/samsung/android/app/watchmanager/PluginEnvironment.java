@@ -1,13 +1,15 @@
 // Stand-in for the phone around the plug-in under Robolectric: the host's registry provider, a bonded
-// pair of earbuds whose headset profile is connected, the earbud peer on the RFCOMM socket, and the
-// plug-in's MainService bound for its bind intent the way Android binds it. Used by the start
-// (HostRun) and the tests.
+// pair of earbuds whose headset and media (A2DP) profiles are connected, the earbud peer on the RFCOMM
+// socket, and the plug-in's MainService started, listed as running and bound for its bind intent the
+// way Android binds it. Used by the start (HostRun) and the tests.
 package com.samsung.android.app.watchmanager;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
@@ -45,6 +47,8 @@ public final class PluginEnvironment {
     public ServiceController<MainService> service;
     /** The headset profile proxy the phone hands out (the earbuds' HFP connection). */
     public final BluetoothHeadset headset;
+    /** The media (A2DP) profile proxy the phone hands out. */
+    public final BluetoothA2dp a2dp;
 
     private PluginEnvironment() {
         app = RuntimeEnvironment.getApplication();
@@ -62,6 +66,10 @@ public final class PluginEnvironment {
         shadowOf(headset).addConnectedDevice(device);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
         shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
+        a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        shadowOf(adapter).setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_CONNECTED);
         HostLauncher.registerDevice(app, ADDRESS, NAME, true);
     }
 
@@ -73,13 +81,19 @@ public final class PluginEnvironment {
         return env;
     }
 
-    /** Puts the earbud peer on the socket the app will open, starts MainService and binds the app to it. */
+    /**
+     * Puts the earbud peer on the socket the app will open, starts MainService, lists it among the
+     * phone's running services and binds the app to it.
+     */
     public PluginEnvironment startService() throws Exception {
         peer = EarbudPeer.attachTo(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         Intent bind = new Intent(BIND_ACTION).setPackage(app.getPackageName());
         service = Robolectric.buildService(MainService.class, bind).create();
         IBinder binder = service.get().onBind(bind);
         ComponentName component = new ComponentName(app, MainService.class);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = component;
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, binder);
         // The application bound at start, before the service existed: it rebinds when told the
         // connection is gone, as after a service crash.
@@ -89,13 +103,16 @@ public final class PluginEnvironment {
     }
 
     /**
-     * The earbuds leave Bluetooth range: their headset connection drops and the SPP session ends.
-     * Connection attempts then get no answer.
+     * The earbuds leave Bluetooth range: their headset and media connections drop and the SPP
+     * session ends. Connection attempts then get no answer.
      */
     public void earbudsOutOfReach() {
         shadowOf(headset).removeDevice(device);
+        ((PhoneBluetooth.Headset) Shadow.extract(headset)).outOfReach.add(device);
+        shadowOf(a2dp).removeDevice(device);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(adapter).setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_DISCONNECTED);
         if (peer != null) {
             peer.close();
         }

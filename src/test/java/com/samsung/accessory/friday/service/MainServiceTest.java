@@ -507,9 +507,8 @@ public class MainServiceTest {
         headsetState(other, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_CONNECTED);
         assertTrue(startedActions().isEmpty());
 
-        android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(env.app, MainService.class);
-        shadowOf(env.app.getSystemService(android.app.ActivityManager.class)).setServices(Collections.singletonList(running));
+        env.startService();
+        startedActions();
         headsetState(env.device, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_CONNECTED);
         assertTrue(startedActions().isEmpty());
 

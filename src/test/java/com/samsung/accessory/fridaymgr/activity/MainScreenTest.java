@@ -314,7 +314,10 @@ public class MainScreenTest {
     @Test
     public void drawerListsRegistryDevicesAndSwitchesOrAddsThroughTheHost() throws Exception {
         env = PluginEnvironment.pairedEarbuds(true).startService();
-        HostLauncher.registerDevice(env.app, OTHER, "Galaxy Buds Other", true);
+        HostLauncher.registerDevice(env.app, OTHER, "Galaxy Buds Other", false); // paired, not connected
+        // The host opens the plug-in again for the connected earbuds.
+        HostLauncher.launch(env.app, PluginEnvironment.ADDRESS, PluginEnvironment.NAME);
+        assertEquals(HostLauncher.ACTION_STEALTH_MODE, nextStarted().getAction());
         openMainScreen();
         tap(main.findViewById(R.id.drawer_button_layout));
         assertTrue(drawerOpenAfterSliding());
@@ -371,13 +374,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void drawerDisconnectAndConnectGiveUpAfterTheirTimeouts() throws Exception {
+    public void drawerDisconnectDropsTheLinkOrGivesUpAndConnectGivesUpAfterItsTimeout() throws Exception {
         openMainScreen();
-        assertEquals("Disconnect", main.drawerOptionText1.getText().toString());
-        tap(main.drawerOptionText1);
-        assertTrue(main.disconnectDialog.isShowing());
-        tap(main.disconnectDialog.findViewById(R.id.dialog_right_button));
-        // The earbuds stand-in has no A2DP profile to drop, so the disconnect never completes.
+        // Only the SPP link is up (call and media audio were dropped on the phone): the phone has
+        // nothing to disconnect, so "Disconnecting..." gives up after 20 s.
+        shadowOf(env.headset).removeDevice(env.device);
+        shadowOf(env.a2dp).removeDevice(env.device);
+        disconnectFromDrawer();
         PluginEnvironment.run(19000);
         assertTrue(main.pendingDialog.isShowing());
         PluginEnvironment.run(1500);
@@ -385,9 +388,16 @@ public class MainScreenTest {
         assertTrue(shadowOf(env.app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.sec.samsung.FINISH_DISCONNECTED_BT".equals(i.getAction())));
 
+        // With call and media audio up, the phone drops them and the app its SPP link.
+        shadowOf(env.headset).addConnectedDevice(env.device);
+        shadowOf(env.a2dp).addDevice(env.device, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+        disconnectFromDrawer();
+        runUntil(() -> main.disconnectedLayout.isShown(), 5000);
+        assertNull(main.pendingDialog);
+        assertEquals("Connect", main.drawerOptionText1.getText().toString());
+
         // The earbuds go out of reach; connecting again gets no answer.
         env.earbudsOutOfReach();
-        runUntil(() -> "Connect".contentEquals(main.drawerOptionText1.getText()), 5000);
         tap(main.drawerOptionText1);
         assertEquals(View.VISIBLE, main.connectProgress.getVisibility());
         assertEquals(View.GONE, main.connectButton.getVisibility());
@@ -397,6 +407,13 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.connectProgress.getVisibility());
         assertEquals(View.VISIBLE, main.connectButton.getVisibility());
         assertFalse(main.connectedFlag);
+    }
+
+    private void disconnectFromDrawer() {
+        assertEquals("Disconnect", main.drawerOptionText1.getText().toString());
+        tap(main.drawerOptionText1);
+        assertTrue(main.disconnectDialog.isShowing());
+        tap(main.disconnectDialog.findViewById(R.id.dialog_right_button));
     }
 
     @Test

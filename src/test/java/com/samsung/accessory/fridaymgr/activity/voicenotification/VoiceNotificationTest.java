@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Notification;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -96,12 +94,7 @@ public class VoiceNotificationTest {
         Settings.Secure.putString(env.app.getContentResolver(), "enabled_notification_listeners", LISTENER);
         listener = Robolectric.buildService(SysNotificationListener.class).create().get();
         env.startService();
-        // The earbuds' media (A2DP) link is up, MainService runs, the phone is locked in a pocket.
-        shadowOf(env.app.getSystemService(BluetoothManager.class).getAdapter())
-                .setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_CONNECTED);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(env.app, MainService.class);
-        shadowOf(env.app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        // The phone is locked in a pocket.
         shadowOf(env.app.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         assertTrue("earbuds connected", PluginEnvironment.runUntil(() -> !env.peer.sent().isEmpty(), 5000));
