@@ -13,4 +13,6 @@ public final class AccessoryInfo {
     public String e;
     public String f;
     public String g;
+    /** The access token the registration server handed out (TaggedHolder kind 7), null before; sent with later requests. */
+    public String accessToken;
 }

@@ -43,6 +43,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import auth.RegistrationPayload;
 import app.friday.util3.FridayUtils;
 import app.stub.DebugLog;
 import app.receiver.Logger;
@@ -210,7 +211,8 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener, Permissio
             accessoryInfo6.f = mnc;
         }
         AccessoryInfo accInfo = (AccessoryInfo) this.target;
-        JSONObject completePageRunnable2 = new JSONObject();
+        RegistrationPayload completePageRunnable2 = new RegistrationPayload();
+        completePageRunnable2.accessory = accInfo;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("accessoryTypeCode", (String) accInfo.a);
@@ -236,7 +238,8 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener, Permissio
         Object accessoryType = ((AccessoryInfo) this.target).a;
         TaggedHolder taggedHolder =
                 new TaggedHolder(7);
-        taggedHolder.primary = "https://directory.example/api/v1/accessory";
+        // The system property "registration.server.url" (a base URL) points it at a stand-in (start, tests).
+        taggedHolder.primary = System.getProperty("registration.server.url", "https://directory.example") + "/api/v1/accessory";
         taggedHolder.secondary = "POST";
         taggedHolder.extra = completePageRunnable2;
         int httpRequest = taggedHolder.sendRequest();

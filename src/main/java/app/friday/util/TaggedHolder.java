@@ -33,11 +33,13 @@ import android.view.ViewGroup;
 import app.receiver.Logger;
 import app.friday.util2.FridayUtils;
 import app.stub.DebugLog;
+import app.wrapper.AccessoryInfo;
+import auth.Encoder;
+import auth.RegistrationPayload;
+import auth.SignatureTable;
 import com.samsung.accessory.friday.utils.Util;
 import com.samsung.android.uhm.framework.appregistry.data.DeviceRegistryData;
 import androidx.appcompat.content.res.AppCompatResources;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 
@@ -76,8 +78,6 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class TaggedHolder {
     public static TaggedHolder instance;
-    /** Access token the accessory (sell-out) server handed out; sent with later requests. */
-    public static String accessToken = "";
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -133,30 +133,6 @@ public final class TaggedHolder {
     }
 
     // TaggedHolder(listener, View) (kind 0): material MaterialBackOrchestrator internal, cut.
-
-    /**
-     * Weight of character i in the accessory-id checksum (the server's weight table is not part
-     * of this app; weights cycle 1..9).
-     */
-    private static int signatureWeight(int i) {
-        return (i % 9) + 1;
-    }
-
-    /** Lower-case hex HMAC-SHA256 of data under key (the id encoding of the request signature). */
-    private static String encodeWithKey(byte[] data, String key) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key.getBytes(Charset.defaultCharset()), "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(data)) {
-                hex.append(Integer.toHexString((b >> 4) & 15)).append(Integer.toHexString(b & 15));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            Logger.log("Friday_AccessoryUtil", "encode fail : " + e);
-            return "";
-        }
-    }
 
     public static byte[] sha256(final String s) {
         try {
@@ -291,11 +267,12 @@ public final class TaggedHolder {
         if (TextUtils.isEmpty((CharSequence)headerField)) {
             return false;
         }
+        final AccessoryInfo accessory = ((RegistrationPayload)this.extra).accessory;
         if (TextUtils.isEmpty((CharSequence)headerField)) {
-            accessToken = "";
+            accessory.accessToken = "";
         }
         else {
-            accessToken = headerField;
+            accessory.accessToken = headerField;
         }
         return true;
     }
@@ -343,13 +320,13 @@ public final class TaggedHolder {
                         sum +=
                             (long) (
                                 bytes[i] *
-                                signatureWeight(i));
+                                SignatureTable.weights[i]);
 
                         multify +=
                             (long) (
                                 bytes[i] *
                                 bytes[(length - 1) - i] *
-                                signatureWeight(i));
+                                SignatureTable.weights[i]);
                     }
 
                     try {
@@ -380,7 +357,8 @@ public final class TaggedHolder {
                                 Integer.toHexString((hash[3] >> 4) & 15));
                         
                         hexResult.append(
-                            encodeWithKey(
+                            Encoder
+                                .encode(
                                     id.getBytes(Charset.defaultCharset()),
                                     (
                                     id.substring(length - 2) + ("CONSUMER_ID" + convertedID + id).substring(2)
@@ -447,9 +425,10 @@ public final class TaggedHolder {
                         )
                     ).append(":");
 
+                AccessoryInfo mInfo = ((RegistrationPayload) extra).accessory;
 
-                if (!TextUtils.isEmpty((CharSequence)accessToken)) {
-                    stepBuilder.append(accessToken).append(":");
+                if (!TextUtils.isEmpty((CharSequence)mInfo.accessToken)) {
+                    stepBuilder.append((String)mInfo.accessToken).append(":");
                 }
                 
                 stepBuilder
@@ -469,10 +448,10 @@ public final class TaggedHolder {
                 builder4.append("consumer_id=\"");
                 builder4.append(id);
 
-                if (!TextUtils.isEmpty((CharSequence)accessToken)
+                if (!TextUtils.isEmpty((CharSequence)mInfo.accessToken)
                 ) {
                     builder4.append("\",access_token=\"");
-                    builder4.append(accessToken);
+                    builder4.append((String)mInfo.accessToken);
                 }
 
                 String strSignature =
@@ -495,7 +474,7 @@ public final class TaggedHolder {
                     ;
 
                 
-                Logger.log("Friday_AccessoryClient", "trytoken=" + (TextUtils.isEmpty((CharSequence)accessToken) ? accessToken : "<hidden>"));
+                Logger.log("Friday_AccessoryClient", "trytoken=" + (TextUtils.isEmpty((CharSequence)mInfo.accessToken) ? (String)mInfo.accessToken : "<hidden>"));
                 
                 return builder4.toString();
 
@@ -506,11 +485,15 @@ public final class TaggedHolder {
     }
 
     public void onRegisterSuccess() {
+        final AccessoryInfo accessory = ((RegistrationPayload)this.extra).accessory;
         Logger.log("Friday_AccessoryClient", "Receive result: success in NetActionRegisterDevice");
+        accessory.getClass();
     }
 
     public void onRegisterBlocked() {
+        final AccessoryInfo accessory = ((RegistrationPayload)this.extra).accessory;
         Logger.log("Friday_AccessoryClient", "Receive result: block in NetActionRegisterDevice");
+        accessory.getClass();
     }
 
     public static void parseErrorResponse(final int i, final HttpsURLConnection httpsURLConnection) throws IOException, XmlPullParserException {

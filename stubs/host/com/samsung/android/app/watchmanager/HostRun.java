@@ -5,7 +5,8 @@
 //
 // System properties: hostrun.png = where the screen image goes (default <build dir>/main-screen.png,
 // i.e. target/main-screen.png);
-// the app's log goes to hostrun.log beside the image, or to the console with -Dhostrun.log=console.
+// the app's log goes to hostrun.log beside the image, or to the console with -Dhostrun.log=console;
+// registration.blocked = serials (comma-separated) the registration server stand-in refuses.
 // Not named *Test, so a plain `mvn test` does not run it.
 package com.samsung.android.app.watchmanager;
 
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.accessory.friday.service.IBTRemoteService;
+import com.samsung.accessory.friday.utils.Util;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.R;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
@@ -38,6 +40,7 @@ import java.util.List;
 
 import app.friday.util3.FridayUtil;
 import fotaserver.FirmwareServer;
+import registrationserver.RegistrationServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,9 +97,11 @@ public class HostRun {
         // SetupWizardEULAActivity.onContinueClicked records them), so no re-agreement is due.
         TermsAndConditionsActivity.setPrivacyNoticeVersion(FridayUtil.getRegionalProfile().version);
         TermsAndConditionsActivity.setEulaVersion("E01.01.00");
-        try (FirmwareServer server = FirmwareServer.start(env.peer.softwareVersion()).installAsAppServer()) {
+        try (FirmwareServer server = FirmwareServer.start(env.peer.softwareVersion()).installAsAppServer();
+                RegistrationServer registration = RegistrationServer.start().installAsAppServer()) {
             say("HOST   earbuds \"" + PluginEnvironment.NAME + "\" " + PluginEnvironment.ADDRESS + " paired, setup done;"
-                    + " firmware server " + server.baseUrl() + " (offers " + env.peer.softwareVersion() + ")");
+                    + " firmware server " + server.baseUrl() + " (offers " + env.peer.softwareVersion() + ");"
+                    + " registration server " + registration.baseUrl());
 
             // The host opens the plug-in for the device: registry row + STEALTH_MODE intent.
             HostLauncher.launch(env.app, PluginEnvironment.ADDRESS, PluginEnvironment.NAME);
@@ -127,6 +132,16 @@ public class HostRun {
             PluginEnvironment.run(2000);
             say("LINK   SPP to the earbuds: " + (linked ? "connected, status received (battery L "
                     + env.peer.getBatteryLeft() + "% R " + env.peer.getBatteryRight() + "%)" : "NOT connected"));
+            // With the serials known, the main screen registers the earbuds (three tries for a blocked serial).
+            PluginEnvironment.until(() -> env.app.getSharedPreferences("preference_sell_out_logging", 4)
+                    .getBoolean("sell_out_logging_status", false)
+                    || registration.requests().stream().filter(r -> r.status == 403).count() >= 3);
+            List<String> received = new ArrayList<>();
+            for (RegistrationServer.Request request : registration.requests()) {
+                received.add(request.status + " " + request.serial);
+            }
+            say("REG    registration server answered " + received + "; sell_out_logging_status "
+                    + Util.getSellOutLoggingStatus());
 
             printScreen(main);
             writePng(main, png);
