@@ -132,6 +132,7 @@ public final class EqualizerCard extends Card implements DialEventListener, View
                     Util.setEqualizerEnablePrefs(this.context, true);
                 } catch (RemoteException error) {
                     error.printStackTrace();
+                    return;
                 }
             } else {
                 Logger.debug("Friday_EqualizerCard", "remote service is null");
