@@ -75,6 +75,7 @@ public final class FotaTipCard extends Card {
             if (binarySize <= 200*1024*1024) {
                 this.holder.title.setText(this.context.getString(R.string.about_installation_download));
                 this.holder.actionButton.setOnClickListener(this.clickListener);
+                this.holder.actionButton.setVisibility(View.VISIBLE);
             } else {
                 // GONE hides the button without keeping space. The button gets no listener in this
                 // branch.
