@@ -122,6 +122,9 @@ public final class DrawerAdapter extends BaseAdapter {
                 // connected subtitle. Other rows hide the subtitle because a recycled view may
                 // still show it.
                 if (position1 == 0) {
+                    if (titleView.getTag(R.id.main_title) == null) {
+                        titleView.setTag(R.id.main_title, titleView.getTextColors());
+                    }
                     Object obj = (Object) context.getResources().getColor(R.color.drawer_main_menu_name);
                     titleView.setTextColor((Integer) obj);
                     Typeface typeFace = titleView.getTypeface();
@@ -134,6 +137,11 @@ public final class DrawerAdapter extends BaseAdapter {
                         subtitleView.setText(R.string.not_connected);
                     }
                 } else {
+                    Object defaultColors = titleView.getTag(R.id.main_title);
+                    if (defaultColors != null) {
+                        titleView.setTextColor((ColorStateList) defaultColors);
+                    }
+                    titleView.setTypeface(Typeface.create(titleView.getTypeface(), Typeface.NORMAL));
                     subtitleView.setVisibility(View.GONE);
                 }
                 break;
