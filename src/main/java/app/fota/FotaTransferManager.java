@@ -93,18 +93,31 @@ public final class FotaTransferManager {
             payload[index - 1] = (byte) (payload[index] | 128);
         }
 
-        RandomAccessFile raf;
+        RandomAccessFile raf = null;
+        boolean readDone = false;
         for (int retry = 5; retry-- > 0; ) {
             try {
                 raf = new RandomAccessFile(fotaFile, "r");
                 raf.seek(entryPosition + sentOffset);
                 raf.read(payload, index, transferSize2);
                 raf.close();
+                readDone = true;
                 break;
             } catch (Exception e) {
                 Log.e("Friday_FOTATransferManager", "RAF fail " + retry);
                 e.printStackTrace();
+                if (raf != null) {
+                    try {
+                        raf.close();
+                    } catch (Exception ignored) {
+                    }
+                    raf = null;
+                }
             }
+        }
+        if (!readDone) {
+            ((Handler) sender.target).sendEmptyMessage(-78);
+            return;
         }
 
         payload[index + transferSize2] = (byte) 204;
