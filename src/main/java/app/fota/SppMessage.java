@@ -204,7 +204,9 @@ public final class SppMessage {
         // is used. Bit 7 is always 0.
         this.buffer[1] = (byte) ((0 << 7) | (this.direction & 1) | (i2 << 4) | ((z ? 1 : 0) << 1));
         this.buffer[this.headerSize + 2] = this.messageId;
-        System.arraycopy(this.payload, 0, this.buffer, this.headerSize + 3 + (z ? 4 : 0), this.payloadLength);
+        if (this.payload != null) {
+            System.arraycopy(this.payload, 0, this.buffer, this.headerSize + 3 + (z ? 4 : 0), this.payloadLength);
+        }
         // The CRC covers the id, the extra bytes and the payload, and is stored low byte first.
         int b = this.payloadLength + (z ? 4 : 0) + 1;
         byte[] bArr = new byte[b];
