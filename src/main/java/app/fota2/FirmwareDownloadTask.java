@@ -98,6 +98,7 @@ public final class FirmwareDownloadTask extends AsyncTask<String, Integer, File>
             }
         } catch (IOException e) {
             e.printStackTrace();
+            conn.disconnect();
             return null;
         }
 
@@ -105,6 +106,7 @@ public final class FirmwareDownloadTask extends AsyncTask<String, Integer, File>
         // length no percentage can be computed, so the download is refused.
         long contentLength = conn.getContentLength();
         if (-1 == contentLength) {
+            conn.disconnect();
             return null;
         }
         fileSize = contentLength;
