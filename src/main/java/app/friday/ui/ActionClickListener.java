@@ -103,9 +103,11 @@ public final class ActionClickListener implements View.OnClickListener
                             remoteService.setConnectionOption(Util.getEqualizerTypePrefs(equalizerCard.context), enabled);
                         }
                         catch (RemoteException ex) {
-                            // A failed remote call is only printed. The setting is still saved and
-                            // the event is still sent below.
+                            // A failed remote call is printed and the card is set back. The setting
+                            // is not saved and no event is sent.
                             ex.printStackTrace();
+                            equalizerCard.setEqualizerEnabled2(!enabled);
+                            return;
                         }
                     }
                     else {
@@ -293,14 +295,16 @@ public final class ActionClickListener implements View.OnClickListener
                     try {
                         context.startActivity(intent);
                         Util.removeTaskHistory(context.getPackageName());
+                        // The main tab activity is cleaned up and finished only after the update
+                        // activity has started.
+                        MainTabActivity.getInstance().finishAllActivities();
+                        MainTabActivity.getInstance().finish();
                     }
                     catch (ActivityNotFoundException ex) {
                         Log.e("Friday_SettingsAppVersionActivity", "can not find activity, intent[" + intent + "]");
+                        versionActivity.progressLayout.setVisibility(View.GONE);
+                        versionActivity.updateLayout.setVisibility(View.VISIBLE);
                     }
-                    // The main tab activity is cleaned up and finished even when startActivity
-                    // threw, so a failed launch still closes the app's main screen.
-                    MainTabActivity.getInstance().finishAllActivities();
-                    MainTabActivity.getInstance().finish();
                 }
                 else {
                     versionActivity.updateStatusText.setText(versionActivity.appContext.getString(2131755421));
