@@ -515,7 +515,7 @@ public final class TaggedHolder {
                 if ("code".equals(name)) {
                     text = pullParser.nextText();
                 }
-                if ("messsage".equals(name)) {
+                if ("message".equals(name)) {
                     text2 = pullParser.nextText();
                 }
                 if ("retryPeriod".equals(name)) {
