@@ -794,8 +794,10 @@ public abstract class FridayUtils {
             }
         } catch (RemoteException e3) {
             e3.printStackTrace();
+            jsonObject.addProperty("result", "failure");
         } catch (Exception e4) {
             e4.printStackTrace();
+            jsonObject.addProperty("result", "failure");
         }
         Logger.log("Friday_WelnetixAmbientModeVolumeDown", jsonObject.toString());
         holder.sendResult(jsonObject.toString());
