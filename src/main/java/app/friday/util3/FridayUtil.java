@@ -177,8 +177,10 @@ public abstract class FridayUtil {
       }
     } catch (RemoteException e) {
       e.printStackTrace();
+      resultJSON.addProperty("result", "failure");
     } catch (Exception e) {
       e.printStackTrace();
+      resultJSON.addProperty("result", "failure");
     }
     Logger.info("Friday_WelnetixTurnOnFeature", resultJSON.toString());
     resultHolder.sendResult(resultJSON.toString());
