@@ -346,9 +346,9 @@ public abstract class FridayUtils {
         sb.append(str3);
         sb.append(", ");
         sb.append("null (");
-        // Finds the field of this class whose value is the event name, for the log line.
+        // Finds the SA.Event field whose value is the event name, for the log line.
         String str4 = null;
-        Field[] fields = FridayUtils.class.getFields();
+        Field[] fields = com.samsung.accessory.fridaymgr.bigdata.SA.Event.class.getFields();
         int length = fields.length;
         int i = 0;
         while (true) {
@@ -825,6 +825,9 @@ public abstract class FridayUtils {
                         Util.setAmbientSoundEnablePrefs(context, false);
                         json.addProperty("result", "success");
                         json.addProperty("galaxyBudsFeatureName", str);
+                    } else {
+                        json.addProperty("result", "failure");
+                        json.addProperty("galaxyBudsFeatureName", str);
                     }
                     break;
                 case "Equalizer":
@@ -840,6 +843,9 @@ public abstract class FridayUtils {
                         // The broadcast is sent only after the stored equalizer flag is off, so
                         // receivers read the new state.
                         Util.sendPackageBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED"));
+                    } else {
+                        json.addProperty("result", "failure");
+                        json.addProperty("galaxyBudsFeatureName", str);
                     }
                     break;
                 default:
@@ -854,6 +860,7 @@ public abstract class FridayUtils {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            json.addProperty("result", "failure");
         } catch (Exception e2) {
             e2.printStackTrace();
         }
