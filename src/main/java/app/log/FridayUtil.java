@@ -1288,6 +1288,7 @@ public abstract class FridayUtil {
                 break;
             }
         }
+        mTTSEngine.shutdown();
         if (("CN".equals(iso_country_code) || "TW".equals(iso_country_code) || "HK".equals(iso_country_code)) && !isSmtEngineSupportable) {
             setVoiceNotificationSupported(context, false);
             Log.i("Friday_Util", "checkVoiceNotificationSupported, not supported!");
