@@ -880,14 +880,17 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
                 AnalyticsLogger.debug("Friday_MainService", "Key:" + str);
                 int beginBroadcast = MainService.callbacks.beginBroadcast();
                 boolean z2 = true;
-                for (int i = 0; i < beginBroadcast; i++) {
-                    if (MainService.callbacks.getBroadcastItem(i) != null && ((IBTRemoteServiceCallBack) MainService.callbacks.getBroadcastItem(i)).getKeyString().equals(str)) {
-                        AnalyticsLogger.debug("Friday_MainService", "callBacks has same..");
-                        z2 = false;
-                        break;
+                try {
+                    for (int i = 0; i < beginBroadcast; i++) {
+                        if (MainService.callbacks.getBroadcastItem(i) != null && ((IBTRemoteServiceCallBack) MainService.callbacks.getBroadcastItem(i)).getKeyString().equals(str)) {
+                            AnalyticsLogger.debug("Friday_MainService", "callBacks has same..");
+                            z2 = false;
+                            break;
+                        }
                     }
+                } finally {
+                    MainService.callbacks.finishBroadcast();
                 }
-                MainService.callbacks.finishBroadcast();
                 if (z2) {
                     AnalyticsLogger.debug("Friday_MainService", "callBacks is registered : " + str);
                     MainService.callbacks.register(bTRemoteServiceCallBack);
@@ -993,14 +996,17 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
             mainService.missedCallObserverRegistered = true;
             Logger.log("Friday_MainService", "register MissedCallObserver");
             Cursor cursorQuery = mainService.getApplicationContext().getContentResolver().query(CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter("limit", "1").build(), null, "type = 3", null, "date DESC");
-            int columnIndex = cursorQuery.getColumnIndex("date");
-            cursorQuery.moveToFirst();
-            mainService.lastMissedCallDate = cursorQuery.getString(columnIndex);
-            cursorQuery.close();
+            try {
+                int columnIndex = cursorQuery.getColumnIndex("date");
+                cursorQuery.moveToFirst();
+                mainService.lastMissedCallDate = cursorQuery.getString(columnIndex);
+            } finally {
+                cursorQuery.close();
+            }
             Logger.log("Friday_MainService", "register MissedCallObserver DONE");
         } catch (CursorIndexOutOfBoundsException unused) {
             Logger.log("Friday_MainService", "register MissedCallObserver: There is no data");
-            mainService.missedCallObserverRegistered = false;
+            mainService.missedCallObserverRegistered = true;
         } catch (SecurityException unused2) {
             Logger.log("Friday_MainService", "register MissedCallObserver: Permission is not granted");
             mainService.missedCallObserverRegistered = false;
