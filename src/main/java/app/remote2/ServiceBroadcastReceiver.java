@@ -280,8 +280,9 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                         // Remember the latest missed call so it is not reported again
                         Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter("limit", "1").build(), (String[]) null, "type = 3", (String[]) null, "date DESC");
                         int columnIndex = cursor.getColumnIndex("date");
-                        cursor.moveToFirst();
-                        this.service.lastMissedCallDate = cursor.getString(columnIndex);
+                        if (cursor.moveToFirst()) {
+                            this.service.lastMissedCallDate = cursor.getString(columnIndex);
+                        }
                         cursor.close();
                     } catch (Exception e2) {
                         e2.printStackTrace();
