@@ -67,7 +67,11 @@ public final class ServiceContentObserver extends ContentObserver {
                         int typeIndex = cursor.getColumnIndex("type");
                         int dateIndex = cursor.getColumnIndex("date");
                         int numberIndex = cursor.getColumnIndex("number");
-                        cursor.moveToFirst();
+                        if (!cursor.moveToFirst()) {
+                            Logger.log("Friday_MainService", "There is no data");
+                            cursor.close();
+                            return;
+                        }
                         String type = cursor.getString(typeIndex);
                         String date = cursor.getString(dateIndex);
                         String number = cursor.getString(numberIndex);
