@@ -147,8 +147,8 @@ public final class SppMessageHandler extends Handler {
                         taskHolder3.sendCommand((byte) -108);
                     }
                     // The foreground-game query uses reflection, so any Error or Exception leaves
-                    // the result null and game mode is not applied. Any non-null result, true or
-                    // false, applies game mode unless it is already active.
+                    // the result null and game mode is not applied. Only a true result applies
+                    // game mode, unless it is already active.
                     GameModeManager gameModeManager = GameModeManager.getInstance();
                     if (gameModeManager.isSupportDevice2()) {
                         Boolean foregroundGame = null;
@@ -160,7 +160,7 @@ public final class SppMessageHandler extends Handler {
                         }
                         Logger.log("Friday_GameModeManager", "isForegroundGame() : " + foregroundGame);
                         Logger.log("Friday_GameModeManager", "informGameMode() : " + foregroundGame);
-                        if (foregroundGame != null && !gameModeManager.gameResumed) {
+                        if (Boolean.TRUE.equals(foregroundGame) && !gameModeManager.gameResumed) {
                             gameModeManager.applyGameMode();
                         }
                     }
