@@ -44,7 +44,7 @@ public final class TtsThread extends Thread {
             // The looper is prepared before the engine may be created on this thread, and loop()
             // below then keeps the thread alive.
             Looper.prepare();
-            // Only kind 0 is spoken in this mode, but other kinds still reach loop().
+            // Only kind 0 is spoken in this mode; other kinds end the thread without reaching loop().
             if (MainService.ttsManager != null && kind == 0) {
                try {
                   Thread.sleep(1000L);
@@ -56,6 +56,8 @@ public final class TtsThread extends Thread {
                } catch (Exception e) {
                   e.printStackTrace();
                }
+            } else {
+               return;
             }
 
             Looper.loop();
