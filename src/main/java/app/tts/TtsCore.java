@@ -421,7 +421,7 @@ public final class TtsCore {
     public final void resetQueue() {
         // The size check runs outside the lock. Only the clear itself is synchronized.
         if (messageQueue != null && messageQueue.size() > 0)
-            synchronized (lock) {
+            synchronized (messageQueue) {
                 Logger.log("Friday_TTSCore", "reset(), mMsgQueue is clear");
                 messageQueue.clear();
             }
@@ -540,9 +540,12 @@ public final class TtsCore {
         Logger.log("Friday_TTSCore", "mMsgQueue size = " + messageQueue.size());
         if (messageQueue.size() > 0) {
             int speakResult;
-            // Dequeue under the lock so resetQueue cannot clear the list between get(0) and
-            // remove(0).
-            synchronized (lock) {
+            // Dequeue while holding the shared queue so resetQueue cannot clear the list between
+            // get(0) and remove(0).
+            synchronized (messageQueue) {
+                if (messageQueue.isEmpty()) {
+                    return;
+                }
                 speakResult = 0;
                 currentMessage = (NotificationTtsMessage) messageQueue.get(0);
                 Logger.log("Friday_TTSCore", "mCurMessage Count =" + currentMessage.callBackIdx);
