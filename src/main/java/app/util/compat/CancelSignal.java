@@ -50,7 +50,7 @@ public final class CancelSignal {
          }
 
          this.listener = listener1;
-         if (!this.canceled) {
+         if (!this.canceled || listener1 == null) {
             return;
          }
       }
