@@ -93,6 +93,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             cursor.close();
         } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return null;
     }
