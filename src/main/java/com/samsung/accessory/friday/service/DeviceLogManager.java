@@ -363,6 +363,7 @@ public class DeviceLogManager {
         // MSG_ID_LOG_COREDUMP_DATA_DONE
         case 56:
             Log.d(TAG, "MSG_ID_LOG_COREDUMP_DATA_DONE.");
+            mResponseTimer.remove(56);
             if (mStatePassing == 1) {
                 mStatePassing = 0;
                 checkData(mPartialDataCnt);
@@ -633,6 +634,7 @@ public class DeviceLogManager {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
+            return false;
         }
 
         SLog.setFilePermissions(file);
@@ -641,6 +643,7 @@ public class DeviceLogManager {
             os = new FileOutputStream(file, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
 
         if (os != null) {
@@ -648,6 +651,7 @@ public class DeviceLogManager {
                 os.write(buf);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 try {
                     os.close();
@@ -823,7 +827,7 @@ public class DeviceLogManager {
 
     public void sendTimer() {
         mRetransmissionCnt = 0;
-        setTimer(52, Integer.valueOf(1), NO_MSG_RESPONSE_TIMEOUT);
+        setTimer(52, (byte) 0x01, NO_MSG_RESPONSE_TIMEOUT);
     }
 
     public boolean isDumpStateEnable() {
