@@ -354,7 +354,7 @@ public class MainService extends Service implements ServiceRef, VoiceNotificatio
                     Logger.debug("Friday_MainService", "Idle State:: during incoming call, so force to done");
                     ttsManager.stopTTS(false);
                 } else {
-                    if (VoiceNotificationCore.getMsgQsize() > 0 && service.alarmTtsThread != null) {
+                    if (VoiceNotificationCore.getMsgQsize() > 0 && service.alarmTtsThread == null) {
                         service.ttsHandler.sendEmptyMessageDelayed(61440, 2000L);
                     }
                 }
@@ -957,7 +957,7 @@ public class MainService extends Service implements ServiceRef, VoiceNotificatio
                 StringBuilder sb = new StringBuilder();
                 String str4 = null;
                 for (int i25 = 0; i25 < 6; i25++) {
-                    if (i25 != 6) {
+                    if (i25 != 0) {
                         sb.append(":");
                     }
                     byte[] payload = sppMessage.getPayload();
@@ -970,7 +970,7 @@ public class MainService extends Service implements ServiceRef, VoiceNotificatio
                 StringBuilder sb2 = new StringBuilder();
                 String str5 = null;
                 for (int i28 = 0; i28 < 6; i28++) {
-                    if (i28 != 6) {
+                    if (i28 != 0) {
                         sb2.append(":");
                     }
                     byte[] payload2 = sppMessage.getPayload();
@@ -1887,10 +1887,13 @@ public class MainService extends Service implements ServiceRef, VoiceNotificatio
                 this.missedCallObserverRegistered = true;
                 Logger.debug("Friday_MainService", "register MissedCallObserver init");
                 Cursor cursor = getApplicationContext().getContentResolver().query(uri.buildUpon().appendQueryParameter("limit", "1").build(), null, "type = 3", null, "date DESC");
-                int columnIndex = cursor.getColumnIndex("date");
-                cursor.moveToFirst();
-                this.lastMissedCallDate = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    int columnIndex = cursor.getColumnIndex("date");
+                    cursor.moveToFirst();
+                    this.lastMissedCallDate = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 Logger.debug("Friday_MainService", "register MissedCallObserver DONE");
             } else {
                 this.missedCallObserverRegistered = false;
@@ -1985,6 +1988,14 @@ public class MainService extends Service implements ServiceRef, VoiceNotificatio
         unregisterReceiver(this.calendarReceiver);
         unregisterReceiver(this.alarmReceiver);
         unregisterReceiver(this.audioStateReceiver);
+        unregisterReceiver(this.bluetoothStateReceiver);
+        if (Build.VERSION.SDK_INT >= 31) {
+            if (this.telephonyCallback != null && this.telephonyManager != null) {
+                this.telephonyManager.unregisterTelephonyCallback(this.telephonyCallback);
+            }
+        } else if (this.telephonyManager != null) {
+            this.telephonyManager.listen(this.phoneStateListener, 0);
+        }
         AudioRouteState secondaryState = this.secondaryBtAudioManager;
         if (secondaryState != null) {
             MultiActionReceiver secondaryReceiver = (MultiActionReceiver) secondaryState.receiver;
