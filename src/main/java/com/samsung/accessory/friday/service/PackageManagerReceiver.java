@@ -39,6 +39,7 @@ public class PackageManagerReceiver extends BroadcastReceiver {
     private Context mContext;
     private Intent mIntent;
     private ActionBuffer mActionBuffer;
+    private final ArrayList<Intent> mPendingIntents = new ArrayList<>();
 
     private static final String ACTION_USER_REMOVED = "android.intent.action.USER_REMOVED";
     private static final String ACTION_USER_ADDED = "android.intent.action.USER_ADDED";
@@ -55,9 +56,15 @@ public class PackageManagerReceiver extends BroadcastReceiver {
         mActionBuffer = new ActionBuffer(new Runnable() {
             @Override
             public void run() {
-                // mContext and mIntent are overwritten by every PACKAGE_CHANGED, so the buffered
-                // run handles the most recently stored intent, not each one received.
-                onPackageChanged(mContext, mIntent);
+                // Every PACKAGE_CHANGED intent received since the last run is handled in order.
+                final ArrayList<Intent> pending;
+                synchronized (mPendingIntents) {
+                    pending = new ArrayList<>(mPendingIntents);
+                    mPendingIntents.clear();
+                }
+                for (Intent pendingIntent : pending) {
+                    onPackageChanged(mContext, pendingIntent);
+                }
             }
         }, 10000);
     }
@@ -89,6 +96,9 @@ public class PackageManagerReceiver extends BroadcastReceiver {
             if (action != null && action.equals(Intent.ACTION_PACKAGE_CHANGED)) {
                 mContext = context;
                 mIntent = intent;
+                synchronized (mPendingIntents) {
+                    mPendingIntents.add(intent);
+                }
                 mActionBuffer.action();
             } else if (action != null && action.equals(Intent.ACTION_PACKAGE_ADDED)) {
                 onPackageAdded(context, intent);
@@ -242,7 +252,7 @@ public class PackageManagerReceiver extends BroadcastReceiver {
         try {
             app = new AppInfo(
                     Util.isAppNotificationEnabled(context, app_package),
-                    pm.getApplicationIcon(app_package),
+                    pm.getApplicationIcon(appInfo.packageName),
                     app_label,
                     app_package);
         } catch (PackageManager.NameNotFoundException e) {
@@ -359,7 +369,11 @@ public class PackageManagerReceiver extends BroadcastReceiver {
 
         for(PackageManagerReceiver packageManagerReceiver : mPackageReceiverForKnoxList){
             packageManagerReceiver.mActionBuffer.destroy();
-            context.unregisterReceiver(packageManagerReceiver);
+            try {
+                context.unregisterReceiver(packageManagerReceiver);
+            } catch (IllegalArgumentException e) {
+                Log.e(TAG, "receiver was not registered for user : " + packageManagerReceiver.mUserId);
+            }
         }
         mPackageReceiverForKnoxList.clear();
     }
