@@ -251,6 +251,8 @@ public class FOTATransferManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Log.e(TAG, "FOTA File Open fail : "+mFile.getPath() );
+            return;
         }
 
         ////////////////////Transfer Header///////////
@@ -317,7 +319,7 @@ public class FOTATransferManager {
             {
                 mDownloadEntrySending = (Resoffset+mDownloadMTUSize);
             }else {
-                mDownloadEntrySending = (mDownloadEntrySize - Resoffset);
+                mDownloadEntrySending = mDownloadEntrySize;
             }
         }
         if((mDownloadEntrySending + mDownloadMTUSize ) < mDownloadEntrySize) {
@@ -362,24 +364,36 @@ public class FOTATransferManager {
 
         if(!isLastFragment){
             // mark fragment as not last
-            data[idx - 1] = (byte) (data[idx] | 0x80);
+            data[idx - 1] = (byte) (data[idx - 1] | 0x80);
         }
 
         //STEP 3: DATA
         int max_retry = 5;
         while( 0< max_retry--){
 
+            RandomAccessFile raf = null;
             try {
-                RandomAccessFile raf = new RandomAccessFile(mFile, "r");
+                raf = new RandomAccessFile(mFile, "r");
                 raf.seek(mDownloadEntryPos+mDownloadEntrySending);
                 raf.read(data, idx, DataSize);
-                raf.close();
             } catch(Exception e) {
                 Log.e(TAG, "RAF fail "+ max_retry);
                 e.printStackTrace();
                 continue;
+            } finally {
+                if (raf != null) {
+                    try {
+                        raf.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             break;
+        }
+        if (max_retry < 0) {
+            mTimeOutHandler.sendEmptyMessage(-78);
+            return false;
         }
 
         idx+=DataSize;
