@@ -600,6 +600,15 @@ public class SppMessage {
         int commandIdAddr = mExtenedFrameType + INDEX_PAYLOAD_LENGTH;
         mByteBuffer[commandIdAddr] = mMessageID;
 
+        // Fragment bytes follow the ID; the top bit of the fourth byte is set when more fragments
+        // follow.
+        if (mUsedFragment) {
+            System.arraycopy(byteUtil.intToBytes(mFragmentOffset), 0, mByteBuffer, commandIdAddr + COMMAND_LENGTH, FRAGMENT_LENGTH);
+            if (!mLastFragment) {
+                mByteBuffer[commandIdAddr + COMMAND_LENGTH + FRAGMENT_LENGTH - 1] |= (byte) 0x80;
+            }
+        }
+
         // The create methods leave mParameterLen at 0 for a null array, so the copy is skipped
         // then.
         if (mParameterLen > 0) {
