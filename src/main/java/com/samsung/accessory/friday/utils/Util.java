@@ -565,6 +565,7 @@ public class Util {
 
         boolean SamsungTTSFlag = false;
         List<TextToSpeech.EngineInfo> engines = tts.getEngines();
+        tts.shutdown();
         // Stops at the first matching engine; any other engine leaves the flag false.
         for (TextToSpeech.EngineInfo info : engines) {
             String engName = info.name.toString();
@@ -2596,7 +2597,9 @@ public class Util {
                     = context.getResources().getConfiguration().locale.toString();
             // Keeps the language_COUNTRY prefix only. For example "zh_CN_#Hans" becomes "zh_CN"
             // and can then match the list.
-            currentLanguage = currentLanguage.substring(0, 5);
+            if (currentLanguage.length() > 5) {
+                currentLanguage = currentLanguage.substring(0, 5);
+            }
             Log.d(TAG, "[First install] The Language of Phone system :: " + currentLanguage);
 
             boolean isSetted = false;
