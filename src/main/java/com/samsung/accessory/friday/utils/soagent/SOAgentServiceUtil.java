@@ -134,6 +134,7 @@ public class SOAgentServiceUtil {
 
                 @Override
                 public void run() {
+                    boolean taskStarted = false;
                     try {
                         if (mRemoteService == null) {
                             Log.d(TAG, "mRemoteService is null");
@@ -167,6 +168,7 @@ public class SOAgentServiceUtil {
                                         if (!Util.getSellOutLoggingStatus()) {
 
                                             new SOAgentServiceTask().execute(params);
+                                            taskStarted = true;
 
                                         } else {
                                             // Stored entry 0 is the right bud and entry 1 the
@@ -176,6 +178,7 @@ public class SOAgentServiceUtil {
                                                     || !(serialNOForSO[1].equals(leftSerialNumberString))) {
                                                 Log.d(TAG, "Earbuds are changed!");
                                                 new SOAgentServiceTask().execute(params);
+                                                taskStarted = true;
                                             }
                                         }
                                     } else {
@@ -194,8 +197,10 @@ public class SOAgentServiceUtil {
                     } finally {
                         Log.d(TAG, "Task is finished!!");
                         // Clears the flag on every exit of the runnable, including errors and
-                        // early returns.
-                        mIsSelloutTaskRunning = false;
+                        // early returns, unless a send task was started; that task clears it.
+                        if (!taskStarted) {
+                            mIsSelloutTaskRunning = false;
+                        }
                     }
                 }
             };
