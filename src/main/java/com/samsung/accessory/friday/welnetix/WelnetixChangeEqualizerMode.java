@@ -49,8 +49,11 @@ public class WelnetixChangeEqualizerMode {
             Log.e(TAG,"paramsMap == null");
         }
 
-        // Without the parameter the method returns without calling the callback.
+        // Without the parameter the method answers failure and returns.
         if(keyValue == null) {
+            jsonObject.addProperty("result", "failure");
+            Log.d(TAG, jsonObject.toString());
+            callback.onComplete(jsonObject.toString());
             return;
         }
 
@@ -88,8 +91,10 @@ public class WelnetixChangeEqualizerMode {
                 jsonObject.addProperty("more_info","already_set");
             } catch (RemoteException e) {
                 e.printStackTrace();
+                jsonObject.addProperty("result", "failure");
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonObject.addProperty("result", "failure");
             }
 
         } else {
@@ -112,8 +117,10 @@ public class WelnetixChangeEqualizerMode {
                     Util.sendPermissionBroadcast(context, intent);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    jsonObject.addProperty("result", "failure");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    jsonObject.addProperty("result", "failure");
                 }
             }
         }
