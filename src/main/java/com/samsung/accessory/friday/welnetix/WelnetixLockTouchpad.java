@@ -32,7 +32,7 @@ public class WelnetixLockTouchpad {
             if (service != null) {
                 try {
                     // The earbuds are updated first and prefs only after the call returns. A
-                    // RemoteException therefore leaves the prefs and "result" both unset.
+                    // RemoteException therefore leaves the prefs unset and reports "failure".
                     service.setLockTouchpad(true);
                     Util.setTouchpadEnablePrefs(mContext, true);
                     returnObject.addProperty("result", "success");
@@ -44,6 +44,9 @@ public class WelnetixLockTouchpad {
             }
         }
 
+        if (!returnObject.has("result")) {
+            returnObject.addProperty("result", "failure");
+        }
         Log.d(TAG, returnObject.toString());
         callback.onComplete(returnObject.toString());
 
