@@ -49,6 +49,11 @@ public class WelnetixSetAmbientVolumeLevel {
         }
 
         if (ambientVolumeLevel == null) {
+            returnObject.addProperty("result", "failure");
+            returnObject.addProperty("more_info", "empty_value");
+            returnObject.addProperty("max_level", Integer.parseInt(maxValue));
+            Log.d(TAG, returnObject.toString());
+            callback.onComplete(returnObject.toString());
             return;
         }
 
@@ -124,7 +129,7 @@ public class WelnetixSetAmbientVolumeLevel {
                     } else {
                         try {
                             // The order is device, then prefs, then broadcast. A failed remote
-                            // call skips the later steps and leaves "result" unset.
+                            // call skips the later steps and reports "failure".
                             service.setAmbientVolume(ambientLevel);
                             Util.setAmbientSoundVolumePrefs(mContext, ambientLevel);
                             returnObject.addProperty("result", "success");
@@ -133,8 +138,12 @@ public class WelnetixSetAmbientVolumeLevel {
                             Util.sendPermissionBroadcast(mContext, intent);
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            returnObject.addProperty("result", "failure");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!returnObject.has("result")) {
+                                returnObject.addProperty("result", "failure");
+                            }
                         }
                     }
                 } else {
