@@ -116,6 +116,8 @@ public class WelnetixTurnOffFeature {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            returnObject.addProperty("result", "failure");
+            returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);
         } catch (Exception e) {
             e.printStackTrace();
         }
