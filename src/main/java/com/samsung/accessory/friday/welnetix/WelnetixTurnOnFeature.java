@@ -150,6 +150,7 @@ public class WelnetixTurnOnFeature {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            returnObject.addProperty("result", "failure");
         } catch (Exception e) {
             e.printStackTrace();
         }
