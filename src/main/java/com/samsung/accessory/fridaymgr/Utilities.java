@@ -237,7 +237,7 @@ public final class Utilities {
             // Matching ignores case; a null code is never a GDPR country.
             switch (countryIso.toLowerCase()) {
                 case "at":
-                case "al":
+                case "cy":
                 case "bg":
                 case "ro":
                 case "be":
