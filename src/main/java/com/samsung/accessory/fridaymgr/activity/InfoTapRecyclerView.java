@@ -59,9 +59,10 @@ public class InfoTapRecyclerView extends RecyclerView {
                     }
                 }
                 break;
-            // UP ends a dial gesture: the flag is cleared, and the UP itself is still not
-            // intercepted.
+            // UP or CANCEL ends a dial gesture: the flag is cleared, and the event itself is still
+            // not intercepted.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.dialTouched) {
                     this.dialTouched = false;
                     blockIntercept = true;
