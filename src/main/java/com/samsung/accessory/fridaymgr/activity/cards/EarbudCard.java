@@ -278,6 +278,8 @@ public class EarbudCard extends Cards {
             Log.d(TAG, "Left Battery Level : " + leftLevel + " , Right Battery Level : " + rightLevel);
             // Here only one earbud is connected. A main-connection value of 1 means the left one;
             // any other value, not just 0, is treated as the right one.
+            String descL = mContext.getString(R.string.left_battery_gage, Integer.valueOf(leftGage));
+            String descR = mContext.getString(R.string.right_battery_gage, Integer.valueOf(rightGage));
             if (!bTWSConnected) {
                 Log.d(TAG, "setBatteryIcon()-->not coupled.");
                 if (Util.getMainConnectionStatusPrefs(mContext) == 1) {
@@ -287,11 +289,13 @@ public class EarbudCard extends Cards {
                     // -1 makes checkBattery fall to its default, so the absent side stays dim
                     // after the level icons are applied.
                     rightLevel = -1;
+                    descR = mContext.getString(R.string.tb_earbud_disconnected, mContext.getString(R.string.device_right));
                 } else {
                     Log.d(TAG, "only right connected. Right : " + rightLevel);
                     mViewHolder.batteryLeftImg.setImageResource(R.drawable.fd_home_gear_battery_dim);
                     Util.isTalkBackEnabled();
                     leftLevel = -1;
+                    descL = mContext.getString(R.string.tb_earbud_disconnected, mContext.getString(R.string.device_left));
                 }
             } else {
                 Log.d(TAG, "setBatteryIcon()-->coupled.");
@@ -314,6 +318,7 @@ public class EarbudCard extends Cards {
 
             mViewHolder.leftBatteryGageTxt.setText(mContext.getString(R.string.left_battery_gage, Integer.valueOf(leftGage)));
             mViewHolder.rightBatteryGageTxt.setText(mContext.getString(R.string.right_battery_gage, Integer.valueOf(rightGage)));
+            mViewHolder.mCardView.setContentDescription(mContext.getString(R.string.tb_earbud_info) + "," + descL + "," + descR);
             // The early return keeps the disconnected icons and content description below from
             // overwriting the connected state.
             return;
@@ -322,7 +327,7 @@ public class EarbudCard extends Cards {
         mViewHolder.batteryLeftImg.setImageResource(R.drawable.fd_home_gear_battery_dim);
         mViewHolder.batteryRightImg.setImageResource(R.drawable.fd_home_gear_battery_dim);
 
-        // Only the disconnected path sets the card's content description here, naming both earbuds
+        // The disconnected path sets the card's content description here, naming both earbuds
         // as disconnected.
         String tmpL = mContext.getString(R.string.tb_earbud_disconnected, mContext.getString(R.string.device_left));
         String tmpR = mContext.getString(R.string.tb_earbud_disconnected, mContext.getString(R.string.device_right));
