@@ -123,6 +123,8 @@ public class EqualizerCard extends Cards implements DialEventListener, View.OnCl
                             mRemoteService.setDeviceEQ(isOn, Util.getEqualizerTypePrefs(mContext));
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            setEqualizerOnOff(!isOn);
+                            return;
                         }
                     } else {
                         Log.d(TAG, "remote service is null");
@@ -263,6 +265,9 @@ public class EqualizerCard extends Cards implements DialEventListener, View.OnCl
                     Util.setEqualizerEnablePrefs(mContext, true);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    mViewHolder.mDialView.setPosition(Util.getEqualizerTypePrefs(mContext));
+                    setEqualizerOnOff(Util.getEqualizerEnablePrefs(mContext));
+                    return;
                 }
             } else {
                 Log.d(TAG, "remote service is null");
