@@ -266,11 +266,12 @@ public class FirstSettingsMenuCard extends Cards {
                     break;
                 }
 
-                // Calls setConnected even when mIsBtConnected is false, so all rows are redrawn
-                // enabled.
+                // Calls setConnected only while mIsBtConnected is true, so the disabled look set by
+                // setDisconnected is kept.
                 case 40986: {
                     Log.d(TAG, "CB_CHANGE_COUPLED_STATUS(40986)");
-                    setConnected();
+                    if (mIsBtConnected)
+                        setConnected();
                     break;
                 }
 
