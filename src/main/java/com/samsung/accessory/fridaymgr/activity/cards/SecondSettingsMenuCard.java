@@ -3,6 +3,7 @@ package com.samsung.accessory.fridaymgr.activity.cards;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
@@ -93,6 +94,14 @@ public class SecondSettingsMenuCard extends Cards {
 
         mContext = context;
         mViewHolder = (SecondSettingsMenuCardCardViewHolder) cardViewHolder;
+
+        IntentFilter versionInfoFilter = new IntentFilter();
+        versionInfoFilter.addAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_AVAILABLE");
+        versionInfoFilter.addAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_DONE");
+        versionInfoFilter.addAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_INIT");
+        versionInfoFilter.addAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_DOWNLOADED");
+        versionInfoFilter.addAction("com.samsung.accessory.friday.service.BTHeadsetAudioManager.ACTION_ON_CHANGED_AUDIO_CONNECTED");
+        mContext.registerReceiver(mVersionInfoReceiver, versionInfoFilter);
 
         mRemoteService = ApplicationClass.getRemoteService();
         // If the service is null or the call throws, mIsConnected keeps the false set in the
