@@ -138,6 +138,10 @@ public class DrawerAdapter extends BaseAdapter {
                 // Row 0 is drawn as the selected device: highlighted colour, bold text and a
                 // connected/disconnected subtext. Other rows hide the subtext.
                 if (position == 0) {
+                    if (descView.getTag(R.id.item_device_desc) == null) {
+                        descView.setTag(R.id.item_device_desc, descView.getTextColors());
+                        descView.setTag(R.id.item_device_desc_subtext, descView.getTypeface());
+                    }
                     descView.setTextColor(ctx.getResources().getColor(R.color.list_item_selected_color));
                     descView.setTypeface(descView.getTypeface(), Typeface.BOLD);
                     connectionText.setVisibility(View.VISIBLE);
@@ -147,6 +151,11 @@ public class DrawerAdapter extends BaseAdapter {
                         connectionText.setText(R.string.settings_find_my_gear_disconnected);
                     }
                 }else {
+                    Object defaultColors = descView.getTag(R.id.item_device_desc);
+                    if (defaultColors != null) {
+                        descView.setTextColor((ColorStateList) defaultColors);
+                        descView.setTypeface((Typeface) descView.getTag(R.id.item_device_desc_subtext));
+                    }
                     connectionText.setVisibility(View.GONE);
                 }
                 break;
