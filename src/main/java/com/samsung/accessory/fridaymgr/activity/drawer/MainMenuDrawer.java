@@ -100,6 +100,7 @@ public class MainMenuDrawer {
                 SamsungAnalyticsUtil.sendEvent("1032", "250");
                 // Already selected device. Just close drawer.
                 mMainTabActivity.closeDrawer();
+                return;
             }
             // The last adapter item is always the "Add new device" entry appended by
             // updateDeviceDrawerMenu(). With the header at position 0, a count of 3 puts that
@@ -161,9 +162,7 @@ public class MainMenuDrawer {
                                 Log.d(TAG, "BT on connect start");
                                 MainTabActivity.getInstance().connectDevice(MainTabActivity.getInstance().mBTAddress);
                             }
-                        }
-
-                        if (connectedAddress != null) {
+                        } else if (connectedAddress != null) {
                             MainTabActivity.getInstance().connectDevice(connectedAddress);
                         }
                     }
