@@ -76,11 +76,11 @@ public class FOTANotificationManager {
                     copyIntent.setPackage("com.samsung.accessory.fridaymgr");
                     copyIntent.setAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_COPYING");
 
-                    mBuilder.setProgress(100 , copyingProgress , false)
+                    mHighPriorityBuilder.setProgress(100 , copyingProgress , false)
                             .setContentInfo(copyingProgressStr)
                             .setContentIntent(PendingIntent.getBroadcast(context,0,copyIntent, PendingIntent.FLAG_MUTABLE));
                     Log.d(TAG, "copy progress: "+copyingProgressStr);
-                    mNotificationManager.notify(57344, mBuilder.build());
+                    mNotificationManager.notify(57344, mHighPriorityBuilder.build());
 
                     if (copyingProgress == 100) {
                         Log.i(TAG, "MSG_SOFTWARE_COPY_DONE");
@@ -104,10 +104,10 @@ public class FOTANotificationManager {
                     int downloadingProgress = intent.getExtras().getInt("fota_progress");
                     String downloadingProgressStr = downloadingProgress + "%";
 
-                    mBuilder.setProgress(100 , downloadingProgress , false)
+                    mHighPriorityBuilder.setProgress(100 , downloadingProgress , false)
                             .setContentInfo(downloadingProgressStr);
                     Log.d(TAG, "download progress: "+downloadingProgressStr);
-                    mNotificationManager.notify(57344, mBuilder.build());
+                    mNotificationManager.notify(57344, mHighPriorityBuilder.build());
 
                     if (downloadingProgress == 100) {
                         Log.i(TAG, "MSG_SOFTWARE_DOWNLOAD_DONE");
@@ -285,6 +285,12 @@ public class FOTANotificationManager {
 
                     mNotificationManager.notify(57344, mHighPriorityBuilder.build());
                     Util.setFOTAStatus(notiType);
+                    try {
+                        context.unregisterReceiver(mFOTANotificationEvent);
+                        Log.d(TAG, "unregisterReceiver - ACTION_FOTA_PROGRESS_COPYING");
+                    } catch (IllegalArgumentException e) {
+                        Log.d(TAG, "mFOTANotificationEvent not registered");
+                    }
                     break;
 
                 case 57354:
