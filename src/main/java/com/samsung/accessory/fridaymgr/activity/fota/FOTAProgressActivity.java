@@ -206,6 +206,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
                     Logger.log(TAG, "MSG_SOFTWARE_COPY_TO_DEVICE_START");
                 } catch (RemoteException e2) {
                     e2.printStackTrace();
+                    FOTAMainManager.sendProgressBroadcast(3, FOTA_PROGRESS_COPY_RESULT);
                 }
             } else {
                 Logger.log(TAG, "mRemoteService is null , couldn't call mRemoteService.fotaSend()");
