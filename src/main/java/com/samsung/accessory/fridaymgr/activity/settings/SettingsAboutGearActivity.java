@@ -517,7 +517,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
 
     /**
      * Tears down in this order: unregisters from the main tab activity, cancels any pending
-     * progress timeout, then dismisses the confirm, battery-low and failed-reset dialogs.
+     * progress timeout, then dismisses the confirm, battery-low, failed-reset and progress dialogs.
      */
     @Override
     public final void onDestroy() {
@@ -531,6 +531,10 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
         this.dismissDialog(1);
         this.dismissDialog(2);
         this.dismissDialog(4);
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        this.progressDialog = null;
         super.onDestroy();
     }
 }
