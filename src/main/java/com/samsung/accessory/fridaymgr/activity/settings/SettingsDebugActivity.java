@@ -59,12 +59,14 @@ public class SettingsDebugActivity extends SettingsBaseFragment {
         this.selfTestButton.setText("SELF TEST");
       } else {
         // When not connected, self test is dimmed and disabled. If RemoteException is thrown,
-        // neither branch finishes and both buttons keep their layout defaults.
+        // the connection state is unknown and self test is dimmed and disabled as well.
         this.selfTestButton.setAlpha(0.4F);
         this.selfTestButton.setEnabled(false);
       }
     } catch (RemoteException e) {
       e.printStackTrace();
+      this.selfTestButton.setAlpha(0.4F);
+      this.selfTestButton.setEnabled(false);
     }
   }
 
