@@ -126,6 +126,7 @@ public class SettingsFindMyGearActivity extends SettingsBaseFragment {
         // Re-evaluated on every F so a locale change is picked up. startFindMyGear uses it to
         // mirror the search animation.
         isRightToLeft = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == LayoutDirection.RTL;
+        isRemoteConnected = false;
         if (remoteService2 != null) {
             try {
                 // Stays false when the service is null or the call throws, so the disconnected
