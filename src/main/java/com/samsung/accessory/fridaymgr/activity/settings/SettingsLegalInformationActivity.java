@@ -212,6 +212,7 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 			textView.setMovementMethod(LinkMovementMethod.getInstance());
 			// A mask of 1 is Linkify.WEB_URLS, so only web addresses become links.
 			textView.setAutoLinkMask(1);
+			textView.setText(textView.getText());
 			textView.setClickable(true);
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 			dialogBuilder.setView(inflate);
