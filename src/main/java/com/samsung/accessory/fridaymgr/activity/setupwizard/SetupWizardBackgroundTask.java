@@ -53,15 +53,19 @@ public final class SetupWizardBackgroundTask extends AsyncTask
                     // 200 counts as failure.
                     final String url = array2[0];
                     final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(url).openConnection();
-                    httpURLConnection.setInstanceFollowRedirects(true);
-                    if (200 != httpURLConnection.getResponseCode()) {
-                        throw new IOException("status code " + httpURLConnection.getResponseCode() + " != 200");
+                    try {
+                        httpURLConnection.setInstanceFollowRedirects(true);
+                        if (200 != httpURLConnection.getResponseCode()) {
+                            throw new IOException("status code " + httpURLConnection.getResponseCode() + " != 200");
+                        }
+                        // getContentLength() returns -1 when the length is unknown, and failures
+                        // return 0. onPostExecute treats anything not above 0 as failed.
+                        final long contentLength = httpURLConnection.getContentLength();
+                        value = contentLength;
                     }
-                    // getContentLength() returns -1 when the length is unknown, and failures
-                    // return 0. onPostExecute treats anything not above 0 as failed.
-                    final long contentLength = httpURLConnection.getContentLength();
-                    httpURLConnection.disconnect();
-                    value = contentLength;
+                    finally {
+                        httpURLConnection.disconnect();
+                    }
                 }
                 catch (MalformedURLException ex) {
                     ex.printStackTrace();
