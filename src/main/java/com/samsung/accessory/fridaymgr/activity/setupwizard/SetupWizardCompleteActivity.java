@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ public class SetupWizardCompleteActivity extends BaseFragment {
     public Animation fadeInAnimation;
     public Animation fadeOutAnimation;
     public TextView titleText;
+    private final Handler stepHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onResume() {
@@ -65,8 +67,14 @@ public class SetupWizardCompleteActivity extends BaseFragment {
         this.fadeOutAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.fadeout);
 
         this.fadeInAnimation.setAnimationListener(new SetupWizardAnimationListener(0, this));
-        new Handler().postDelayed(new SetupWizardCompleteRunnable(this, 1), 1500L);
-        new Handler().postDelayed(new SetupWizardCompleteRunnable(this, 2), 1800L);
+        this.stepHandler.postDelayed(new SetupWizardCompleteRunnable(this, 1), 1500L);
+        this.stepHandler.postDelayed(new SetupWizardCompleteRunnable(this, 2), 1800L);
+    }
+
+    @Override
+    public final void onStop() {
+        this.stepHandler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     @Override
