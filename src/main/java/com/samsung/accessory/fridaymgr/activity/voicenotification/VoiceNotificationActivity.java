@@ -163,9 +163,9 @@ public class VoiceNotificationActivity extends BaseFragment {
             SharedPreferences checkCount_sp = context
                     .getSharedPreferences("preference_voice_notification",
                             Context.MODE_MULTI_PROCESS);
-            // The value is -1 when the count was never stored. That value is passed as both the
+            // The value is 0 when the count was never stored. That value is passed as both the
             // plural quantity and the format argument.
-            int checkCount = checkCount_sp.getInt("preference_vn_check_count", -1);
+            int checkCount = checkCount_sp.getInt("preference_vn_check_count", 0);
             String desc = requireActivity()
                     .getResources()
                     .getQuantityString(
