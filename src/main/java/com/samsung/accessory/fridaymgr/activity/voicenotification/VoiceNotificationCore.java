@@ -323,9 +323,7 @@ public class VoiceNotificationCore {
             synchronized (syncObj) {
                 SLog.d(TAG, "put msg to temp Queue:Count =" + msg.getCount());
 
-                if (isRing)
-                    mAvailQueue.push(msg);
-                else
+                if (!isRing)
                     mAvailQueue.add(msg);
 
                 long now = System.currentTimeMillis();
@@ -352,6 +350,9 @@ public class VoiceNotificationCore {
                         break;
                     }
                 }
+
+                if (isRing)
+                    mAvailQueue.push(msg);
             }
         }
     }
@@ -870,6 +871,7 @@ public class VoiceNotificationCore {
                     // taken off the queue above.
                     if (seccompat.android.media.AudioManager.proxysemIsRecordActive(mAudioManager, -1)) {
                         Log.d(TAG, "using VR");
+                        continueOrComplete();
                         return;
                     }
                     // Notifications request may-duck transient focus, so other audio only lowers
@@ -899,6 +901,7 @@ public class VoiceNotificationCore {
                         Log.d(TAG, "speakTTS(), AUDIOFOCUS_REQUEST_GRANTED");
                     } else if (audioFocusRet == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                         Log.d(TAG, "speakTTS(), AUDIOFOCUS_REQUEST_FAILED");
+                        continueOrComplete();
                     }
                 } else {
                     Log.d(TAG, "speakTTS(), In MultiConnection");
@@ -924,6 +927,14 @@ public class VoiceNotificationCore {
         }
     }
 
+    private void continueOrComplete() {
+        if (mMsgQueue.size() > 0 && mCallState == TelephonyManager.CALL_STATE_IDLE) {
+            mHandler.sendEmptyMessage(TTS_START);
+        } else {
+            mSpeakCallBack.onVoiceNotificationSpeakCompleted(MESSAGE_TYPE_NOTIFICATION, true);
+        }
+    }
+
     public void makeTTS(Context context) {
         Log.d(TAG, "makeTTS()");
 
@@ -931,6 +942,7 @@ public class VoiceNotificationCore {
         // onInit only on success. Otherwise speakTTS runs at once.
         if (mTTS == null || mTTS.getVoices() == null) {
             SLog.d(TAG, "mTTS is null");
+            if (mTTS != null) mTTS.shutdown();
             mTTS = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                 @SuppressWarnings("deprecation")
                 @Override
@@ -969,6 +981,7 @@ public class VoiceNotificationCore {
         mAlarmMsg = msg;
 
         if (mTTS == null || mTTS.getVoices() == null) {
+            if (mTTS != null) mTTS.shutdown();
             mTTS = new TextToSpeech(context, initAlarmTTSListener);
         } else {
             speakAlarm(mAlarmMsg);
@@ -1186,7 +1199,12 @@ public class VoiceNotificationCore {
                     }
                 } else {
                     Uri contentUri = Uri.parse("content://com.android.phone.callsettings");
-                    Bundle expandedMode = mContext.getContentResolver().call(contentUri, "get_voice_control_incoming", null, null);
+                    Bundle expandedMode = null;
+                    try {
+                        expandedMode = mContext.getContentResolver().call(contentUri, "get_voice_control_incoming", null, null);
+                    } catch (IllegalArgumentException e) {
+                        Log.d(TAG, "call settings provider not found");
+                    }
                     if (expandedMode != null) {
                         if (expandedMode.getInt("voice_control_incoming") == 0) {
                             Log.d(TAG, "Incoming Call TTS START. STREAM_RING mute true");
@@ -1253,6 +1271,7 @@ public class VoiceNotificationCore {
         }
 
         if (mTTS == null || mTTS.getVoices() == null) {
+            if (mTTS != null) mTTS.shutdown();
             mTTS = new TextToSpeech(context, initCallTTSListener);
         } else {
             speakCall(mCallMsg);
