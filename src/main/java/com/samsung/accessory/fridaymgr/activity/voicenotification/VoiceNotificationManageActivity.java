@@ -387,15 +387,17 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
         isUpdating = true;
         switchCompat.setChecked(false);
         SharedPreferences.Editor spEdit = getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", Context.MODE_MULTI_PROCESS).edit();
-        for (int j = 0; j < this.appList.size(); j++) {
+        for (int j = 0; this.appList != null && j < this.appList.size(); j++) {
             ((AppInfo) this.appList.get(j)).enabled = false;
             spEdit.putString(Util.swtichPackageName(((AppInfo) this.appList.get(j)).summary), "off");
         }
         spEdit.apply();
         Util.setSpeakCallerName(0);
-        int checkedCount = mAdapter.countChecked();
-        titleText.setText(getResources().getQuantityString(R.plurals.header_under_noti_subtitle_text_tablet, checkedCount, checkedCount));
-        this.mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            int checkedCount = mAdapter.countChecked();
+            titleText.setText(getResources().getQuantityString(R.plurals.header_under_noti_subtitle_text_tablet, checkedCount, checkedCount));
+            this.mAdapter.notifyDataSetChanged();
+        }
         isUpdating = false;
     }
 
