@@ -116,11 +116,13 @@ public class DeviceSWDownload extends AsyncTask<String, Integer, File> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            conn.disconnect();
             return null;
         }
 
         final long fileSize = conn.getContentLength();
         if (fileSize == -1) {
+            conn.disconnect();
             return null;
         }
         mFileSize = fileSize;
