@@ -35,7 +35,9 @@ public class DeviceSWInfoRequest extends AsyncTask<String, Void, Long> {
             HttpURLConnection conn = (HttpURLConnection) connectUrl.openConnection();
             conn.setInstanceFollowRedirects(true);
             if (HttpURLConnection.HTTP_OK != conn.getResponseCode()) {
-                throw new IOException("status code " + conn.getResponseCode() + " != " + HttpURLConnection.HTTP_OK);
+                int status = conn.getResponseCode();
+                conn.disconnect();
+                throw new IOException("status code " + status + " != " + HttpURLConnection.HTTP_OK);
             }
             fileSize = conn.getContentLength();
             conn.disconnect();
