@@ -88,6 +88,7 @@ class DeviceSWVersionRequest extends AsyncTask<String, Void, DeviceStubData> {
                         } else if(parser.getName().equalsIgnoreCase(FW_DESCRIPTION_TAG)) {
                             text = parser.nextText();
                             descriptionParser(text);
+                            result.setDescription(description);
                         } else if(parser.getName().equalsIgnoreCase(FW_KOR_DESCRIPTION_TAG)) {
                             text = parser.nextText();
                             description[0] = text;
