@@ -273,11 +273,11 @@ public class CustomDialog extends Dialog {
                     @Override
                     public void onSingleClick(View v) {
                         // Only this category closes itself before notifying. dismiss() clears the
-                        // handler fields, but the anonymous class reads them after that call, so
-                        // mOkHandler is null here and no message is sent.
+                        // handler fields, so the ok handler is kept in a local before that call.
+                        Handler okHandler = mOkHandler;
                         CustomDialog.this.dismiss();
-                        if (mOkHandler != null) {
-                            mOkHandler.sendEmptyMessage(0);
+                        if (okHandler != null) {
+                            okHandler.sendEmptyMessage(0);
                         }
                     }
                 });
