@@ -86,6 +86,6 @@ public class AnimationList {
         return PathInterpolatorCompat.create(0.17f, 0.17f, 0.5f, 1.0f);
     }
     public static Interpolator SineInOut90Interpolator() {
-        return PathInterpolatorCompat.create(0.33f, 0.0f, 1.0f, 1.0f);
+        return PathInterpolatorCompat.create(0.33f, 0.0f, 0.1f, 1.0f);
     }
 }
