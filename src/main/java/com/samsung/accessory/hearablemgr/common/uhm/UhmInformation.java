@@ -64,7 +64,11 @@ public class UhmInformation {
     public static void bindUhmInterfaceService(Context context) {
         Intent implicitIntent = new Intent(ACTION_PLUGIN_INFO_SERVICE);
         Intent explicitIntent = convertImplicitToExplicitIntent(context, implicitIntent);
-        Application.getContext().bindService(explicitIntent, mConnection, Context.BIND_AUTO_CREATE);
+        if (explicitIntent == null) {
+            Log.d(TAG, "plugin info service not found");
+            return;
+        }
+        mBound = Application.getContext().bindService(explicitIntent, mConnection, Context.BIND_AUTO_CREATE);
     }
 
     public static void unBindUhmInterfaceService() {
