@@ -151,7 +151,9 @@ public class SimpleSnackbar {
 
         setDismissed(true);
         // Stops the scheduled fade-out so two animators never write alpha at the same time.
-        mAnimatorAutoDismiss.cancel();
+        if (mAnimatorAutoDismiss != null) {
+            mAnimatorAutoDismiss.cancel();
+        }
 
         final ValueAnimator animatorTemp = createAlphaAnimator(mFrame.getAlpha(), 0F);
         // Scales with the alpha still left, keeping the 500 ms full-fade speed. For example, alpha
