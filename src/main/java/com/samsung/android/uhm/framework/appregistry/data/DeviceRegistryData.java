@@ -117,8 +117,9 @@ public class DeviceRegistryData {
 		if(start == -1) {
 			simpleBTName = btName; 
 		} else {
-			// drop the "(...)" suffix together with the character before it
-			simpleBTName = btName.substring(0, start-1);
+			// drop the "(...)" suffix together with a space before it
+			int end = (start > 0 && btName.charAt(start - 1) == ' ') ? start - 1 : start;
+			simpleBTName = btName.substring(0, end);
 		}
 		Log.d(TAG, "getSimpleBTName simpleName = " + simpleBTName);
 		return simpleBTName;
