@@ -589,12 +589,13 @@ public class ActionBarHelper {
         if (v == null) {
             return;
         }
+        View separator = mActionBarButtonContainer.getChildAt(position * 2 + 1);
         if (visible) {
             v.setVisibility(View.VISIBLE);
-            mActionBarButtonContainer.getChildAt(position * 2 + 1).setVisibility(View.VISIBLE);
+            if (separator != null) separator.setVisibility(View.VISIBLE);
         } else {
             v.setVisibility(View.INVISIBLE);
-            mActionBarButtonContainer.getChildAt(position * 2 + 1).setVisibility(View.INVISIBLE);
+            if (separator != null) separator.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -753,7 +754,7 @@ public class ActionBarHelper {
         if (mMainTitleTxt == null) {
             mMainTitleTxt = (TextView) mActionBarLayout.findViewById(R.id.tvActionTitle);
         }
-        RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) mMainTitleTxt.getLayoutParams();
+        LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) mMainTitleTxt.getLayoutParams();
         layout.rightMargin = (int) pxFromDp(margin);
         mMainTitleTxt.setLayoutParams(layout);
     }
