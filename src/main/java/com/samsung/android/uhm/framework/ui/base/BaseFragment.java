@@ -153,8 +153,6 @@ public abstract class BaseFragment extends Fragment {
             // Each branch casts requireActivity() to a different activity type, so the cast throws if requireActivity()
             // returns the other type.
             tabHelper = ((FridayBaseActivity)requireActivity()).helper;
-            tabHelper.clearContainers();
-            onPostStart();
         }else{
             tabHelper = ((MainTabActivity)requireActivity()).actionBarHelper;
         }
