@@ -56,6 +56,7 @@ public abstract class BasicActivity extends AppCompatActivity implements ActionB
     protected ActionBarHelper mActionBarHelper = null;
     private DataCacheManager mDataCacheManager = new DataCacheManager();
     private String mDeviceId = "";
+    private boolean mDestroyed = false;
     /**
      * The Handler is built when the activity is constructed, so onChange is posted to that
      * thread's looper. Cached rows are dropped before the action bar is rebuilt, so the rebuild
@@ -292,7 +293,10 @@ public abstract class BasicActivity extends AppCompatActivity implements ActionB
             public void run() {
                 Log.d(BasicActivity.TAG, "setDeviceId with delay");
                 RegistryDbManager.updateDeviceLastLaunchRegistryData(deviceId, BasicActivity.this);
-                BasicActivity.this.registerDeviceStatusListener(true);
+                if (!BasicActivity.this.mDestroyed) {
+                    BasicActivity.this.registerDeviceStatusListener(false);
+                    BasicActivity.this.registerDeviceStatusListener(true);
+                }
             }
         }, 500);
     }
@@ -432,6 +436,7 @@ public abstract class BasicActivity extends AppCompatActivity implements ActionB
      */
     protected void onDestroy() {
         Log.i(TAG, "onDestroy");
+        this.mDestroyed = true;
         unregisterReceiver(this.mReceiver);
         registerDeviceStatusListener(false);
         this.mActionBarHelper = null;
