@@ -326,11 +326,11 @@ public final class FOTAMainManager implements FotaResultCallback {
                 Logger.d(TAG, "UPDATE_AVAILABLE");
                 if (notificationClicked == 1) {
                     if (activity != null) {
-                        // getDeviceUpdateState returns 1, 2 or 3. A result of 3 starts nothing and
-                        // leaves the return value as DEFAULT.
+                        // getDeviceUpdateState returns 1, 2 or 3. A result of 3 (roaming) starts
+                        // nothing and returns 7, the roaming alert dialog.
                         switch (getDeviceUpdateState()) {
-                            case 4:
-                                fotaResultStatus = 3;
+                            case 3:
+                                fotaResultStatus = 7;
                                 break;
                             case 2:
                                 fotaResultStatus = 5;
