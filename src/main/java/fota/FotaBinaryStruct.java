@@ -29,9 +29,9 @@ public final class FotaBinaryStruct {
                 InputStream bis = new BufferedInputStream(is);
                 // Bytes are joined low byte first and masked with 0xffL so they stay unsigned, so
                 // bytes 01 02 03 04 give 0x04030201. The header must start with this magic value.
-                if (bis.read(tmp) == -1 || (this.magic = (((tmp[3] & 0xffL) << 24) | ((tmp[2] & 0xffL) << 16) | ((tmp[1] & 0xffL) << 8) | (tmp[0] & 0xffL))) == 3405695742L) {
-                    if (bis.read(tmp) == -1 || (this.totalSize = (((tmp[3] & 0xffL) << 24) | ((tmp[2] & 0xffL) << 16) | ((tmp[1] & 0xffL) << 8) | (tmp[0] & 0xffL))) != 0) {
-                        if (bis.read(tmp) == -1 || (this.entryCount = (((tmp[3] & 0xffL) << 24) | ((tmp[2] & 0xffL) << 16) | ((tmp[1] & 0xffL) << 8) | (tmp[0] & 0xffL))) != 0) {
+                if (bis.read(tmp) == 4 && (this.magic = (((tmp[3] & 0xffL) << 24) | ((tmp[2] & 0xffL) << 16) | ((tmp[1] & 0xffL) << 8) | (tmp[0] & 0xffL))) == 3405695742L) {
+                    if (bis.read(tmp) == 4 && (this.totalSize = (((tmp[3] & 0xffL) << 24) | ((tmp[2] & 0xffL) << 16) | ((tmp[1] & 0xffL) << 8) | (tmp[0] & 0xffL))) != 0) {
+                        if (bis.read(tmp) == 4 && (this.entryCount = (((tmp[3] & 0xffL) << 24) | ((tmp[2] & 0xffL) << 16) | ((tmp[1] & 0xffL) << 8) | (tmp[0] & 0xffL))) != 0) {
                             Logger.log("Friday_FOTABinaryStruct", "Open : " + firmware.getPath() + " magic=" + String.format("%x", new Object[]{Long.valueOf(this.magic)}) + " total_size=" + this.totalSize + " entry_cnt=" + this.entryCount);
                             // Each entry needs 16 bytes after the header, so a 60-byte file holds
                             // at most (60 - 12) / 16 = 3 entries. This check stops a corrupt count
@@ -66,7 +66,7 @@ public final class FotaBinaryStruct {
             }
         } else {
             Logger.log("Friday_FOTABinaryStruct", "file is not exist");
-            return true;
+            return false;
         }
     }
 }
