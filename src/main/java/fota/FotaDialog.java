@@ -210,6 +210,7 @@ public final class FotaDialog extends Dialog {
 
     public FotaDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
