@@ -44,6 +44,10 @@ public final class FotaEntry {
                 Logger.log("Friday_FOTAEntry", "Entry = " + this.entryId + " mCrc32=0x" + String.format("%x", new Object[]{Long.valueOf(this.crc32)}) + " mEntry_pos=" + this.position + " mEntry_size=" + this.size);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (ex instanceof IOException) {
+                    throw (IOException) ex;
+                }
+                throw new IOException(ex);
             } finally {
                 if (streamEntry != null) {
                     streamEntry.close();
