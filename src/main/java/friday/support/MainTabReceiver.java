@@ -90,7 +90,7 @@ public final class MainTabReceiver extends BroadcastReceiver {
                                 }
                                 // A match on either package name sets the update flag. The flag is
                                 // never cleared here.
-                                if (b || s.equals(FridayUtils.getUhmPackageName2())) {
+                                if (b || (s != null && s.equals(FridayUtils.getUhmPackageName2()))) {
                                     Util.setAppUpdateIsAvailable(true);
                                 }
                             }
