@@ -135,6 +135,7 @@ public class TipsFotaCard extends Cards {
         if (isBinarySizeSmallerThanLimit) {
             mViewHolder.mCardContent.setText(mContext.getString(R.string.fota_card_content));
             mViewHolder.mCardUpdateViewButton.setOnClickListener(setOnClickListener);
+            mViewHolder.mCardUpdateViewButton.setVisibility(View.VISIBLE);
         } else {
             // Above the limit the update button is hidden and never gets a listener, and the text
             // switches to the alternate string.
