@@ -497,8 +497,7 @@ public final class WelnetixActionHandler implements Runnable {
                                     i3 = i2;
                                 }
                                 // The device is set before the stored volume, so a throw here
-                                // leaves the stored value unchanged and sends an empty JSON
-                                // object.
+                                // leaves the stored value unchanged and answers "failure".
                                 iBTRemoteService4.setSupportedMode(i3);
                                 Util.setAmbientSoundVolumePrefs(context, i3);
                                 jsonObject5.addProperty("result", "success");
@@ -510,8 +509,10 @@ public final class WelnetixActionHandler implements Runnable {
                         }
                     } catch (RemoteException e10) {
                         e10.printStackTrace();
+                        jsonObject5.addProperty("result", "failure");
                     } catch (Exception e11) {
                         e11.printStackTrace();
+                        jsonObject5.addProperty("result", "failure");
                     }
                     Logger.log("Friday_WelnetixAmbientModeVolumeUp", jsonObject5.toString());
                     actionResultHolder.sendResult(jsonObject5.toString());

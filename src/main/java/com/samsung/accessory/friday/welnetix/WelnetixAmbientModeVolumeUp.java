@@ -60,8 +60,7 @@ public class WelnetixAmbientModeVolumeUp {
             }
         }
 
-        // If any call below throws, the response holds only what was added before the failure,
-        // possibly no result at all.
+        // If any call below throws, the response says "failure".
         try {
             if(Util.getAmbientSoundEnablePrefs(context)) {
                 int level = Util.getAmbientSoundVolumePrefs(context);
@@ -93,8 +92,10 @@ public class WelnetixAmbientModeVolumeUp {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            jsonObject.addProperty("result", "failure");
         } catch (Exception e) {
             e.printStackTrace();
+            jsonObject.addProperty("result", "failure");
         }
 
         Log.d(TAG, jsonObject.toString());
