@@ -153,6 +153,7 @@ public class WelnetixTurnOnFeature {
             returnObject.addProperty("result", "failure");
         } catch (Exception e) {
             e.printStackTrace();
+            returnObject.addProperty("result", "failure");
         }
 
         Log.d(TAG, returnObject.toString());
