@@ -140,11 +140,14 @@ public abstract class FridayUtil {
             resultJSON.addProperty("more_info", "already_on");
             break;
           }
-          // With a null service nothing is added, so the reply carries no result field.
+          // With a null service nothing is changed, and the reply is "failure".
           if (service != null) {
             service.setEnabled(true);
             com.samsung.accessory.friday.utils.Util.setAmbientSoundEnablePrefs(context, true);
             resultJSON.addProperty("result", "success");
+            resultJSON.addProperty("galaxyBudsFeatureName", feature);
+          } else {
+            resultJSON.addProperty("result", "failure");
             resultJSON.addProperty("galaxyBudsFeatureName", feature);
           }
           break;
@@ -162,6 +165,9 @@ public abstract class FridayUtil {
             resultJSON.addProperty("result", "success");
             resultJSON.addProperty("galaxyBudsFeatureName", feature);
             com.samsung.accessory.friday.utils.Util.sendPackageBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED"));
+          } else {
+            resultJSON.addProperty("result", "failure");
+            resultJSON.addProperty("galaxyBudsFeatureName", feature);
           }
           break;
         }

@@ -115,7 +115,7 @@ public abstract class FridayUtils {
     }
 
     /**
-     * Reverse lookup: returns the name of the first public static field of FridayUtil whose String
+     * Reverse lookup: returns the name of the first public static field of SA.Screen whose String
      * value equals str. Fields that cannot be read as a String are logged and skipped. If two
      * fields share a value, which one wins depends on getFields order, and the language does not
      * fix that order.
@@ -124,7 +124,7 @@ public abstract class FridayUtils {
         if (str == null) {
             return null;
         }
-        for (Field field : FridayUtil.class.getFields()) {
+        for (Field field : com.samsung.accessory.fridaymgr.bigdata.SA.Screen.class.getFields()) {
             try {
                 String value = (String) field.get(null);
                 if (value != null && value.equals(str)) {
@@ -138,10 +138,10 @@ public abstract class FridayUtils {
     }
 
     /**
-     * Same lookup over AnalyticsPageNames. A null str never matches and yields null.
+     * Same lookup over SA.Status (the status keys). A null str never matches and yields null.
      */
     public static String getPageNameByValue(String str) {
-        for (Field field : AnalyticsPageNames.class.getFields()) {
+        for (Field field : com.samsung.accessory.fridaymgr.bigdata.SA.Status.class.getFields()) {
             try {
                 String value = (String) field.get(null);
                 if (value != null && value.equals(str)) {
@@ -436,8 +436,8 @@ public abstract class FridayUtils {
     }
 
     /**
-     * Reports a page view. The name shown in the log comes from the event-name table, not the
-     * page-name table. The type "t" = "pv" is added only when the page name is non-empty, but ts
+     * Reports a page view. The name shown in the log comes from the screen-name table (SA.Screen).
+     * The type "t" = "pv" is added only when the page name is non-empty, but ts
      * is always added and the map is dispatched either way.
      */
     public static void sendPage2(String str) {

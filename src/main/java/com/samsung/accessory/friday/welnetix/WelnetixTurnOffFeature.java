@@ -67,12 +67,14 @@ public class WelnetixTurnOffFeature {
 
                         break;
                     } else {
-                        // With no remote service nothing is changed, and the reply carries no
-                        // "result".
+                        // With no remote service nothing is changed, and the reply is "failure".
                         if (service != null) {
                             service.setEnabled(false);
                             Util.setAmbientSoundEnablePrefs(mContext, false);
                             returnObject.addProperty("result", "success");
+                            returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);
+                        } else {
+                            returnObject.addProperty("result", "failure");
                             returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);
                         }
                     }
@@ -98,6 +100,9 @@ public class WelnetixTurnOffFeature {
                             // broadcast; this path sends none for ambient sound.
                             Intent intent = new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED");
                             Util.sendPermissionBroadcast(mContext, intent);
+                        } else {
+                            returnObject.addProperty("result", "failure");
+                            returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);
                         }
                     }
 

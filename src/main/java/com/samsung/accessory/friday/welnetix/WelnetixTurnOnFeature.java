@@ -101,12 +101,14 @@ public class WelnetixTurnOnFeature {
 
                         break;
                     } else {
-                        // With no remote service nothing is changed, and the reply carries no
-                        // "result".
+                        // With no remote service nothing is changed, and the reply is "failure".
                         if (service != null) {
                             service.setEnabled(true);
                             Util.setAmbientSoundEnablePrefs(mContext, true);
                             returnObject.addProperty("result", "success");
+                            returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);
+                        } else {
+                            returnObject.addProperty("result", "failure");
                             returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);
                         }
                     }
@@ -132,6 +134,9 @@ public class WelnetixTurnOnFeature {
                             // broadcast; this path sends none for ambient sound.
                             Intent intent = new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED");
                             Util.sendPermissionBroadcast(mContext, intent);
+                        } else {
+                            returnObject.addProperty("result", "failure");
+                            returnObject.addProperty("galaxyBudsFeatureName", galaxyBudsFeatureName);
                         }
                     }
 
