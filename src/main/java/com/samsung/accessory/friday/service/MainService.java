@@ -1904,7 +1904,7 @@ public class MainService extends Service implements ServiceRef, VoiceNotificatio
             this.missedCallObserverRegistered = false;
         } catch (CursorIndexOutOfBoundsException e) {
             Logger.debug("Friday_MainService", "register MissedCallObserver: There is no data");
-            this.missedCallObserverRegistered = false;
+            this.missedCallObserverRegistered = true;
         } catch (Exception e) {
             Logger.debug("Friday_MainService", "register MissedCallObserver: missed call observer exception");
             this.missedCallObserverRegistered = false;
