@@ -34,6 +34,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
         if (Util.shouldRelayNotification(context, Constants.ALARM_NAME)) {
             Uri uri = Uri.parse("content://com.samsung.sec.android.clockpackage/alarm");
             VoiceNotificationMessage msg = null;
+            Cursor cursor = null;
             try {
                 // A missing extra gives id -1, which matches no row, so the fallback message is
                 // built.
@@ -44,7 +45,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 this.alarmType = -1;
                 ContentResolver contentResolver = context.getContentResolver();
                 if (!(contentResolver == null || uri == null)) {
-                    Cursor cursor = contentResolver.query(uri, null, where, null, "alerttime ASC");
+                    cursor = contentResolver.query(uri, null, where, null, "alerttime ASC");
                     if (cursor != null) {
                         if (!cursor.moveToFirst() || cursor.getCount() <= 0) {
                             cursor.close();
@@ -75,6 +76,10 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
             AnalyticsLogger.log("Friday_AlarmReceiver", "getAlarmMessage :" + msg);
             if (msg == null) {
