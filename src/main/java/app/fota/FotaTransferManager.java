@@ -48,7 +48,7 @@ public final class FotaTransferManager {
         if (advance) {
             long l = retransmitOffset;
             int transferSize = mtuSize;
-            sentOffset = (((long) transferSize) + l < entrySize) ? l + transferSize  : entrySize - l;
+            sentOffset = (((long) transferSize) + l < entrySize) ? l + transferSize  : entrySize;
         }
         long offset = sentOffset;
         if (offset < 0 || offset > entrySize) {
@@ -90,7 +90,7 @@ public final class FotaTransferManager {
         }
 
         if (!lastFragment) {
-            payload[index - 1] = (byte) (payload[index] | 128);
+            payload[index - 1] = (byte) (payload[index - 1] | 128);
         }
 
         RandomAccessFile raf = null;
