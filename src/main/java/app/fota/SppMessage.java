@@ -204,6 +204,12 @@ public final class SppMessage {
         // is used. Bit 7 is always 0.
         this.buffer[1] = (byte) ((0 << 7) | (this.direction & 1) | (i2 << 4) | ((z ? 1 : 0) << 1));
         this.buffer[this.headerSize + 2] = this.messageId;
+        if (z) {
+            System.arraycopy(FridayUtils.intToBytes(this.sessionId), 0, this.buffer, this.headerSize + 3, 4);
+            if (!this.isLast) {
+                this.buffer[this.headerSize + 6] |= (byte) 128;
+            }
+        }
         if (this.payload != null) {
             System.arraycopy(this.payload, 0, this.buffer, this.headerSize + 3 + (z ? 4 : 0), this.payloadLength);
         }
