@@ -42,6 +42,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 2: {
+                boolean taskStarted = false;
                 try {
                     IBTRemoteService service2 = SerialNumberValidator.service;
                     if (service2 == null) {
@@ -62,9 +63,11 @@ public final class TaskRunner implements Runnable {
                                         String[] params = {mSNRight, mFactoryBTAddress, mSNLeft, mFactoryBTAddress};
                                         if (!Util.getSellOutLoggingStatus()) {
                                             new FirmwareVersionTask(0).execute(params);
+                                            taskStarted = true;
                                         } else if (!serialNOForSO[0].equals(mSNRight) || !serialNOForSO[1].equals(mSNLeft)) {
                                             Logger.log("Friday_SOAgentServiceUtil", "Earbuds are changed!");
                                             new FirmwareVersionTask(0).execute(params);
+                                            taskStarted = true;
                                         }
                                     } else {
                                         Logger.log("Friday_SOAgentServiceUtil", "Device information is not complete!");
@@ -81,7 +84,10 @@ public final class TaskRunner implements Runnable {
                     Logger.log("Friday_SOAgentServiceUtil", "RemoteException: " + e);
                 } finally {
                     Logger.log("Friday_SOAgentServiceUtil", "Task is finished!!");
-                    SerialNumberValidator.ready = false;
+                    // A started send task clears the flag itself when it ends (onPostExecute).
+                    if (!taskStarted) {
+                        SerialNumberValidator.ready = false;
+                    }
                 }
                 return;
             }
