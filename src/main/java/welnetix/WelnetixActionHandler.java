@@ -344,7 +344,7 @@ public final class WelnetixActionHandler implements Runnable {
                     } else {
                         Log.e("Friday_WelnetixChangeEqualizerMode", "paramsMap == null");
                     }
-                    // Without an equalizer mode parameter no result is sent
+                    // Without an equalizer mode parameter the answer is failure
                     if (str5 != null) {
                         // Maps mode names to indices: BassBoost 0, Soft 1, Dynamic 2, Clear 3,
                         // TrebleBoost 4, unknown -1. ShowEQStatus indexes its name array in this
@@ -415,8 +415,10 @@ public final class WelnetixActionHandler implements Runnable {
                                 jsonObject4.addProperty("more_info", "already_set");
                             } catch (RemoteException e4) {
                                 e4.printStackTrace();
+                                jsonObject4.addProperty("result", "failure");
                             } catch (Exception e5) {
                                 e5.printStackTrace();
+                                jsonObject4.addProperty("result", "failure");
                             }
                         } else if (equalizerMode == -1) {
                             jsonObject4.addProperty("result", "failure");
@@ -425,8 +427,8 @@ public final class WelnetixActionHandler implements Runnable {
                             Context context2 = context;
                             try {
                                 // The device is updated before the stored settings. If
-                                // setConnectionOption throws, nothing is stored and an empty JSON
-                                // object is sent.
+                                // setConnectionOption throws, nothing is stored and failure is
+                                // sent.
                                 iBTRemoteService3.setConnectionOption(equalizerMode, true);
                                 Util.setEqualizerTypePrefs(context, equalizerMode);
                                 Util.setEqualizerEnablePrefs(context2, true);
@@ -436,11 +438,16 @@ public final class WelnetixActionHandler implements Runnable {
                                 Util.sendPermissionBroadcast(context2, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED"));
                             } catch (RemoteException e6) {
                                 e6.printStackTrace();
+                                jsonObject4.addProperty("result", "failure");
                             } catch (Exception e7) {
                                 e7.printStackTrace();
+                                jsonObject4.addProperty("result", "failure");
                             }
                         }
                         Logger.log("Friday_WelnetixChangeEqualizerMode", jsonObject4.toString());
+                        actionResultHolder.sendResult(jsonObject4.toString());
+                    } else {
+                        jsonObject4.addProperty("result", "failure");
                         actionResultHolder.sendResult(jsonObject4.toString());
                     }
                     return;
