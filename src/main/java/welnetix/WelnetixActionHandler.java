@@ -546,7 +546,7 @@ public final class WelnetixActionHandler implements Runnable {
                     } else if (iBTRemoteService5 != null) {
                         try {
                             // The device is updated first, then the stored flag. A throw leaves
-                            // the flag unchanged and sends an empty object.
+                            // the flag unchanged and sends failure.
                             iBTRemoteService5.setNotificationsEnabled(true);
                             Util.setTouchpadEnablePrefs(context, true);
                             jsonObject7.addProperty("result", "success");
@@ -555,6 +555,9 @@ public final class WelnetixActionHandler implements Runnable {
                         } catch (Exception e13) {
                             e13.printStackTrace();
                         }
+                    }
+                    if (!jsonObject7.has("result")) {
+                        jsonObject7.addProperty("result", "failure");
                     }
                     Logger.log("Friday_WelnetixLockTouchpad", jsonObject7.toString());
                     actionResultHolder.sendResult(jsonObject7.toString());

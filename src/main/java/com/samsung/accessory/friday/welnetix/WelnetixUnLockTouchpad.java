@@ -31,7 +31,7 @@ public class WelnetixUnLockTouchpad {
             if (service != null) {
                 try {
                     // The earbuds are updated first and prefs only after the call returns. A
-                    // RemoteException therefore leaves the prefs and "result" both unset.
+                    // RemoteException therefore leaves the prefs unset and reports "failure".
                     service.setNotificationsEnabled(false);
                     Util.setTouchpadEnablePrefs(mContext, false);
                     returnObject.addProperty("result", "success");
@@ -43,6 +43,9 @@ public class WelnetixUnLockTouchpad {
             }
         }
 
+        if (!returnObject.has("result")) {
+            returnObject.addProperty("result", "failure");
+        }
         Log.d(TAG, returnObject.toString());
         callback.onComplete(returnObject.toString());
 
