@@ -646,7 +646,7 @@ public final class WelnetixActionHandler implements Runnable {
                     } else {
                         Log.e("Friday_WelnetixSetAmbientVolumeLevel", "paramsMap == null");
                     }
-                    // Without a volume level parameter no result is sent
+                    // Without a volume level parameter the answer is empty_value
                     if (str7 != null) {
                         // This is the wearing gate from AmbientVolumeUp, applied only once a level
                         // parameter exists.
@@ -719,20 +719,29 @@ public final class WelnetixActionHandler implements Runnable {
                                     try {
                                         // The device is updated first, then the stored volume and
                                         // the broadcast. A throw leaves the stored volume
-                                        // unchanged and sends an empty JSON object.
+                                        // unchanged and sends failure.
                                         iBTRemoteService7.setSupportedMode(parseInt);
                                         Util.setAmbientSoundVolumePrefs(context, parseInt);
                                         jsonObject10.addProperty("result", "success");
                                         Util.sendPermissionBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_VOLUME_UPDATED"));
                                     } catch (RemoteException e18) {
                                         e18.printStackTrace();
+                                        jsonObject10.addProperty("result", "failure");
                                     } catch (Exception e19) {
                                         e19.printStackTrace();
+                                        if (!jsonObject10.has("result")) {
+                                            jsonObject10.addProperty("result", "failure");
+                                        }
                                     }
                                 }
                             }
                         }
                         Logger.log("Friday_WelnetixSetAmbientVolumeLevel", jsonObject10.toString());
+                        actionResultHolder.sendResult(jsonObject10.toString());
+                    } else {
+                        jsonObject10.addProperty("result", "failure");
+                        jsonObject10.addProperty("more_info", "empty_value");
+                        jsonObject10.add("max_level", new JsonPrimitive(5));
                         actionResultHolder.sendResult(jsonObject10.toString());
                     }
                     return;
