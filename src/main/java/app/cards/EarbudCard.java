@@ -196,6 +196,7 @@ public final class EarbudCard extends Card {
             // only its icon.
             this.cardHolder.value1.setText(this.context.getString(R.string.left_battery_level, Integer.valueOf(leftBatteryGage)));
             this.cardHolder.value2.setText(this.context.getString(R.string.right_battery_level, Integer.valueOf(rightBatteryGage)));
+            this.cardHolder.container.setContentDescription(null);
         } else {
             // Both icons go inactive, and the container gets one description made of three strings
             // joined by commas.
