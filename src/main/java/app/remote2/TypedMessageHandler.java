@@ -207,11 +207,13 @@ public final class TypedMessageHandler extends Handler {
                         }
                         return;
                     }
-                    // A coupling change redraws through setConnected3 whatever remoteConnected
-                    // holds.
+                    // A coupling change redraws through setConnected3 only while connected, so the
+                    // disabled look stays while disconnected.
                     case 40986: {
                         Logger.log("Friday_FirstSettingsMenuCard", "CB_CHANGE_COUPLED_STATUS(40986)");
-                        t.setConnected3();
+                        if (t.connected) {
+                            t.setConnected3();
+                        }
                         return;
                     }
                     // Both codes are handled as a call state change. arg1 is logged, and the card
