@@ -227,12 +227,11 @@ public final class ActionClickListener implements View.OnClickListener
                                     return;
                                 }
                                 Logger.log("Friday_MainMenuDrawer", "BT on connect start");
-                                // With the adapter on, deviceAddress is connected first, and then
-                                // savedAddress as well if one is stored. With no adapter, only
-                                // savedAddress is tried.
+                                // With the adapter on, deviceAddress is connected. With no
+                                // adapter, only savedAddress is tried.
                                 MainTabActivity.getInstance().connectDevice(MainTabActivity.getInstance().deviceAddress);
                             }
-                            if (savedAddress != null) {
+                            else if (savedAddress != null) {
                                 MainTabActivity.getInstance().connectDevice(savedAddress);
                             }
                         }

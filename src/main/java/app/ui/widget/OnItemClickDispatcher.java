@@ -54,11 +54,11 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     Logger.logI("Friday_MainMenuDrawer", sb.toString());
                     if (drawerItem != null) {
                         String str = drawerItem.deviceAddress;
-                        // Picking the device that is already current closes the drawer. It does
-                        // not return, so the checks below still run.
+                        // Picking the device that is already current only closes the drawer.
                         if (str != null && str.equals(MainTabActivity.getInstance().getDeviceId2())) {
                             app.friday.util3.FridayUtils.sendEvent2("1032", "250", null, null);
                             mainMenuDrawer.mainActivity.closeDrawer2();
+                            return;
                         }
                     }
                     // Position getCount() maps to adapter index getCount() - 1, the last item.
