@@ -209,6 +209,11 @@ public final class FotaNotificationManager {
                     this.progressNotification.setPriority(1);
                     notificationManager.notify(57344, this.progressNotification.build());
                     Util.setFOTAStatus(loadCount);
+                    try {
+                        context.unregisterReceiver(myReceiver);
+                    } catch (IllegalArgumentException e) {
+                        Logger.log("Friday_FOTANotificationManager", "mFOTANotificationEvent not registered");
+                    }
                     return;
                 case 57354:
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_CANCELED");

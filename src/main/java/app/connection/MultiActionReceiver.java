@@ -336,10 +336,10 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 					String downloadProgressStr = downloadProgress + "%";
 					FotaNotificationManager fotaNotificationManager = (FotaNotificationManager) this.obj;
 					// A max of 100 makes progress a percentage.
-					fotaNotificationManager.checkingNotification.setProgress(100, downloadProgress, false);
-					fotaNotificationManager.checkingNotification.setContentText(downloadProgressStr);
+					fotaNotificationManager.progressNotification.setProgress(100, downloadProgress, false);
+					fotaNotificationManager.progressNotification.setContentText(downloadProgressStr);
 					DebugLog.logString("download progress: ", downloadProgressStr, "Friday_FOTANotificationManager");
-					FotaNotificationManager.notificationManager.notify(57344, fotaNotificationManager.checkingNotification.build());
+					FotaNotificationManager.notificationManager.notify(57344, fotaNotificationManager.progressNotification.build());
 					// 100 ends the download. The bar is cleared to max 0 and progress 0 and posted
 					// again under the same id, 57344, so the existing notification is replaced
 					// rather than a second one added.
@@ -381,11 +381,11 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 					Intent intent2 = new Intent();
 					intent2.setPackage("com.samsung.accessory.fridaymgr");
 					intent2.setAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_COPYING");
-					fotaNotificationManager2.checkingNotification.setProgress(100, copyProgress, false);
-					fotaNotificationManager2.checkingNotification.setContentText(copyProgressStr);
-					fotaNotificationManager2.checkingNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent2, 33554432));
+					fotaNotificationManager2.progressNotification.setProgress(100, copyProgress, false);
+					fotaNotificationManager2.progressNotification.setContentText(copyProgressStr);
+					fotaNotificationManager2.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent2, 33554432));
 					DebugLog.logString("copy progress: ", copyProgressStr, "Friday_FOTANotificationManager");
-					FotaNotificationManager.notificationManager.notify(57344, fotaNotificationManager2.checkingNotification.build());
+					FotaNotificationManager.notificationManager.notify(57344, fotaNotificationManager2.progressNotification.build());
 					// Unlike a finished download, a finished copy only broadcasts
 					// FOTA_UPDATE_COPIED. No status is saved and no other notification is shown.
 					if (copyProgress == 100) {
