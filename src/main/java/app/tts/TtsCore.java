@@ -389,6 +389,7 @@ public final class TtsCore {
         if (callState != 1) {
             Logger.log("Friday_TTSCore", "mCallState is not ringing");
         } else if (tts == null || tts.getVoices() == null) {
+            if (tts != null) tts.shutdown();
             tts = new TextToSpeech(mainservice, callListener);
         } else {
             speakCall2(callMessage);
@@ -401,6 +402,7 @@ public final class TtsCore {
         // gets its own TtsInitListener with mode 0.
         if (tts == null || tts.getVoices() == null) {
             AnalyticsLogger.log("Friday_TTSCore", "mTTS is null");
+            if (tts != null) tts.shutdown();
             tts = new TextToSpeech(context1, new TtsInitListener(this, 0));
         } else {
             speakTTS2();
