@@ -176,12 +176,12 @@ public final class FirmwareVersionTask extends AsyncTask {
                                 }
                                 else if(startTag.equalsIgnoreCase("Description")) {
                                     FirmwareVersionTask.this.parseDescription(parser.nextText());
+                                    mFirmwareInfo.args = this.results;
                                 }
                                 else if(startTag.equalsIgnoreCase("DescriptionKor")) {
                                     this.results[0] = parser.nextText();
                                     // args is the results array itself, so Description entries
-                                    // parsed before or after DescriptionKor still reach it. args
-                                    // stays unset when DescriptionKor is absent.
+                                    // parsed before or after DescriptionKor still reach it.
                                     mFirmwareInfo.args = this.results;
                                 }
                                 break;
