@@ -1058,7 +1058,7 @@ public class MainTabActivity extends AppCompatActivity
                 pluginIntent.setComponent(componentName);
             }
             if (pluginIntent != null) {
-                ApplicationClass.appContext.bindService(pluginIntent, UhmInformation.mConnection, 1);
+                UhmInformation.bindUhmInterfaceService(ApplicationClass.appContext);
             }
         }
         FridayUtils.reportDeviceInfoIfEnabled();
