@@ -89,7 +89,10 @@ public final class DispatchTask implements Runnable {
                 // Sent whatever the two counts were, including zero.
                 FridayUtils.printAllDeviceData2(mainTabActivity, "updateDeviceLastLaunchRegistryData");
                 Logger.debug("Friday_RegistryDbManager", "updateDeviceLastLaunchRegistryData_2, count:" + markedCount);
-                mainTabActivity.registerDeviceStatusObserver(true);
+                if (!mainTabActivity.isDestroyed()) {
+                    mainTabActivity.registerDeviceStatusObserver(false);
+                    mainTabActivity.registerDeviceStatusObserver(true);
+                }
                 return;
             }
             case 3: {
