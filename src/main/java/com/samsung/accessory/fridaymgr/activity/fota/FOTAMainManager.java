@@ -307,8 +307,8 @@ public class FOTAMainManager implements FOTAIntentServiceResultReceiver.ResultRe
                     if (null != activity) {
                         int reason = checkFOTADownloadingProcessIsAvailable();
                         switch(reason) {
-                            case 4:
-                                backKey = 3;
+                            case 3:
+                                backKey = 7;
                                 break;
 
                             case 2:
