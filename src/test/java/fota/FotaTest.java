@@ -486,6 +486,20 @@ public class FotaTest {
         assertNull(env.peer.lastReceived(EarbudPeer.ID_FOTA_SESSION));
     }
 
+    @Test
+    public void updateNotificationClickedWhileRoamingShowsRoamingAlert() throws Exception {
+        PluginEnvironment env = connected();
+        // mobile data while roaming; the "update available" notification was clicked (status | 0x10)
+        network(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(app.fota2.DeviceUtil.appContext.getSystemService(android.telephony.TelephonyManager.class)).setIsNetworkRoaming(true);
+        Util.setFOTAStatus(57346 | 0x10);
+        mainScreen();
+        assertEquals(7, currentDialog());
+        assertEquals(env.app.getString(R.string.roaming_alert_content), ((TextView) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(R.id.dialog_body_txt)).getText().toString());
+        assertEquals(57346, Util.getFOTAStatus());
+    }
+
     // ------------------------------------------------------------ helpers
 
     /** Records the download progress the service broadcasts. */

@@ -149,6 +149,12 @@ public class AssistantTest {
     }
 
     @Test
+    public void actionsWithoutTheirParameterStillAnswer() {
+        check(row("ChangeEqualizerMode", p(), "{\"result\":\"failure\"}", null),
+                row("SetAmbientVolumeLevel", p(), "{\"result\":\"failure\",\"more_info\":\"empty_value\",\"max_level\":5}", null));
+    }
+
+    @Test
     public void batteryOfAMissingSideAndDisconnectedEarbuds() {
         // Uncoupled, the left earbud the primary: only the left one answers.
         env.peer.setCoupled(false);

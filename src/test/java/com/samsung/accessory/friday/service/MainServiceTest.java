@@ -477,6 +477,17 @@ public class MainServiceTest {
         assertArrayEquals(crash, dumpLeft);
     }
 
+    @Test
+    public void unansweredTraceStartIsAskedForAgain() throws Exception {
+        connected();
+        env.peer.setUnanswered(EarbudPeer.ID_LOG_TRACE_START, true);
+        transact(ApplicationClass.remoteService, 54);       // the log tool's "start trace" call
+        assertTrue(PluginEnvironment.until(() -> env.peer.requestCount(EarbudPeer.ID_LOG_TRACE_START) == 1));
+        // No answer within 1 s: the request goes out again, with the value the timer keeps (1).
+        assertTrue(PluginEnvironment.runUntil(() -> env.peer.requestCount(EarbudPeer.ID_LOG_TRACE_START) >= 2, 3000));
+        assertArrayEquals(new byte[]{1}, env.peer.lastReceived(EarbudPeer.ID_LOG_TRACE_START));
+    }
+
     // ------------------------------------------------------------------ rules: link, receiver, log request
 
     @Test

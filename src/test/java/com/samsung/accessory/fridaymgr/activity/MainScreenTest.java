@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -522,5 +523,40 @@ public class MainScreenTest {
         assertEquals(1, ((EqualizerCard) card(4)).cardHolder.dialView.currentIndex);
         assertFalse(Util.getEqualizerEnablePrefs(main));
         assertEquals(0, Util.getEqualizerTypePrefs(main));
+    }
+
+    /** A dial gesture that ends in CANCEL (a parent took it over) leaves later drags to the list. */
+    @Test
+    public void aCancelledDialGestureLeavesTheListFreeToScroll() throws Exception {
+        openMainScreen();
+        InfoTapRecyclerView list = (InfoTapRecyclerView) info.recyclerView;
+        View dial = cardView(4).findViewById(R.id.equalizerDialView);
+        int[] at = new int[2];
+        dial.getLocationOnScreen(at);
+        float dialX = at[0] + dial.getWidth() / 2f;
+        float dialY = at[1] + dial.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        assertFalse(list.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, dialX, dialY, 0)));
+        list.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, dialX, dialY, 0));
+
+        // A new drag that starts on the earbud card, away from the dial.
+        View earbud = cardView(3);
+        earbud.getLocationOnScreen(at);
+        float x = at[0] + earbud.getWidth() / 2f;
+        float y = at[1] + earbud.getHeight() / 2f;
+        t = android.os.SystemClock.uptimeMillis();
+        list.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(list.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 300, 0)));
+    }
+
+    /** The host's update list may hold a null entry; the plug-in's own entry still counts. */
+    @Test
+    public void updateListWithANullEntryStillMarksTheAppUpdate() throws Exception {
+        openMainScreen();
+        env.app.sendBroadcast(new Intent("com.samsung.uhm.action.UPDATE_AVAILABLE")
+                .putExtra("updateAvailableForApps", new String[]{null, env.app.getPackageName()}));
+        ShadowLooper.idleMainLooper();
+        assertTrue(env.app.getSharedPreferences("preference_app_update", 4)
+                .getBoolean("preference_app_update.update_is_available", false));
     }
 }

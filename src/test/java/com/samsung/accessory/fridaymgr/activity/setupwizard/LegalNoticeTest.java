@@ -94,6 +94,16 @@ public class LegalNoticeTest {
         }
     }
 
+    // Cyprus is in the EU: its users get the GDPR notice (P02), as France does.
+    @Test
+    public void cyprusGetsTheGdprNotice() throws Exception {
+        PluginEnvironment env = firstRun(true);
+        country(env, "cy");
+        LegalNotice notice = FridayUtil.getRegionalProfile();
+        assertEquals("P02.03.03", notice.version);
+        assertTrue(notice.content.contains("Region P02"));
+    }
+
     // Rules: language-rCOUNTRY, then language-Script, then language, then the default file.
     @Test
     public void privacyNoticeFileFollowsLocale() {

@@ -330,6 +330,23 @@ public class VoiceNotificationTest {
         assertSpoken(", " + String.format(str(R.string.vn_missedcall_string), "Ann"), 5000);
     }
 
+    @Test
+    public void notificationsQueuedDuringACallAreSpokenWhenTheCallEnds() {
+        install(CHAT, "Chat");
+        Util.setNotiEnabledApplication(env.app, CHAT, "on");
+        Util.setAppNotificationDetails(env.app, CHAT, "full_description");
+        TelephonyManager phone = env.app.getSystemService(TelephonyManager.class);
+        shadowOf(env.app).grantPermissions(Manifest.permission.READ_SMS);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        PluginEnvironment.run(100);
+        assertTrue(env.service.get().insideCall);
+        post(CHAT, "Ann", "Lunch?");
+        PluginEnvironment.run(3000);
+        assertEquals(1, VoiceNotificationCore.getMsgQsize());  // held back during the call
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertSpoken(", Chat, Ann, Lunch?", 4000);              // 2 s after the call ends
+    }
+
     // ------------------------------------------------------------------ job 31: screens
 
     @Test
@@ -353,6 +370,12 @@ public class VoiceNotificationTest {
         s.detailRow.performClick();
         Intent next = shadowOf(env.app).getNextStartedActivity();
         assertEquals(VoiceNotificationManageActivity.class.getName(), next.getStringExtra("class"));
+    }
+
+    @Test
+    public void mainScreenCountsNoAppsBeforeAnyCountIsStored() {
+        VoiceNotificationActivity s = open(screen(VoiceNotificationActivity.class), VoiceNotificationActivity.class);
+        assertEquals(env.app.getResources().getQuantityString(R.plurals.notification_access_count, 0, 0), s.countText.getText().toString());
     }
 
     @Test
@@ -387,6 +410,15 @@ public class VoiceNotificationTest {
         Intent detail = shadowOf(env.app).getNextStartedActivity();
         assertEquals(VoiceNotificationDetailActivity.class.getName(), detail.getStringExtra("class"));
         assertEquals(CHAT, detail.getStringExtra("appPackageName"));
+    }
+
+    @Test
+    public void manageScreenOpensWithoutNotificationAccessWhileTheListLoads() {
+        install(CHAT, "Chat");
+        Util.setNotiEnabledApplication(env.app, CHAT, "on");
+        Settings.Secure.putString(env.app.getContentResolver(), "enabled_notification_listeners", "");
+        VoiceNotificationManageActivity m = open(screen(VoiceNotificationManageActivity.class), VoiceNotificationManageActivity.class);
+        assertTrue(PluginEnvironment.runUntil(() -> m.mAdapter != null, 5000));
     }
 
     @Test
@@ -438,6 +470,19 @@ public class VoiceNotificationTest {
         assertTrue(apps.isExistApp(apps.getAppList(), NEWS));   // changes are handled after 10 s
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(apps.isExistApp(apps.getAppList(), NEWS));
+
+        // Two apps changed within the 10 s: both changes are handled, not only the last one.
+        install("com.example.maps", "Maps");
+        env.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        ShadowLooper.idleMainLooper();
+        assertTrue(apps.isExistApp(apps.getAppList(), "com.example.maps"));
+        env.app.getPackageManager().setApplicationEnabledSetting(NEWS, android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0);
+        env.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:" + NEWS)));
+        env.app.getPackageManager().setApplicationEnabledSetting("com.example.maps", android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        env.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.maps")));
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(apps.isExistApp(apps.getAppList(), NEWS));
+        assertFalse(apps.isExistApp(apps.getAppList(), "com.example.maps"));
     }
 
     // ------------------------------------------------------------------ relay rules
