@@ -344,7 +344,7 @@ public final class WelnetixActionHandler implements Runnable {
                     } else {
                         Log.e("Friday_WelnetixChangeEqualizerMode", "paramsMap == null");
                     }
-                    // Without an equalizer mode parameter no result is sent
+                    // Without an equalizer mode parameter the answer is failure
                     if (str5 != null) {
                         // Maps mode names to indices: BassBoost 0, Soft 1, Dynamic 2, Clear 3,
                         // TrebleBoost 4, unknown -1. ShowEQStatus indexes its name array in this
@@ -415,8 +415,10 @@ public final class WelnetixActionHandler implements Runnable {
                                 jsonObject4.addProperty("more_info", "already_set");
                             } catch (RemoteException e4) {
                                 e4.printStackTrace();
+                                jsonObject4.addProperty("result", "failure");
                             } catch (Exception e5) {
                                 e5.printStackTrace();
+                                jsonObject4.addProperty("result", "failure");
                             }
                         } else if (equalizerMode == -1) {
                             jsonObject4.addProperty("result", "failure");
@@ -425,8 +427,8 @@ public final class WelnetixActionHandler implements Runnable {
                             Context context2 = context;
                             try {
                                 // The device is updated before the stored settings. If
-                                // setConnectionOption throws, nothing is stored and an empty JSON
-                                // object is sent.
+                                // setConnectionOption throws, nothing is stored and failure is
+                                // sent.
                                 iBTRemoteService3.setConnectionOption(equalizerMode, true);
                                 Util.setEqualizerTypePrefs(context, equalizerMode);
                                 Util.setEqualizerEnablePrefs(context2, true);
@@ -436,11 +438,16 @@ public final class WelnetixActionHandler implements Runnable {
                                 Util.sendPermissionBroadcast(context2, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_EQUALIZER_UPDATED"));
                             } catch (RemoteException e6) {
                                 e6.printStackTrace();
+                                jsonObject4.addProperty("result", "failure");
                             } catch (Exception e7) {
                                 e7.printStackTrace();
+                                jsonObject4.addProperty("result", "failure");
                             }
                         }
                         Logger.log("Friday_WelnetixChangeEqualizerMode", jsonObject4.toString());
+                        actionResultHolder.sendResult(jsonObject4.toString());
+                    } else {
+                        jsonObject4.addProperty("result", "failure");
                         actionResultHolder.sendResult(jsonObject4.toString());
                     }
                     return;
@@ -497,8 +504,7 @@ public final class WelnetixActionHandler implements Runnable {
                                     i3 = i2;
                                 }
                                 // The device is set before the stored volume, so a throw here
-                                // leaves the stored value unchanged and sends an empty JSON
-                                // object.
+                                // leaves the stored value unchanged and answers "failure".
                                 iBTRemoteService4.setSupportedMode(i3);
                                 Util.setAmbientSoundVolumePrefs(context, i3);
                                 jsonObject5.addProperty("result", "success");
@@ -510,8 +516,10 @@ public final class WelnetixActionHandler implements Runnable {
                         }
                     } catch (RemoteException e10) {
                         e10.printStackTrace();
+                        jsonObject5.addProperty("result", "failure");
                     } catch (Exception e11) {
                         e11.printStackTrace();
+                        jsonObject5.addProperty("result", "failure");
                     }
                     Logger.log("Friday_WelnetixAmbientModeVolumeUp", jsonObject5.toString());
                     actionResultHolder.sendResult(jsonObject5.toString());
@@ -538,7 +546,7 @@ public final class WelnetixActionHandler implements Runnable {
                     } else if (iBTRemoteService5 != null) {
                         try {
                             // The device is updated first, then the stored flag. A throw leaves
-                            // the flag unchanged and sends an empty object.
+                            // the flag unchanged and sends failure.
                             iBTRemoteService5.setNotificationsEnabled(true);
                             Util.setTouchpadEnablePrefs(context, true);
                             jsonObject7.addProperty("result", "success");
@@ -547,6 +555,9 @@ public final class WelnetixActionHandler implements Runnable {
                         } catch (Exception e13) {
                             e13.printStackTrace();
                         }
+                    }
+                    if (!jsonObject7.has("result")) {
+                        jsonObject7.addProperty("result", "failure");
                     }
                     Logger.log("Friday_WelnetixLockTouchpad", jsonObject7.toString());
                     actionResultHolder.sendResult(jsonObject7.toString());
@@ -635,7 +646,7 @@ public final class WelnetixActionHandler implements Runnable {
                     } else {
                         Log.e("Friday_WelnetixSetAmbientVolumeLevel", "paramsMap == null");
                     }
-                    // Without a volume level parameter no result is sent
+                    // Without a volume level parameter the answer is empty_value
                     if (str7 != null) {
                         // This is the wearing gate from AmbientVolumeUp, applied only once a level
                         // parameter exists.
@@ -708,20 +719,29 @@ public final class WelnetixActionHandler implements Runnable {
                                     try {
                                         // The device is updated first, then the stored volume and
                                         // the broadcast. A throw leaves the stored volume
-                                        // unchanged and sends an empty JSON object.
+                                        // unchanged and sends failure.
                                         iBTRemoteService7.setSupportedMode(parseInt);
                                         Util.setAmbientSoundVolumePrefs(context, parseInt);
                                         jsonObject10.addProperty("result", "success");
                                         Util.sendPermissionBroadcast(context, new Intent("com.samsung.accessory.friday.core.service.ACTION_MSG_ID_AMBIENT_SOUND_VOLUME_UPDATED"));
                                     } catch (RemoteException e18) {
                                         e18.printStackTrace();
+                                        jsonObject10.addProperty("result", "failure");
                                     } catch (Exception e19) {
                                         e19.printStackTrace();
+                                        if (!jsonObject10.has("result")) {
+                                            jsonObject10.addProperty("result", "failure");
+                                        }
                                     }
                                 }
                             }
                         }
                         Logger.log("Friday_WelnetixSetAmbientVolumeLevel", jsonObject10.toString());
+                        actionResultHolder.sendResult(jsonObject10.toString());
+                    } else {
+                        jsonObject10.addProperty("result", "failure");
+                        jsonObject10.addProperty("more_info", "empty_value");
+                        jsonObject10.add("max_level", new JsonPrimitive(5));
                         actionResultHolder.sendResult(jsonObject10.toString());
                     }
                     return;

@@ -389,6 +389,7 @@ public final class TtsCore {
         if (callState != 1) {
             Logger.log("Friday_TTSCore", "mCallState is not ringing");
         } else if (tts == null || tts.getVoices() == null) {
+            if (tts != null) tts.shutdown();
             tts = new TextToSpeech(mainservice, callListener);
         } else {
             speakCall2(callMessage);
@@ -401,6 +402,7 @@ public final class TtsCore {
         // gets its own TtsInitListener with mode 0.
         if (tts == null || tts.getVoices() == null) {
             AnalyticsLogger.log("Friday_TTSCore", "mTTS is null");
+            if (tts != null) tts.shutdown();
             tts = new TextToSpeech(context1, new TtsInitListener(this, 0));
         } else {
             speakTTS2();
@@ -421,7 +423,7 @@ public final class TtsCore {
     public final void resetQueue() {
         // The size check runs outside the lock. Only the clear itself is synchronized.
         if (messageQueue != null && messageQueue.size() > 0)
-            synchronized (lock) {
+            synchronized (messageQueue) {
                 Logger.log("Friday_TTSCore", "reset(), mMsgQueue is clear");
                 messageQueue.clear();
             }
@@ -540,9 +542,12 @@ public final class TtsCore {
         Logger.log("Friday_TTSCore", "mMsgQueue size = " + messageQueue.size());
         if (messageQueue.size() > 0) {
             int speakResult;
-            // Dequeue under the lock so resetQueue cannot clear the list between get(0) and
-            // remove(0).
-            synchronized (lock) {
+            // Dequeue while holding the shared queue so resetQueue cannot clear the list between
+            // get(0) and remove(0).
+            synchronized (messageQueue) {
+                if (messageQueue.isEmpty()) {
+                    return;
+                }
                 speakResult = 0;
                 currentMessage = (NotificationTtsMessage) messageQueue.get(0);
                 Logger.log("Friday_TTSCore", "mCurMessage Count =" + currentMessage.callBackIdx);
