@@ -23,6 +23,7 @@ import com.samsung.accessory.fridaymgr.ApplicationClass;
 import java.util.Locale;
 
 import androidx.core.app.NotificationCompat;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Posts every FOTA state under one notification id, so each new state replaces the one shown
@@ -52,7 +53,7 @@ public final class FotaNotificationManager {
             // The notifications below post on "software_updates"; from API 26 the channel must exist.
             if (android.os.Build.VERSION.SDK_INT >= 26) {
                 notificationManager.createNotificationChannel(new android.app.NotificationChannel("software_updates",
-                        ApplicationClass.appContext.getString(2131755119), NotificationManager.IMPORTANCE_LOW));
+                        ApplicationClass.appContext.getString(R.string.device_sw_update_title), NotificationManager.IMPORTANCE_LOW));
             }
             fotaController = new TaskHolder(lock);
             // The timer holder is reset once per process, when the first instance is created.
@@ -96,19 +97,19 @@ public final class FotaNotificationManager {
             intent.setPackage("com.samsung.accessory.fridaymgr");
             intent.setClass(context, FOTANotificationEventReceiver.class);
             this.checkingNotification = new NotificationCompat.Builder(ApplicationClass.appContext, "software_updates");
-            this.checkingNotification.setSmallIcon(2131165497);
+            this.checkingNotification.setSmallIcon(R.drawable.quickpanel_icon_loof_conncected);
             this.checkingNotification.setWhen(System.currentTimeMillis());
             this.checkingNotification.setShowWhen(true);
-            this.checkingNotification.setContentTitle(context.getString(2131755119));
+            this.checkingNotification.setContentTitle(context.getString(R.string.device_sw_update_title));
             this.checkingNotification.setOngoing(false);
             this.checkingNotification.setAutoCancel(true);
             this.checkingNotification.setPriority(-1);
             this.checkingNotification.setOnlyAlertOnce(true);
             this.progressNotification = new NotificationCompat.Builder(ApplicationClass.appContext, "software_updates");
-            this.progressNotification.setSmallIcon(2131165497);
+            this.progressNotification.setSmallIcon(R.drawable.quickpanel_icon_loof_conncected);
             this.progressNotification.setWhen(System.currentTimeMillis());
             this.progressNotification.setShowWhen(true);
-            this.progressNotification.setContentTitle(context.getString(2131755119));
+            this.progressNotification.setContentTitle(context.getString(R.string.device_sw_update_title));
             this.progressNotification.setOngoing(false);
             this.progressNotification.setAutoCancel(true);
             this.progressNotification.setPriority(1);
@@ -122,7 +123,7 @@ public final class FotaNotificationManager {
                     // All states use request code 0 and the same receiver class. Only the action
                     // tells these PendingIntents apart.
                     this.checkingNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
-                    this.checkingNotification.setContentText(context.getString(2131755093));
+                    this.checkingNotification.setContentText(context.getString(R.string.checking_for_updates));
                     notificationManager.notify(57344, this.checkingNotification.build());
                     // Checking times out after 20000 ms (20 s) unless a later state cancels the
                     // timer first.
@@ -136,7 +137,7 @@ public final class FotaNotificationManager {
                     // sendFotaBroadcast always sends false.
                     intent.putExtra("fota_notification_event", true);
                     this.checkingNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
-                    this.checkingNotification.setContentText(context.getString(2131755501));
+                    this.checkingNotification.setContentText(context.getString(R.string.software_updates_are_available));
                     notificationManager.notify(57344, this.checkingNotification.build());
                     Util.setFOTAStatus(loadCount);
                     broadcastAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_AVAILABLE");
@@ -157,7 +158,7 @@ public final class FotaNotificationManager {
                     this.progressNotification.setShowWhen(false);
                     this.progressNotification.setOngoing(true);
                     this.progressNotification.setAutoCancel(false);
-                    this.progressNotification.setContentText(context.getString(2131755149));
+                    this.progressNotification.setContentText(context.getString(R.string.downloading_update));
                     this.progressNotification.setPriority(1);
                     notificationManager.notify(57344, this.progressNotification.build());
                     Util.setFOTAStatus(loadCount);
@@ -169,7 +170,7 @@ public final class FotaNotificationManager {
                     notificationManager.cancel(57344);
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_READY_TO_INSTALL");
                     this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
-                    this.progressNotification.setContentText(context.getString(2131755499));
+                    this.progressNotification.setContentText(context.getString(R.string.software_update_is_ready_to_be_installed));
                     this.progressNotification.setShowWhen(true);
                     this.progressNotification.setPriority(1);
                     notificationManager.notify(57344, this.progressNotification.build());
@@ -190,7 +191,7 @@ public final class FotaNotificationManager {
                     this.progressNotification.setContentText("");
                     this.progressNotification.setOngoing(true);
                     this.progressNotification.setAutoCancel(false);
-                    this.progressNotification.setContentText(context.getString(2131755106));
+                    this.progressNotification.setContentText(context.getString(R.string.copying_update));
                     this.progressNotification.setPriority(1);
                     notificationManager.notify(57344, this.progressNotification.build());
                     Util.setFOTAStatus(loadCount);
@@ -204,7 +205,7 @@ public final class FotaNotificationManager {
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_COPYING_FAILED");
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_FAILED_TO_COPY");
                     this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
-                    this.progressNotification.setContentText(context.getString(2131755227));
+                    this.progressNotification.setContentText(context.getString(R.string.fota_failed_to_copy_update));
                     this.progressNotification.setShowWhen(true);
                     this.progressNotification.setPriority(1);
                     notificationManager.notify(57344, this.progressNotification.build());

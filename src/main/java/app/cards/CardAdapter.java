@@ -21,6 +21,7 @@ import com.samsung.accessory.friday.utils.Util;
 import java.util.Collections;
 
 import java.util.ArrayList;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Multi-view-type card list. A card's type doubles as its view type, so the switch in e() is keyed
@@ -70,134 +71,134 @@ public final class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
             case 5:
                 // Type 5 uses its own layout. Rows, icons and labels are cached so the card can
                 // update them without further lookups.
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131427389, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_first_settings_menu, parent, false);
                 FirstSettingsMenuCardHolder holder = new FirstSettingsMenuCardHolder(parent.getContext(), inflate);
                 viewHolder = holder;
-                inflate.findViewById(2131231075);
-                holder.rootView = inflate.findViewById(2131231252);
-                holder.notificationRow = inflate.findViewById(2131231268);
-                holder.notificationIcon = inflate.findViewById(2131231267);
-                holder.notificationLabel = inflate.findViewById(2131231269);
-                holder.findMyGearRow = inflate.findViewById(2131231265);
-                holder.findMyGearIcon = inflate.findViewById(2131231264);
-                holder.findMyGearLabel = inflate.findViewById(2131231266);
-                holder.touchpadRow = inflate.findViewById(2131231271);
-                holder.touchpadIcon = inflate.findViewById(2131231270);
-                holder.touchpadLabel = inflate.findViewById(2131231272);
-                holder.ambientSoundRow = inflate.findViewById(2131231258);
-                holder.ambientSoundIcon = inflate.findViewById(2131231257);
-                holder.ambientSoundLabel = inflate.findViewById(2131231259);
-                holder.ambientSoundStatus = inflate.findViewById(2131231260);
-                holder.advancedRow = inflate.findViewById(2131231254);
-                holder.advancedIcon = inflate.findViewById(2131231253);
-                holder.advancedLabel = inflate.findViewById(2131231255);
-                inflate.findViewById(2131231256);
+                inflate.findViewById(R.id.first_settings_menu_card_view);
+                holder.rootView = inflate.findViewById(R.id.menu_list_advanced_divider);
+                holder.notificationRow = inflate.findViewById(R.id.menu_list_notification_layout);
+                holder.notificationIcon = inflate.findViewById(R.id.menu_list_notification_icon);
+                holder.notificationLabel = inflate.findViewById(R.id.menu_list_notification_main_txt);
+                holder.findMyGearRow = inflate.findViewById(R.id.menu_list_find_my_gear_layout);
+                holder.findMyGearIcon = inflate.findViewById(R.id.menu_list_find_my_gear_icon);
+                holder.findMyGearLabel = inflate.findViewById(R.id.menu_list_find_my_gear_txt);
+                holder.touchpadRow = inflate.findViewById(R.id.menu_list_touchpad_layout);
+                holder.touchpadIcon = inflate.findViewById(R.id.menu_list_touchpad_icon);
+                holder.touchpadLabel = inflate.findViewById(R.id.menu_list_touchpad_main_txt);
+                holder.ambientSoundRow = inflate.findViewById(R.id.menu_list_ambient_sound_layout);
+                holder.ambientSoundIcon = inflate.findViewById(R.id.menu_list_ambient_sound_icon);
+                holder.ambientSoundLabel = inflate.findViewById(R.id.menu_list_ambient_sound_main_txt);
+                holder.ambientSoundStatus = inflate.findViewById(R.id.menu_list_ambient_sound_sub_txt);
+                holder.advancedRow = inflate.findViewById(R.id.menu_list_advanced_layout);
+                holder.advancedIcon = inflate.findViewById(R.id.menu_list_advanced_icon);
+                holder.advancedLabel = inflate.findViewById(R.id.menu_list_advanced_main_txt);
+                inflate.findViewById(R.id.menu_list_advanced_sub_txt);
                 break;
             case 105:
                 // Types 105, 1, 0, 2 and 103 all inflate this same layout, so they share its icon,
                 // title and button ids.
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131427390, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_inline_cue, parent, false);
                 SeamlessConnectionHolder seamlessHolder = new SeamlessConnectionHolder(parent.getContext(), inflate);
                 viewHolder = seamlessHolder;
-                seamlessHolder.icon = (ImageView) inflate.findViewById(2131231126);
-                seamlessHolder.title = (TextView) inflate.findViewById(2131231578);
-                seamlessHolder.actionButton = (Button) inflate.findViewById(2131230874);
+                seamlessHolder.icon = (ImageView) inflate.findViewById(R.id.image_cancel);
+                seamlessHolder.title = (TextView) inflate.findViewById(R.id.text_description);
+                seamlessHolder.actionButton = (Button) inflate.findViewById(R.id.button_action);
                 break;
             case 1:
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131427390, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_inline_cue, parent, false);
                 OobeTipHolder oobeTipHolder = new OobeTipHolder(parent.getContext(), inflate);
                 viewHolder = oobeTipHolder;
-                oobeTipHolder.rootView = inflate.findViewById(2131231165);
-                oobeTipHolder.icon = (ImageView) inflate.findViewById(2131231126);
-                TextView tv = (TextView) inflate.findViewById(2131231578);
-                oobeTipHolder.actionButton = (Button) inflate.findViewById(2131230874);
+                oobeTipHolder.rootView = inflate.findViewById(R.id.layout_card_view);
+                oobeTipHolder.icon = (ImageView) inflate.findViewById(R.id.image_cancel);
+                TextView tv = (TextView) inflate.findViewById(R.id.text_description);
+                oobeTipHolder.actionButton = (Button) inflate.findViewById(R.id.button_action);
                 oobeTipHolder.cancelButton = oobeTipHolder.icon;
                 oobeTipHolder.cardView = oobeTipHolder.rootView;
                 // Title and button text are set once at creation, so they stay fixed for the
                 // holder's lifetime whatever card is later bound.
-                tv.setText(2131755392);
+                tv.setText(R.string.oobe_tip_card_desc);
                 oobeTipHolder.actionButton.setVisibility(View.VISIBLE);
-                oobeTipHolder.actionButton.setText(2131755557);
+                oobeTipHolder.actionButton.setText(R.string.tutorial_card_start_btn_txt);
                 break;
             case 0:
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131427390, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_inline_cue, parent, false);
                 FotaTipHolder fotaHolder = new FotaTipHolder(parent.getContext(), inflate);
                 viewHolder = fotaHolder;
-                fotaHolder.icon = (ImageView) inflate.findViewById(2131231126);
-                fotaHolder.title = (TextView) inflate.findViewById(2131231578);
+                fotaHolder.icon = (ImageView) inflate.findViewById(R.id.image_cancel);
+                fotaHolder.title = (TextView) inflate.findViewById(R.id.text_description);
                 fotaHolder.cancelButton = fotaHolder.icon;
-                Button button = (Button) inflate.findViewById(2131230874);
+                Button button = (Button) inflate.findViewById(R.id.button_action);
                 fotaHolder.actionButton = button;
                 button.setVisibility(View.VISIBLE);
-                button.setText(2131755226);
+                button.setText(R.string.fota_card_view_update_button);
                 break;
             case 4:
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131427388, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_equalizer, parent, false);
                 EqualizerCardHolder equalizerCardHolder = new EqualizerCardHolder(parent.getContext(), inflate);
                 viewHolder = equalizerCardHolder;
                 // Type 4 binds every view its card updates, including the dial, the preset texts
                 // and both battery texts.
-                equalizerCardHolder.contentLayout = (RelativeLayout) inflate.findViewById(2131231061);
-                equalizerCardHolder.rootView = inflate.findViewById(2131231059);
-                equalizerCardHolder.titleText = (TextView) inflate.findViewById(2131231671);
-                equalizerCardHolder.titleText.setText(parent.getContext().getString(2131755189));
-                equalizerCardHolder.dialView = (DialView) inflate.findViewById(2131230995);
-                equalizerCardHolder.powerButton = (ImageView) inflate.findViewById(2131231058);
-                equalizerCardHolder.presetText1 = (TextView) inflate.findViewById(2131231392);
-                equalizerCardHolder.presetText2 = (TextView) inflate.findViewById(2131231393);
-                equalizerCardHolder.leftBatteryText = (TextView) inflate.findViewById(2131231394);
-                equalizerCardHolder.rightBatteryText = (TextView) inflate.findViewById(2131231395);
-                equalizerCardHolder.batteryLabel = (TextView) inflate.findViewById(2131231396);
+                equalizerCardHolder.contentLayout = (RelativeLayout) inflate.findViewById(R.id.equalizer_layout);
+                equalizerCardHolder.rootView = inflate.findViewById(R.id.equalizer_card_view);
+                equalizerCardHolder.titleText = (TextView) inflate.findViewById(R.id.volume_card_name);
+                equalizerCardHolder.titleText.setText(parent.getContext().getString(R.string.equalizer_btn_text));
+                equalizerCardHolder.dialView = (DialView) inflate.findViewById(R.id.dialview);
+                equalizerCardHolder.powerButton = (ImageView) inflate.findViewById(R.id.equalizer_button);
+                equalizerCardHolder.presetText1 = (TextView) inflate.findViewById(R.id.preset_txt_1);
+                equalizerCardHolder.presetText2 = (TextView) inflate.findViewById(R.id.preset_txt_2);
+                equalizerCardHolder.leftBatteryText = (TextView) inflate.findViewById(R.id.preset_txt_3);
+                equalizerCardHolder.rightBatteryText = (TextView) inflate.findViewById(R.id.preset_txt_4);
+                equalizerCardHolder.batteryLabel = (TextView) inflate.findViewById(R.id.preset_txt_5);
                 break;
             case 3:
                 // Type 3 fills the holder fields that EarbudCardViewHolder declares.
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131427387, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_earbud, parent, false);
                 EarbudCardViewHolder earbudCardViewHolder = new EarbudCardViewHolder(parent.getContext(), inflate);
                 viewHolder = earbudCardViewHolder;
-                earbudCardViewHolder.container = inflate.findViewById(2131231042);
-                earbudCardViewHolder.title = (TextView) inflate.findViewById(2131230972);
-                earbudCardViewHolder.value1 = (TextView) inflate.findViewById(2131231202);
-                earbudCardViewHolder.value2 = (TextView) inflate.findViewById(2131231205);
-                earbudCardViewHolder.thumbnailLeft = (ImageView) inflate.findViewById(2131231214);
-                earbudCardViewHolder.iconSecondary = (ImageView) inflate.findViewById(2131231217);
-                earbudCardViewHolder.iconTertiary = (ImageView) inflate.findViewById(2131231216);
-                earbudCardViewHolder.iconQuaternary = (ImageView) inflate.findViewById(2131231219);
-                earbudCardViewHolder.icon = (ImageView) inflate.findViewById(2131231200);
-                earbudCardViewHolder.thumbnailRight = (ImageView) inflate.findViewById(2131231203);
-                earbudCardViewHolder.iconQuinary = (ImageView) inflate.findViewById(2131231207);
-                earbudCardViewHolder.divider = inflate.findViewById(2131231213);
-                earbudCardViewHolder.subtitle = (TextView) inflate.findViewById(2131231041);
-                earbudCardViewHolder.actionButton = (Button) inflate.findViewById(2131231040);
+                earbudCardViewHolder.container = inflate.findViewById(R.id.earbud_card_view);
+                earbudCardViewHolder.title = (TextView) inflate.findViewById(R.id.device_info_txt);
+                earbudCardViewHolder.value1 = (TextView) inflate.findViewById(R.id.main_battery_left_text);
+                earbudCardViewHolder.value2 = (TextView) inflate.findViewById(R.id.main_battery_right_text);
+                earbudCardViewHolder.thumbnailLeft = (ImageView) inflate.findViewById(R.id.main_device_left_img);
+                earbudCardViewHolder.iconSecondary = (ImageView) inflate.findViewById(R.id.main_device_right_img);
+                earbudCardViewHolder.iconTertiary = (ImageView) inflate.findViewById(R.id.main_device_left_noti_img);
+                earbudCardViewHolder.iconQuaternary = (ImageView) inflate.findViewById(R.id.main_device_right_noti_img);
+                earbudCardViewHolder.icon = (ImageView) inflate.findViewById(R.id.main_battery_left_img);
+                earbudCardViewHolder.thumbnailRight = (ImageView) inflate.findViewById(R.id.main_battery_right_img);
+                earbudCardViewHolder.iconQuinary = (ImageView) inflate.findViewById(R.id.main_connetion_img);
+                earbudCardViewHolder.divider = inflate.findViewById(R.id.main_device_layout);
+                earbudCardViewHolder.subtitle = (TextView) inflate.findViewById(R.id.earbud_card_touchpad_text);
+                earbudCardViewHolder.actionButton = (Button) inflate.findViewById(R.id.earbud_card_button);
                 break;
             case 2:
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131427390, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_inline_cue, parent, false);
                 CleanEarWaxHolder earWaxHolder = new CleanEarWaxHolder(parent.getContext(), inflate);
                 viewHolder = earWaxHolder;
-                earWaxHolder.rootView = inflate.findViewById(2131231165);
-                earWaxHolder.icon = (ImageView) inflate.findViewById(2131231126);
-                ((TextView) inflate.findViewById(2131231578)).setText(2131755099);
+                earWaxHolder.rootView = inflate.findViewById(R.id.layout_card_view);
+                earWaxHolder.icon = (ImageView) inflate.findViewById(R.id.image_cancel);
+                ((TextView) inflate.findViewById(R.id.text_description)).setText(R.string.clean_ear_wax_card_desc);
                 break;
             case 103:
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131427390, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_inline_cue, parent, false);
                 BiggerEartipsHolder biggerEartipsHolder = new BiggerEartipsHolder(parent.getContext(), inflate);
                 viewHolder = biggerEartipsHolder;
-                biggerEartipsHolder.rootView = inflate.findViewById(2131231165);
-                biggerEartipsHolder.icon = (ImageView) inflate.findViewById(2131231126);
-                ((TextView) inflate.findViewById(2131231578)).setText(2131755575);
+                biggerEartipsHolder.rootView = inflate.findViewById(R.id.layout_card_view);
+                biggerEartipsHolder.icon = (ImageView) inflate.findViewById(R.id.image_cancel);
+                ((TextView) inflate.findViewById(R.id.text_description)).setText(R.string.using_bigger_eartips_card_desc);
                 break;
             case 6:
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131427391, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_second_settings_menu, parent, false);
                 CardLayoutHolder settingsLinkHolder = new CardLayoutHolder(parent.getContext(), inflate);
                 viewHolder = settingsLinkHolder;
-                inflate.findViewById(2131231383);
-                settingsLinkHolder.titleText = (TextView) inflate.findViewById(2131230846);
-                settingsLinkHolder.rootLayout = (RelativeLayout) inflate.findViewById(2131231251);
-                settingsLinkHolder.contentLayout = (RelativeLayout) inflate.findViewById(2131231262);
-                TextView secondRowLabel = (TextView) inflate.findViewById(2131231263);
+                inflate.findViewById(R.id.play_music_from_card_view);
+                settingsLinkHolder.titleText = (TextView) inflate.findViewById(R.id.badge_notification);
+                settingsLinkHolder.rootLayout = (RelativeLayout) inflate.findViewById(R.id.menu_list_about_earbuds_layout);
+                settingsLinkHolder.contentLayout = (RelativeLayout) inflate.findViewById(R.id.menu_list_app_version_layout);
+                TextView secondRowLabel = (TextView) inflate.findViewById(R.id.menu_list_app_version_txt);
                 // The second row's label is chosen once, when the view is inflated. Rebinding does
                 // not change it.
                 if (Util.useAlternativeLabel()) {
-                    secondRowLabel.setText(2131755043);
+                    secondRowLabel.setText(R.string.app_version_wlan_label);
                 }
                 break;
             default:

@@ -9,6 +9,7 @@ import com.samsung.accessory.fridaymgr.activity.TutorialActivity;
 import app.friday.util3.FridayUtils;
 import app.receiver.Logger;
 import app.ui.SingleClickListener;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Both modes open the same tutorial screen, scrolled to the same view. Only mode 0 logs and sends
@@ -32,7 +33,7 @@ public final class CardTipClickListener extends SingleClickListener {
             EarbudCard earbudCard = this.card;
             Intent intent = new Intent(earbudCard.context, SecondFragmentActivity.class);
             intent.putExtra("class", TutorialActivity.class.getName());
-            intent.putExtra("scroll_to", 2131231639);
+            intent.putExtra("scroll_to", R.id.touchpad_viewpager);
             earbudCard.context.startActivity(intent);
             return;
         }
@@ -40,7 +41,7 @@ public final class CardTipClickListener extends SingleClickListener {
         EarbudCard tipCard = this.card;
         Intent tipIntent = new Intent(tipCard.context, SecondFragmentActivity.class);
         tipIntent.putExtra("class", TutorialActivity.class.getName());
-        tipIntent.putExtra("scroll_to", 2131231639);
+        tipIntent.putExtra("scroll_to", R.id.touchpad_viewpager);
         tipCard.context.startActivity(tipIntent);
         FridayUtils.sendEvent2("2300", "102", null, null);
     }

@@ -164,22 +164,22 @@ public final class EqualizerCard extends Card implements DialEventListener, View
         int equalizerType = 0;
         // An id that matches no case selects type 0 and sends no event.
         switch (id) {
-            case 2131231392:
+            case R.id.preset_txt_1:
                 FridayUtils.sendEvent2("2301", "102", null, null);
                 break;
-            case 2131231393:
+            case R.id.preset_txt_2:
                 FridayUtils.sendEvent2("2302", "102", null, null);
                 equalizerType = 1;
                 break;
-            case 2131231394:
+            case R.id.preset_txt_3:
                 FridayUtils.sendEvent2("2303", "102", null, null);
                 equalizerType = 2;
                 break;
-            case 2131231395:
+            case R.id.preset_txt_4:
                 FridayUtils.sendEvent2("2304", "102", null, null);
                 equalizerType = 3;
                 break;
-            case 2131231396:
+            case R.id.preset_txt_5:
                 FridayUtils.sendEvent2("2305", "102", null, null);
                 equalizerType = 4;
                 break;

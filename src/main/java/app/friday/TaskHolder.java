@@ -40,6 +40,7 @@ import app.receiver.Logger;
 import app.friday.util3.FridayUtils;
 import app.setupwizard.eula.DialogButtonListener;
 import app.ui.anim.TaggedRunnable;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * One holder type serves many roles. `kind` records which role it was built for, and `target`
@@ -80,7 +81,7 @@ public class TaskHolder {
         dialogBuilder.setTitle(str);
         dialogBuilder.setMessage(str2);
         DialogButtonListener dialogButtonListener = new DialogButtonListener(0);
-        dialogBuilder.setPositiveButton(activity.getText(2131755384), dialogButtonListener);
+        dialogBuilder.setPositiveButton(activity.getText(R.string.ok), dialogButtonListener);
         this.target = dialogBuilder.create();
     }
 
@@ -94,38 +95,38 @@ public class TaskHolder {
         SettingsTouchpadActivity settingsTouchpadActivity = (SettingsTouchpadActivity) this.target;
         switch (i) {
             case 0:
-                settingsTouchpadActivity.firstIndicator.setImageResource(2131165561);
-                settingsTouchpadActivity.secondIndicator.setImageResource(2131165560);
-                settingsTouchpadActivity.titleText.setText(2131755536);
-                settingsTouchpadActivity.descriptionText.setText(2131755532);
+                settingsTouchpadActivity.firstIndicator.setImageResource(R.drawable.tutorial_indicator_selected);
+                settingsTouchpadActivity.secondIndicator.setImageResource(R.drawable.tutorial_indicator_normal);
+                settingsTouchpadActivity.titleText.setText(R.string.touchpad_single_tap_title);
+                settingsTouchpadActivity.descriptionText.setText(R.string.touchpad_single_tap_desc);
                 settingsTouchpadActivity.noteText.setVisibility(8);
                 settingsTouchpadActivity.noteIcon.setVisibility(8);
                 break;
             case 1:
-                settingsTouchpadActivity.firstIndicator.setImageResource(2131165560);
-                settingsTouchpadActivity.secondIndicator.setImageResource(2131165561);
-                settingsTouchpadActivity.thirdIndicator.setImageResource(2131165560);
-                settingsTouchpadActivity.titleText.setText(2131755529);
-                settingsTouchpadActivity.descriptionText.setText(2131755530);
+                settingsTouchpadActivity.firstIndicator.setImageResource(R.drawable.tutorial_indicator_normal);
+                settingsTouchpadActivity.secondIndicator.setImageResource(R.drawable.tutorial_indicator_selected);
+                settingsTouchpadActivity.thirdIndicator.setImageResource(R.drawable.tutorial_indicator_normal);
+                settingsTouchpadActivity.titleText.setText(R.string.touchpad_double_tap_title);
+                settingsTouchpadActivity.descriptionText.setText(R.string.touchpad_double_tap_desc);
                 settingsTouchpadActivity.noteText.setVisibility(0);
                 settingsTouchpadActivity.noteIcon.setVisibility(0);
-                settingsTouchpadActivity.noteText.setText(2131755521);
+                settingsTouchpadActivity.noteText.setText(R.string.touchpad_double_tap_note);
                 break;
             case 2:
-                settingsTouchpadActivity.secondIndicator.setImageResource(2131165560);
-                settingsTouchpadActivity.thirdIndicator.setImageResource(2131165561);
-                settingsTouchpadActivity.fourthIndicator.setImageResource(2131165560);
-                settingsTouchpadActivity.titleText.setText(2131755540);
-                settingsTouchpadActivity.descriptionText.setText(2131755533);
+                settingsTouchpadActivity.secondIndicator.setImageResource(R.drawable.tutorial_indicator_normal);
+                settingsTouchpadActivity.thirdIndicator.setImageResource(R.drawable.tutorial_indicator_selected);
+                settingsTouchpadActivity.fourthIndicator.setImageResource(R.drawable.tutorial_indicator_normal);
+                settingsTouchpadActivity.titleText.setText(R.string.touchpad_triple_tap_title);
+                settingsTouchpadActivity.descriptionText.setText(R.string.touchpad_triple_tap_desc);
                 settingsTouchpadActivity.noteText.setVisibility(8);
                 settingsTouchpadActivity.noteIcon.setVisibility(8);
                 break;
             case 3:
-                settingsTouchpadActivity.thirdIndicator.setImageResource(2131165560);
-                settingsTouchpadActivity.fourthIndicator.setImageResource(2131165561);
-                settingsTouchpadActivity.titleText.setText(2131755539);
-                settingsTouchpadActivity.descriptionText.setText(2131755538);
-                settingsTouchpadActivity.noteText.setText(2131755528);
+                settingsTouchpadActivity.thirdIndicator.setImageResource(R.drawable.tutorial_indicator_normal);
+                settingsTouchpadActivity.fourthIndicator.setImageResource(R.drawable.tutorial_indicator_selected);
+                settingsTouchpadActivity.titleText.setText(R.string.touchpad_touch_hold_title);
+                settingsTouchpadActivity.descriptionText.setText(R.string.touchpad_touch_hold_desc);
+                settingsTouchpadActivity.noteText.setText(R.string.touchpad_touch_hold_note);
                 settingsTouchpadActivity.noteText.setVisibility(0);
                 settingsTouchpadActivity.noteIcon.setVisibility(0);
                 break;
@@ -246,15 +247,15 @@ public class TaskHolder {
                     FridayUtils.setStatusInt2(z2 ? 1 : 0, "6604");
                 }
                 int a = ((SetupWizardNotificationManageActivity) this.target).mAdapter.getCheckedCount();
-                ((SetupWizardNotificationManageActivity) this.target).statusTxt.setText(((SetupWizardNotificationManageActivity) this.target).getResources().getQuantityString(2131623936, a, Integer.valueOf(a)));
+                ((SetupWizardNotificationManageActivity) this.target).statusTxt.setText(((SetupWizardNotificationManageActivity) this.target).getResources().getQuantityString(R.plurals.header_under_noti_subtitle_text_tablet, a, Integer.valueOf(a)));
                 Util.setNotiEnabledApplication(((SetupWizardNotificationManageActivity) this.target).requireActivity(), ai.summary, ai.enabled ? "on" : "off");
                 if (ai.summary.equals("com.android.incoming")) {
                     Util.setSpeakCallerName(ai.enabled ? 1 : 0);
                 }
                 if (((SetupWizardNotificationManageActivity) this.target).enableNotiCheck.isChecked()) {
-                    ((SetupWizardNotificationManageActivity) this.target).switchContainer.setBackgroundColor(((SetupWizardNotificationManageActivity) this.target).getResources().getColor(2131034922));
+                    ((SetupWizardNotificationManageActivity) this.target).switchContainer.setBackgroundColor(((SetupWizardNotificationManageActivity) this.target).getResources().getColor(R.color.setting_title_bg_color_light));
                 } else {
-                    ((SetupWizardNotificationManageActivity) this.target).switchContainer.setBackgroundColor(((SetupWizardNotificationManageActivity) this.target).getResources().getColor(2131034183));
+                    ((SetupWizardNotificationManageActivity) this.target).switchContainer.setBackgroundColor(((SetupWizardNotificationManageActivity) this.target).getResources().getColor(R.color.setting_title_bg_close_color));
                 }
                 ((SetupWizardNotificationManageActivity) this.target).settingSwitchFromCode = false;
                 return;
@@ -301,11 +302,11 @@ public class TaskHolder {
                     FridayUtils.setStatusInt2(z4 ? 1 : 0, "6604");
                 }
                 int a2 = ((VoiceNotificationManageActivity) this.target).mAdapter.getCheckedCount();
-                ((VoiceNotificationManageActivity) this.target).titleText.setText(((VoiceNotificationManageActivity) this.target).getResources().getQuantityString(2131623936, a2, Integer.valueOf(a2)));
+                ((VoiceNotificationManageActivity) this.target).titleText.setText(((VoiceNotificationManageActivity) this.target).getResources().getQuantityString(R.plurals.header_under_noti_subtitle_text_tablet, a2, Integer.valueOf(a2)));
                 if (((VoiceNotificationManageActivity) this.target).switchCompat.isChecked()) {
-                    ((VoiceNotificationManageActivity) this.target).switchBackground.setBackgroundColor(((VoiceNotificationManageActivity) this.target).getResources().getColor(2131034922));
+                    ((VoiceNotificationManageActivity) this.target).switchBackground.setBackgroundColor(((VoiceNotificationManageActivity) this.target).getResources().getColor(R.color.setting_title_bg_color_light));
                 } else {
-                    ((VoiceNotificationManageActivity) this.target).switchBackground.setBackgroundColor(((VoiceNotificationManageActivity) this.target).getResources().getColor(2131034183));
+                    ((VoiceNotificationManageActivity) this.target).switchBackground.setBackgroundColor(((VoiceNotificationManageActivity) this.target).getResources().getColor(R.color.setting_title_bg_close_color));
                 }
                 Util.setNotiEnabledApplication(((VoiceNotificationManageActivity) this.target).requireActivity(), ai2.summary, ai2.enabled ? "on" : "off");
                 if (ai2.summary.equals("com.android.incoming")) {

@@ -17,6 +17,7 @@ import android.net.Uri;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Turns clock alarm broadcasts into a VoiceNotificationMessage for MainService. It broadcasts the
@@ -67,7 +68,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                                     hhmm = 0;
                                 }
                                 VoiceNotificationMessage alarmMsg = new VoiceNotificationMessage(4864, Constants.ALARM_NAME,
-                                        context.getResources().getString(2131755372), null, alarm_sound_path, hhmm);
+                                        context.getResources().getString(R.string.notification_alarm), null, alarm_sound_path, hhmm);
                                 alarmMsg.log();
                                 msg = alarmMsg;
                             }
@@ -94,7 +95,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     alertTime = 0;
                 }
                 msg = new VoiceNotificationMessage(4864, Constants.ALARM_NAME,
-                        context.getResources().getString(2131755372), null, null, alertTime);
+                        context.getResources().getString(R.string.notification_alarm), null, null, alertTime);
                 AnalyticsLogger.log("Friday_AlarmReceiver", "makeAlarmMessage :" + msg);
             }
             if (Util.isServiceRunning(context)) {

@@ -35,6 +35,7 @@ import com.samsung.accessory.friday.service.MainService;
 
 import java.util.Iterator;
 import java.util.Set;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Serves one of several roles chosen by kind: 0 handles SPP state changes and retries, 1 passes
@@ -482,7 +483,7 @@ public final class SppMessageHandler extends Handler {
                 // Spoken only when caller-name speech is not supported, the in-band ringtone
                 // preference is true, and the paired device's headset profile is connected.
                 String str = (String) message.obj;
-                String string = mainService.getResources().getString(2131755377);
+                String string = mainService.getResources().getString(R.string.notification_incoming_call);
                 Logger.log("Friday_MainService", "MESSAGE_SPEAK_CALL_TTS_appName" + string);
                 if (Util.isSupportSpeakCallerName() || !mainService.getSharedPreferences("preference_settings", 4).getBoolean("preference_settings.inbandringtone_support", false)) {
                     return;

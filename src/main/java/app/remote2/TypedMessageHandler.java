@@ -27,6 +27,7 @@ import com.samsung.accessory.fridaymgr.activity.settings.SettingsAmbientSoundAct
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsDebugActivity;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsFindMyGearActivity;
 import com.samsung.accessory.fridaymgr.activity.touchpad.SettingsTouchpadActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Handler shared by several managers, cards and screens; {@code kind} selects
@@ -415,15 +416,15 @@ public final class TypedMessageHandler extends Handler {
                         }
                         try {
                             t.dataStatus = t.remoteService.getAddressString();
-                            ((TextView)t.getActivity().findViewById(2131230724)).setText((CharSequence)t.dataStatus);
-                            ((TextView)t.getActivity().findViewById(2131230724)).setTextColor(-1);
+                            ((TextView)t.getActivity().findViewById(R.id.debug_data_text)).setText((CharSequence)t.dataStatus);
+                            ((TextView)t.getActivity().findViewById(R.id.debug_data_text)).setTextColor(-1);
                             return;
                         }
                         catch (RemoteException p5) {
                             // If the remote call fails, the previous dataStatus is shown again.
                             p5.printStackTrace();
-                            ((TextView)t.getActivity().findViewById(2131230724)).setText((CharSequence)t.dataStatus);
-                            ((TextView)t.getActivity().findViewById(2131230724)).setTextColor(-1);
+                            ((TextView)t.getActivity().findViewById(R.id.debug_data_text)).setText((CharSequence)t.dataStatus);
+                            ((TextView)t.getActivity().findViewById(R.id.debug_data_text)).setTextColor(-1);
                             return;
                         }
                     }
@@ -442,8 +443,8 @@ public final class TypedMessageHandler extends Handler {
                     // button is re-enabled anyway.
                     p6.printStackTrace();
                 }
-                ((TextView)t.getActivity().findViewById(2131230724)).setText((CharSequence)t.dataStatus);
-                ((TextView)t.getActivity().findViewById(2131230724)).setTextColor(-1);
+                ((TextView)t.getActivity().findViewById(R.id.debug_data_text)).setText((CharSequence)t.dataStatus);
+                ((TextView)t.getActivity().findViewById(R.id.debug_data_text)).setTextColor(-1);
                 t.selfTestButton.setAlpha(1.0f);
                 t.selfTestButton.setEnabled(true);
                 return;
@@ -470,7 +471,7 @@ public final class TypedMessageHandler extends Handler {
                         t.isRemoteConnected = false;
                         t.leftMuteStatus = 0;
                         t.rightMuteStatus = 0;
-                        FridayUtils.showStringResourceToast((androidx.appcompat.app.AppCompatActivity) t.hostActivity, 2131755462);
+                        FridayUtils.showStringResourceToast((androidx.appcompat.app.AppCompatActivity) t.hostActivity, R.string.find_my_earbuds_disconnected);
                         if (t.isRemoteServiceConnected()) {
                             t.updateDisconnectedEarbud();
                             if (t.findStatus == t.findingState) {
@@ -583,8 +584,8 @@ public final class TypedMessageHandler extends Handler {
                     }
                     final android.app.Dialog dialog = new android.app.Dialog((Context)(Activity)target);
                     try {
-                        final String format = String.format(((Context)(Activity)target).getResources().getString(2131755242), ((Context)(Activity)target).getResources().getString(2131755117));
-                        final String string = ((Context)(Activity)target).getApplicationContext().getString(2131755445);
+                        final String format = String.format(((Context)(Activity)target).getResources().getString(R.string.installing_app_update), ((Context)(Activity)target).getResources().getString(R.string.device_name));
+                        final String string = ((Context)(Activity)target).getApplicationContext().getString(R.string.stub_download_progress_text);
                         // The dialog cannot be cancelled by the user, so only a what of 2 or a
                         // later what of 1 removes it.
                         dialog.setCanceledOnTouchOutside(false);
@@ -592,9 +593,9 @@ public final class TypedMessageHandler extends Handler {
                         // The window feature must be requested before setContentView, or Android
                         // throws.
                         dialog.getWindow().requestFeature(1);
-                        dialog.setContentView(2131427509);
-                        ((TextView)dialog.findViewById(2131231612)).setText((CharSequence)format);
-                        ((TextView)dialog.findViewById(2131231274)).setText((CharSequence)string);
+                        dialog.setContentView(R.layout.dialog_stub_download_progress);
+                        ((TextView)dialog.findViewById(R.id.stub_download_title)).setText((CharSequence)format);
+                        ((TextView)dialog.findViewById(R.id.stub_download_message)).setText((CharSequence)string);
                         dialog.show();
                         Logger.log("Friday_StubUtil", "so initiateProgressPopupWindow() is ok");
                     }

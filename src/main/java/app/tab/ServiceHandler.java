@@ -20,6 +20,7 @@ import com.samsung.accessory.fridaymgr.activity.fota.FOTASettingsActivity;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsAboutGearActivity;
 
 import java.lang.ref.WeakReference;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * The constructor picks the mode. 0 disconnects one address, 1 dispatches service callbacks to
@@ -84,7 +85,7 @@ public final class ServiceHandler extends Handler {
             // A finishing activity gets no progress dialog, because showing a window on it can
             // fail.
             if (!activity.isFinishing()) {
-                (activity.pendingDialog = new CustomDialog(activity.activity, 4)).message = activity.activity.getResources().getString(2131755133, activity.getDisplayName(btAddress));
+                (activity.pendingDialog = new CustomDialog(activity.activity, 4)).message = activity.activity.getResources().getString(R.string.disconnecting_from, activity.getDisplayName(btAddress));
                 activity.pendingDialog.setCancelable(false);
                 activity.pendingDialog.show();
             }

@@ -31,6 +31,7 @@ import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 import app.remote2.ServiceContentObserver;
 import app.tts.AppListManager;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationMessage;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Runs one of several deferred actions chosen by kind. Payload and extra are cast differently in
@@ -99,7 +100,7 @@ public final class DispatchTask implements Runnable {
                 ServiceContentObserver serviceContentObserver = (ServiceContentObserver) this.extra;
                 // Does nothing when the "missed call" relay is switched off.
                 if (Util.shouldRelayNotification(serviceContentObserver.service.getApplicationContext(), "missed call")) {
-                    String string = serviceContentObserver.service.getResources().getString(2131755379);
+                    String string = serviceContentObserver.service.getResources().getString(R.string.notification_missed_call);
                     // The message carries the time the task runs, not the time of the call.
                     long currentTimeMillis = System.currentTimeMillis();
                     String number = (String) this.payload;
@@ -315,11 +316,11 @@ public final class DispatchTask implements Runnable {
                         FridayLog.debug("Friday_SysNotificationListener",
                                 "missed call package name should be switch -missed call");
                         // Same string resource as the missed-call relay in kind 3.
-                        appName = listener.context.getResources().getString(2131755379);
+                        appName = listener.context.getResources().getString(R.string.notification_missed_call);
                     } else if ("com.samsung.android.email.provider".equals(pkgName)) {
                         FridayLog.debug("Friday_SysNotificationListener",
                                 "email package name on Z should be switch -email");
-                        appName = listener.context.getResources().getString(2131755376);
+                        appName = listener.context.getResources().getString(R.string.notification_email);
                     } else {
                         String label;
                         try {

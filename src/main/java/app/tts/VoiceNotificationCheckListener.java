@@ -11,6 +11,7 @@ import app.receiver.Logger;
 import app.stub.DebugLog;
 import app.ui.CustomDialog;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Kind 0 handles the main enable switch. Every other kind handles the lock-screen switch.
@@ -80,9 +81,9 @@ public final class VoiceNotificationCheckListener implements CompoundButton.OnCh
                     }
 
                     activity.pendingDialog = new CustomDialog(activity.requireContext(), 7);
-                    activity.pendingDialog.title = activity.getResources().getString(2131755252);
+                    activity.pendingDialog.title = activity.getResources().getString(R.string.lock_screen_dialog_title);
 
-                    int resId = Logger.isEnabled() ? 2131755254 : 2131755253;
+                    int resId = Logger.isEnabled() ? R.string.lock_screen_dialog_message_debug : R.string.lock_screen_dialog_message;
                     String desc = activity.getResources().getString(resId);
 
                     activity.pendingDialog.message = desc;

@@ -19,6 +19,7 @@ import app.receiver.Logger;
 
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Dialog whose layout and button action codes are chosen by style in onCreate. title and message
@@ -91,38 +92,38 @@ public final class CustomDialog extends Dialog {
         super.onCreate(bundle);
         // Feature 1 is FEATURE_NO_TITLE. Window features must be requested before setContentView.
         getWindow().requestFeature(1);
-        getWindow().setBackgroundDrawableResource(2131165308);
+        getWindow().setBackgroundDrawableResource(R.drawable.background_dialog);
         // Gravity 80 is BOTTOM. Styles 4 and 5 switch to 17, which is CENTER.
         getWindow().setGravity(80);
         // Each style picks a layout and attaches DialogButtonListener codes. The codes decide
         // which handler gets which message.
         switch (this.style) {
             case 1:
-                setContentView(2131427412);
-                ((TextView) findViewById(2131230994)).setText(this.title);
-                ((TextView) findViewById(2131230988)).setText(this.message);
-                ((LinearLayout) findViewById(2131231344)).setVisibility(TextView.GONE);
-                ((TextView) findViewById(2131230990)).setText(getContext().getResources().getString(2131755471));
-                ((TextView) findViewById(2131230990)).setOnClickListener(new DialogButtonListener(this, 14));
-                ((TextView) findViewById(2131230992)).setOnClickListener(new DialogButtonListener(this, 15));
+                setContentView(R.layout.dialog_header_body_button);
+                ((TextView) findViewById(R.id.dialog_title_txt)).setText(this.title);
+                ((TextView) findViewById(R.id.dialog_body_txt)).setText(this.message);
+                ((LinearLayout) findViewById(R.id.one_button_layout)).setVisibility(TextView.GONE);
+                ((TextView) findViewById(R.id.dialog_left_button)).setText(getContext().getResources().getString(R.string.settings_reset_earbuds_dialog_reset));
+                ((TextView) findViewById(R.id.dialog_left_button)).setOnClickListener(new DialogButtonListener(this, 14));
+                ((TextView) findViewById(R.id.dialog_right_button)).setOnClickListener(new DialogButtonListener(this, 15));
                 break;
             case 2:
-                setContentView(2131427411);
-                ((TextView) findViewById(2131230988)).setText(this.message);
-                ((TextView) findViewById(2131230990)).setText(2131755075);
-                ((TextView) findViewById(2131230992)).setText(2131755550);
-                ((LinearLayout) findViewById(2131231344)).setVisibility(TextView.GONE);
-                ((TextView) findViewById(2131230990)).setOnClickListener(new DialogButtonListener(this, 0));
-                ((TextView) findViewById(2131230992)).setOnClickListener(new DialogButtonListener(this, 1));
+                setContentView(R.layout.dialog_body_button);
+                ((TextView) findViewById(R.id.dialog_body_txt)).setText(this.message);
+                ((TextView) findViewById(R.id.dialog_left_button)).setText(R.string.cancel);
+                ((TextView) findViewById(R.id.dialog_right_button)).setText(R.string.turn_on_bluetooth_dialog_button);
+                ((LinearLayout) findViewById(R.id.one_button_layout)).setVisibility(TextView.GONE);
+                ((TextView) findViewById(R.id.dialog_left_button)).setOnClickListener(new DialogButtonListener(this, 0));
+                ((TextView) findViewById(R.id.dialog_right_button)).setOnClickListener(new DialogButtonListener(this, 1));
                 break;
             case 3:
-                setContentView(2131427411);
-                ((TextView) findViewById(2131230988)).setText(this.message);
-                ((TextView) findViewById(2131230990)).setText(getContext().getResources().getString(2131755384));
-                ((TextView) findViewById(2131230992)).setText(getContext().getResources().getString(2131755075));
-                ((LinearLayout) findViewById(2131231344)).setVisibility(TextView.GONE);
-                ((TextView) findViewById(2131230990)).setOnClickListener(new DialogButtonListener(this, 3));
-                ((TextView) findViewById(2131230992)).setOnClickListener(new DialogButtonListener(this, 4));
+                setContentView(R.layout.dialog_body_button);
+                ((TextView) findViewById(R.id.dialog_body_txt)).setText(this.message);
+                ((TextView) findViewById(R.id.dialog_left_button)).setText(getContext().getResources().getString(R.string.ok));
+                ((TextView) findViewById(R.id.dialog_right_button)).setText(getContext().getResources().getString(R.string.cancel));
+                ((LinearLayout) findViewById(R.id.one_button_layout)).setVisibility(TextView.GONE);
+                ((TextView) findViewById(R.id.dialog_left_button)).setOnClickListener(new DialogButtonListener(this, 3));
+                ((TextView) findViewById(R.id.dialog_right_button)).setOnClickListener(new DialogButtonListener(this, 4));
                 // Touching outside does not cancel this style.
                 setCanceledOnTouchOutside(false);
                 break;
@@ -130,80 +131,80 @@ public final class CustomDialog extends Dialog {
             // Styles 4 and 5 show a message with a spinner and have no buttons. Only Back, through
             // cancelHandler, reaches the caller.
             case 5:
-                setContentView(2131427414);
+                setContentView(R.layout.dialog_progress_body);
                 setCanceledOnTouchOutside(false);
                 getWindow().setGravity(17);
-                ((TextView) findViewById(2131231405)).setText(this.message);
-                ((ProgressBar) findViewById(2131231403)).getIndeterminateDrawable().setColorFilter(Color.parseColor("#f9a825"), PorterDuff.Mode.SRC_IN);
+                ((TextView) findViewById(R.id.progress_bar_text)).setText(this.message);
+                ((ProgressBar) findViewById(R.id.progress_bar)).getIndeterminateDrawable().setColorFilter(Color.parseColor("#f9a825"), PorterDuff.Mode.SRC_IN);
                 break;
             case 6:
-                setContentView(2131427412);
-                ((TextView) findViewById(2131230994)).setText(this.title);
-                ((TextView) findViewById(2131230988)).setText(this.message);
-                ((LinearLayout) findViewById(2131231344)).setVisibility(TextView.GONE);
-                ((TextView) findViewById(2131230990)).setText(getContext().getResources().getString(2131755075));
-                ((TextView) findViewById(2131230992)).setText(getContext().getResources().getString(2131755552));
-                ((TextView) findViewById(2131230990)).setOnClickListener(new DialogButtonListener(this, 11));
-                ((TextView) findViewById(2131230992)).setOnClickListener(new DialogButtonListener(this, 12));
+                setContentView(R.layout.dialog_header_body_button);
+                ((TextView) findViewById(R.id.dialog_title_txt)).setText(this.title);
+                ((TextView) findViewById(R.id.dialog_body_txt)).setText(this.message);
+                ((LinearLayout) findViewById(R.id.one_button_layout)).setVisibility(TextView.GONE);
+                ((TextView) findViewById(R.id.dialog_left_button)).setText(getContext().getResources().getString(R.string.cancel));
+                ((TextView) findViewById(R.id.dialog_right_button)).setText(getContext().getResources().getString(R.string.turn_on_notifications_dialog_button));
+                ((TextView) findViewById(R.id.dialog_left_button)).setOnClickListener(new DialogButtonListener(this, 11));
+                ((TextView) findViewById(R.id.dialog_right_button)).setOnClickListener(new DialogButtonListener(this, 12));
                 break;
             // Styles 7, 8 and 9 build the same single-button dialog.
             case 7:
             case 8:
             case 9:
-                setContentView(2131427412);
-                ((TextView) findViewById(2131230994)).setText(this.title);
-                ((TextView) findViewById(2131230988)).setText(this.message);
-                ((TextView) findViewById(2131230991)).setText(getContext().getResources().getString(2131755384));
-                ((LinearLayout) findViewById(2131231650)).setVisibility(TextView.GONE);
-                ((TextView) findViewById(2131230991)).setOnClickListener(new DialogButtonListener(this, 10));
+                setContentView(R.layout.dialog_header_body_button);
+                ((TextView) findViewById(R.id.dialog_title_txt)).setText(this.title);
+                ((TextView) findViewById(R.id.dialog_body_txt)).setText(this.message);
+                ((TextView) findViewById(R.id.dialog_one_button)).setText(getContext().getResources().getString(R.string.ok));
+                ((LinearLayout) findViewById(R.id.two_button_layout)).setVisibility(TextView.GONE);
+                ((TextView) findViewById(R.id.dialog_one_button)).setOnClickListener(new DialogButtonListener(this, 10));
                 break;
             case 10:
-                setContentView(2131427411);
-                ((TextView) findViewById(2131230988)).setText(this.message);
-                ((TextView) findViewById(2131230991)).setText(getContext().getResources().getString(2131755384));
-                ((LinearLayout) findViewById(2131231650)).setVisibility(TextView.GONE);
-                ((TextView) findViewById(2131230991)).setOnClickListener(new DialogButtonListener(this, 2));
+                setContentView(R.layout.dialog_body_button);
+                ((TextView) findViewById(R.id.dialog_body_txt)).setText(this.message);
+                ((TextView) findViewById(R.id.dialog_one_button)).setText(getContext().getResources().getString(R.string.ok));
+                ((LinearLayout) findViewById(R.id.two_button_layout)).setVisibility(TextView.GONE);
+                ((TextView) findViewById(R.id.dialog_one_button)).setOnClickListener(new DialogButtonListener(this, 2));
                 break;
             case 11:
-                setContentView(2131427411);
-                ((TextView) findViewById(2131230988)).setText(this.message);
-                ((TextView) findViewById(2131230991)).setText(getContext().getResources().getString(2131755384));
-                ((LinearLayout) findViewById(2131231650)).setVisibility(TextView.GONE);
-                ((TextView) findViewById(2131230991)).setOnClickListener(new DialogButtonListener(this, 16));
+                setContentView(R.layout.dialog_body_button);
+                ((TextView) findViewById(R.id.dialog_body_txt)).setText(this.message);
+                ((TextView) findViewById(R.id.dialog_one_button)).setText(getContext().getResources().getString(R.string.ok));
+                ((LinearLayout) findViewById(R.id.two_button_layout)).setVisibility(TextView.GONE);
+                ((TextView) findViewById(R.id.dialog_one_button)).setOnClickListener(new DialogButtonListener(this, 16));
                 break;
             case 12:
-                setContentView(2131427413);
-                ((TextView) findViewById(2131231572)).setText(this.title);
-                ((TextView) findViewById(2131231573)).setText(this.message);
-                ((TextView) findViewById(2131230871)).setText(getContext().getResources().getString(2131755561));
-                ((TextView) findViewById(2131230870)).setOnClickListener(new DialogButtonListener(this, 5));
-                ((TextView) findViewById(2131230871)).setOnClickListener(new DialogButtonListener(this, 6));
+                setContentView(R.layout.dialog_ok_cancel_popup);
+                ((TextView) findViewById(R.id.textView1)).setText(this.title);
+                ((TextView) findViewById(R.id.textView2)).setText(this.message);
+                ((TextView) findViewById(R.id.btn_ok)).setText(getContext().getResources().getString(R.string.update));
+                ((TextView) findViewById(R.id.btn_cancel)).setOnClickListener(new DialogButtonListener(this, 5));
+                ((TextView) findViewById(R.id.btn_ok)).setOnClickListener(new DialogButtonListener(this, 6));
                 break;
             case 13:
-                setContentView(2131427412);
-                ((TextView) findViewById(2131230994)).setText(this.title);
-                ((TextView) findViewById(2131230988)).setText(this.message);
-                ((TextView) findViewById(2131230991)).setText(getContext().getResources().getString(2131755550));
-                ((LinearLayout) findViewById(2131231650)).setVisibility(TextView.GONE);
-                ((TextView) findViewById(2131230991)).setOnClickListener(new DialogButtonListener(this, 13));
+                setContentView(R.layout.dialog_header_body_button);
+                ((TextView) findViewById(R.id.dialog_title_txt)).setText(this.title);
+                ((TextView) findViewById(R.id.dialog_body_txt)).setText(this.message);
+                ((TextView) findViewById(R.id.dialog_one_button)).setText(getContext().getResources().getString(R.string.turn_on_bluetooth_dialog_button));
+                ((LinearLayout) findViewById(R.id.two_button_layout)).setVisibility(TextView.GONE);
+                ((TextView) findViewById(R.id.dialog_one_button)).setOnClickListener(new DialogButtonListener(this, 13));
                 break;
             case 14:
-                setContentView(2131427412);
-                ((LinearLayout) findViewById(2131231344)).setVisibility(TextView.GONE);
-                ((TextView) findViewById(2131230994)).setText(this.title);
-                ((TextView) findViewById(2131230988)).setText(this.message);
-                ((TextView) findViewById(2131230990)).setText(getContext().getResources().getString(2131755075));
-                ((TextView) findViewById(2131230992)).setText(getContext().getResources().getString(2131755596));
-                ((TextView) findViewById(2131230990)).setOnClickListener(new DialogButtonListener(this, 8));
-                ((TextView) findViewById(2131230992)).setOnClickListener(new DialogButtonListener(this, 9));
+                setContentView(R.layout.dialog_header_body_button);
+                ((LinearLayout) findViewById(R.id.one_button_layout)).setVisibility(TextView.GONE);
+                ((TextView) findViewById(R.id.dialog_title_txt)).setText(this.title);
+                ((TextView) findViewById(R.id.dialog_body_txt)).setText(this.message);
+                ((TextView) findViewById(R.id.dialog_left_button)).setText(getContext().getResources().getString(R.string.cancel));
+                ((TextView) findViewById(R.id.dialog_right_button)).setText(getContext().getResources().getString(R.string.string_disconnect));
+                ((TextView) findViewById(R.id.dialog_left_button)).setOnClickListener(new DialogButtonListener(this, 8));
+                ((TextView) findViewById(R.id.dialog_right_button)).setOnClickListener(new DialogButtonListener(this, 9));
                 break;
             case 15:
-                setContentView(2131427412);
-                ((TextView) findViewById(2131230994)).setText(this.title);
-                ((TextView) findViewById(2131230988)).setText(this.message);
-                ((TextView) findViewById(2131230991)).setText(getContext().getResources().getString(2131755561));
-                ((LinearLayout) findViewById(2131231650)).setVisibility(TextView.GONE);
-                ((TextView) findViewById(2131230991)).setOnClickListener(new DialogButtonListener(this, 7));
+                setContentView(R.layout.dialog_header_body_button);
+                ((TextView) findViewById(R.id.dialog_title_txt)).setText(this.title);
+                ((TextView) findViewById(R.id.dialog_body_txt)).setText(this.message);
+                ((TextView) findViewById(R.id.dialog_one_button)).setText(getContext().getResources().getString(R.string.update));
+                ((LinearLayout) findViewById(R.id.two_button_layout)).setVisibility(TextView.GONE);
+                ((TextView) findViewById(R.id.dialog_one_button)).setOnClickListener(new DialogButtonListener(this, 7));
                 break;
             // Unknown styles dismiss and return before sizing. The sizing code reads context,
             // which dismiss() has just nulled.

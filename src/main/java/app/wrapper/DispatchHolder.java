@@ -52,6 +52,7 @@ import app.touchpad.ui.AnimationPage;
 import app.ui.base.SingleClickListener;
 import notice.LinkSpan;
 import permission.PermissionHelper;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * One class serves many unrelated callback interfaces. Each constructor fixes kind and stores a
@@ -261,7 +262,7 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener, Permissio
     @Override
     public void onPageSelected(final int n) {
 
-        // 2131165561 marks the indicator of the selected page, 2131165560 the others
+        // R.drawable.tutorial_indicator_selected marks the indicator of the selected page, R.drawable.tutorial_indicator_normal the others
         switch (kind) {
             case 19:
 
@@ -271,43 +272,43 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener, Permissio
 
             switch (n) {
                 case 0:
-                    setupWizardMainDeviceDescriptionActivity.stepIcon1.setImageResource(2131165561);
-                    setupWizardMainDeviceDescriptionActivity.stepIcon2.setImageResource(2131165560);
-                    setupWizardMainDeviceDescriptionActivity.titleText.setText(2131755536);
-                    setupWizardMainDeviceDescriptionActivity.descriptionText.setText(2131755532);
+                    setupWizardMainDeviceDescriptionActivity.stepIcon1.setImageResource(R.drawable.tutorial_indicator_selected);
+                    setupWizardMainDeviceDescriptionActivity.stepIcon2.setImageResource(R.drawable.tutorial_indicator_normal);
+                    setupWizardMainDeviceDescriptionActivity.titleText.setText(R.string.touchpad_single_tap_title);
+                    setupWizardMainDeviceDescriptionActivity.descriptionText.setText(R.string.touchpad_single_tap_desc);
                     setupWizardMainDeviceDescriptionActivity.hiddenLabel1.setVisibility(8);
                     setupWizardMainDeviceDescriptionActivity.hiddenLabel2.setVisibility(8);
                     break;
 
                 case 1:
-                    setupWizardMainDeviceDescriptionActivity.stepIcon1.setImageResource(2131165560);
-                    setupWizardMainDeviceDescriptionActivity.stepIcon2.setImageResource(2131165561);
-                    setupWizardMainDeviceDescriptionActivity.stepIcon3.setImageResource(2131165560);
-                    setupWizardMainDeviceDescriptionActivity.titleText.setText(2131755529);
-                    setupWizardMainDeviceDescriptionActivity.descriptionText.setText(2131755530);
+                    setupWizardMainDeviceDescriptionActivity.stepIcon1.setImageResource(R.drawable.tutorial_indicator_normal);
+                    setupWizardMainDeviceDescriptionActivity.stepIcon2.setImageResource(R.drawable.tutorial_indicator_selected);
+                    setupWizardMainDeviceDescriptionActivity.stepIcon3.setImageResource(R.drawable.tutorial_indicator_normal);
+                    setupWizardMainDeviceDescriptionActivity.titleText.setText(R.string.touchpad_double_tap_title);
+                    setupWizardMainDeviceDescriptionActivity.descriptionText.setText(R.string.touchpad_double_tap_desc);
                     setupWizardMainDeviceDescriptionActivity.hiddenLabel1.setVisibility(0);
                     setupWizardMainDeviceDescriptionActivity.hiddenLabel2.setVisibility(0);
-                    setupWizardMainDeviceDescriptionActivity.hiddenLabel1.setText(2131755521);
+                    setupWizardMainDeviceDescriptionActivity.hiddenLabel1.setText(R.string.touchpad_double_tap_note);
                     break;
 
                 case 2:
-                    setupWizardMainDeviceDescriptionActivity.stepIcon2.setImageResource(2131165560);
-                    setupWizardMainDeviceDescriptionActivity.stepIcon3.setImageResource(2131165561);
-                    setupWizardMainDeviceDescriptionActivity.stepIcon4.setImageResource(2131165560);
-                    setupWizardMainDeviceDescriptionActivity.titleText.setText(2131755540);
-                    setupWizardMainDeviceDescriptionActivity.descriptionText.setText(2131755533);
+                    setupWizardMainDeviceDescriptionActivity.stepIcon2.setImageResource(R.drawable.tutorial_indicator_normal);
+                    setupWizardMainDeviceDescriptionActivity.stepIcon3.setImageResource(R.drawable.tutorial_indicator_selected);
+                    setupWizardMainDeviceDescriptionActivity.stepIcon4.setImageResource(R.drawable.tutorial_indicator_normal);
+                    setupWizardMainDeviceDescriptionActivity.titleText.setText(R.string.touchpad_triple_tap_title);
+                    setupWizardMainDeviceDescriptionActivity.descriptionText.setText(R.string.touchpad_triple_tap_desc);
                     setupWizardMainDeviceDescriptionActivity.hiddenLabel1.setVisibility(8);
                     setupWizardMainDeviceDescriptionActivity.hiddenLabel2.setVisibility(8);
                     break;
 
                 case 3:
-                    setupWizardMainDeviceDescriptionActivity.stepIcon3.setImageResource(2131165560);
-                    setupWizardMainDeviceDescriptionActivity.stepIcon4.setImageResource(2131165561);
-                    setupWizardMainDeviceDescriptionActivity.titleText.setText(2131755539);
-                    setupWizardMainDeviceDescriptionActivity.descriptionText.setText(2131755538);
+                    setupWizardMainDeviceDescriptionActivity.stepIcon3.setImageResource(R.drawable.tutorial_indicator_normal);
+                    setupWizardMainDeviceDescriptionActivity.stepIcon4.setImageResource(R.drawable.tutorial_indicator_selected);
+                    setupWizardMainDeviceDescriptionActivity.titleText.setText(R.string.touchpad_touch_hold_title);
+                    setupWizardMainDeviceDescriptionActivity.descriptionText.setText(R.string.touchpad_touch_hold_desc);
                     setupWizardMainDeviceDescriptionActivity.hiddenLabel1.setVisibility(0);
                     setupWizardMainDeviceDescriptionActivity.hiddenLabel2.setVisibility(0);
-                    setupWizardMainDeviceDescriptionActivity.hiddenLabel1.setText(2131755528);
+                    setupWizardMainDeviceDescriptionActivity.hiddenLabel1.setText(R.string.touchpad_touch_hold_note);
                     break;
 
                 default:
@@ -372,41 +373,41 @@ public class DispatchHolder implements ViewPager.OnPageChangeListener, Permissio
 
                 switch (n) {
                     case 0:
-                        tutorialActivity.tutorialImage1.setImageResource(2131165561);
-                        tutorialActivity.tutorialImage2.setImageResource(2131165560);
-                        tutorialActivity.titleText.setText(2131755536);
-                        tutorialActivity.descriptionText.setText(2131755532);
+                        tutorialActivity.tutorialImage1.setImageResource(R.drawable.tutorial_indicator_selected);
+                        tutorialActivity.tutorialImage2.setImageResource(R.drawable.tutorial_indicator_normal);
+                        tutorialActivity.titleText.setText(R.string.touchpad_single_tap_title);
+                        tutorialActivity.descriptionText.setText(R.string.touchpad_single_tap_desc);
                         tutorialActivity.hiddenTextOne.setVisibility(8);
                         tutorialActivity.hiddenTextTwo.setVisibility(8);
                         break;
 
                     case 1:
-                        tutorialActivity.tutorialImage1.setImageResource(2131165560);
-                        tutorialActivity.tutorialImage2.setImageResource(2131165561);
-                        tutorialActivity.tutorialImage3.setImageResource(2131165560);
-                        tutorialActivity.titleText.setText(2131755529);
-                        tutorialActivity.descriptionText.setText(2131755530);
+                        tutorialActivity.tutorialImage1.setImageResource(R.drawable.tutorial_indicator_normal);
+                        tutorialActivity.tutorialImage2.setImageResource(R.drawable.tutorial_indicator_selected);
+                        tutorialActivity.tutorialImage3.setImageResource(R.drawable.tutorial_indicator_normal);
+                        tutorialActivity.titleText.setText(R.string.touchpad_double_tap_title);
+                        tutorialActivity.descriptionText.setText(R.string.touchpad_double_tap_desc);
                         tutorialActivity.hiddenTextOne.setVisibility(0);
                         tutorialActivity.hiddenTextTwo.setVisibility(0);
-                        tutorialActivity.hiddenTextOne.setText(2131755521);
+                        tutorialActivity.hiddenTextOne.setText(R.string.touchpad_double_tap_note);
                         break;
 
                     case 2:
-                        tutorialActivity.tutorialImage2.setImageResource(2131165560);
-                        tutorialActivity.tutorialImage3.setImageResource(2131165561);
-                        tutorialActivity.tutorialImage4.setImageResource(2131165560);
-                        tutorialActivity.titleText.setText(2131755540);
-                        tutorialActivity.descriptionText.setText(2131755533);
+                        tutorialActivity.tutorialImage2.setImageResource(R.drawable.tutorial_indicator_normal);
+                        tutorialActivity.tutorialImage3.setImageResource(R.drawable.tutorial_indicator_selected);
+                        tutorialActivity.tutorialImage4.setImageResource(R.drawable.tutorial_indicator_normal);
+                        tutorialActivity.titleText.setText(R.string.touchpad_triple_tap_title);
+                        tutorialActivity.descriptionText.setText(R.string.touchpad_triple_tap_desc);
                         tutorialActivity.hiddenTextOne.setVisibility(8);
                         tutorialActivity.hiddenTextTwo.setVisibility(8);
                         break;
 
                     case 3:
-                        tutorialActivity.tutorialImage3.setImageResource(2131165560);
-                        tutorialActivity.tutorialImage4.setImageResource(2131165561);
-                        tutorialActivity.titleText.setText(2131755539);
-                        tutorialActivity.descriptionText.setText(2131755538);
-                        tutorialActivity.hiddenTextOne.setText(2131755528);
+                        tutorialActivity.tutorialImage3.setImageResource(R.drawable.tutorial_indicator_normal);
+                        tutorialActivity.tutorialImage4.setImageResource(R.drawable.tutorial_indicator_selected);
+                        tutorialActivity.titleText.setText(R.string.touchpad_touch_hold_title);
+                        tutorialActivity.descriptionText.setText(R.string.touchpad_touch_hold_desc);
+                        tutorialActivity.hiddenTextOne.setText(R.string.touchpad_touch_hold_note);
                         tutorialActivity.hiddenTextOne.setVisibility(0);
                         tutorialActivity.hiddenTextTwo.setVisibility(0);
                         break;

@@ -70,8 +70,8 @@ public final class ActionBarHelper {
         // The resolved dimensions are not kept.
         Math.round(context.getResources().getDimension(R.dimen.status_bar_height));
         Math.round(context.getResources().getDimension(R.dimen.action_bar_height));
-        Math.round(context.getResources().getDimension(2131099732));
-        Math.round(context.getResources().getDimension(2131099733));
+        Math.round(context.getResources().getDimension(R.dimen.actionbar_button_margin));
+        Math.round(context.getResources().getDimension(R.dimen.actionbar_button_width));
     }
 
     /**
@@ -151,7 +151,7 @@ public final class ActionBarHelper {
         drawerIcon = rootView.findViewById(R.id.drawer_button);
         defaultTitleView = rootView.findViewById(R.id.tvActionTitleImg);
         subtitleView = titleLayout;
-        LinearLayout checkBoxLayout = rootView.findViewById(2131230801);
+        LinearLayout checkBoxLayout = rootView.findViewById(R.id.all_checkbox_layout);
         CheckBox checkBox = rootView.findViewById(R.id.checkBox);
         TextView textView = rootView.findViewById(R.id.text_status);
         homeButton.setOnClickListener(clickListener);

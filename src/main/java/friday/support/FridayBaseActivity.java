@@ -25,7 +25,7 @@ public abstract class FridayBaseActivity extends AppCompatActivity implements Ac
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
         final FragmentTransaction obj = supportFragmentManager.beginTransaction();
         // Op 2 is a replace into the given container, with no tag.
-        obj.replace(2131231099, baseFragment, null);
+        obj.replace(R.id.general_layout, baseFragment, null);
         // Once the state is saved, the commit has to allow state loss.
         if (this.stateSaved) {
             obj.commitAllowingStateLoss();

@@ -35,6 +35,7 @@ import app.tts.ViewHolder;
 import friday.support.ActionBarHelper;
 import app.tab.MainTabHandler;
 import app.tab.ServiceHandler;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * One click listener shared by many screens. The kind chosen at construction decides which type
@@ -126,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener
                 final int id = view.getId();
                 final MainMenuDrawer mainMenuDrawer = (MainMenuDrawer)this.target;
                 switch (id) {
-                    case 2131231155: {
+                    case R.id.drawer_option_text_2: {
                         Log.i("Friday_MainMenuDrawer", "Manage Device clicked");
                         final Activity activity = mainMenuDrawer.activity;
                         final Boolean connStatus = Boolean.TRUE;
@@ -149,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener
                         }
                         break;
                     }
-                    case 2131231156: {
+                    case R.id.drawer_option_text_4: {
                         FridayUtils.sendEvent2("1027", "250", null, null);
                         final MainTabActivity activity = MainTabActivity.getInstance();
                         Logger.log("Friday_MainTabActivity", "startUserManual()");
@@ -169,19 +170,19 @@ public final class ActionClickListener implements View.OnClickListener
                         }
                         if (!activity.isFinishing()) {
                             activity.manualDialog = new CustomDialog(activity.activity, 10);
-                            activity.manualDialog.title = activity.getString(2131755365);
+                            activity.manualDialog.title = activity.getString(R.string.network_connection_required);
                             if (!Logger.isSecondaryVariant()) {
-                                activity.manualDialog.message = activity.getString(2131755366);
+                                activity.manualDialog.message = activity.getString(R.string.network_error_body);
                             }
                             else {
-                                activity.manualDialog.message = activity.getString(2131755367);
+                                activity.manualDialog.message = activity.getString(R.string.network_error_body_wlan);
                             }
                             activity.manualDialog.confirmHandler = new MainTabHandler(activity, 5);
                             activity.manualDialog.show();
                         }
                         break;
                     }
-                    case 2131231152: {
+                    case R.id.drawer_option_text_3: {
                         FridayUtils.sendEvent2("1030", "250", null, null);
                         final Context context = MainTabActivity.getInstance();
                         final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("voc://view/contactUs"));
@@ -199,7 +200,7 @@ public final class ActionClickListener implements View.OnClickListener
                     // When connected, a known address leads to a confirm dialog. The address is
                     // handed to ServiceHandler (mode 0), so nothing is disconnected until the user
                     // confirms.
-                    case 2131231151: {
+                    case R.id.drawer_option_text_1: {
                         if (mainMenuDrawer.connected) {
                             FridayUtils.sendEvent2("1025", "250", null, null);
                             final String btAddress = Util.getBTAddressPerf(mainMenuDrawer.context);
@@ -208,8 +209,8 @@ public final class ActionClickListener implements View.OnClickListener
                                 Log.i("Friday_MainTabActivity", "disconnectDevice()::" + Util.changeAddress(btAddress));
                                 if (!activity.isFinishing()) {
                                     activity.disconnectDialog = new CustomDialog(activity.activity, 14);
-                                    activity.disconnectDialog.title = activity.activity.getString(2131755131);
-                                    activity.disconnectDialog.message = activity.activity.getString(2131755130);
+                                    activity.disconnectDialog.title = activity.activity.getString(R.string.disconnect_dialog_title);
+                                    activity.disconnectDialog.message = activity.activity.getString(R.string.disconnect_dialog_message);
                                     activity.disconnectDialog.cancelHandler = new MainTabHandler(activity, 0);
                                     activity.disconnectDialog.confirmHandler = new ServiceHandler(activity, btAddress);
                                     activity.disconnectDialog.show();
@@ -271,8 +272,8 @@ public final class ActionClickListener implements View.OnClickListener
                 if (Util.getConnectivityStatus() >= 0) {
                     versionActivity.updateLayout.setVisibility(View.GONE);
                     versionActivity.progressLayout.setVisibility(View.VISIBLE);
-                    ((ProgressBar)versionActivity.rootView.findViewById(2131230909)).getIndeterminateDrawable()
-                            .setColorFilter(Logger.getColor(versionActivity.appContext, 2131034935), PorterDuff.Mode.SRC_IN);
+                    ((ProgressBar)versionActivity.rootView.findViewById(R.id.app_update_progress_bar)).getIndeterminateDrawable()
+                            .setColorFilter(Logger.getColor(versionActivity.appContext, R.color.progress_bar_color), PorterDuff.Mode.SRC_IN);
                     final Context context = versionActivity.requireActivity();
                     final boolean connected = versionActivity.isRemoteServiceConnected();
                     Log.i("Friday_SettingsAppVersionActivity", "startUpdateModuleActivity(" + connected + ")");
@@ -306,8 +307,8 @@ public final class ActionClickListener implements View.OnClickListener
                     }
                 }
                 else {
-                    versionActivity.updateStatusText.setText(versionActivity.appContext.getString(2131755421));
-                    versionActivity.updateButton.setText(versionActivity.appContext.getString(2131755077));
+                    versionActivity.updateStatusText.setText(versionActivity.appContext.getString(R.string.please_connect_to_network));
+                    versionActivity.updateButton.setText(versionActivity.appContext.getString(R.string.cannot_check_for_updates));
                     versionActivity.progressLayout.setVisibility(View.GONE);
                 }
                 return;

@@ -72,6 +72,7 @@ import java.util.Set;
 import androidx.appcompat.widget.TooltipCompat;
 import androidx.core.graphics.PathParser;
 import androidx.core.view.animation.PathInterpolatorCompat;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Static helpers plus default no-op hooks; subclasses supply the abstract members.
@@ -443,7 +444,7 @@ public abstract class FridayUtil {
 
   public static void applyDialogBackground2(AlertDialog appDialog) {
     try {
-      appDialog.getWindow().setBackgroundDrawableResource(2131165308);
+      appDialog.getWindow().setBackgroundDrawableResource(R.drawable.background_dialog);
     } catch (Throwable th) {
       Log.e("Friday_UiUtil", "applyDialogBackground() : Exception : " + th);
     }

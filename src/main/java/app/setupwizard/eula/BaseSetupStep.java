@@ -52,7 +52,7 @@ public abstract class BaseSetupStep implements SetupStep {
     public void onCreateView(Bundle savedInstanceState) {
         // The description holds clickable spans. LinkMovementMethod is what makes them respond to
         // taps.
-        descriptionView = (TextView) activity.findViewById(2131231578);
+        descriptionView = (TextView) activity.findViewById(R.id.text_description);
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The Handler uses the calling thread's looper. The posted TaggedRunnable runs after

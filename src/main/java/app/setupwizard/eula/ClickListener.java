@@ -13,6 +13,7 @@ import permission.PermissionHelper;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
 import com.samsung.android.uhm.framework.ui.base.BaseFragment;
+import com.samsung.accessory.fridaymgr.R;
 
 // Shared click listener for the setup wizard screens; kind selects the action.
 public final class ClickListener extends SingleClickListener {
@@ -38,7 +39,7 @@ public final class ClickListener extends SingleClickListener {
             // A new dialog is built only when none exists or the last one is closed, so repeated
             // taps never stack dialogs.
             if (taskHolder == null || !((AlertDialog) taskHolder.target).isShowing()) {
-               TaskHolder infoHelper = new TaskHolder(usePersonalInformationForActivity.requireActivity(), usePersonalInformationForActivity.getString(2131755102), usePersonalInformationForActivity.getString(2131755098));
+               TaskHolder infoHelper = new TaskHolder(usePersonalInformationForActivity.requireActivity(), usePersonalInformationForActivity.getString(R.string.collection_and_use_of_personal_information), usePersonalInformationForActivity.getString(R.string.china_msg_use_personal_info));
                usePersonalInformationForActivity.infoHelper = infoHelper;
                FridayUtil.applyDialogBackground2((AlertDialog) infoHelper.target);
                ((AlertDialog) usePersonalInformationForActivity.infoHelper.target).show();

@@ -10,6 +10,7 @@ import app.wrapper.DispatchHolder;
 import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Variant-based {@link BaseSetupStep} for steps that show a single check item
@@ -40,11 +41,11 @@ public final class ConsentStep extends BaseSetupStep {
         // Every branch returns the same layout resource.
         switch (this.variant) {
             case 0:
-                return 2131427426;
+                return R.layout.layout_terms_and_conditions;
             case 1:
-                return 2131427426;
+                return R.layout.layout_terms_and_conditions;
             default:
-                return 2131427426;
+                return R.layout.layout_terms_and_conditions;
         }
     }
 
@@ -55,18 +56,18 @@ public final class ConsentStep extends BaseSetupStep {
             case 0: {
                 super.onCreateView(savedInstanceState);
                 // BaseSetupStep.onContinue reads this agreeCheckItem for the diagnostic flag.
-                agreeCheckItem = new CheckBoxItem(activity.findViewById(2131230905)
-                        ,2131755234
+                agreeCheckItem = new CheckBoxItem(activity.findViewById(R.id.checkbox_item_diagnostic_data)
+                        ,R.string.i_agree_sending_of_diagnostic_data_optional
                         ,null
                         ,null
                         ,new PageNavListener(this,0));
 
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                DispatchHolder link1 = new DispatchHolder(1, activity.getString(2131755089));
+                DispatchHolder link1 = new DispatchHolder(1, activity.getString(R.string.check_our_privacy_gdpr));
                 link1.applyLinkSpans(0, new PageNavListener(this,1));
-                DispatchHolder link2 = new DispatchHolder(1, activity.getString(2131755066));
+                DispatchHolder link2 = new DispatchHolder(1, activity.getString(R.string.by_continuing_gdpr));
                 link2.applyLinkSpans(0, new PageNavListener(this,2));
-                DispatchHolder link3 = new DispatchHolder(1, activity.getString(2131755616));
+                DispatchHolder link3 = new DispatchHolder(1, activity.getString(R.string.you_can_also_check_the_required_permissions));
                 link3.applyLinkSpans(0, new PageNavListener(this,3));
                 // Three links separated by blank lines, with no newline at the ends.
                 builder.append((SpannableString) link1.target).append("\n\n")
@@ -76,13 +77,13 @@ public final class ConsentStep extends BaseSetupStep {
                 agreeCheckItem.refresh();
                 // Variants 0 and the default share one footer string, and variant 1 uses another.
                 // The footer's enabled state is not changed here.
-                wizardActivity.continueButton.setText(2131755015);
+                wizardActivity.continueButton.setText(R.string._continue);
                 return;
             }
             case 1: {
                 super.onCreateView(savedInstanceState);
-                agreeCheckItem = new CheckBoxItem(activity.findViewById(2131230905)
-                        ,2131755444
+                agreeCheckItem = new CheckBoxItem(activity.findViewById(R.id.checkbox_item_diagnostic_data)
+                        ,R.string.sending_of_diagnostic_data_optional
                         ,null
                         ,null
                         ,new ButtonNavListener(this,0));
@@ -90,16 +91,16 @@ public final class ConsentStep extends BaseSetupStep {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 // One text with two links: index 0 opens the EULA and index 1 the privacy policy,
                 // as mapped by NavButtonListener.
-                DispatchHolder link1 = new DispatchHolder(2, activity.getString(2131755548));
+                DispatchHolder link1 = new DispatchHolder(2, activity.getString(R.string.to_continuing));
                 link1.applyLinkSpans(0, new ButtonNavListener(this,1));
                 link1.applyLinkSpans(1, new ButtonNavListener(this,2));
-                DispatchHolder link2 = new DispatchHolder(1, activity.getString(2131755616));
+                DispatchHolder link2 = new DispatchHolder(1, activity.getString(R.string.you_can_also_check_the_required_permissions));
                 link2.applyLinkSpans(0, new ButtonNavListener(this,3));
                 builder.append((SpannableString) link1.target)
                         .append("\n\n")
                         .append((SpannableString) link2.target);
                 descriptionView.setText(builder);
-                wizardActivity.continueButton.setText(2131755047);
+                wizardActivity.continueButton.setText(R.string.agree);
                 agreeCheckItem.refresh();
                 return;
             }
@@ -107,23 +108,23 @@ public final class ConsentStep extends BaseSetupStep {
             // different footer text.
             default: {
                 super.onCreateView(savedInstanceState);
-                agreeCheckItem = new CheckBoxItem(activity.findViewById(2131230905)
-                        ,2131755444
+                agreeCheckItem = new CheckBoxItem(activity.findViewById(R.id.checkbox_item_diagnostic_data)
+                        ,R.string.sending_of_diagnostic_data_optional
                         ,null
                         ,null
                         ,new ButtonNavListener(this,0));
 
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                DispatchHolder link1 = new DispatchHolder(2, activity.getString(2131755067));
+                DispatchHolder link1 = new DispatchHolder(2, activity.getString(R.string.by_continuing_you_agree_to_usa));
                 link1.applyLinkSpans(0, new ButtonNavListener(this,1));
                 link1.applyLinkSpans(1, new ButtonNavListener(this,2));
-                DispatchHolder link2 = new DispatchHolder(1, activity.getString(2131755616));
+                DispatchHolder link2 = new DispatchHolder(1, activity.getString(R.string.you_can_also_check_the_required_permissions));
                 link2.applyLinkSpans(0, new ButtonNavListener(this,3));
                 builder.append((SpannableString) link1.target).append("\n\n")
                         .append((SpannableString) link2.target);
                 descriptionView.setText(builder);
                 agreeCheckItem.refresh();
-                wizardActivity.continueButton.setText(2131755015);
+                wizardActivity.continueButton.setText(R.string._continue);
                 return;
             }
         }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Step with two check items and an "Agree all" row above them. The
@@ -36,7 +37,7 @@ public final class EulaStep extends BaseSetupStep {
 
     @Override
     public int getLayoutId() {
-        return 2131427427;
+        return R.layout.layout_terms_and_conditions_china;
     }
 
     /**
@@ -53,20 +54,20 @@ public final class EulaStep extends BaseSetupStep {
     public void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
 
-        termsCheck = new CheckBoxItem(activity.findViewById(2131230903)
-                ,2131755238
+        termsCheck = new CheckBoxItem(activity.findViewById(R.id.checkbox_item_at_least_14)
+                ,R.string.i_am_at_least_14_years_old
                 ,null
                 ,new EulaCheckListener(this,0), null);
-        marketingCheck = new CheckBoxItem(activity.findViewById(2131230907)
-                ,2131755102
+        marketingCheck = new CheckBoxItem(activity.findViewById(R.id.checkbox_item_personal_info)
+                ,R.string.collection_and_use_of_personal_information
                 ,null
                 ,new EulaCheckListener(this,1)
                 ,new StepActionListener(this,0));
 
         // The "Agree all" row has only a click handler. Its checked state comes from
         // updateContinueButton.
-        continueButton = new CheckBoxItem(activity.findViewById(2131230902)
-                ,2131755126
+        continueButton = new CheckBoxItem(activity.findViewById(R.id.checkbox_item_all)
+                ,R.string.diagnostic_for_china_All
                 ,new ClickDispatcher(0,this)
                 ,null,null);
 
@@ -76,12 +77,12 @@ public final class EulaStep extends BaseSetupStep {
         wizardActivity.continueButton.setEnabled(false);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        DispatchHolder linkTerms = new DispatchHolder(2, activity.getString(2131755544));
+        DispatchHolder linkTerms = new DispatchHolder(2, activity.getString(R.string.to_continue_agree_to_china));
         linkTerms.applyLinkSpans(0
                 ,new StepActionListener(this,2));
         linkTerms.applyLinkSpans(1
                 ,new StepActionListener(this,3));
-        DispatchHolder linkPrivacy = new DispatchHolder(1, activity.getString(2131755616));
+        DispatchHolder linkPrivacy = new DispatchHolder(1, activity.getString(R.string.you_can_also_check_the_required_permissions));
         linkPrivacy.applyLinkSpans(0
                 ,new StepActionListener(this,4));
         // Resulting text: newline, two-link text, blank line, single link, newline.
@@ -109,7 +110,7 @@ public final class EulaStep extends BaseSetupStep {
 
     public final void updateNextButton() {
         // The text is set again on every change, together with the enabled state.
-        wizardActivity.continueButton.setText(2131755047);
+        wizardActivity.continueButton.setText(R.string.agree);
 
         wizardActivity.continueButton.setEnabled(((CheckBox)termsCheck.checkBox).isChecked()
             && ((CheckBox)marketingCheck.checkBox).isChecked());

@@ -11,6 +11,7 @@ import app.wrapper.DispatchHolder;
 import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardEULAActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Consent step with three check items and an "Agree all" row. The
@@ -30,37 +31,37 @@ public final class PrivacyStep extends BaseSetupStep {
 
     @Override
     public int getLayoutId() {
-        return 2131427428;
+        return R.layout.layout_terms_and_conditions_turkey;
     }
 
     @Override
     public void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
 
-        termsCheck = new CheckBoxItem(activity.findViewById(2131230906)
-                ,2131755237
+        termsCheck = new CheckBoxItem(activity.findViewById(R.id.checkbox_item_eula)
+                ,R.string.i_agree_to_eula
                 ,null
                 ,new CheckChangeListener(this,0)
                 ,new ButtonActionListener(this,0));
 
         
-        privacyCheck = new CheckBoxItem(activity.findViewById(2131230904)
-                ,2131755236
+        privacyCheck = new CheckBoxItem(activity.findViewById(R.id.checkbox_item_cross_border)
+                ,R.string.i_agree_to_cross_border_data_transfer
                 ,null
                 ,new CheckChangeListener(this,1)
                 ,new ButtonActionListener(this,1));
 
         // This third item is not needed for the footer. Because PrivacyStep keeps the base
         // onContinue, its state becomes the diagnostic flag.
-        agreeCheckItem = new CheckBoxItem(activity.findViewById(2131230905)
-                ,2131755234
+        agreeCheckItem = new CheckBoxItem(activity.findViewById(R.id.checkbox_item_diagnostic_data)
+                ,R.string.i_agree_sending_of_diagnostic_data_optional
                 ,null
                 ,new CheckChangeListener(this,2)
                 ,new ButtonActionListener(this,2));
 
         // Click only; ClickDispatcher kind 1 sets all three items to the inverted row state.
-        continueButton = new CheckBoxItem(activity.findViewById(2131230902)
-                ,2131755235
+        continueButton = new CheckBoxItem(activity.findViewById(R.id.checkbox_item_all)
+                ,R.string.i_agree_to_all_optional
                 ,new ClickDispatcher(1,this)
                 ,null
                 ,null);
@@ -70,10 +71,10 @@ public final class PrivacyStep extends BaseSetupStep {
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        DispatchHolder link1 = new DispatchHolder(1, activity.getString(2131755090));
+        DispatchHolder link1 = new DispatchHolder(1, activity.getString(R.string.check_our_privacy_notice_turkey));
         link1.applyLinkSpans(0, new ButtonActionListener(this, 3));
 
-        DispatchHolder link2 = new DispatchHolder(1, activity.getString(2131755616));
+        DispatchHolder link2 = new DispatchHolder(1, activity.getString(R.string.you_can_also_check_the_required_permissions));
         link2.applyLinkSpans(0, new ButtonActionListener(this, 4));
 
         builder.append((SpannableString) link1.target)
@@ -106,7 +107,7 @@ public final class PrivacyStep extends BaseSetupStep {
      * Updates the {@link SetupWizardEULAActivity#continueButton} state.
      */
     public final void updateNextButton() {
-        wizardActivity.continueButton.setText(2131755015);
+        wizardActivity.continueButton.setText(R.string._continue);
         
         // Only the first two items gate the footer; the third is optional.
         wizardActivity.continueButton.setEnabled(((CheckBox)termsCheck.checkBox).isChecked() 

@@ -9,6 +9,7 @@ import android.view.View;
 import app.friday.TaskHolder;
 import app.friday.util3.FridayUtil;
 import app.ui.base.SingleClickListener;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Switch-dispatched click listener for {@link EulaStep} that triggers step or
@@ -45,9 +46,9 @@ public final class StepActionListener extends SingleClickListener {
                 }
                 // The message is two strings joined by a newline.
                 step.alertBuilder = new TaskHolder(step.activity,
-                        step.activity.getString(2131755102),
-                        step.activity.getString(2131755095)
-                                + "\n" + step.activity.getString(2131755096));
+                        step.activity.getString(R.string.collection_and_use_of_personal_information),
+                        step.activity.getString(R.string.china_msg_basic_personal_info_1)
+                                + "\n" + step.activity.getString(R.string.china_msg_basic_personal_info_2));
                 AlertDialog d = (AlertDialog) step.alertBuilder.target;
                 FridayUtil.applyDialogBackground2(d);
                 d.show();
@@ -59,15 +60,15 @@ public final class StepActionListener extends SingleClickListener {
                 if (step.stopDialog == null || !step.stopDialog.isShowing()) {
                     Activity activity = step.activity;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    String message = activity.getString(2131755503, new Object[]{activity.getString(2131755117)});
+                    String message = activity.getString(R.string.stop_setup, new Object[]{activity.getString(R.string.device_name)});
                     // Sets the builder fields: message, positive text and listener,
                     // negative text and listener.
                     builder.setMessage(message);
                     StartDeviceListener listener = new StartDeviceListener(step);
-                    builder.setPositiveButton(activity.getText(2131755384), listener);
+                    builder.setPositiveButton(activity.getText(R.string.ok), listener);
                     // Mode 1 makes the negative button cancel rather than dismiss.
                     DialogButtonListener cancelListener = new DialogButtonListener(1);
-                    builder.setNegativeButton(activity.getText(2131755075), cancelListener);
+                    builder.setNegativeButton(activity.getText(R.string.cancel), cancelListener);
                     AlertDialog d2 = builder.create();
                     // Stored before show so that the next tap sees it through isShowing.
                     step.stopDialog = d2;

@@ -35,6 +35,7 @@ import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.util.CheckBoxItem;
 
 import java.util.List;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * A single Runnable type for many posted actions. The kind selects the branch, and the payload
@@ -98,11 +99,11 @@ public final class TaggedRunnable implements Runnable {
                         }
                         NotificationManager notificationManager = (NotificationManager) context2.getSystemService("notification");
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context2, "general_notifications");
-                        String string = context2.getString(2131755430);
-                        String string2 = context2.getString(2131755431);
+                        String string = context2.getString(R.string.sb_notification_access_title);
+                        String string2 = context2.getString(R.string.sb_notification_access_text);
                         builder.setContentTitle(string);
                         builder.setContentText(string2);
-                        builder.setSmallIcon(2131165496);
+                        builder.setSmallIcon(R.drawable.quickpanel_icon_loof);
                         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                         style.bigText(string2);
                         builder.setStyle(style);

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsSafetyInformationActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 public final class SafetyInfoWebViewClient extends WebViewClient {
 
@@ -21,6 +22,6 @@ public final class SafetyInfoWebViewClient extends WebViewClient {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }
-        activity.requireActivity().findViewById(2131231317).scrollTo(0, 0);
+        activity.requireActivity().findViewById(R.id.safety_info_layout).scrollTo(0, 0);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsDebugActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * One listener serves the debug screen's buttons. Action 0 runs the temporary connect; every other
@@ -26,8 +27,8 @@ public final class SettingsDebugClickListener implements View.OnClickListener {
                 try {
                     activity.remoteService.getProtocolVersion();
                     activity.dataStatus = "Wait for 10 sec...";
-                    ((TextView) activity.requireActivity().findViewById(2131230724)).setText(activity.dataStatus);
-                    ((TextView) activity.requireActivity().findViewById(2131230724)).setTextColor(-16776961);
+                    ((TextView) activity.requireActivity().findViewById(R.id.debug_data_text)).setText(activity.dataStatus);
+                    ((TextView) activity.requireActivity().findViewById(R.id.debug_data_text)).setTextColor(-16776961);
                     // Keep the button disabled until the delayed message re-enables it
                     activity.selfTestButton.setAlpha(0.4F);
                     activity.selfTestButton.setEnabled(false);

@@ -8,6 +8,7 @@ import com.samsung.accessory.friday.utils.Util;
 import app.friday.util3.FridayUtils;
 import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.activity.settings.SettingsFindMyGearActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Action 0 is the find button and 1 the left mute toggle. Any other code is handled as the right
@@ -39,17 +40,17 @@ public final class SettingsFindMyGearClickListener implements View.OnClickListen
                         // Event 3052 marks the right side and 3051 the left. The last argument is
                         // "a" when leaving state 0 and "b" when returning to it.
                         FridayUtils.sendEvent2("3052", "311", null, "b");
-                        activity.rightMuteIcon.setImageResource(2131165376);
-                        activity.rightMuteButtonIcon.setImageResource(2131165327);
-                        activity.rightMuteText.setText(2131755464);
+                        activity.rightMuteIcon.setImageResource(R.drawable.ic_mute_on_earbud);
+                        activity.rightMuteButtonIcon.setImageResource(R.drawable.btn_mute_on_earbud);
+                        activity.rightMuteText.setText(R.string.str_friday_on_txt);
                     }
                 } else {
                     activity.rightMuteStatus = activity.muteStateOn;
                     activity.sendMuteStatus();
                     FridayUtils.sendEvent2("3052", "311", null, "a");
-                    activity.rightMuteIcon.setImageResource(2131165374);
-                    activity.rightMuteButtonIcon.setImageResource(2131165326);
-                    activity.rightMuteText.setText(2131755466);
+                    activity.rightMuteIcon.setImageResource(R.drawable.ic_mute_off_earbud);
+                    activity.rightMuteButtonIcon.setImageResource(R.drawable.btn_mute_off_earbud);
+                    activity.rightMuteText.setText(R.string.str_friday_off_txt);
                 }
                 break;
             }
@@ -61,17 +62,17 @@ public final class SettingsFindMyGearClickListener implements View.OnClickListen
                         activity.leftMuteStatus = 0;
                         activity.sendMuteStatus();
                         FridayUtils.sendEvent2("3051", "311", null, "b");
-                        activity.leftMuteIcon.setImageResource(2131165376);
-                        activity.leftMuteButtonIcon.setImageResource(2131165327);
-                        activity.leftMuteText.setText(2131755464);
+                        activity.leftMuteIcon.setImageResource(R.drawable.ic_mute_on_earbud);
+                        activity.leftMuteButtonIcon.setImageResource(R.drawable.btn_mute_on_earbud);
+                        activity.leftMuteText.setText(R.string.str_friday_on_txt);
                     }
                 } else {
                     activity.leftMuteStatus = activity.muteStateOn;
                     activity.sendMuteStatus();
                     FridayUtils.sendEvent2("3051", "311", null, "a");
-                    activity.leftMuteIcon.setImageResource(2131165374);
-                    activity.leftMuteButtonIcon.setImageResource(2131165326);
-                    activity.leftMuteText.setText(2131755466);
+                    activity.leftMuteIcon.setImageResource(R.drawable.ic_mute_off_earbud);
+                    activity.leftMuteButtonIcon.setImageResource(R.drawable.btn_mute_off_earbud);
+                    activity.leftMuteText.setText(R.string.str_friday_off_txt);
                 }
                 break;
             }
@@ -98,9 +99,9 @@ public final class SettingsFindMyGearClickListener implements View.OnClickListen
                             // The literal is the receiver, so a null state from the service just
                             // fails the match.
                             if ("both_wearing".equalsIgnoreCase(service.getSerialNumber())) {
-                                FridayUtils.showStringResourceMessage(activity.hostActivity, 2131755456);
+                                FridayUtils.showStringResourceMessage(activity.hostActivity, R.string.find_my_earbuds_both_wearing);
                             } else if (Util.isCalling(activity.hostActivity)) {
-                                FridayUtils.showStringResourceMessage(activity.hostActivity, 2131755459);
+                                FridayUtils.showStringResourceMessage(activity.hostActivity, R.string.find_my_earbuds_in_call);
                             } else {
                                 SettingsFindMyGearActivity.startFindMyGear(activity);
                             }
@@ -108,9 +109,9 @@ public final class SettingsFindMyGearClickListener implements View.OnClickListen
                             e.printStackTrace();
                         }
                     } else if (Util.getWearingDetectionPrefs(activity.hostActivity).equals("both_wearing")) {
-                        FridayUtils.showStringResourceMessage(activity.hostActivity, 2131755456);
+                        FridayUtils.showStringResourceMessage(activity.hostActivity, R.string.find_my_earbuds_both_wearing);
                     } else if (Util.isCalling(activity.hostActivity)) {
-                        FridayUtils.showStringResourceMessage(activity.hostActivity, 2131755459);
+                        FridayUtils.showStringResourceMessage(activity.hostActivity, R.string.find_my_earbuds_in_call);
                     } else {
                         SettingsFindMyGearActivity.startFindMyGear(activity);
                     }

@@ -155,7 +155,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                     settingsTouchpadActivity.disableOption(0);
                                 }
                                 Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 1);
-                                settingsTouchpadActivity.leftOptionText.setText(2131755486);
+                                settingsTouchpadActivity.leftOptionText.setText(R.string.touchpad_option_ambient_sound);
                                 break;
                             // Row meanings depend on the feature level. At level 1 or higher, row
                             // 2 stores option 3 and row 3 is the paired option. Below level 1, row
@@ -166,7 +166,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                         settingsTouchpadActivity.disableOption(0);
                                     }
                                     Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 3);
-                                    settingsTouchpadActivity.leftOptionText.setText(2131755519);
+                                    settingsTouchpadActivity.leftOptionText.setText(R.string.touchpad_option_spotify);
                                 } else {
                                     if (!settingsTouchpadActivity.isOptionEnabled()) {
                                         settingsTouchpadActivity.enableOption(0);
@@ -175,8 +175,8 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                     // labels are updated, whichever side's popup was used.
                                     Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
                                     Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
-                                    settingsTouchpadActivity.leftOptionText.setText(2131755487);
-                                    settingsTouchpadActivity.rightOptionText.setText(2131755488);
+                                    settingsTouchpadActivity.leftOptionText.setText(R.string.touchpad_option_volume_down);
+                                    settingsTouchpadActivity.rightOptionText.setText(R.string.touchpad_option_volume_up);
                                 }
                                 break;
                             case 3:
@@ -186,8 +186,8 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                     }
                                     Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
                                     Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
-                                    settingsTouchpadActivity.leftOptionText.setText(2131755487);
-                                    settingsTouchpadActivity.rightOptionText.setText(2131755488);
+                                    settingsTouchpadActivity.leftOptionText.setText(R.string.touchpad_option_volume_down);
+                                    settingsTouchpadActivity.rightOptionText.setText(R.string.touchpad_option_volume_up);
                                 }
                                 break;
                             case 4:
@@ -222,7 +222,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                     settingsTouchpadActivity.disableOption(1);
                                 }
                                 Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 1);
-                                settingsTouchpadActivity.rightOptionText.setText(2131755486);
+                                settingsTouchpadActivity.rightOptionText.setText(R.string.touchpad_option_ambient_sound);
                                 break;
                             case 2:
                                 if (Util.getVersionOfMR(settingsTouchpadActivity.context) >= 1) {
@@ -230,15 +230,15 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                         settingsTouchpadActivity.disableOption(1);
                                     }
                                     Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 3);
-                                    settingsTouchpadActivity.rightOptionText.setText(2131755519);
+                                    settingsTouchpadActivity.rightOptionText.setText(R.string.touchpad_option_spotify);
                                 } else {
                                     if (!settingsTouchpadActivity.isOptionEnabled()) {
                                         settingsTouchpadActivity.enableOption(1);
                                     }
                                     Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
                                     Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
-                                    settingsTouchpadActivity.leftOptionText.setText(2131755487);
-                                    settingsTouchpadActivity.rightOptionText.setText(2131755488);
+                                    settingsTouchpadActivity.leftOptionText.setText(R.string.touchpad_option_volume_down);
+                                    settingsTouchpadActivity.rightOptionText.setText(R.string.touchpad_option_volume_up);
                                 }
                                 break;
                             case 3:
@@ -248,8 +248,8 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                     }
                                     Util.setLeftTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
                                     Util.setRightTouchpadOptionPrefs(settingsTouchpadActivity.context, 2);
-                                    settingsTouchpadActivity.leftOptionText.setText(2131755487);
-                                    settingsTouchpadActivity.rightOptionText.setText(2131755488);
+                                    settingsTouchpadActivity.leftOptionText.setText(R.string.touchpad_option_volume_down);
+                                    settingsTouchpadActivity.rightOptionText.setText(R.string.touchpad_option_volume_up);
                                 }
                                 break;
                             case 4:

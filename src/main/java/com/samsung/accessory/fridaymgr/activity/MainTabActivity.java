@@ -197,8 +197,8 @@ public class MainTabActivity extends AppCompatActivity
         if (adapter != null && adapter.isEnabled()) {
             if (!activity.isFinishing()) {
                 activity.connectionFailDialog = new CustomDialog(activity.activity, 3);
-                activity.connectionFailDialog.title = activity.activity.getResources().getString(2131755055);
-                activity.connectionFailDialog.message = activity.activity.getResources().getString(2131755295);
+                activity.connectionFailDialog.title = activity.activity.getResources().getString(R.string.bluetooth_connection_failed);
+                activity.connectionFailDialog.message = activity.activity.getResources().getString(R.string.lost_connection_message);
                 activity.connectionFailDialog.confirmHandler = new MainTabHandler(activity, 2);
                 activity.connectionFailDialog.cancelHandler = new MainTabHandler(activity, 3);
                 activity.connectionFailDialog.show();
@@ -246,7 +246,7 @@ public class MainTabActivity extends AppCompatActivity
                 this.btTurnOnDialog.dismiss();
             }
             this.btTurnOnDialog = new CustomDialog(this.activity, 2);
-            this.btTurnOnDialog.message = getString(2131755551);
+            this.btTurnOnDialog.message = getString(R.string.turn_on_bluetooth_dialog_message);
             this.btTurnOnDialog.confirmHandler = new MainTabHandler(this, 6);
             this.btTurnOnDialog.cancelHandler = new MainTabHandler(this, 7);
             this.btTurnOnDialog.show();
@@ -557,13 +557,13 @@ public class MainTabActivity extends AppCompatActivity
         drawerHelper.backLayout.setVisibility(8);
         drawerHelper.drawerButton.setVisibility(0);
         if (!Util.isOneUiVersionSupported()) {
-            drawerHelper.drawerIcon.setImageResource(2131165627);
+            drawerHelper.drawerIcon.setImageResource(R.drawable.ic_drawer_menu);
         } else {
-            drawerHelper.drawerIcon.setImageResource(2131165394);
+            drawerHelper.drawerIcon.setImageResource(R.drawable.ic_ab_back);
         }
         StringBuffer description = new StringBuffer();
         Context helperContext = drawerHelper.context;
-        description.append(helperContext.getString(2131755511)).append(helperContext.getString(2131755509));
+        description.append(helperContext.getString(R.string.string_drawer_menu)).append(helperContext.getString(R.string.string_button_suffix));
         drawerHelper.drawerButton.setContentDescription(description);
         if (sameWithBtName) {
             drawerHelper.titleLabel.setVisibility(8);
@@ -580,7 +580,7 @@ public class MainTabActivity extends AppCompatActivity
             String changedName = Util.getDeviceAliasName(deviceId);
             Log.i("Friday_ActionBarHelper", "setActionBarTitle(String)" + changedName);
             actionBarHelper.titleLabel.setText(changedName);
-            actionBarHelper.titleLabel.setTextColor(actionBarHelper.context.getResources().getColor(2131034145));
+            actionBarHelper.titleLabel.setTextColor(actionBarHelper.context.getResources().getColor(R.color.action_bar_title_color));
             if (actionBarHelper.activity != null) {
                 actionBarHelper.activity.setTitle(changedName);
             }
@@ -603,7 +603,7 @@ public class MainTabActivity extends AppCompatActivity
             Log.i("Friday_BasicActivity", "addAppRegistryData starts for device [" + Util.changeAddress(deviceAddress) + "]");
             boolean res = false;
             if (!TextUtils.isEmpty(deviceAddress)) {
-                String appName = getString(2131755053);
+                String appName = getString(R.string.app_name);
                 String TAG = "Friday_RegistryDbManager";
                 Logger.log(TAG, "addAppRegistryData : " + new AppRegistryData("com.samsung.accessory.fridaymgr", appName, "2.1.26031351", deviceAddress));
                 Uri insertedUri = null;
@@ -856,7 +856,7 @@ public class MainTabActivity extends AppCompatActivity
     public final void onCreate(Bundle savedInstanceState) {
         Log.i("Friday_MainTabActivity", "onCreate()");
         super.onCreate(savedInstanceState);
-        setContentView(2131427380);
+        setContentView(R.layout.activity_main_tab);
         logAppInfo();
         instance = this;
         activity = this;
@@ -908,8 +908,8 @@ public class MainTabActivity extends AppCompatActivity
         this.drawerLayout = (DrawerLayout) findViewById(R.id.container_drawer_layout);
         this.drawerListView = (ListView) findViewById(R.id.drawerListView);
         Intent pluginIntent = null;
-        listHeaderView = getLayoutInflater().inflate(2131427417, null, false);
-        listFooterView = getLayoutInflater().inflate(2131427416, null, false);
+        listHeaderView = getLayoutInflater().inflate(R.layout.drawer_list_header, null, false);
+        listFooterView = getLayoutInflater().inflate(R.layout.drawer_list_footer, null, false);
 
         drawerOptionText1 = (TextView) listFooterView.findViewById(R.id.drawer_option_text_1);
         drawerOptionText2 = (TextView) listFooterView.findViewById(R.id.drawer_option_text_2);
@@ -953,21 +953,21 @@ public class MainTabActivity extends AppCompatActivity
         ActionClickListener optionClickListener = this.mainMenuDrawer.optionClickListener;
         Context optionContext = this.mainMenuDrawer.context;
         if (drawerConnected) {
-            this.mainMenuDrawer.connectButton.setText(optionContext.getString(2131755596));
+            this.mainMenuDrawer.connectButton.setText(optionContext.getString(R.string.string_disconnect));
             this.mainMenuDrawer.connectButton.setOnClickListener(optionClickListener);
         } else {
-            this.mainMenuDrawer.connectButton.setText(optionContext.getString(2131755595));
+            this.mainMenuDrawer.connectButton.setText(optionContext.getString(R.string.string_connect));
             this.mainMenuDrawer.connectButton.setOnClickListener(optionClickListener);
         }
 
-        this.mainMenuDrawer.serviceView.setText(optionContext.getString(2131755296));
+        this.mainMenuDrawer.serviceView.setText(optionContext.getString(R.string.manage_devices));
         this.mainMenuDrawer.serviceView.setOnClickListener(optionClickListener);
-        this.mainMenuDrawer.helpView.setText(optionContext.getString(2131755297));
+        this.mainMenuDrawer.helpView.setText(optionContext.getString(R.string.manual));
         this.mainMenuDrawer.helpView.setOnClickListener(optionClickListener);
 
         if (this.mainMenuDrawer.isContactUsVisible()) {
             this.mainMenuDrawer.contactUsView.setVisibility(0);
-            this.mainMenuDrawer.contactUsView.setText(optionContext.getString(2131755362));
+            this.mainMenuDrawer.contactUsView.setText(optionContext.getString(R.string.menu_contact_us));
             this.mainMenuDrawer.contactUsView.setOnClickListener(optionClickListener);
         } else {
             this.mainMenuDrawer.contactUsView.setVisibility(8);
@@ -979,11 +979,11 @@ public class MainTabActivity extends AppCompatActivity
         drawerLayout.addDrawerListener(this);
         onCreateCommon(savedInstanceState);
         if (!Util.isOneUiVersionSupported()) {
-            findViewById(2131231035).setOnClickListener(new MainTabClickListener(this, 0));
+            findViewById(R.id.drawer_button_layout).setOnClickListener(new MainTabClickListener(this, 0));
         } else {
             this.drawerLayout.setDrawerLockMode(2);
             this.drawerLayout.setDrawerLockMode(1);
-            findViewById(2131231035).setOnClickListener(new MainTabClickListener(this, 1));
+            findViewById(R.id.drawer_button_layout).setOnClickListener(new MainTabClickListener(this, 1));
         }
         if (getSharedPreferences("preference_firstconnection", 4).getBoolean(this.deviceAddress, true)) {
             Log.i("Friday_MainTabActivity", "First app launch");
@@ -1008,7 +1008,7 @@ public class MainTabActivity extends AppCompatActivity
         disconnectedLayout = (LinearLayout) findViewById(R.id.disconnected_layout);
         connectButton = (Button) findViewById(R.id.button_device_connect);
         connectProgress = (ProgressBar) findViewById(R.id.progress_device_connect);
-        connectProgress.getIndeterminateDrawable().setColorFilter(Logger.resolveColor(this.activity, 2131034935), PorterDuff.Mode.SRC_IN);
+        connectProgress.getIndeterminateDrawable().setColorFilter(Logger.resolveColor(this.activity, R.color.progress_bar_color), PorterDuff.Mode.SRC_IN);
 
         IBTRemoteService mRemoteService = ApplicationClass.remoteService;
         this.remoteService = mRemoteService;

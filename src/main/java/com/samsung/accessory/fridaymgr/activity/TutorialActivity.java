@@ -65,7 +65,7 @@ public class TutorialActivity extends BaseFragment {
 
     @Override
 	public final void onPostStart() {
-        this.tabHelper.setActionBarTitle2(2131755558);
+        this.tabHelper.setActionBarTitle2(R.string.tutorial_title);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
      */
     public final boolean isCancelButtonShown() {
         Button button = this.cancelButton;
-        if (button != null && button.getText().equals(getString(2131755244))) {
+        if (button != null && button.getText().equals(getString(R.string.install_now))) {
             return true;
         }
         return false;
@@ -261,13 +261,13 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         if (status == 0) {
             this.readyLayout.setVisibility(View.VISIBLE);
             this.progressLayout.setVisibility(View.GONE);
-            this.statusText.setText(this.appContext.getString(2131755567));
+            this.statusText.setText(this.appContext.getString(R.string.update_available_to_download));
             this.statusText.setTextColor(Color.parseColor("#505050"));
-            this.cancelButton.setText(this.appContext.getString(2131755136));
-            this.closeButton.setText(this.appContext.getString(2131755136));
+            this.cancelButton.setText(this.appContext.getString(R.string.download));
+            this.closeButton.setText(this.appContext.getString(R.string.download));
         } else if (status == 1) {
             this.screenState = 1;
-            this.statusText.setText(this.appContext.getString(2131755568));
+            this.statusText.setText(this.appContext.getString(R.string.update_downloading));
             this.statusText.setTextColor(Util.getColor(R.color.fota_status_text_color));
             this.downloadingLayout.setVisibility(View.VISIBLE);
             this.completedLayout.setVisibility(View.GONE);
@@ -280,14 +280,14 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
             this.completedLayout.setVisibility(View.VISIBLE);
             this.readyLayout.setVisibility(View.VISIBLE);
             this.progressLayout.setVisibility(View.GONE);
-            this.statusText.setText(this.appContext.getString(2131755570));
+            this.statusText.setText(this.appContext.getString(R.string.update_ready_to_install));
             this.statusText.setTextColor(Color.parseColor("#E0E0E0"));
-            this.cancelButton.setText(this.appContext.getString(2131755244));
-            this.closeButton.setText(this.appContext.getString(2131755244));
+            this.cancelButton.setText(this.appContext.getString(R.string.install_now));
+            this.closeButton.setText(this.appContext.getString(R.string.install_now));
             int laterCnt = Util.getLaterButtonClickCount();
             // After three or more presses of the later button, its label changes.
             if (laterCnt >= 3) {
-                this.laterButton.setText(this.appContext.getString(2131755076));
+                this.laterButton.setText(this.appContext.getString(R.string.cancel_update));
             }
             // Dialog 4 is shown once, and processStatus is moved to 57349 so re-entering screen 2
             // does not show it again.
@@ -297,7 +297,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
             }
         } else if (status == 3) {
             this.screenState = 3;
-            this.statusText.setText(this.appContext.getString(2131755569));
+            this.statusText.setText(this.appContext.getString(R.string.update_installing));
             this.statusText.setTextColor(Util.getColor(R.color.fota_status_text_color));
             this.downloadingLayout.setVisibility(View.GONE);
             this.completedLayout.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
             this.activity.finish();
             return;
         }
-        FridayUtils.showStringResourceMessage(this, 2131755078);
+        FridayUtils.showStringResourceMessage(this, R.string.cannot_go_back_while_updating);
         Logger.log(TAG, "Ignore ActionBar Back Button input");
     }
 
@@ -418,7 +418,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
             super.onBackPressed();
             return;
         }
-        FridayUtils.showStringResourceMessage(this, 2131755078);
+        FridayUtils.showStringResourceMessage(this, R.string.cannot_go_back_while_updating);
         Logger.log(TAG, "Ignore Back Key input");
     }
 
@@ -426,7 +426,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.log(TAG, "onCreate");
-        setContentView(2131427357);
+        setContentView(R.layout.activity_fota_progress);
         this.appContext = ApplicationClass.appContext;
         this.activity = this;
         ActionBarHelper actionBarHelper = new ActionBarHelper(this);
@@ -434,7 +434,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         actionBarHelper.initViews();
         this.toolbarHelper.setupBackButton();
         this.toolbarHelper.listener = this;
-        this.toolbarHelper.setActionBarTitle2(2131755119);
+        this.toolbarHelper.setActionBarTitle2(R.string.device_sw_update_title);
         this.toolbarHelper.updateTitlePadding();
         FotaCardController fotaCardController = new FotaCardController(this.activity);
         this.dialogHelper = fotaCardController;
@@ -447,9 +447,9 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         // The connection hint is shown with WLAN in place of Wi-Fi when Logger.useWlanLabel() is
         // set.
         if (Logger.useWlanLabel()) {
-            this.connectionHintText.setText(this.appContext.getString(2131755614).replace(WIFI_LABEL, WIFI_BE_LABEL));
+            this.connectionHintText.setText(this.appContext.getString(R.string.wifi_connection_hint).replace(WIFI_LABEL, WIFI_BE_LABEL));
         } else {
-            textView.setText(this.appContext.getString(2131755614));
+            textView.setText(this.appContext.getString(R.string.wifi_connection_hint));
         }
         this.readyLayout = (LinearLayout) findViewById(R.id.ready_layout);
         this.progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
@@ -470,7 +470,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         this.closeButton.setOnClickListener(new FotaProgressClickListener(this, 2));
         this.completedLayout = (LinearLayout) findViewById(R.id.completed_layout);
         if (Logger.showExtraInfo()) {
-            ((TextView) findViewById(R.id.update_info_text)).setText(this.appContext.getString(2131755383));
+            ((TextView) findViewById(R.id.update_info_text)).setText(this.appContext.getString(R.string.latest_update_info));
         }
     }
 
@@ -563,16 +563,16 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         if ("".equals(Util.getDeviceSWVersionInfoInServer())) {
             Logger.log(TAG, "Util.getCurDeviceSWVersionInfoInServer() is not existed!!");
         }
-        this.versionText.setText("• " + this.appContext.getString(2131755148) + " : " + Util.getDeviceSWVersionInfoInServer());
-        this.firstDescriptionText.setText("- " + getString(2131755083));
-        this.secondDescriptionText.setText("- " + getString(2131755084));
+        this.versionText.setText("• " + this.appContext.getString(R.string.download_version) + " : " + Util.getDeviceSWVersionInfoInServer());
+        this.firstDescriptionText.setText("- " + getString(R.string.changes_description_1));
+        this.secondDescriptionText.setText("- " + getString(R.string.changes_description_2));
         long sizeCalculationBase = this.totalSize;
         // Everything below depends on a positive size. With a size of 0 or less, no size text,
         // description or status dispatch is applied, and screenState stays 0.
         if (sizeCalculationBase > 0) {
             this.sizeUnit = DeviceUtil.getSizeUnit(sizeCalculationBase);
             this.totalSizeString = DeviceUtil.formatSize(this.sizeUnit, this.totalSize);
-            this.totalSizeText.setText(String.format(Locale.US, "• " + this.appContext.getString(2131755147) + " : %s %s", this.totalSizeString, this.sizeUnit));
+            this.totalSizeText.setText(String.format(Locale.US, "• " + this.appContext.getString(R.string.download_size) + " : %s %s", this.totalSizeString, this.sizeUnit));
             // Index of the update description matching the device language; English is the fallback
             int nLang = 1;
             try {

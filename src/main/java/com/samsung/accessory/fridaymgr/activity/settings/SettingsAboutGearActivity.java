@@ -118,15 +118,15 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
         }
         else {
             activity.batteryLowDialog = new CustomDialog(activity.hostActivity, 11);
-            final String string = activity.appContext.getString(2131755418);
+            final String string = activity.appContext.getString(R.string.reset_battery_low_title);
             String string2;
             // Devices that support resetting a single earbud get a different message. Both
             // messages take 30 as their format argument.
             if (activity.singleResetEarbuds) {
-                string2 = activity.appContext.getString(2131755496, 30);
+                string2 = activity.appContext.getString(R.string.reset_battery_low_desc_single, 30);
             }
             else {
-                string2 = activity.appContext.getString(2131755419, 30);
+                string2 = activity.appContext.getString(R.string.reset_battery_low_desc, 30);
             }
             final CustomDialog batteryLowDialog2 = activity.batteryLowDialog;
             batteryLowDialog2.title = string;
@@ -147,8 +147,8 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
         }
         else {
             activity.confirmDialog = new CustomDialog(activity.hostActivity, 1);
-            final String string = activity.appContext.getString(2131755469);
-            final String string2 = activity.appContext.getString(2131755470);
+            final String string = activity.appContext.getString(R.string.reset_earbuds_confirm_title);
+            final String string2 = activity.appContext.getString(R.string.reset_earbuds_confirm_desc);
             final CustomDialog confirmDialog2 = activity.confirmDialog;
             if (confirmDialog2 != null) {
                 // Touching outside must not close the confirmation. The user leaves only through
@@ -171,9 +171,9 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
         }
         else {
             activity.failedResetDialog = new CustomDialog(activity.hostActivity, 9);
-            final String string = activity.appContext.getString(2131755216);
+            final String string = activity.appContext.getString(R.string.reset_failed_title);
             activity.failedResetDialog.title = string;
-            final String string2 = activity.appContext.getString(2131755217);
+            final String string2 = activity.appContext.getString(R.string.reset_failed_desc);
             final CustomDialog failedResetDialog2 = activity.failedResetDialog;
             failedResetDialog2.message = string2;
             failedResetDialog2.confirmHandler = new OnCancelListener(activity, 1);
@@ -207,7 +207,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
         if (activity.progressDialog == null) {
             activity.progressDialog = new CustomDialog(activity.requireActivity(), 5);
         }
-        activity.progressDialog.message = activity.requireActivity().getResources().getString(2131755472);
+        activity.progressDialog.message = activity.requireActivity().getResources().getString(R.string.resetting_earbuds);
         // Not cancelable, so the back key cannot close the dialog while the wait is running.
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.setOnDismissListener(dialog -> {
@@ -340,7 +340,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
         this.rootView.findViewById(R.id.about_gear_personalization_item_view).setOnClickListener(
                 (View.OnClickListener)new DialogButtonListener(this, 1));
         this.batteryLabel = (TextView)this.rootView.findViewById(R.id.gear_reset_title);
-        this.batteryLabel.setText((CharSequence)this.appContext.getString(2131755468));
+        this.batteryLabel.setText((CharSequence)this.appContext.getString(R.string.reset_earbuds));
         this.resetItemLayout = (LinearLayout)this.rootView.findViewById(R.id.about_gear_reset_item_view);
         this.resetItemLayout.setOnClickListener((View.OnClickListener)new ViewClickListener(this, 1));
         this.rootView.findViewById(R.id.about_gear_terms_conditions_item_view).setOnClickListener(
@@ -354,7 +354,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
 
     @Override
     public final void onPostStart() {
-        this.tabHelper.setActionBarTitle2(2131755044);
+        this.tabHelper.setActionBarTitle2(R.string.about_earbuds);
     }
 
     /**
@@ -378,7 +378,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
                     final TextView batteryLabel = this.batteryLabel;
                     if (batteryLabel != null) {
                         batteryLabel.setEnabled(true);
-                        this.batteryLabel.setTextColor(Util.getColor(2131034990));
+                        this.batteryLabel.setTextColor(Util.getColor(R.color.settings_text_enabled_color));
                     }
                 }
                 else {
@@ -389,7 +389,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
                     final TextView batteryLabel2 = this.batteryLabel;
                     if (batteryLabel2 != null) {
                         batteryLabel2.setEnabled(false);
-                        this.batteryLabel.setTextColor(Util.getColor(2131034989));
+                        this.batteryLabel.setTextColor(Util.getColor(R.color.settings_text_disabled_color));
                     }
                 }
             }
@@ -409,11 +409,11 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
             }
             final TextView deviceNameLabel = this.deviceNameLabel;
             if (deviceNameLabel != null) {
-                deviceNameLabel.setTextColor(Util.getColor(2131034145));
+                deviceNameLabel.setTextColor(Util.getColor(R.color.action_bar_title_color));
             }
             final TextView deviceNameValue = this.deviceNameValue;
             if (deviceNameValue != null) {
-                deviceNameValue.setTextColor(Util.getColor(2131034265));
+                deviceNameValue.setTextColor(Util.getColor(R.color.about_device_name_enabled));
                 final IBTRemoteService remoteService = this.remoteService;
                 if (remoteService != null) {
                     try {
@@ -457,7 +457,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
             }
             final TextView batteryLabel3 = this.batteryLabel;
             if (batteryLabel3 != null) {
-                batteryLabel3.setTextColor(Util.getColor(2131034989));
+                batteryLabel3.setTextColor(Util.getColor(R.color.settings_text_disabled_color));
             }
             final View fotaItemView2 = this.fotaItemView;
             if (fotaItemView2 != null) {
@@ -465,12 +465,12 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
             }
             final TextView deviceNameLabel2 = this.deviceNameLabel;
             if (deviceNameLabel2 != null) {
-                deviceNameLabel2.setTextColor(Util.getColor(2131034989));
+                deviceNameLabel2.setTextColor(Util.getColor(R.color.settings_text_disabled_color));
             }
             final TextView deviceNameValue2 = this.deviceNameValue;
             if (deviceNameValue2 != null) {
                 deviceNameValue2.setText((CharSequence)Util.getDeviceAliasName(Util.getBTAddressPerf(this.appContext)));
-                this.deviceNameValue.setTextColor(Util.getColor(2131034266));
+                this.deviceNameValue.setTextColor(Util.getColor(R.color.about_device_name_disabled));
             }
         }
     }
@@ -507,7 +507,7 @@ public class SettingsAboutGearActivity extends SettingsBaseFragment {
      */
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        this.rootView = layoutInflater.inflate(2131427363, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.fragment_about_gear, viewGroup, false);
         this.appContext = ApplicationClass.appContext;
         this.hostActivity = this.requireActivity();
         // getInstance() is not null-checked here, unlike in z().

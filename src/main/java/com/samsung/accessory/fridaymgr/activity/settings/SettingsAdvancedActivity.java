@@ -36,12 +36,12 @@ public class SettingsAdvancedActivity extends SettingsBaseFragment {
         // The status text is read again on every F() call, so a change made on the opened screen
         // shows up when the user returns.
         final boolean seamlessConnectionEnabled = Util.getSeamlessConnectionPrefs(this.requireActivity());
-        this.advancedStatusText.setText(seamlessConnectionEnabled ? 2131755585 : 2131755584);
+        this.advancedStatusText.setText(seamlessConnectionEnabled ? R.string.status_on : R.string.status_off);
     }
 
     @Override
     public final void onPostStart() {
-        this.tabHelper.setActionBarTitle2(2131755447);
+        this.tabHelper.setActionBarTitle2(R.string.advanced);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SettingsAdvancedActivity extends SettingsBaseFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        return layoutInflater.inflate(2131427364, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_settings_advanced, viewGroup, false);
     }
 
     @Override

@@ -108,15 +108,15 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
 
     @Override
     public final void onPostStart() {
-        this.tabHelper.setActionBarTitle2(2131755448);
+        this.tabHelper.setActionBarTitle2(R.string.ambient_sound);
     }
 
     public final void initAmbientSoundView() {
         Logger.debug("Friday_SettingsAmbientSoundActivity", "initAmbientSoundView()");
 
         boolean switchToggled = Util.getAmbientSoundEnablePrefs(this.requireActivity());
-        this.ambientStatusText.setText(switchToggled ? 2131755585 : 2131755584);
-        this.ambientVolumeContainer.setBackgroundColor(this.getResources().getColor(switchToggled ? 2131034922 : 2131034183));
+        this.ambientStatusText.setText(switchToggled ? R.string.status_on : R.string.status_off);
+        this.ambientVolumeContainer.setBackgroundColor(this.getResources().getColor(switchToggled ? R.color.setting_title_bg_color_light : R.color.setting_title_bg_close_color));
         this.ambientSwitch.setChecked(switchToggled);
         // During call or headset audio, the ambient switch, its row and the volume controls are
         // all disabled, whatever the stored setting is. The dimming then marks the inactive side:
@@ -195,7 +195,7 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
         this.volumeSeekBar.setEnabled(volumeControlEnabled);
 
         // Disabled controls get the alternate thumb drawable and 0.4 alpha.
-        volumeSeekBar.setThumb(this.requireActivity().getResources().getDrawable(volumeControlEnabled ? 2131165630 : 2131165629));
+        volumeSeekBar.setThumb(this.requireActivity().getResources().getDrawable(volumeControlEnabled ? R.drawable.seekbar_thumb_enabled : R.drawable.seekbar_thumb_disabled));
         this.voiceFocusSwitch.setAlpha(volumeControlEnabled ? 1.0F : 0.4F);
         this.volumeSeekBar.setAlpha(volumeControlEnabled ? 1.0F : 0.4F);
     }
@@ -230,7 +230,7 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        return layoutInflater.inflate(2131427365, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_settings_ambient_sound, viewGroup, false);
     }
 
     @Override

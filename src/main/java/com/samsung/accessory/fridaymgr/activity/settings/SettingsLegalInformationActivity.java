@@ -38,6 +38,7 @@ import java.util.Locale;
 import android.text.Html;
 
 import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.stms.EulaNotice;
+import com.samsung.accessory.fridaymgr.R;
 
 public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 	public String eulaString;
@@ -126,21 +127,21 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 		super.onStart();
 		// The int passed to each LegalInfoClickListener selects the action, so these codes must
 		// stay distinct.
-		getActivity().findViewById(2131231359).setOnClickListener(new LegalInfoClickListener(this, 2));
-		getActivity().findViewById(2131231443).setOnClickListener(new LegalInfoClickListener(this, 3));
-		getActivity().findViewById(2131231399).setOnClickListener(new LegalInfoClickListener(this, 4));
-		getActivity().findViewById(2131231441).setOnClickListener(new LegalInfoClickListener(this, 5));
+		getActivity().findViewById(R.id.legal_announcement_layout).setOnClickListener(new LegalInfoClickListener(this, 2));
+		getActivity().findViewById(R.id.legal_eula_layout).setOnClickListener(new LegalInfoClickListener(this, 3));
+		getActivity().findViewById(R.id.legal_privacy_notice_layout).setOnClickListener(new LegalInfoClickListener(this, 4));
+		getActivity().findViewById(R.id.legal_safety_information_layout).setOnClickListener(new LegalInfoClickListener(this, 5));
 		// The label is the resource text followed by " : " and then the version name.
-		StringBuilder append = new StringBuilder("" + ApplicationClass.appContext.getString(2131755153)).append(" : ");
+		StringBuilder append = new StringBuilder("" + ApplicationClass.appContext.getString(R.string.app_version_label)).append(" : ");
 		append.append(Logger.getVersionName());
-		((TextView) getActivity().findViewById(2131231062)).setText(append.toString());
-		StringBuilder append3 = new StringBuilder("" + ApplicationClass.appContext.getString(2131755403)).append(" : ");
+		((TextView) getActivity().findViewById(R.id.legal_app_version_text)).setText(append.toString());
+		StringBuilder append3 = new StringBuilder("" + ApplicationClass.appContext.getString(R.string.privacy_notice)).append(" : ");
 		// Same "label : value" form, with the value read from the terms_and_conditions.version_pn
 		// property.
 		append3.append(Logger.getProperty("terms_and_conditions.version_pn"));
-		((TextView) getActivity().findViewById(2131231398)).setText(append3.toString());
-		this.diagnosticLayout = (RelativeLayout) getActivity().findViewById(2131231546);
-		SwitchCompat switchCompat = (SwitchCompat) getActivity().findViewById(2131231226);
+		((TextView) getActivity().findViewById(R.id.legal_privacy_version_text)).setText(append3.toString());
+		this.diagnosticLayout = (RelativeLayout) getActivity().findViewById(R.id.legal_diagnostic_layout);
+		SwitchCompat switchCompat = (SwitchCompat) getActivity().findViewById(R.id.legal_diagnostic_switch);
 		this.toggleSwitch = switchCompat;
 		switchCompat.setOnCheckedChangeListener(new SetupWizardToggleListener(this, 2));
 		this.diagnosticLayout.setOnClickListener(new LegalInfoClickListener(this, 6));
@@ -148,7 +149,7 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 
 	@Override
 	public final void onPostStart() {
-		this.tabHelper.setActionBarTitle2(2131755008);
+		this.tabHelper.setActionBarTitle2(R.string.legal_information);
 	}
 
 	public final void alertDialogForConfirmation2(int i) {
@@ -157,9 +158,9 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 		// Skips building a new dialog while one is already showing, so repeated taps never stack
 		// dialogs.
 		if (dialog == null || !dialog.isShowing()) {
-			View inflate = getActivity().getLayoutInflater().inflate(2131427361, null);
-			TextView textView = (TextView) inflate.findViewById(2131231402);
-			TextView textView2 = (TextView) inflate.findViewById(2131231389);
+			View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_legal_information, null);
+			TextView textView = (TextView) inflate.findViewById(R.id.legal_dialog_body);
+			TextView textView2 = (TextView) inflate.findViewById(R.id.legal_dialog_title);
 			// Values 0 to 5 pick the title and body. Any other value shows the layout's texts
 			// unchanged.
 			if (i != 0) {
@@ -168,45 +169,45 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 						if (i != 3) {
 							if (i != 4) {
 								if (i == 5) {
-									textView2.setText(getString(2131755111));
-									textView.setText(2131755097);
+									textView2.setText(getString(R.string.diagnostic_data_title));
+									textView.setText(R.string.diagnostic_data_desc);
 								}
 							} else {
-								textView2.setText(getString(2131755102));
-								textView.setText(2131755098);
+								textView2.setText(getString(R.string.collection_and_use_of_personal_information));
+								textView.setText(R.string.china_msg_use_personal_info);
 							}
 						} else {
-							textView2.setText(getString(2131755414));
-							String k = ApplicationClass.appContext.getString(2131755121);
+							textView2.setText(getString(R.string.report_diagnostic_info));
+							String k = ApplicationClass.appContext.getString(R.string.report_diagnostic_info_desc_1);
 							// Joins four paragraphs with a blank line after each one except the
 							// last.
 							StringBuilder sb = new StringBuilder();
 							sb.append(k);
 							sb.append("\n\n");
 							StringBuilder sb2 = new StringBuilder(sb.toString());
-							String k2 = ApplicationClass.appContext.getString(2131755122);
+							String k2 = ApplicationClass.appContext.getString(R.string.report_diagnostic_info_desc_2);
 							StringBuilder sb3 = new StringBuilder();
 							sb3.append(k2);
 							sb3.append("\n\n");
 							sb2.append(sb3.toString());
-							String k3 = ApplicationClass.appContext.getString(2131755123);
+							String k3 = ApplicationClass.appContext.getString(R.string.report_diagnostic_info_desc_3);
 							StringBuilder sb4 = new StringBuilder();
 							sb4.append(k3);
 							sb4.append("\n\n");
 							sb2.append(sb4.toString());
-							sb2.append(ApplicationClass.appContext.getString(2131755124));
+							sb2.append(ApplicationClass.appContext.getString(R.string.report_diagnostic_info_desc_4));
 							textView.setText(Html.fromHtml(sb2.toString().replace("\n", "<br>"), Html.FROM_HTML_MODE_LEGACY));
 						}
 					} else {
-						textView2.setText(getString(2131755403));
+						textView2.setText(getString(R.string.privacy_notice));
 						textView.setText(app.friday.util3.FridayUtil.getRegionalProfile().content);
 					}
 				} else {
-					textView2.setText(getString(2131755009));
+					textView2.setText(getString(R.string.announcement_title));
 					textView.setText(this.announcementString);
 				}
 			} else {
-				textView2.setText(getString(2131755473));
+				textView2.setText(getString(R.string.eula_title));
 				textView.setText(this.eulaString);
 			}
 			textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -219,11 +220,11 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 			this.dialog = dialogBuilder.create();
 			// Feature 1 is Window.FEATURE_NO_TITLE. It is requested before show().
 			this.dialog.requestWindowFeature(1);
-			this.dialog.getWindow().setBackgroundDrawableResource(2131165308);
+			this.dialog.getWindow().setBackgroundDrawableResource(R.drawable.background_dialog);
 			this.dialog.show();
 			// The AlertController button panel is not reachable; with no buttons set it stays hidden.
-			TextView textView3 = (TextView) inflate.findViewById(2131231388);
-			TextView textView4 = (TextView) inflate.findViewById(2131231386);
+			TextView textView3 = (TextView) inflate.findViewById(R.id.legal_dialog_ok);
+			TextView textView4 = (TextView) inflate.findViewById(R.id.legal_dialog_cancel);
 			// This button is hidden but still gets a listener, so making it visible is enough to
 			// enable it.
 			textView4.setVisibility(8);
@@ -307,6 +308,6 @@ public class SettingsLegalInformationActivity extends SettingsBaseFragment {
 		}
 		this.announcementString = text;
 		Logger.debug("Friday_SettingsLegalInformation", "prepareEULAString() - end");
-		return layoutInflater.inflate(2131427369, viewGroup, false);
+		return layoutInflater.inflate(R.layout.fragment_legal_information, viewGroup, false);
 	}
 }

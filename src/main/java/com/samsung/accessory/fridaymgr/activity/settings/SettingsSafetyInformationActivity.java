@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import app.ui.listeners.SafetyInfoKeyListener;
 import app.ui.listeners.SafetyInfoWebViewClient;
+import com.samsung.accessory.fridaymgr.R;
 
 public class SettingsSafetyInformationActivity extends SettingsBaseFragment {
 
@@ -24,7 +25,7 @@ public class SettingsSafetyInformationActivity extends SettingsBaseFragment {
         // This marks the base lifecycle call as done without calling super. Leaving it out makes
         // the fragment framework throw.
         super.onActivityCreated(bundle);
-        this.webView = (WebView) getActivity().findViewById(2131231674);
+        this.webView = (WebView) getActivity().findViewById(R.id.safety_web_view);
         // Mode 2 is WebSettings.LOAD_NO_CACHE, so pages are always loaded fresh.
         this.webView.getSettings().setCacheMode(2);
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -37,7 +38,7 @@ public class SettingsSafetyInformationActivity extends SettingsBaseFragment {
         } else {
             this.webView.loadUrl("file:///android_asset/SafetyInformation/start_here.html");
             // The spinner is indeterminate and not cancelable by the user.
-            ProgressDialog show = ProgressDialog.show(getActivity(), null, getResources().getText(2131755427), true, false);
+            ProgressDialog show = ProgressDialog.show(getActivity(), null, getResources().getText(R.string.loading), true, false);
             show.setProgressStyle(0);
             this.progressDialog = show;
         }
@@ -47,7 +48,7 @@ public class SettingsSafetyInformationActivity extends SettingsBaseFragment {
 
     @Override
     public final void onPostStart() {
-        this.tabHelper.setActionBarTitle2(2131755428);
+        this.tabHelper.setActionBarTitle2(R.string.safety_information);
     }
 
     @Override
@@ -57,7 +58,7 @@ public class SettingsSafetyInformationActivity extends SettingsBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131427362, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_safety_information, viewGroup, false);
     }
 
     @Override

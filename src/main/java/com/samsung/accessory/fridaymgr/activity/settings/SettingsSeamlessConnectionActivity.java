@@ -20,6 +20,7 @@ import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.activity.setupwizard.SetupWizardToggleListener;
 import androidx.appcompat.widget.SwitchCompat;
 import com.samsung.android.feature.SemCscFeature;
+import com.samsung.accessory.fridaymgr.R;
 
 public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
 
@@ -62,9 +63,9 @@ public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
         boolean isSeamlessConnectionEnabled = Util.getSeamlessConnectionPrefs(getActivity());
         // Status text, switch and colour bar all follow the stored preference, not the switch's
         // current state.
-        this.seamlessStatusTextView.setText(isSeamlessConnectionEnabled ? 2131755585 : 2131755584);
+        this.seamlessStatusTextView.setText(isSeamlessConnectionEnabled ? R.string.status_on : R.string.status_off);
         this.seamlessSwitch.setChecked(isSeamlessConnectionEnabled);
-        this.seamlessColorBarFrameLayout.setBackgroundColor(getResources().getColor(isSeamlessConnectionEnabled ? 2131034922 : 2131034183));
+        this.seamlessColorBarFrameLayout.setBackgroundColor(getResources().getColor(isSeamlessConnectionEnabled ? R.color.setting_title_bg_color_light : R.color.setting_title_bg_close_color));
         // The CSC feature is only queried on devices that expose the Samsung platform field
         try {
             Class.forName("android.content.pm.PackageManager").getField("SEM_FEATURE_SAMSUNG_EXPERIENCE_MOBILE");
@@ -79,7 +80,7 @@ public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
         // The brand text changes only when the flag is true. Otherwise the layout's text is left
         // as it is.
         if (z) {
-            this.brandTextView.setText(2131755436);
+            this.brandTextView.setText(R.string.seamless_connection_desc_galaxy);
         }
     }
 
@@ -93,7 +94,7 @@ public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
 
     @Override
     public final void onPostStart() {
-        this.tabHelper.setActionBarTitle2(2131755432);
+        this.tabHelper.setActionBarTitle2(R.string.seamless_connection);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131427370, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_seamless_connection, viewGroup, false);
     }
 
     @Override
@@ -111,11 +112,11 @@ public class SettingsSeamlessConnectionActivity extends SettingsBaseFragment {
         super.onResume();
         // Views are looked up again on every resume, before initSeamlessConnectionView2
         // dereferences them.
-        this.seamlessStatusTextView = (TextView) getActivity().findViewById(2131231343);
-        this.seamlessLinearLayout = (LinearLayout) getActivity().findViewById(2131231342);
-        this.seamlessSwitch = (SwitchCompat) getActivity().findViewById(2131231460);
-        this.seamlessColorBarFrameLayout = (FrameLayout) getActivity().findViewById(2131231094);
-        this.brandTextView = (TextView) getActivity().findViewById(2131231572);
+        this.seamlessStatusTextView = (TextView) getActivity().findViewById(R.id.seamless_connection_status_text);
+        this.seamlessLinearLayout = (LinearLayout) getActivity().findViewById(R.id.seamless_connection_layout);
+        this.seamlessSwitch = (SwitchCompat) getActivity().findViewById(R.id.seamless_connection_switch);
+        this.seamlessColorBarFrameLayout = (FrameLayout) getActivity().findViewById(R.id.seamless_color_bar_layout);
+        this.brandTextView = (TextView) getActivity().findViewById(R.id.textView1);
         this.seamlessLinearLayout.setOnClickListener(new ActionClickListener(12, this));
         this.seamlessSwitch.setOnCheckedChangeListener(new SetupWizardToggleListener(this, 3));
         initSeamlessConnectionView2();

@@ -51,7 +51,7 @@ abstract class NoticeActivity extends BaseFragment {
             String title = getTitleText();
             Log.i("Friday_ActionBarHelper", "setActionBarTitleString(String)" + title);
             actionBarHelper.titleView.setText(title);
-            actionBarHelper.titleView.setTextColor(actionBarHelper.context.getResources().getColor(2131034145));
+            actionBarHelper.titleView.setTextColor(actionBarHelper.context.getResources().getColor(R.color.action_bar_title_color));
             Activity hostActivity = actionBarHelper.activity;
             // The window title is set only when the helper holds an activity. The title view and
             // content description get the title regardless.

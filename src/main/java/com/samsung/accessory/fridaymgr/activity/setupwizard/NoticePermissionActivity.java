@@ -32,7 +32,7 @@ public class NoticePermissionActivity extends NoticeActivity {
             buffer.append("- ");
             buffer.append(getString(R.string.sms));
             buffer.append("\n");
-            buffer.append(getString(R.string.call_log, getString(2131755117)));
+            buffer.append(getString(R.string.call_log, getString(R.string.device_name)));
             buffer.append("\n");
         }
 
@@ -73,9 +73,9 @@ public class NoticePermissionActivity extends NoticeActivity {
         buffer.append("\n");
         buffer.append(getString(R.string.nearby_devices_permission_description));
         buffer.append("\n- ");
-        buffer.append(getString(2131755194));
+        buffer.append(getString(R.string.files_and_media));
         buffer.append("\n");
-        buffer.append(getString(2131755195));
+        buffer.append(getString(R.string.files_and_media_permission_description));
         buffer.append("\n");
 
         // The data-received entry appears only from SDK 28 on.

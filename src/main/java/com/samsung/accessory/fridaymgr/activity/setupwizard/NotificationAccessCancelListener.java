@@ -2,6 +2,7 @@ package com.samsung.accessory.fridaymgr.activity.setupwizard;
 
 import android.content.DialogInterface;
 import android.util.Log;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Cancelling drops the dialog, refreshes the screen through onResume2, then recolours the switch
@@ -21,9 +22,9 @@ public final class NotificationAccessCancelListener implements DialogInterface.O
         this.activity.notiAccessDialog = null;
         this.activity.onResume();
         if (this.activity.enableNotiCheck.isChecked()) {
-            this.activity.switchContainer.setBackgroundColor(this.activity.getResources().getColor(2131034922));
+            this.activity.switchContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.setting_title_bg_color_light));
             return;
         }
-        this.activity.switchContainer.setBackgroundColor(this.activity.getResources().getColor(2131034183));
+        this.activity.switchContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.setting_title_bg_close_color));
     }
 }

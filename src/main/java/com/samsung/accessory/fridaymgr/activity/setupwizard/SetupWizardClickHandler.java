@@ -31,6 +31,7 @@ import com.samsung.accessory.fridaymgr.activity.touchpad.SettingsTouchpadActivit
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationDetailActivity;
 import com.samsung.accessory.fridaymgr.activity.voicenotification.VoiceNotificationManageActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * One listener serves many screens. Kind fixes what target is cast to: 0 the device description, 1
@@ -126,35 +127,35 @@ public final class SetupWizardClickHandler extends SingleClickListener {
             case 2:
                 v.getId();
                 firstSettingsMenuCard = (FirstSettingsMenuCard) this.target;
-                firstSettingsMenuCard.context.getString(2131755401);
+                firstSettingsMenuCard.context.getString(R.string.open_settings);
                 intent3 = new Intent(firstSettingsMenuCard.context, SecondFragmentActivity.class);
                 // The intent is built before the id is checked; ids not listed start nothing.
                 switch (v.getId()) {
-                    case 2131231254:
+                    case R.id.menu_list_advanced_layout:
                         Logger.log("Friday_FirstSettingsMenuCard", "Advanced menu is clicked.");
                         intent3.putExtra("class", SettingsAdvancedActivity.class.getName());
                         // Advanced is the only item in this card that sends no analytics event.
                         firstSettingsMenuCard.context.startActivity(intent3);
                         break;
-                    case 2131231258:
+                    case R.id.menu_list_ambient_sound_layout:
                         Logger.log("Friday_FirstSettingsMenuCard", "Ambient sound menu is clicked.");
                         intent3.putExtra("class", SettingsAmbientSoundActivity.class.getName());
                         firstSettingsMenuCard.context.startActivity(intent3);
                         FridayUtils.sendEvent2("2309", "102", null, null);
                         break;
-                    case 2131231265:
+                    case R.id.menu_list_find_my_gear_layout:
                         Logger.log("Friday_FirstSettingsMenuCard", "Find my earbuds menu is clicked.");
                         intent3.putExtra("class", SettingsFindMyGearActivity.class.getName());
                         firstSettingsMenuCard.context.startActivity(intent3);
                         FridayUtils.sendEvent2("2307", "102", null, null);
                         break;
-                    case 2131231268:
+                    case R.id.menu_list_notification_layout:
                         Logger.log("Friday_FirstSettingsMenuCard", "Notification menu is clicked.");
                         intent3.putExtra("class", VoiceNotificationActivity.class.getName());
                         firstSettingsMenuCard.context.startActivity(intent3);
                         FridayUtils.sendEvent2("2306", "102", null, null);
                         break;
-                    case 2131231271:
+                    case R.id.menu_list_touchpad_layout:
                         Logger.log("Friday_FirstSettingsMenuCard", "Touchpad menu is clicked.");
                         intent3.putExtra("class", SettingsTouchpadActivity.class.getName());
                         firstSettingsMenuCard.context.startActivity(intent3);
@@ -167,17 +168,17 @@ public final class SetupWizardClickHandler extends SingleClickListener {
             case 3:
                 v.getId();
                 secondSettingsMenuCard = (SecondSettingsMenuCard) this.target;
-                secondSettingsMenuCard.context.getString(2131755401);
+                secondSettingsMenuCard.context.getString(R.string.open_settings);
                 Intent intent4 = new Intent(secondSettingsMenuCard.context, SecondFragmentActivity.class);
                 // Only the two about items react; other ids start nothing.
                 switch (v.getId()) {
-                    case 2131231251:
+                    case R.id.menu_list_about_earbuds_layout:
                         Logger.log("Friday_SecondSettingsMenuCard", "About Earbuds Labs is clicked.");
                         intent4.putExtra("class", SettingsAboutGearActivity.class.getName());
                         secondSettingsMenuCard.context.startActivity(intent4);
                         FridayUtils.sendEvent2("2310", "102", null, null);
                         break;
-                    case 2131231262:
+                    case R.id.menu_list_app_version_layout:
                         Logger.log("Friday_SecondSettingsMenuCard", "About GW App is clicked.");
                         intent4.putExtra("class", SettingsAppVersionActivity.class.getName());
                         secondSettingsMenuCard.context.startActivity(intent4);
@@ -242,7 +243,7 @@ public final class SetupWizardClickHandler extends SingleClickListener {
             case 7:
                 v.getId();
                 switch (v.getId()) {
-                    case 2131230874:
+                    case R.id.button_action:
                         Logger.log("Friday_TipsSeamlessConnection", "R.id.text_action");
                         // Nothing starts when the fragment's k() is null.
                         if (((TipCard) this.target).fragment.getActivity() != null) {
@@ -251,7 +252,7 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                             ((TipCard) this.target).fragment.getActivity().startActivity(intent5);
                         }
                         break;
-                    case 2131231126:
+                    case R.id.image_cancel:
                         Logger.log("Friday_TipsSeamlessConnection", "Click Clean cancel button : 105");
                         ((TipCard) this.target).fragment.dismissCardView2(105);
                         // Card 105 is dismissed before its show state is reset.
@@ -265,7 +266,7 @@ public final class SetupWizardClickHandler extends SingleClickListener {
             case 8:
                 // This is the same id that dismisses the card in kind 7. Unlike the other cancel
                 // buttons, no analytics event is sent.
-                if (v.getId() == 2131231126) {
+                if (v.getId() == R.id.image_cancel) {
                     Logger.log("Friday_TipsUsingBiggerEartipsCard", "Click Using bigger eartips card cancel button.");
                     i = Util.getUsingBiggerEartipsCardShowingCount() + 1;
                     SharedPreferences.Editor editor3 = ApplicationClass.appContext.getSharedPreferences("preference_using_bigger_eartips", 4).edit();

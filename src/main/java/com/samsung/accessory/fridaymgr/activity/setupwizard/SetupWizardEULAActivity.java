@@ -217,7 +217,7 @@ public class SetupWizardEULAActivity extends SettingsBaseFragment {
         if (activity != null) {
             ((TextView) activity.findViewById(R.id.setup_wizard_top_title))
                     .setText(String.format(getString(R.string.setup_wizard_text_info),
-                            getString(2131755117)));
+                            getString(R.string.device_name)));
             this.infoText = (TextView) activity.findViewById(R.id.setup_wizard_info_text);
             this.continueButton = (Button) activity.findViewById(R.id.setup_wizard_continue_btn);
             this.continueButton.setOnClickListener(new ClickListener(this, 3));

@@ -111,7 +111,7 @@ public class SetupWizardMainDeviceDescription extends BaseFragment {
         AppBarLayout appBar = getActivity().findViewById(R.id.appbar);
         View backgroundView = getActivity().findViewById(R.id.background_view);
         Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(getResources().getColor(2131034195));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.collapsing_toolbar_title_color));
         // The app bar size, in pixels, is passed to the offset listener as the maximum header
         // elevation.
         float mMaxHeaderElevation = (float)getResources().getDimensionPixelSize(R.dimen.app_bar_size);

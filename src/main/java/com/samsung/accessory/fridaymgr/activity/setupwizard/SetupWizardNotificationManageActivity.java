@@ -261,7 +261,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         AppBarLayout appBar = getActivity().findViewById(R.id.appbar);
         View backgroundView = getActivity().findViewById(R.id.background_view);
         Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(getResources().getColor(2131034195));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.collapsing_toolbar_title_color));
         float multiWindowingProportion = (float)getResources().getDimensionPixelSize(R.dimen.app_bar_size);
         float multiWindowingHeaderProportion = (float)getResources().getDimensionPixelSize(R.dimen.multi_window_app_bar_size);
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener(multiWindowingProportion, backgroundView, toolbar, 1));
@@ -394,7 +394,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
 
         // Listeners are re-attached on every resume.
         this.enableNotiCheck.setOnCheckedChangeListener(new SetupWizardToggleListener(this, 0));
-        getActivity().findViewById(2131230804).setOnClickListener(new ActionClickListener(4, this));
+        getActivity().findViewById(R.id.allow_all_layout).setOnClickListener(new ActionClickListener(4, this));
         // With TalkBack on, the switch itself is neither focusable nor clickable.
         if (Util.isTalkBackEnabled()) {
             this.enableNotiCheck.setFocusable(false);

@@ -49,6 +49,7 @@ import app.tts.DetailHandler;
 import app.ui.CustomDialog;
 
 import com.samsung.accessory.friday.utils.Util;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * One listener serves several settings screens. mode selects the branch, and fragment must be the
@@ -107,10 +108,10 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     }
                     FridayUtils.sendEvent2("6602", "524", (Long)null, str2);
                     if (isChecked) {
-                        setupWizardNotificationManageActivity.switchContainer.setBackgroundColor(setupWizardNotificationManageActivity.getResources().getColor(2131034922));
+                        setupWizardNotificationManageActivity.switchContainer.setBackgroundColor(setupWizardNotificationManageActivity.getResources().getColor(R.color.setting_title_bg_color_light));
                     }
                     else {
-                        setupWizardNotificationManageActivity.switchContainer.setBackgroundColor(setupWizardNotificationManageActivity.getResources().getColor(2131034183));
+                        setupWizardNotificationManageActivity.switchContainer.setBackgroundColor(setupWizardNotificationManageActivity.getResources().getColor(R.color.setting_title_bg_close_color));
                     }
                     if (setupWizardNotificationManageActivity.mAppList != null) {
                         // Mode 4 is Context.MODE_MULTI_PROCESS. Every app in the list gets the
@@ -143,7 +144,7 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     // status text shows the new state. a2 is both the plural selector and the
                     // format argument; for example, 3 picks the plural form and fills it with 3.
                     final int a2 = setupWizardNotificationManageActivity.mAdapter.countChecked();
-                    setupWizardNotificationManageActivity.statusTxt.setText((CharSequence)setupWizardNotificationManageActivity.getResources().getQuantityString(2131623936, a2, new Object[] { a2 }));
+                    setupWizardNotificationManageActivity.statusTxt.setText((CharSequence)setupWizardNotificationManageActivity.getResources().getQuantityString(R.plurals.header_under_noti_subtitle_text_tablet, a2, new Object[] { a2 }));
                     setupWizardNotificationManageActivity.mAdapter.notifyDataSetChanged();
                     // Permissions are asked for only when switching on. If both groups are
                     // missing, all four go in one request; otherwise only the missing group is
@@ -197,20 +198,20 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     // because this branch runs only while logging is off.
                     settingsLegalInformationActivity.isAgreed = Util.getDiagnosticLoggingInfo();
                     settingsLegalInformationActivity.isUpdateRequested = settingsLegalInformationActivity.isAgreed;
-                    final ScrollView scrollView = (ScrollView)settingsLegalInformationActivity.getActivity().getLayoutInflater().inflate(2131427393, null);
-                    settingsLegalInformationActivity.privacyCheckBox = (CheckBox)scrollView.findViewById(2131230900);
+                    final ScrollView scrollView = (ScrollView)settingsLegalInformationActivity.getActivity().getLayoutInflater().inflate(R.layout.dialog_legal_diagnostic_china, null);
+                    settingsLegalInformationActivity.privacyCheckBox = (CheckBox)scrollView.findViewById(R.id.checkbox_china_privacy);
                     settingsLegalInformationActivity.privacyCheckBox.setChecked(settingsLegalInformationActivity.isAgreed);
-                    final TextView textView10 = (TextView)scrollView.findViewById(2131231340);
-                    final TextView textView11 = (TextView)scrollView.findViewById(2131230882);
-                    scrollView.findViewById(2131231166).setOnClickListener((View.OnClickListener)new LegalToggleClickListener(settingsLegalInformationActivity, 1, textView10));
-                    final TextView textView12 = (TextView)scrollView.findViewById(2131230969);
+                    final TextView textView10 = (TextView)scrollView.findViewById(R.id.ok_text);
+                    final TextView textView11 = (TextView)scrollView.findViewById(R.id.cancel_text);
+                    scrollView.findViewById(R.id.layout_china_privacy).setOnClickListener((View.OnClickListener)new LegalToggleClickListener(settingsLegalInformationActivity, 1, textView10));
+                    final TextView textView12 = (TextView)scrollView.findViewById(R.id.dialog_details_link);
                     // OR-ing in 0x8 (Paint.UNDERLINE_TEXT_FLAG) underlines the link while keeping
                     // the existing paint flags.
                     textView12.setPaintFlags(0x8 | textView12.getPaintFlags());
                     textView12.setOnClickListener((View.OnClickListener)new LegalInfoClickListener(settingsLegalInformationActivity, 1));
-                    settingsLegalInformationActivity.marketingCheckBox = (CheckBox)scrollView.findViewById(2131230901);
+                    settingsLegalInformationActivity.marketingCheckBox = (CheckBox)scrollView.findViewById(R.id.checkbox_china_update);
                     settingsLegalInformationActivity.marketingCheckBox.setChecked(settingsLegalInformationActivity.isUpdateRequested);
-                    scrollView.findViewById(2131231168).setOnClickListener((View.OnClickListener)new LegalToggleClickListener(settingsLegalInformationActivity, 2, textView10));
+                    scrollView.findViewById(R.id.layout_china_update).setOnClickListener((View.OnClickListener)new LegalToggleClickListener(settingsLegalInformationActivity, 2, textView10));
                     final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder((Context)settingsLegalInformationActivity.getActivity());
                     // The dialog is not cancelable, so it closes only through the confirm and
                     // cancel listeners wired below. Key presses go to DialogKeyListener.
@@ -219,7 +220,7 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     final AlertDialog create = dialogBuilder.create();
                     // Feature 1 is Window.FEATURE_NO_TITLE and has to be requested before show().
                     create.requestWindowFeature(1);
-                    create.getWindow().setBackgroundDrawableResource(2131165308);
+                    create.getWindow().setBackgroundDrawableResource(R.drawable.background_dialog);
                     // The trailing 1 passed to each listener matches the privacy and marketing
                     // layout; the other layout passes 0 to the same listener classes.
                     textView10.setOnClickListener((View.OnClickListener)new ConsentDialogClickListener(settingsLegalInformationActivity, create, 1));
@@ -232,22 +233,22 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 final String a3 = DeviceUtil.getDeviceType();
                 String s;
                 if (DeviceUtil.isVariantA(a3) || DeviceUtil.isVariantB(a3) || DeviceUtil.isVariantD(a3)) {
-                    s = settingsLegalInformationActivity.getString(2131755234);
+                    s = settingsLegalInformationActivity.getString(R.string.i_agree_sending_of_diagnostic_data_optional);
                 }
                 else {
-                    s = settingsLegalInformationActivity.getString(2131755444);
+                    s = settingsLegalInformationActivity.getString(R.string.sending_of_diagnostic_data_optional);
                 }
                 // This is false for the same reason as above, so the terms box always opens
                 // unchecked.
                 settingsLegalInformationActivity.isUpdateRequested = Util.getDiagnosticLoggingInfo();
-                final ScrollView scrollView2 = (ScrollView)settingsLegalInformationActivity.getActivity().getLayoutInflater().inflate(2131427392, null);
-                settingsLegalInformationActivity.termsCheckBox = (CheckBox)scrollView2.findViewById(2131230899);
+                final ScrollView scrollView2 = (ScrollView)settingsLegalInformationActivity.getActivity().getLayoutInflater().inflate(R.layout.dialog_legal_diagnostic, null);
+                settingsLegalInformationActivity.termsCheckBox = (CheckBox)scrollView2.findViewById(R.id.checkbox_diagnostic);
                 settingsLegalInformationActivity.termsCheckBox.setChecked(settingsLegalInformationActivity.isUpdateRequested);
-                ((TextView)scrollView2.findViewById(2131230958)).setText((CharSequence)s);
-                final TextView textView13 = (TextView)scrollView2.findViewById(2131231340);
-                final TextView textView14 = (TextView)scrollView2.findViewById(2131230882);
-                scrollView2.findViewById(2131231167).setOnClickListener((View.OnClickListener)new LegalToggleClickListener(settingsLegalInformationActivity, 0, textView13));
-                final TextView textView15 = (TextView)scrollView2.findViewById(2131231580);
+                ((TextView)scrollView2.findViewById(R.id.diagnostic_desc)).setText((CharSequence)s);
+                final TextView textView13 = (TextView)scrollView2.findViewById(R.id.ok_text);
+                final TextView textView14 = (TextView)scrollView2.findViewById(R.id.cancel_text);
+                scrollView2.findViewById(R.id.layout_diagnostic).setOnClickListener((View.OnClickListener)new LegalToggleClickListener(settingsLegalInformationActivity, 0, textView13));
+                final TextView textView15 = (TextView)scrollView2.findViewById(R.id.text_details_link);
                 textView15.setPaintFlags(0x8 | textView15.getPaintFlags());
                 textView15.setOnClickListener((View.OnClickListener)new LegalInfoClickListener(settingsLegalInformationActivity, 0));
                 final AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder((Context)settingsLegalInformationActivity.getActivity());
@@ -255,7 +256,7 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 dialogBuilder2.setView((View)scrollView2);
                 final AlertDialog create2 = dialogBuilder2.create();
                 create2.requestWindowFeature(1);
-                create2.getWindow().setBackgroundDrawableResource(2131165308);
+                create2.getWindow().setBackgroundDrawableResource(R.drawable.background_dialog);
                 textView13.setOnClickListener((View.OnClickListener)new ConsentDialogClickListener(settingsLegalInformationActivity, create2, 0));
                 textView14.setOnClickListener((View.OnClickListener)new DialogCancelListener(create2, 0));
                 create2.setOnKeyListener(new DialogKeyListener(0));
@@ -276,10 +277,10 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                 // The background follows touchpadSwitch's current state, not the isChecked
                 // argument.
                 if (settingsTouchpadActivity.touchpadSwitch.isChecked()) {
-                    settingsTouchpadActivity.switchLayout.setBackgroundColor(settingsTouchpadActivity.getResources().getColor(2131034922));
+                    settingsTouchpadActivity.switchLayout.setBackgroundColor(settingsTouchpadActivity.getResources().getColor(R.color.setting_title_bg_color_light));
                 }
                 else {
-                    settingsTouchpadActivity.switchLayout.setBackgroundColor(settingsTouchpadActivity.getResources().getColor(2131034183));
+                    settingsTouchpadActivity.switchLayout.setBackgroundColor(settingsTouchpadActivity.getResources().getColor(R.color.setting_title_bg_close_color));
                 }
                 // While initializing, only the background changes; nothing is sent to the device
                 // or stored.
@@ -321,8 +322,8 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                         Logger.log("friday_VoiceNotificationDetailActivity", "showEnableNotificationAccessDialog()");
                         if (voiceNotificationDetailActivity.dialog == null) {
                             voiceNotificationDetailActivity.dialog = new CustomDialog((Context)voiceNotificationDetailActivity.getActivity(), 6);
-                            voiceNotificationDetailActivity.dialog.title = voiceNotificationDetailActivity.getString(2131755556, new Object[] { voiceNotificationDetailActivity.getString(2131755053) });
-                            voiceNotificationDetailActivity.dialog.message = voiceNotificationDetailActivity.getString(2131755553, new Object[] { voiceNotificationDetailActivity.getString(2131755053) });
+                            voiceNotificationDetailActivity.dialog.title = voiceNotificationDetailActivity.getString(R.string.turn_on_notification_access_title, new Object[] { voiceNotificationDetailActivity.getString(R.string.app_name) });
+                            voiceNotificationDetailActivity.dialog.message = voiceNotificationDetailActivity.getString(R.string.turn_on_notification_access_desc, new Object[] { voiceNotificationDetailActivity.getString(R.string.app_name) });
                             voiceNotificationDetailActivity.dialog.confirmHandler = new DetailHandler(voiceNotificationDetailActivity, 0);
                             voiceNotificationDetailActivity.dialog.cancelHandler = new DetailHandler(voiceNotificationDetailActivity, 1);
                             voiceNotificationDetailActivity.dialog.setOnCancelListener(new CancelClickListener(4, voiceNotificationDetailActivity));
@@ -390,10 +391,10 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                         }
                     }
                     if (isChecked) {
-                        voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.getResources().getColor(2131034922));
+                        voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.getResources().getColor(R.color.setting_title_bg_color_light));
                     }
                     else {
-                        voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.getResources().getColor(2131034183));
+                        voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.getResources().getColor(R.color.setting_title_bg_close_color));
                     }
                     final SharedPreferences.Editor edit3 = voiceNotificationManageActivity.getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
                     for (int j = 0; j < voiceNotificationManageActivity.appList.size(); ++j) {
@@ -417,7 +418,7 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     }
                     Util.setSpeakCallerName(callReadCallerId2);
                     final int a4 = voiceNotificationManageActivity.mAdapter.countChecked();
-                    voiceNotificationManageActivity.titleText.setText((CharSequence)voiceNotificationManageActivity.getResources().getQuantityString(2131623936, a4, new Object[] { a4 }));
+                    voiceNotificationManageActivity.titleText.setText((CharSequence)voiceNotificationManageActivity.getResources().getQuantityString(R.plurals.header_under_noti_subtitle_text_tablet, a4, new Object[] { a4 }));
                     voiceNotificationManageActivity.mAdapter.notifyDataSetChanged();
                     if (isChecked) {
                         if (!voiceNotificationManageActivity.checkCalendarPermission() && !voiceNotificationManageActivity.checkMissedCallPermission()) {

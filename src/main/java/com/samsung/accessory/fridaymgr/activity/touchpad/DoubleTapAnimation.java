@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import app.stub.DebugLog;
 import app.touchpad.ui.DoubleTapAnimationTask;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Plays the double-tap demo in a loop. It runs while the window is visible and focused, and the
@@ -31,9 +32,9 @@ public class DoubleTapAnimation extends FrameLayout {
         DoubleTapAnimationTask fadeInRingTask = new DoubleTapAnimationTask(this, 1);
         DoubleTapAnimationTask moveIconDownTask = new DoubleTapAnimationTask(this, 2);
         DoubleTapAnimationTask moveIconUpTask = new DoubleTapAnimationTask(this, 3);
-        addView(View.inflate(context, 2131427510, null));
-        ring = findViewById(2131230822);
-        icon = (ImageView) findViewById(2131230823);
+        addView(View.inflate(context, R.layout.double_tap_animation, null));
+        ring = findViewById(R.id.tap_ring);
+        icon = (ImageView) findViewById(R.id.tap_finger);
         sequencer = new AnimationList();
         // Steps run one after another for the given time in ms; the null step is a pause
         sequencer.addItem(fadeOutRingTask, 400L);

@@ -8,12 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import com.samsung.accessory.fridaymgr.R;
 
 
 public class DoubleTapFragment extends Fragment implements TouchpadAdapter.OnPageSelectable {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131427504, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_touchpad_double_tap, viewGroup, false);
     }
 
     @Override
@@ -28,7 +29,7 @@ public class DoubleTapFragment extends Fragment implements TouchpadAdapter.OnPag
         }
         // getView() is null before onCreateView and after onDestroyView, so call this only while
         // the view exists. A missing id does nothing.
-        DoubleTapAnimation doubleTapAnimation = (DoubleTapAnimation) getView().findViewById(2131231660);
+        DoubleTapAnimation doubleTapAnimation = (DoubleTapAnimation) getView().findViewById(R.id.animation);
         if (doubleTapAnimation != null) {
             AnimationList sequencer = doubleTapAnimation.sequencer;
             // Rewinds to the first step so the demo restarts from the beginning.

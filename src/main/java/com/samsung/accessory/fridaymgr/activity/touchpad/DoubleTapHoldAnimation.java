@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import app.receiver.Logger;
 import app.touchpad.ui.DoubleTapHoldAnimationTask;
+import com.samsung.accessory.fridaymgr.R;
 
 /**
  * Loops like DoubleTapAnimation, but with a hold ring and a longer middle step.
@@ -30,10 +31,10 @@ public class DoubleTapHoldAnimation extends FrameLayout {
         DoubleTapHoldAnimationTask fadeOutHoldRingTask = new DoubleTapHoldAnimationTask(this, 3);
         DoubleTapHoldAnimationTask moveFingerUpTask = new DoubleTapHoldAnimationTask(this, 4);
         // Uses the same layout resource as DoubleTapAnimation but also looks up a third view.
-        addView(View.inflate(context, 2131427510, null));
-        ring = findViewById(2131230822);
-        finger = findViewById(2131230823);
-        holdRing = findViewById(2131230824);
+        addView(View.inflate(context, R.layout.double_tap_animation, null));
+        ring = findViewById(R.id.tap_ring);
+        finger = findViewById(R.id.tap_finger);
+        holdRing = findViewById(R.id.tap_hold_ring);
         sequencer = new AnimationList();
         // Steps run one after another for the given time in ms; the null step is a pause
         sequencer.addItem(fadeOutRingTask, 400L);

@@ -8,12 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import com.samsung.accessory.fridaymgr.R;
 
 
 public class DoubleTapHoldFragment extends Fragment implements TouchpadAdapter.OnPageSelectable {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131427507, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_touchpad_double_tap_hold, viewGroup, false);
     }
 
     @Override
@@ -28,7 +29,7 @@ public class DoubleTapHoldFragment extends Fragment implements TouchpadAdapter.O
         }
         // getView() is null before onCreateView and after onDestroyView, so call this only while
         // the view exists. A missing id does nothing.
-        DoubleTapHoldAnimation doubleTapHoldAnimation = (DoubleTapHoldAnimation) getView().findViewById(2131231660);
+        DoubleTapHoldAnimation doubleTapHoldAnimation = (DoubleTapHoldAnimation) getView().findViewById(R.id.animation);
         if (doubleTapHoldAnimation != null) {
             AnimationList sequencer = doubleTapHoldAnimation.sequencer;
             // Rewinds to the first step so the demo restarts from the beginning.

@@ -26,6 +26,7 @@ import com.samsung.accessory.friday.service.IBTRemoteService;
 import com.samsung.accessory.fridaymgr.ApplicationClass;
 import com.samsung.accessory.fridaymgr.activity.MainTabActivity;
 import com.samsung.accessory.fridaymgr.activity.TutorialActivity;
+import com.samsung.accessory.fridaymgr.R;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -176,9 +177,9 @@ public abstract class BaseFragment extends Fragment {
                     return;
                 }
                 Preferences.putString("request_permission_first_system", "true");
-                /* 2131755053: permission dialog message string resource */
+                /* R.string.app_name: permission dialog message string resource */
                 permissionDialog = PermissionHelper.getInstance().showPermissionDialog(requireActivity(),
-                        getString(2131755053),
+                        getString(R.string.app_name),
                         PermissionHelper.getRepeatRequestPermissions(), new DispatchHolder(11, this));
             }
         }
