@@ -122,7 +122,7 @@ public final class FotaNotificationManager {
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_CHECKING");
                     // All states use request code 0 and the same receiver class. Only the action
                     // tells these PendingIntents apart.
-                    this.checkingNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.checkingNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
                     this.checkingNotification.setContentText(context.getString(R.string.checking_for_updates));
                     notificationManager.notify(57344, this.checkingNotification.build());
                     // Checking times out after 20000 ms (20 s) unless a later state cancels the
@@ -136,7 +136,7 @@ public final class FotaNotificationManager {
                     // Only the update-available click carries this extra as true.
                     // sendFotaBroadcast always sends false.
                     intent.putExtra("fota_notification_event", true);
-                    this.checkingNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.checkingNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
                     this.checkingNotification.setContentText(context.getString(R.string.software_updates_are_available));
                     notificationManager.notify(57344, this.checkingNotification.build());
                     Util.setFOTAStatus(loadCount);
@@ -152,7 +152,7 @@ public final class FotaNotificationManager {
                     Logger.log("Friday_FOTANotificationManager", "registerReceiver - mFOTANotificationEvent");
                     startIntentService(context);
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_DOWNLOADING");
-                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
                     // Download progress can be dismissed, unlike the checking and available
                     // states.
                     this.progressNotification.setShowWhen(false);
@@ -169,7 +169,7 @@ public final class FotaNotificationManager {
                     // under the same id.
                     notificationManager.cancel(57344);
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_READY_TO_INSTALL");
-                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
                     this.progressNotification.setContentText(context.getString(R.string.software_update_is_ready_to_be_installed));
                     this.progressNotification.setShowWhen(true);
                     this.progressNotification.setPriority(1);
@@ -186,7 +186,7 @@ public final class FotaNotificationManager {
                     }
                     Logger.registerReceiver(context, myReceiver, new IntentFilter("com.samsung.accessory.friday.service.action.FOTA_PROGRESS_COPYING"), null, 4);
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_COPYING");
-                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
                     this.progressNotification.setShowWhen(false);
                     this.progressNotification.setContentText("");
                     this.progressNotification.setOngoing(true);
@@ -204,7 +204,7 @@ public final class FotaNotificationManager {
                 case 57352:
                     Logger.log("Friday_FOTANotificationManager", "call Notification_Id.UPDATE_COPYING_FAILED");
                     intent.setAction("com.samsung.accessory.friday.service.action.FOTA_FAILED_TO_COPY");
-                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 33554432));
+                    this.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
                     this.progressNotification.setContentText(context.getString(R.string.fota_failed_to_copy_update));
                     this.progressNotification.setShowWhen(true);
                     this.progressNotification.setPriority(1);

@@ -177,7 +177,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         serviceIntent.setClassName("com.sec.spp.push", "com.sec.spp.push.dlc.writer.WriterService");
                         // bound records what bindService returned. If the call throws, bound keeps
                         // its earlier value, which is false when the unbind above succeeded.
-                        dlcSender.bound = context2.bindService(serviceIntent, fridayServiceConnection, 1);
+                        dlcSender.bound = context2.bindService(serviceIntent, fridayServiceConnection, Context.BIND_AUTO_CREATE);
                         FridayUtils.logTagged("DLCBinder", "bind");
                         return;
                     } catch (Exception e2) {
@@ -383,7 +383,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 					intent2.setAction("com.samsung.accessory.friday.service.action.FOTA_UPDATE_COPYING");
 					fotaNotificationManager2.progressNotification.setProgress(100, copyProgress, false);
 					fotaNotificationManager2.progressNotification.setContentText(copyProgressStr);
-					fotaNotificationManager2.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent2, 33554432));
+					fotaNotificationManager2.progressNotification.setContentIntent(PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE));
 					DebugLog.logString("copy progress: ", copyProgressStr, "Friday_FOTANotificationManager");
 					FotaNotificationManager.notificationManager.notify(57344, fotaNotificationManager2.progressNotification.build());
 					// Unlike a finished download, a finished copy only broadcasts
@@ -432,7 +432,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 							if (fotaProgressActivity.screenState == 1) {
 								fotaProgressActivity.updateScreenState(2);
 								String curDeviceSwVersionInServer = Util.getDeviceSWVersionInfoInServer();
-								SharedPreferences.Editor editor = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", 4).edit();
+								SharedPreferences.Editor editor = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", Context.MODE_MULTI_PROCESS).edit();
 								editor.putString("preference_device_sw_version.download_device_sw_version_in_server", curDeviceSwVersionInServer);
 								// commit() writes synchronously, so the version is stored before
 								// this branch returns.

@@ -127,7 +127,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
             AnalyticsLogger.log("Friday_AlarmReceiver", "MainService is not alive");
             // The service is started only when the stored service_state is 0. Any other value
             // drops the message.
-            if (context.getSharedPreferences("preference_application", 4).getInt("preference_application.service_state", 0) == 0) {
+            if (context.getSharedPreferences("preference_application", Context.MODE_MULTI_PROCESS).getInt("preference_application.service_state", 0) == 0) {
                 Intent oIntent = new Intent("com.samsung.accessory.friday.service.START_SERVICE");
                 oIntent.putExtra("vn_extra_msg", msg);
                 if (action.equals("com.samsung.sec.android.clockpackage.alarm.ALARM_ALERT")) {

@@ -1,5 +1,6 @@
 package app.remote2;
 
+import android.content.Context;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
@@ -920,7 +921,7 @@ public final class BTRemoteStub extends Binder implements IBTRemoteService {
         bArr[0] = b;
         int iIntValue = i;
         MainService mainService = this.service;
-        if (!mainService.getSharedPreferences("preference_settings", 4).getBoolean("com.samsung.accessory.friday.service.dolbysound_enabled", true)) {
+        if (!mainService.getSharedPreferences("preference_settings", Context.MODE_MULTI_PROCESS).getBoolean("com.samsung.accessory.friday.service.dolbysound_enabled", true)) {
             iIntValue += 5;
         }
         bArr[1] = (byte) iIntValue;

@@ -87,7 +87,7 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                 Logger.log("Friday_MainService", "mDolbyPacakgeReceiver() onReceive");
                 boolean dolbyEnabled = Util.getDolbySoundEnabled(this.service);
                 // Mode 4 on getSharedPreferences is MODE_MULTI_PROCESS.
-                SharedPreferences dolbySharedPref = this.service.getSharedPreferences("preference_settings", 4);
+                SharedPreferences dolbySharedPref = this.service.getSharedPreferences("preference_settings", Context.MODE_MULTI_PROCESS);
                 // Dolby is reinitialised only when the live state differs from the stored flag. A
                 // missing flag counts as enabled.
                 if (dolbyEnabled != dolbySharedPref.getBoolean("com.samsung.accessory.friday.service.dolbysound_enabled", true)) {
@@ -188,7 +188,7 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     // Addresses never written to this preference read as true and count as
                     // unregistered, so profile events for them stop here. Bond cleanup above has
                     // already run for every device.
-                    if (this.service.getSharedPreferences("preference_firstconnection", 4).getBoolean(address, true)) {
+                    if (this.service.getSharedPreferences("preference_firstconnection", Context.MODE_MULTI_PROCESS).getBoolean(address, true)) {
                         Log.w("Friday_MainService", "Not registered device!!");
                         return;
                     }
@@ -382,7 +382,7 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                         }
                         long timeInMillis = Calendar.getInstance().getTimeInMillis();
                         Logger.log("Friday_Util", "setLastBtDisconnectionTime(): " + timeInMillis);
-                        SharedPreferences.Editor editor = ApplicationClass.instance.getSharedPreferences("preference_bt", 4).edit();
+                        SharedPreferences.Editor editor = ApplicationClass.instance.getSharedPreferences("preference_bt", Context.MODE_MULTI_PROCESS).edit();
                         editor.putLong("preference_bt.last_disconnection_time", timeInMillis);
                         // commit writes synchronously, so the disconnection time is stored before
                         // onReceive returns.

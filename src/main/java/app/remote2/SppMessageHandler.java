@@ -485,7 +485,7 @@ public final class SppMessageHandler extends Handler {
                 String str = (String) message.obj;
                 String string = mainService.getResources().getString(R.string.notification_incoming_call);
                 Logger.log("Friday_MainService", "MESSAGE_SPEAK_CALL_TTS_appName" + string);
-                if (Util.isSupportSpeakCallerName() || !mainService.getSharedPreferences("preference_settings", 4).getBoolean("preference_settings.inbandringtone_support", false)) {
+                if (Util.isSupportSpeakCallerName() || !mainService.getSharedPreferences("preference_settings", Context.MODE_MULTI_PROCESS).getBoolean("preference_settings.inbandringtone_support", false)) {
                     return;
                 }
                 BluetoothDevice pairedBluetoothDevice = Util.getBluetoothDevice(Util.getBTAddressPerf(mainService));

@@ -42,7 +42,7 @@ public final class VoiceNotificationCheckListener implements CompoundButton.OnCh
                     // status that was never saved counts as true.
                     if (isChecked) {
                         // Mode 4 is Context.MODE_MULTI_PROCESS.
-                        SharedPreferences strings = activity.requireContext().getSharedPreferences("preference_voice_notification", 4);
+                        SharedPreferences strings = activity.requireContext().getSharedPreferences("preference_voice_notification", Context.MODE_MULTI_PROCESS);
                         boolean1 = strings.getBoolean("preference_vn_pre_incomingcall_status", true);
                         DebugLog.logBoolean("getPreIncomingCallStatus(): ", boolean1, "Friday_Util");
                         if (boolean1) {
@@ -56,7 +56,7 @@ public final class VoiceNotificationCheckListener implements CompoundButton.OnCh
                         boolean1 = Util.isAppNotificationEnabled(activity.requireContext(), "com.android.incoming");
 
                         AnalyticsLogger.debug("Friday_Util", "setPreIncomingCallStatus()" + boolean1);
-                        SharedPreferences.Editor editor = context.getSharedPreferences("preference_voice_notification", 4).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("preference_voice_notification", Context.MODE_MULTI_PROCESS).edit();
                         editor.putBoolean("preference_vn_pre_incomingcall_status", boolean1);
                         editor.commit();
                         Util.setSpeakCallerName(0);

@@ -1,5 +1,6 @@
 package app.wrapper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.RemoteException;
@@ -259,7 +260,7 @@ public final class FirmwareVersionTask extends AsyncTask {
                             // Mode 4 is Context.MODE_MULTI_PROCESS. The URL is committed before
                             // the extension check, so a rejected URL stays saved.
                             SharedPreferences.Editor urlEditor = ApplicationClass.appContext
-                                    .getSharedPreferences("preference_device_sw_version", 4).edit();
+                                    .getSharedPreferences("preference_device_sw_version", Context.MODE_MULTI_PROCESS).edit();
                             urlEditor.putString("preference_device_sw_version.device_sw_download_url", downloadUrl);
                             urlEditor.commit();
                             String[] urlParts = Util.getLatestSWVersionDownloadUrl().split("\\.");
@@ -273,7 +274,7 @@ public final class FirmwareVersionTask extends AsyncTask {
                             }
                             String[] descriptions = mFirmwareInfo.args;
                             SharedPreferences preferences = ApplicationClass.appContext
-                                    .getSharedPreferences("preference_device_sw_version", 4);
+                                    .getSharedPreferences("preference_device_sw_version", Context.MODE_MULTI_PROCESS);
                             SharedPreferences.Editor descriptionEditor = preferences.edit();
                             // Keys are the description prefix plus the array index, so suffix 0
                             // holds the DescriptionKor text. A failing entry is logged, and the
@@ -356,13 +357,13 @@ public final class FirmwareVersionTask extends AsyncTask {
                 if(mBoolean) {
                     Logger.d("Friday_Util", "setSellOutLoggingStatus(): true");
                     SharedPreferences.Editor statusEditor = ApplicationClass.appContext
-                            .getSharedPreferences("preference_sell_out_logging", 4).edit();
+                            .getSharedPreferences("preference_sell_out_logging", Context.MODE_MULTI_PROCESS).edit();
                     statusEditor.putBoolean("sell_out_logging_status", true);
                     statusEditor.commit();
                     // This is always true for type 0, whose constructor allocates two slots.
                     if(this.results.length == 2) {
                         SharedPreferences.Editor serialEditor = ApplicationClass.appContext
-                                .getSharedPreferences("preference_sell_out_logging", 4).edit();
+                                .getSharedPreferences("preference_sell_out_logging", Context.MODE_MULTI_PROCESS).edit();
                         serialEditor.putString("sell_out_device_serial_number0", this.results[0]);
                         serialEditor.putString("sell_out_device_serial_number1", this.results[1]);
                         serialEditor.commit();

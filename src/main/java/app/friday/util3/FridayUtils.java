@@ -91,7 +91,7 @@ public abstract class FridayUtils {
             return null;
         }
         String lowerCase = str2.toLowerCase();
-        SharedPreferences sharedPreferences = ApplicationClass.appContext.getSharedPreferences(lowerCase, 4);
+        SharedPreferences sharedPreferences = ApplicationClass.appContext.getSharedPreferences(lowerCase, Context.MODE_MULTI_PROCESS);
         Object obj = null;
         // The contains check makes an absent key return null rather than the 0 or false default.
         if (sharedPreferences.contains(str)) {
@@ -309,11 +309,11 @@ public abstract class FridayUtils {
         }
         String lowerCase = str2.toLowerCase();
         if (lowerCase != null) {
-            SharedPreferences sharedPreferences = ApplicationClass.appContext.getSharedPreferences("preference_name_list", 4);
+            SharedPreferences sharedPreferences = ApplicationClass.appContext.getSharedPreferences("preference_name_list", Context.MODE_MULTI_PROCESS);
             if (!sharedPreferences.contains(lowerCase)) {
                 sharedPreferences.edit().putBoolean(lowerCase, true).apply();
             }
-            SharedPreferences.Editor edit = ApplicationClass.appContext.getSharedPreferences(lowerCase, 4).edit();
+            SharedPreferences.Editor edit = ApplicationClass.appContext.getSharedPreferences(lowerCase, Context.MODE_MULTI_PROCESS).edit();
             if (obj instanceof String) {
                 edit.putString(str, (String) obj);
             } else if (obj instanceof Integer) {
@@ -506,14 +506,14 @@ public abstract class FridayUtils {
      */
     public static void setStatusInt2(int i, String str) {
         Logger.logInfo("Friday_SamsungAnalyticsUtil", "setStatusInt() : " + str + " = " + i + " (" + getPageNameByValue(str) + ")");
-        SharedPreferences.Editor edit = ApplicationClass.appContext.getSharedPreferences("preference_samsung_analytics", 4).edit();
+        SharedPreferences.Editor edit = ApplicationClass.appContext.getSharedPreferences("preference_samsung_analytics", Context.MODE_MULTI_PROCESS).edit();
         edit.putInt(str, i);
         edit.apply();
     }
 
     public static void setStatusString2(String str, String str2) {
         Logger.logInfo("Friday_SamsungAnalyticsUtil", "setStatusString() : " + str + " = " + str2 + " (" + getPageNameByValue(str) + ")");
-        SharedPreferences.Editor edit = ApplicationClass.appContext.getSharedPreferences("preference_samsung_analytics", 4).edit();
+        SharedPreferences.Editor edit = ApplicationClass.appContext.getSharedPreferences("preference_samsung_analytics", Context.MODE_MULTI_PROCESS).edit();
         edit.putString(str, str2);
         edit.apply();
     }

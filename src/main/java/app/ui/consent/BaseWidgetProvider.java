@@ -43,7 +43,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider
         // Each id gets its own editor and apply(); an empty array does nothing beyond super.
         for (int i : iArr)
         {
-            SharedPreferences.Editor edit = widgetStylePrefs.context.getSharedPreferences("preference_widget", 4).edit();
+            SharedPreferences.Editor edit = widgetStylePrefs.context.getSharedPreferences("preference_widget", Context.MODE_MULTI_PROCESS).edit();
             StringBuilder sb = new StringBuilder("removeWidgetInfo  provider : ");
             String name = widgetStylePrefs.widgetName;
             sb.append(name);

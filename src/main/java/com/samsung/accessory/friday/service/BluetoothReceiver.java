@@ -66,7 +66,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
             if (str == null || !str.equals(primaryAddress)) {
                 Log.w("Friday_Util", Util.changeAddress(str) + " != " + Util.changeAddress(primaryAddress) + "(primaryAddress)");
                 String btAddress = this.deviceAddress;
-                String string = this.context.getSharedPreferences("preference_multiconnection", 4).getString("preference_multiconnection.second_device_bt_address", "");
+                String string = this.context.getSharedPreferences("preference_multiconnection", Context.MODE_MULTI_PROCESS).getString("preference_multiconnection.second_device_bt_address", "");
                 if (btAddress == null || !btAddress.equals(string)) {
                     Log.w("Friday_BluetoothReceiver", Util.changeAddress(btAddress) + " != " + Util.changeAddress(string) + "(secondaryAddress)");
                     Log.w("Friday_BluetoothReceiver", "Not registered device!!");

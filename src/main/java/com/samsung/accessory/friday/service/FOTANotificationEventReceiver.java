@@ -127,7 +127,7 @@ public class FOTANotificationEventReceiver extends BroadcastReceiver {
             launchIntentForPackage.setPackage(Logger.getManagerPackageName(context));
             launchIntentForPackage.setClassName(Logger.getManagerPackageName(context), "com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity");
             launchIntentForPackage.putExtra("connected_wearable_id", Util.getBTAddressPerf(context));
-            PendingIntent activity = PendingIntent.getActivity(context, 0, launchIntentForPackage, 33554432);
+            PendingIntent activity = PendingIntent.getActivity(context, 0, launchIntentForPackage, PendingIntent.FLAG_IMMUTABLE);
             // The status is stored offset by 16. For example, 57349 is stored as 57365.
             int i2 = i + 16;
             try {

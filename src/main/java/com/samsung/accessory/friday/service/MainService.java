@@ -2162,13 +2162,13 @@ public class MainService extends Service implements ServiceRef, VoiceNotificatio
         }
         Logger.debug("Friday_MainService", "Complete preference reset");
         Context appContext1 = getApplicationContext();
-        Log.i("Friday_MainService", "Menu ReadOut initial config : " + appContext1.getSharedPreferences("preference_settings_readout", 4).getBoolean("preference_settings_readout.initial_config", false));
-        if (!appContext1.getSharedPreferences("preference_settings_readout", 4).getBoolean("preference_settings_readout.initial_config", false)) {
+        Log.i("Friday_MainService", "Menu ReadOut initial config : " + appContext1.getSharedPreferences("preference_settings_readout", Context.MODE_MULTI_PROCESS).getBoolean("preference_settings_readout.initial_config", false));
+        if (!appContext1.getSharedPreferences("preference_settings_readout", Context.MODE_MULTI_PROCESS).getBoolean("preference_settings_readout.initial_config", false)) {
             Logger.debug("Friday_MainService", "Menu ReadOut initial config start");
             appContext1.getSharedPreferences("preference_settings_readout", 0).edit().commit();
             AnalyticsLogger.logInfo("Friday_Util", "setReadOutMenuPrefs");
-            appContext1.getSharedPreferences("preference_settings_readout", 4).edit().commit();
-            SharedPreferences.Editor edit = appContext1.getSharedPreferences("preference_settings_readout", 4).edit();
+            appContext1.getSharedPreferences("preference_settings_readout", Context.MODE_MULTI_PROCESS).edit().commit();
+            SharedPreferences.Editor edit = appContext1.getSharedPreferences("preference_settings_readout", Context.MODE_MULTI_PROCESS).edit();
             edit.putBoolean("preference_settings_readout.initial_config", true);
             edit.commit();
             Logger.debug("Friday_MainService", "Menu ReadOut initial config done");

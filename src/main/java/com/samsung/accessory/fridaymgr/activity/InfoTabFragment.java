@@ -294,10 +294,10 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         // autorun dialog is considered only for that code, a blocked region, or autorun disabled.
         if ("460".equals(mcc) || Logger.isRegionBlocked() || !Util.isAutorunEnabled()) {
             // Mode 4 is Context.MODE_MULTI_PROCESS.
-            boolean getFirstForAutorunPopup = this.appContext.getSharedPreferences("preference_firstconnection", 4).getBoolean("preference_first_auto_run", true);
+            boolean getFirstForAutorunPopup = this.appContext.getSharedPreferences("preference_firstconnection", Context.MODE_MULTI_PROCESS).getBoolean("preference_first_auto_run", true);
             DebugLog.logFlag("getFirstForAutorunPopup = ", getFirstForAutorunPopup, "Friday_Util");
             if (getFirstForAutorunPopup) {
-                SharedPreferences.Editor editor = this.appContext.getSharedPreferences("preference_firstconnection", 4).edit();
+                SharedPreferences.Editor editor = this.appContext.getSharedPreferences("preference_firstconnection", Context.MODE_MULTI_PROCESS).edit();
                 editor.putBoolean("preference_first_auto_run", false);
                 // The flag is written and committed before the dialog is shown. The dialog
                 // therefore appears at most once, however it is closed.
@@ -411,11 +411,11 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
         this.cardList.clear();
         // With nothing stored there are 4 cards, ordered by the default i + 3: types 3, 4, 5, 6.
         // Those map to Earbud, Equalizer, FirstSettingsMenu and SecondSettingsMenu.
-        int numOfCard = ApplicationClass.appContext.getSharedPreferences("preference_home", 4).getInt("preference_home.num_of_card", 4);
+        int numOfCard = ApplicationClass.appContext.getSharedPreferences("preference_home", Context.MODE_MULTI_PROCESS).getInt("preference_home.num_of_card", 4);
         Log.i("Friday_Util", "getCardOrderPref()::" + numOfCard);
         int[] savedCardOrder = new int[numOfCard];
         int[] cardOrder = new int[numOfCard];
-        SharedPreferences sharedPreferences = ApplicationClass.appContext.getSharedPreferences("preference_home", 4);
+        SharedPreferences sharedPreferences = ApplicationClass.appContext.getSharedPreferences("preference_home", Context.MODE_MULTI_PROCESS);
 
         for (int i = 0; i < numOfCard; i++) {
             // The key is the prefix plus the index, e.g. "preference_home.last_cards_order0".
@@ -526,7 +526,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                 // Side effect: re-reads btAddress from the activity on every connected refresh
                 // that does not pick the FOTA card.
                 this.btAddress = MainTabActivity.getInstance().getDeviceId2();
-                if (this.appContext.getSharedPreferences("preference_firstconnection", 4).getBoolean("preference_first_oobe_tip", true) && !this.appContext.getSharedPreferences("preference_home_tips_dnsa", 4).getBoolean("preference_home_tips_dnsa.card_once", false)) {
+                if (this.appContext.getSharedPreferences("preference_firstconnection", Context.MODE_MULTI_PROCESS).getBoolean("preference_first_oobe_tip", true) && !this.appContext.getSharedPreferences("preference_home_tips_dnsa", Context.MODE_MULTI_PROCESS).getBoolean("preference_home_tips_dnsa.card_once", false)) {
                     selectedCard = 1;
                 } else if (Util.getCleanEarwaxShowingCount() < 4) {
                     long showTime = Util.getCleanEarwaxShowingTime();
@@ -555,7 +555,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                     Log.i("Friday_TipsSeamlessConnection", "isSupported() : " + showcard);
                     if (showcard) {
                         boolean z = false;
-                        SharedPreferences prefs = ApplicationClass.appContext.getSharedPreferences("preference_seamless_connection", 4);
+                        SharedPreferences prefs = ApplicationClass.appContext.getSharedPreferences("preference_seamless_connection", Context.MODE_MULTI_PROCESS);
                         if (prefs.getBoolean("preference_seamless_connection.seamless_connection_card_show_again", true)) {
                             z = true;
                         }
@@ -799,7 +799,7 @@ public class InfoTabFragment extends BaseFragment implements FotaEventCallback, 
                 Context context = ApplicationClass.appContext;
                 String deviceVer = Util.getDeviceSwVersion(context);
                 String sourceVer = Util.getDeviceSWVersionInfoInServer();
-                String sourceDownVer = context.getSharedPreferences("preference_device_sw_version", 4).getString("preference_device_sw_version.download_device_sw_version_in_server", "");
+                String sourceDownVer = context.getSharedPreferences("preference_device_sw_version", Context.MODE_MULTI_PROCESS).getString("preference_device_sw_version.download_device_sw_version_in_server", "");
                 Logger.info("Friday_InfoTabFragment", "DeviceSWVerseion: " + deviceVer + " , DownloadSWVersionInServer: " + sourceDownVer + " , DeviceSwVersionInServer: " + sourceVer);
                 // 61457 (0xF011) is the OK status. Any other status takes the failure branch
                 // below.

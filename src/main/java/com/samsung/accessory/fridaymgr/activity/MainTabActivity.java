@@ -985,7 +985,7 @@ public class MainTabActivity extends AppCompatActivity
             this.drawerLayout.setDrawerLockMode(1);
             findViewById(R.id.drawer_button_layout).setOnClickListener(new MainTabClickListener(this, 1));
         }
-        if (getSharedPreferences("preference_firstconnection", 4).getBoolean(this.deviceAddress, true)) {
+        if (getSharedPreferences("preference_firstconnection", Context.MODE_MULTI_PROCESS).getBoolean(this.deviceAddress, true)) {
             Log.i("Friday_MainTabActivity", "First app launch");
             Util.setFirstOobeTip(this.activity, Boolean.TRUE);
 
@@ -1069,7 +1069,7 @@ public class MainTabActivity extends AppCompatActivity
         Logger.log("Friday_MainTabActivity", "onDestroy()");
         FridayUtils.reportDeviceInfoIfEnabled();
         if (!this.exitingFlag) {
-            SharedPreferences sharedPreferences = ApplicationClass.appContext.getSharedPreferences("preference_gsim_logging", 4);
+            SharedPreferences sharedPreferences = ApplicationClass.appContext.getSharedPreferences("preference_gsim_logging", Context.MODE_MULTI_PROCESS);
             boolean statusSent;
             if (sharedPreferences == null) {
                 statusSent = false;
@@ -1079,7 +1079,7 @@ public class MainTabActivity extends AppCompatActivity
             }
             if (!statusSent) {
                 Logger.log("Friday_Util", "setGSIMStatusDataIsSent(): true");
-                SharedPreferences.Editor editor = ApplicationClass.appContext.getSharedPreferences("preference_gsim_logging", 4).edit();
+                SharedPreferences.Editor editor = ApplicationClass.appContext.getSharedPreferences("preference_gsim_logging", Context.MODE_MULTI_PROCESS).edit();
                 editor.putBoolean("preference_gsim_logging.status_sent", true);
                 editor.commit();
                 this.exitingFlag = false;

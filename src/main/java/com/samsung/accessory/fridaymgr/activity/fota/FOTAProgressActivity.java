@@ -545,7 +545,7 @@ public class FOTAProgressActivity extends FridayBaseActivity implements FotaEven
         // Clears bit 0x10 of the stored status before the switch below. For example, 0xE015 &
         // 0xFFEF = 0xE005 (57349), so both values take the same case.
         this.processStatus = Util.getFOTAStatus() & 0xffef;
-        SharedPreferences preferences = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", 4);
+        SharedPreferences preferences = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", Context.MODE_MULTI_PROCESS);
         // There are fifteen slots, one per language index used below. Slots default to "" when the
         // preferences are absent.
         String[] descriptions = new String[15];

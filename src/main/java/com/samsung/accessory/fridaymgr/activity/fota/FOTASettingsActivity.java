@@ -319,7 +319,7 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
 
                 String currentVersion = Util.getDeviceSwVersion(ApplicationClass.appContext);
                 String curServerVersion = Util.getDeviceSWVersionInfoInServer();
-                String downloadVersion = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", 4)
+                String downloadVersion = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", Context.MODE_MULTI_PROCESS)
                         .getString("preference_device_sw_version.download_device_sw_version_in_server", "");
 
                 Logger.d("Friday_FOTASettingsActivity", "DeviceSWVerseion: " + currentVersion + " , DownloadSWVersionInServer: " + downloadVersion + " , DeviceSwVersionInServer: " + curServerVersion);
@@ -416,7 +416,7 @@ public class FOTASettingsActivity extends SettingsBaseFragment implements FotaEv
     public final void updateLastCheckedTime() {
         // Mode 4 is Context.MODE_MULTI_PROCESS. A stored time of 0 or less, or a missing key,
         // shows the "never" text.
-        SharedPreferences editor = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", 4);
+        SharedPreferences editor = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", Context.MODE_MULTI_PROCESS);
         Long timestamp = 0L;
         if (editor != null) {
             timestamp = editor.getLong("preference_device_sw_version.last_manual_update_version_check_time", 0L);

@@ -171,7 +171,7 @@ public class SettingsAmbientSoundActivity extends SettingsBaseFragment {
         final Context hostContext = this.requireActivity();
         // Mode 4 is Context.MODE_MULTI_PROCESS. A missing key reads as 0.
         final int ambient_type = hostContext
-                .getSharedPreferences("preference_settings", 4)
+                .getSharedPreferences("preference_settings", Context.MODE_MULTI_PROCESS)
                 .getInt("preference_settings.ambientsound_type", 0);
 
         int status_type = 0;

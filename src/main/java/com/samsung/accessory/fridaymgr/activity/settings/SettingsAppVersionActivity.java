@@ -160,7 +160,7 @@ public class SettingsAppVersionActivity extends SettingsBaseFragment {
         this.iconView.setImageResource(R.drawable.ill_system_update);
       }
       boolean update = false;
-      SharedPreferences sharePref = ApplicationClass.appContext.getSharedPreferences("preference_app_update", 4);
+      SharedPreferences sharePref = ApplicationClass.appContext.getSharedPreferences("preference_app_update", Context.MODE_MULTI_PROCESS);
       if (sharePref != null) {
         // This falls back to false when no flag has been stored, so the update button stays
         // invisible.

@@ -1,5 +1,6 @@
 package com.samsung.accessory.fridaymgr.activity.setupwizard;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -117,7 +118,7 @@ public final class SetupWizardBackgroundTask extends AsyncTask
                     Logger.log("Friday_FOTAUpdateIntentService", "<<onGetDeviceSwSize>> size: " + longValue);
                     if (longValue > 0L) {
                         Logger.log("Friday_Util", "setLatestSWVersionDownloadSize(): " + longValue);
-                        final SharedPreferences.Editor editor = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", 4).edit();
+                        final SharedPreferences.Editor editor = ApplicationClass.appContext.getSharedPreferences("preference_device_sw_version", Context.MODE_MULTI_PROCESS).edit();
                         editor.putLong("preference_device_sw_version.device_sw_size", longValue);
                         editor.commit();
                         service.onDeviceSwSizeChecked(longValue);

@@ -1,5 +1,6 @@
 package com.samsung.accessory.fridaymgr.activity.setupwizard;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -195,7 +196,7 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                     Logger.log("Friday_TipOobeCard", "Click Tips card cancel button.");
                     // The cancel button stores card_once with a synchronous commit before the card
                     // is dismissed.
-                    SharedPreferences.Editor editor = ((TipOobeCard) this.target).context.getSharedPreferences("preference_home_tips_dnsa", 4).edit();
+                    SharedPreferences.Editor editor = ((TipOobeCard) this.target).context.getSharedPreferences("preference_home_tips_dnsa", Context.MODE_MULTI_PROCESS).edit();
                     editor.putBoolean("preference_home_tips_dnsa.card_once", true);
                     editor.commit();
                     FridayUtils.sendEvent2("2312", "102", null, null);
@@ -215,7 +216,7 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                     Logger.log("Friday_TipsCleanEarWaxCard", "Click Clean ear wax card cancel button.");
                     // Each dismissal raises the stored showing count by one, e.g. from 2 to 3.
                     i = Util.getCleanEarwaxShowingCount() + 1;
-                    SharedPreferences.Editor editor2 = ApplicationClass.appContext.getSharedPreferences("preference_clean_earwax", 4).edit();
+                    SharedPreferences.Editor editor2 = ApplicationClass.appContext.getSharedPreferences("preference_clean_earwax", Context.MODE_MULTI_PROCESS).edit();
                     editor2.putInt("preference_clean_earwax.showing_count", i);
                     Logger.log("Friday_Util", "setCleanEarwaxShowingCount(): " + i);
                     editor2.commit();
@@ -269,7 +270,7 @@ public final class SetupWizardClickHandler extends SingleClickListener {
                 if (v.getId() == R.id.image_cancel) {
                     Logger.log("Friday_TipsUsingBiggerEartipsCard", "Click Using bigger eartips card cancel button.");
                     i = Util.getUsingBiggerEartipsCardShowingCount() + 1;
-                    SharedPreferences.Editor editor3 = ApplicationClass.appContext.getSharedPreferences("preference_using_bigger_eartips", 4).edit();
+                    SharedPreferences.Editor editor3 = ApplicationClass.appContext.getSharedPreferences("preference_using_bigger_eartips", Context.MODE_MULTI_PROCESS).edit();
                     editor3.putInt("preference_using_bigger_eartips.showing_count", i);
                     Logger.log("Friday_Util", "setUsingBiggerEartipsCardShowingCount(): " + i);
                     editor3.commit();

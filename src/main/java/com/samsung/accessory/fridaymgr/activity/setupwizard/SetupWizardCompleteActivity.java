@@ -49,7 +49,7 @@ public class SetupWizardCompleteActivity extends BaseFragment {
         Logger.d("Friday_Util", "setFirstPerf(): " + Boolean.FALSE);
         // The key is the device id, so the flag is cleared per device. commit() writes
         // synchronously before the steps are scheduled.
-        SharedPreferences.Editor editor = applicationContext.getSharedPreferences("preference_firstconnection", 4)
+        SharedPreferences.Editor editor = applicationContext.getSharedPreferences("preference_firstconnection", Context.MODE_MULTI_PROCESS)
                 .edit();
         editor.putBoolean(deviceAddress, false);
         editor.commit();

@@ -1,5 +1,6 @@
 package com.samsung.accessory.fridaymgr.activity.setupwizard;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -125,7 +126,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
 
     public final void disableApp(String app) {
         // Mode 4 is Context.MODE_MULTI_PROCESS.
-        SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
+        SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", Context.MODE_MULTI_PROCESS).edit();
         // Only the first entry with a matching summary is turned off. It is stored as "off" under
         // its switched package name.
         for (int i = 0; i < this.mAppList.size(); i += 1) {
@@ -148,7 +149,7 @@ public class SetupWizardNotificationManageActivity extends SettingsBaseFragment 
         // Set before setChecked so the change is marked as coming from code.
         this.settingSwitchFromCode = true;
         this.enableNotiCheck.setChecked(false);
-        SharedPreferences.Editor editorPrefs = getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
+        SharedPreferences.Editor editorPrefs = getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", Context.MODE_MULTI_PROCESS).edit();
         for (int i = 0; i < this.mAppList.size(); i++) {
             ((AppInfo)this.mAppList.get(i)).enabled = false;
             editorPrefs.putString(Util.swtichPackageName(((AppInfo)this.mAppList.get(i)).summary), "off");

@@ -117,7 +117,7 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                         // Mode 4 is Context.MODE_MULTI_PROCESS. Every app in the list gets the
                         // same on or off value, keyed by FridayUtil.switchPackageName of its
                         // summary. commit() blocks until the write finishes.
-                        final SharedPreferences.Editor edit2 = setupWizardNotificationManageActivity.getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
+                        final SharedPreferences.Editor edit2 = setupWizardNotificationManageActivity.getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", Context.MODE_MULTI_PROCESS).edit();
                         for (int i = 0; i < setupWizardNotificationManageActivity.mAppList.size(); ++i) {
                             ((AppInfo)setupWizardNotificationManageActivity.mAppList.get(i)).enabled = isChecked;
                             String s2;
@@ -396,7 +396,7 @@ public final class SetupWizardToggleListener implements CompoundButton.OnChecked
                     else {
                         voiceNotificationManageActivity.switchBackground.setBackgroundColor(voiceNotificationManageActivity.getResources().getColor(R.color.setting_title_bg_close_color));
                     }
-                    final SharedPreferences.Editor edit3 = voiceNotificationManageActivity.getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", 4).edit();
+                    final SharedPreferences.Editor edit3 = voiceNotificationManageActivity.getActivity().getApplicationContext().getSharedPreferences("preference_vn_app_enable", Context.MODE_MULTI_PROCESS).edit();
                     for (int j = 0; j < voiceNotificationManageActivity.appList.size(); ++j) {
                         ((AppInfo)voiceNotificationManageActivity.appList.get(j)).enabled = isChecked;
                         String s5;
