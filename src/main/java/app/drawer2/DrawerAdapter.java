@@ -125,11 +125,8 @@ public final class DrawerAdapter extends BaseAdapter {
                     if (titleView.getTag(R.id.main_title) == null) {
                         titleView.setTag(R.id.main_title, titleView.getTextColors());
                     }
-                    Object obj = (Object) context.getResources().getColor(R.color.drawer_main_menu_name);
-                    titleView.setTextColor((Integer) obj);
-                    Typeface typeFace = titleView.getTypeface();
-                    // Style 1 is Typeface.BOLD.
-                    titleView.setTypeface(typeFace, 1);
+                    titleView.setTextColor(context.getResources().getColor(R.color.drawer_main_menu_name));
+                    titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                     subtitleView.setVisibility(View.VISIBLE);
                     if (isConnected) {
                         subtitleView.setText(R.string.connected);

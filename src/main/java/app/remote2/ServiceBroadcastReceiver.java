@@ -278,7 +278,7 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     Logger.log("Friday_MainService", " ++ action connect to spp");
                     try {
                         // Remember the latest missed call so it is not reported again
-                        Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter("limit", "1").build(), (String[]) null, "type = 3", (String[]) null, "date DESC");
+                        Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter("limit", "1").build(), null, "type = 3", null, "date DESC");
                         int columnIndex = cursor.getColumnIndex("date");
                         if (cursor.moveToFirst()) {
                             this.service.lastMissedCallDate = cursor.getString(columnIndex);

@@ -273,7 +273,7 @@ public class VoiceNotificationManageActivity extends SettingsBaseFragment {
         if (manageHandler != null) {
             // A null token clears every pending callback and message, including message 3 queued
             // by initAppList3 on a locale change.
-            manageHandler.removeCallbacksAndMessages((Object) null);
+            manageHandler.removeCallbacksAndMessages(null);
         }
         getActivity().getContentResolver().unregisterContentObserver(this.zenModeObserver);
     }
