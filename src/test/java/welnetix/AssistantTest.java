@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Voice-assistant actions (job 36): the assistant calls the app's CapsuleProvider by action name. */
+/** Voice-assistant actions: the assistant calls the app's CapsuleProvider by action name. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTest {
     /** The provider's authority in the manifest. */
@@ -98,7 +98,7 @@ public class AssistantTest {
         }
     }
 
-    // ------------------------------------------------------------------ job 36
+    // ------------------------------------------------------------------ actions
 
     @Test
     public void assistantActionsAnswerAndReachTheEarbuds() {

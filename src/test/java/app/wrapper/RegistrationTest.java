@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sell-out registration (job 38): the earbuds' serials go once to the registration server stand-in. */
+/** Sell-out registration: the earbuds' serials go once to the registration server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private RegistrationServer server;

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The start chain: app start (job 1), plug-in launch (job 2), main screen (job 3), service events (job 6). */
+/** The start chain: app start, plug-in launch, main screen, service events. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String OTHER_ADDRESS = "11:22:33:44:55:66";
@@ -67,7 +67,7 @@ public class StartTest {
         }
     }
 
-    // ---------------------------------------------------------------- job 1: app start
+    // ---------------------------------------------------------------- app start
 
     @Test
     public void appStartBindsMainServiceAndPublishesRemoteService() throws Exception {
@@ -97,7 +97,7 @@ public class StartTest {
         assertNotNull(ApplicationClass.remoteService);
     }
 
-    // ---------------------------------------------------------------- job 2: plug-in launch
+    // ---------------------------------------------------------------- plug-in launch
 
     @Test
     public void hostLaunchOpensMainScreenWithTheSameExtras() throws Exception {
@@ -159,7 +159,7 @@ public class StartTest {
         assertTrue(empty.isFinishing());
     }
 
-    // ---------------------------------------------------------------- job 3: main screen
+    // ---------------------------------------------------------------- main screen
 
     @Test
     public void mainScreenRegistersDeviceAndShowsNameConnectionAndBattery() throws Exception {
@@ -236,7 +236,7 @@ public class StartTest {
         assertFalse(main.findViewById(R.id.main_battery_left_text).isShown());
     }
 
-    // ---------------------------------------------------------------- job 6: service events
+    // ---------------------------------------------------------------- service events
 
     @Test
     public void earbudEventsReachTheCardsAndEveryOpenScreen() throws Exception {

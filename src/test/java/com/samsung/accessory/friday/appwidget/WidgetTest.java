@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home-screen widgets (jobs 33-35: what the launcher shows, the taps, the settings screens) and analytics consent (job 37). */
+/** Home-screen widgets (what the launcher shows, the taps, the settings screens) and analytics consent. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     private PluginEnvironment env;
@@ -139,7 +139,7 @@ public class WidgetTest {
         return env.app.getString(label) + ", " + env.app.getString(on ? R.string.on : R.string.off);
     }
 
-    // ------------------------------------------------------------------ job 33: battery widget
+    // ------------------------------------------------------------------ battery widget
 
     @Test
     public void batteryWidgetShowsNameAndBatteriesAndOpensTheApp() {
@@ -159,7 +159,7 @@ public class WidgetTest {
         assertTrue(appOpened());
     }
 
-    // ------------------------------------------------------------------ job 34: quick-control widget
+    // ------------------------------------------------------------------ quick-control widget
 
     @Test
     public void quickControlWidgetTogglesAmbientSoundAndTouchpadLock() {
@@ -192,7 +192,7 @@ public class WidgetTest {
         assertTrue(appOpened());
     }
 
-    // ------------------------------------------------------------------ job 35: widget settings screens
+    // ------------------------------------------------------------------ widget settings screens
 
     @Test
     public void settingsScreenStoresTheStylePerWidgetAndRedrawsIt() {
@@ -318,7 +318,7 @@ public class WidgetTest {
         assertFalse(env.app.getSharedPreferences("preference_widget", 0).contains(prefs.buildKey(id, "preference_widget.widget_version")));
     }
 
-    // ------------------------------------------------------------------ job 37: analytics with consent
+    // ------------------------------------------------------------------ analytics with consent
 
     private static int sent(Predicate<Map<String, String>> which) {
         int n = 0;

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 
-/** MainService, its IBTRemoteService binder and the SPP link, against the earbud stand-in (jobs 7). */
+/** MainService, its IBTRemoteService binder and the SPP link, against the earbud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
     private PluginEnvironment env;
@@ -182,7 +182,7 @@ public class MainServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // ------------------------------------------------------------------ job 7: SPP link
+    // ------------------------------------------------------------------ SPP link
 
     @Test
     public void sppLinkConnectsDisconnectsAndReconnects() throws Exception {
@@ -216,7 +216,7 @@ public class MainServiceTest {
         assertTrue(PluginEnvironment.until(() -> ui.sppStates.contains(3)));
     }
 
-    // ------------------------------------------------------------------ job 7: status from the earbuds
+    // ------------------------------------------------------------------ status from the earbuds
 
     @Test
     public void earbudStatusReachesTheUi() throws Exception {
@@ -271,7 +271,7 @@ public class MainServiceTest {
                 .getIntExtra(DeviceStateManager.KEY_DONE_DEVICE, -1));
     }
 
-    // ------------------------------------------------------------------ job 7: settings commands
+    // ------------------------------------------------------------------ settings commands
 
     interface Call {
         void run(com.samsung.accessory.friday.service.IBTRemoteService remote) throws Exception;
@@ -371,7 +371,7 @@ public class MainServiceTest {
         assertEquals(12, peer.lastReceived(EarbudPeer.ID_UPDATE_TIME).length);
     }
 
-    // ------------------------------------------------------------------ job 8: receivers and observers
+    // ------------------------------------------------------------------ receivers and observers
 
     @Test
     public void bluetoothReceiverStartsTheServiceWhenTheStoredHeadsetConnects() throws Exception {
@@ -440,7 +440,7 @@ public class MainServiceTest {
         assertTrue(cleared);
     }
 
-    // ------------------------------------------------------------------ job 9: debug-log dump
+    // ------------------------------------------------------------------ debug-log dump
 
     @Test
     public void logRequestDumpsTheEarbudLogsToDatFiles() throws Exception {

@@ -52,7 +52,7 @@ import app.cards.EqualizerCard;
 import app.drawer2.DrawerItem;
 import app.ui.SingleClickListener;
 
-/** The main screen after the start: InfoTabFragment's cards and the navigation drawer (jobs 4, 5, 6). */
+/** The main screen after the start: InfoTabFragment's cards and the navigation drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MainScreenTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Settings screens hosted by SecondFragmentActivity, as the settings cards open them (jobs 10-15). */
+/** Settings screens hosted by SecondFragmentActivity, as the settings cards open them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private PluginEnvironment env;
@@ -135,7 +135,7 @@ public class SettingsTest {
         return env.app.getString(id);
     }
 
-    // ------------------------------------------------------------------ job 10: find my earbuds
+    // ------------------------------------------------------------------ find my earbuds
 
     @Test
     public void findMyEarbudsRingsMutesAndStopsOnSecondTap() {
@@ -164,7 +164,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, s.findButtonLayout.getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 11: ambient sound
+    // ------------------------------------------------------------------ ambient sound
 
     @Test
     public void ambientSoundSwitchVoiceFocusAndVolumeReachTheEarbuds() {
@@ -187,7 +187,7 @@ public class SettingsTest {
         assertEquals(str(2131755585), s.ambientStatusText.getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 12: advanced and seamless
+    // ------------------------------------------------------------------ advanced and seamless
 
     @Test
     public void advancedOpensSeamlessConnectionWhoseSwitchReachesTheEarbuds() {
@@ -207,7 +207,7 @@ public class SettingsTest {
         assertFalse(s.seamlessSwitch.isChecked());
     }
 
-    // ------------------------------------------------------------------ job 13: about earbuds
+    // ------------------------------------------------------------------ about earbuds
 
     @Test
     public void aboutEarbudsShowsNameFirmwareBadgeAndResetsTheEarbuds() {
@@ -233,7 +233,7 @@ public class SettingsTest {
         assertTrue(c.get().isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 14: app version
+    // ------------------------------------------------------------------ app version
 
     @Test
     public void appVersionShowsBothVersionsAndHandsTheUpdateToTheHost() {
@@ -278,7 +278,7 @@ public class SettingsTest {
         shadowOf(env.app.getPackageManager()).installPackage(info);
     }
 
-    // ------------------------------------------------------------------ job 15: legal, safety, debug, battery
+    // ------------------------------------------------------------------ legal, safety, debug, battery
 
     @Test
     public void legalInformationShowsItsNoticesAndOpensSafetyInformation() {

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-/** Touchpad settings (job 16) and the touchpad tutorial (job 17), opened as the cards open them. */
+/** Touchpad settings and the touchpad tutorial, opened as the cards open them. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchpadTest {
     private PluginEnvironment env;
@@ -93,7 +93,7 @@ public class TouchpadTest {
         return env.app.getString(id);
     }
 
-    // ------------------------------------------------------------------ job 16: touchpad settings
+    // ------------------------------------------------------------------ touchpad settings
 
     @Test
     public void touchpadLockAndTouchAndHoldOptionsReachTheEarbuds() {
@@ -122,7 +122,7 @@ public class TouchpadTest {
         assertNotNull(((TripleTapAnimation) s.pagerAdapter.getItem(2).getView().findViewById(R.id.animation)).firstDot.getAnimation());
     }
 
-    // ------------------------------------------------------------------ job 17: tutorial
+    // ------------------------------------------------------------------ tutorial
 
     @Test
     public void tutorialFromTheEarbudCardShowsTheTapAndHoldPagesWithTheirAnimations() {

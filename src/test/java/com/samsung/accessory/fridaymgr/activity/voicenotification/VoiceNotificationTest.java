@@ -66,7 +66,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Voice notifications (jobs 28-32): the notification listener, the speaking pipeline in MainService,
+ * Voice notifications: the notification listener, the speaking pipeline in MainService,
  * alarm/calendar/call announcements, the three settings screens and the package receiver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -221,7 +221,7 @@ public class VoiceNotificationTest {
         return DateFormat.getTimeFormat(env.app).format(new Date(when));
     }
 
-    // ------------------------------------------------------------------ job 28: notification listener
+    // ------------------------------------------------------------------ notification listener
 
     @Test
     public void listenerRelaysNotificationsOfEnabledAppsToMainService() {
@@ -243,7 +243,7 @@ public class VoiceNotificationTest {
         assertEquals(1, VoiceNotificationCore.getMsgQsize()); // queued by MainService
     }
 
-    // ------------------------------------------------------------------ job 29: speaking pipeline
+    // ------------------------------------------------------------------ speaking pipeline
 
     @Test
     public void queuedNotificationsAreSpokenAndTheEarbudsToldWhenSpeechStartsAndStops() {
@@ -271,7 +271,7 @@ public class VoiceNotificationTest {
         assertTrue(PluginEnvironment.runUntil(() -> env.peer.getVoiceNotificationStatus() == 0, 2000));
     }
 
-    // ------------------------------------------------------------------ job 30: alarms, calendar, calls
+    // ------------------------------------------------------------------ alarms, calendar, calls
 
     @Test
     public void alarmsAndCalendarEventsAreAnnounced() {
@@ -347,7 +347,7 @@ public class VoiceNotificationTest {
         assertSpoken(", Chat, Ann, Lunch?", 4000);              // 2 s after the call ends
     }
 
-    // ------------------------------------------------------------------ job 31: screens
+    // ------------------------------------------------------------------ screens
 
     @Test
     public void mainScreenSwitchesAndCountOfEnabledApps() {
@@ -440,7 +440,7 @@ public class VoiceNotificationTest {
         assertEquals(str(R.string.alert_sound_summary_once), d.permissionSummary.getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 32: package receiver
+    // ------------------------------------------------------------------ package receiver
 
     @Test
     public void packageReceiverKeepsTheAppListCurrent() {
