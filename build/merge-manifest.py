@@ -21,7 +21,7 @@ for f in sorted(glob.glob('build/manifest/*.xml')):
                 k=(m.group(3) or 'queries', nm.group(1) if nm and m.group(3) else key)
                 if k in seen_perm: continue
                 seen_perm.add(k); top.append('    '+el)
-# drop duplicate components by android:name across helpers (first wins)
+# drop duplicate components by android:name across fragments (first wins)
 out='\n'.join(app_parts)
 hdr=open('build/manifest.head.xml').read()
 res=hdr.replace('<!--TOP-->','\n'.join(top)).replace('<!--APP-->',out)
