@@ -749,7 +749,8 @@ public class DeviceLogManager {
     private void RegisterReceivers() {
         IntentFilter intf = new IntentFilter();
         intf.addAction("com.samsung.android.issuetracker.budslogrequest");
-        // The IssueTracker app sends the request, so the receiver is exported (flag needed from API 34).
+        intf.addAction("com.samsung.android.gearlog_sm_request");
+        // The IssueTracker and gear log apps send the requests, so the receiver is exported (flag needed from API 34).
         androidx.core.content.ContextCompat.registerReceiver(mMainService, DeviceLogRequestReceiver, intf,
                 "com.samsung.android.issuetracker.budslogrequest", null, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
     }

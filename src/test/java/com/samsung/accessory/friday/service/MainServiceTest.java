@@ -478,6 +478,14 @@ public class MainServiceTest {
     }
 
     @Test
+    public void gearLogRequestOpensALogSessionToo() throws Exception {
+        connected();
+        shadowOf(env.app).grantPermissions("com.samsung.android.issuetracker.budslogrequest");
+        env.app.sendBroadcast(new Intent("com.samsung.android.gearlog_sm_request"));
+        assertTrue(PluginEnvironment.until(() -> env.peer.lastReceived(EarbudPeer.ID_LOG_SESSION_OPEN) != null));
+    }
+
+    @Test
     public void unansweredTraceStartIsAskedForAgain() throws Exception {
         connected();
         env.peer.setUnanswered(EarbudPeer.ID_LOG_TRACE_START, true);
