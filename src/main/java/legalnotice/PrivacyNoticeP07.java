@@ -4,8 +4,11 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public final class PrivacyNoticeP07 extends LegalNotice {
+    public static final HashMap fileNames;
+
     static {
         HashMap map = new HashMap();
+        fileNames = map;
         map.put("en", "[P07] Galaxy Wearable Privacy Notice P07.03.00 English.txt");
         map.put("tr", "[P07] Galaxy Wearable Privacy Notice P07.03.00 Turkish.txt");
     }
@@ -15,9 +18,14 @@ public final class PrivacyNoticeP07 extends LegalNotice {
     }
 
     /**
-     * Without a fileForLocale override every lookup returns null, so all locales get this English
-     * file.
+     * Only bare languages are keys, so tr_TR resolves through "tr"; other languages get the
+     * English file.
      */
+    @Override
+    public final String fileForLocale(String tag) {
+        return (String) fileNames.get(tag);
+    }
+
     @Override
     public final String defaultFileName() {
         return "[P07] Galaxy Wearable Privacy Notice P07.03.00 English.txt";

@@ -104,6 +104,15 @@ public class LegalNoticeTest {
         assertTrue(notice.content.contains("Region P02"));
     }
 
+    // A Turkish user in Turkey reads the Turkish notice.
+    @Test
+    public void turkishLocaleGetsTheTurkishNotice() throws Exception {
+        PluginEnvironment env = firstRun(true);
+        country(env, "tr");
+        RuntimeEnvironment.setQualifiers("tr-rTR");
+        assertTrue(FridayUtil.getRegionalProfile().content.contains("Region P07, Turkish"));
+    }
+
     // Rules: language-rCOUNTRY, then language-Script, then language, then the default file.
     @Test
     public void privacyNoticeFileFollowsLocale() {
