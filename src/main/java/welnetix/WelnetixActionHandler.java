@@ -692,9 +692,13 @@ public final class WelnetixActionHandler implements Runnable {
                             jsonObject10.add("max_level", jsonPrimitive3);
                         } else {
                             // User levels 1 to 5 map to stored 0 to 4, so "3" becomes 2. A
-                            // non-numeric value other than "none" makes parseInt throw
-                            // NumberFormatException, which is not caught here.
-                            int parseInt = Integer.parseInt(str7) - 1;
+                            // non-numeric value other than "none" is out of range too.
+                            int parseInt;
+                            try {
+                                parseInt = Integer.parseInt(str7) - 1;
+                            } catch (NumberFormatException e) {
+                                parseInt = -1;
+                            }
                             if (parseInt < 0 || parseInt > 4) {
                                 jsonObject10.addProperty("result", "failure");
                                 jsonObject10.addProperty("more_info", "invalid_value");

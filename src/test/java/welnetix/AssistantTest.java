@@ -143,6 +143,8 @@ public class AssistantTest {
                         "{\"result\":\"success\",\"galaxyBudsFeatureName\":\"AmbientSound\"}", EarbudPeer::isAmbientOn),
                 row("SetAmbientVolumeLevel", p("ambientVolumeLevel", "9"),
                         "{\"result\":\"failure\",\"more_info\":\"invalid_value\",\"max_level\":5}", null),
+                row("SetAmbientVolumeLevel", p("ambientVolumeLevel", "high"),
+                        "{\"result\":\"failure\",\"more_info\":\"invalid_value\",\"max_level\":5}", null),
                 row("SetAmbientVolumeLevel", p("ambientVolumeLevel", "none"),
                         "{\"result\":\"failure\",\"more_info\":\"empty_value\",\"max_level\":5}", null),
                 row("AmbientVolumeDown", p(), "{\"result\":\"failure\",\"more_info\":\"already_min\"}", null));

@@ -109,8 +109,13 @@ public class WelnetixSetAmbientVolumeLevel {
 
             } else {
                 // Spoken levels 1 to 5 are stored as 0 to 4. For example, "3" becomes 2, while "6"
-                // becomes 5 and gets "invalid_value".
-                int ambientLevel = Integer.parseInt(ambientVolumeLevel) - 1;
+                // becomes 5 and gets "invalid_value", as does a non-numeric value.
+                int ambientLevel;
+                try {
+                    ambientLevel = Integer.parseInt(ambientVolumeLevel) - 1;
+                } catch (NumberFormatException e) {
+                    ambientLevel = -1;
+                }
                 if (ambientLevel >= 0 && ambientLevel <= 4) {
                     int prefsLevel = Util.getAmbientSoundVolumePrefs(mContext);
 
