@@ -20,15 +20,17 @@ public final class AppListCallback {
     public final void onResponse(MarketResponse response) {
         ItemList itemList = (ItemList) response;
         AnalyticsLogger.debug("Friday_MarketUtils", "App Count : " + itemList.items.size());
-        // Each item overwrites marketVersionCode, so the last item's code wins; an empty list
-        // leaves the field unchanged.
+        // Only an item of the checked package sets marketVersionCode; without one the field
+        // stays unchanged.
         for (int i = 0; i < itemList.items.size(); i++) {
             AnalyticsLogger.debug("Friday_MarketUtils", i + ": getTitle: " + itemList.getItem(i).count);
             AnalyticsLogger.debug("Friday_MarketUtils", i + ": getCreator: " + itemList.getItem(i).label);
             AnalyticsLogger.debug("Friday_MarketUtils", i + ": getPackageName: " + itemList.getItem(i).target);
             AnalyticsLogger.debug("Friday_MarketUtils", i + ": getVersion: " + itemList.getItem(i).tag);
             AnalyticsLogger.debug("Friday_MarketUtils", i + ": getVersionCode: " + itemList.getItem(i).versionCode);
-            this.task.marketVersionCode = itemList.getItem(i).versionCode;
+            if (this.task.packageName.equals(itemList.getItem(i).target)) {
+                this.task.marketVersionCode = itemList.getItem(i).versionCode;
+            }
         }
     }
 }
