@@ -71,14 +71,14 @@ public final class Dimension extends MessageOrBuilder {
     }
 
     @Override
-    public MessageBuilder newBuilderForType() {
+    public MessageBuilder toBuilder() {
         DimensionBuilder b = DimensionBuilder.create();
         b.mergeDimension(this);
         return b;
     }
 
     @Override
-    public Errors toBuilder() {
+    public Errors newBuilderForType() {
         return DimensionBuilder.create();
     }
 

@@ -71,14 +71,14 @@ public final class ImageBundle extends MessageOrBuilder {
     }
 
     @Override
-    public MessageBuilder newBuilderForType() {
+    public MessageBuilder toBuilder() {
         ImageBundleBuilder b = ImageBundleBuilder.create();
         b.mergeBundle(this);
         return b;
     }
 
     @Override
-    public Errors toBuilder() {
+    public Errors newBuilderForType() {
         return ImageBundleBuilder.create();
     }
 

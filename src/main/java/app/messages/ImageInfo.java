@@ -83,14 +83,14 @@ public final class ImageInfo extends MessageOrBuilder {
     }
 
     @Override
-    public MessageBuilder newBuilderForType() {
+    public MessageBuilder toBuilder() {
         ImageInfoBuilder b = ImageInfoBuilder.create();
         b.mergeInfo(this);
         return b;
     }
 
     @Override
-    public Errors toBuilder() {
+    public Errors newBuilderForType() {
         return ImageInfoBuilder.create();
     }
 

@@ -89,14 +89,14 @@ public final class ListingItem extends MessageOrBuilder {
     }
 
     @Override
-    public MessageBuilder newBuilderForType() {
+    public MessageBuilder toBuilder() {
         ListingItemBuilder b = ListingItemBuilder.create();
         b.mergeItem(this);
         return b;
     }
 
     @Override
-    public Errors toBuilder() {
+    public Errors newBuilderForType() {
         return ListingItemBuilder.create();
     }
 
