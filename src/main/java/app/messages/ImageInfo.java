@@ -3,7 +3,7 @@ package app.messages;
 import app.proto.CodedOutput;
 import app.proto.Descriptor2;
 import app.proto.Errors;
-import app.proto.Kind;
+import app.proto.PreferenceContext;
 import app.proto.MessageBuilder;
 import app.proto.MessageOrBuilder;
 import app.proto.ProtocolException;
@@ -35,7 +35,7 @@ public final class ImageInfo extends MessageOrBuilder {
 
     static {
         // Reading the descriptor forces the descriptor holder to initialize.
-        Kind descriptor = Descriptors.rootDescriptor;
+        PreferenceContext descriptor = Descriptors.fileDescriptor;
     }
 
     public ImageInfo() {

@@ -1,6 +1,6 @@
 package app.messages;
 
-import app.proto.Kind;
+import app.proto.PreferenceContext;
 import app.proto.ProtocolEnum;
 
 /**
@@ -18,7 +18,7 @@ public enum ImageType implements ProtocolEnum {
 
     static {
         // Reading the descriptor forces the descriptor holder to initialize.
-        Kind descriptor = Descriptors.rootDescriptor;
+        PreferenceContext descriptor = Descriptors.fileDescriptor;
     }
 
     private ImageType(int number) {

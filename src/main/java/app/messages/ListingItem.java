@@ -2,7 +2,7 @@ package app.messages;
 
 import app.proto.CodedOutput;
 import app.proto.Errors;
-import app.proto.Kind;
+import app.proto.PreferenceContext;
 import app.proto.MessageBuilder;
 import app.proto.MessageOrBuilder;
 import app.proto.ProtocolException;
@@ -40,7 +40,7 @@ public final class ListingItem extends MessageOrBuilder {
 
     static {
         // Reading the descriptor forces the descriptor holder to initialize.
-        Kind descriptor = Descriptors.rootDescriptor;
+        PreferenceContext descriptor = Descriptors.fileDescriptor;
     }
 
     public ListingItem() {
