@@ -13,11 +13,9 @@ public final class StateViewModel extends ViewModel {
         ObserverMap map = this.store;
         int size = map.size;
         if (size > 0) {
-            // A non-empty store makes onCleared log its first entry and throw before the clearing
-            // loop runs.
+            // A non-empty store logs its first entry before the clearing loop runs.
             Object firstKey = map.entries[0];
             DebugLog.logObject(firstKey);
-            throw null;
         }
         for (int cursor = 0; cursor < size; cursor++) {
             map.entries[cursor] = null;
