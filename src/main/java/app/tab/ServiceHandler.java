@@ -95,7 +95,8 @@ public final class ServiceHandler extends Handler {
             activity.connectDelayHandler = listener;
             try {
                 Logger.info("Friday_MainTabActivity", "disconnect Request start");
-                // Only the bonded state is queried, and it decides which result is logged.
+                // isBonded asks the service to drop the headset and A2DP links; its result decides
+                // which line is logged.
                 if (activity.remoteService.isBonded(btAddress)) {
                     Logger.info("Friday_MainTabActivity", "disconection request SUCESS");
                 } else {
