@@ -40,8 +40,8 @@ public class MarketUtils extends AsyncTask<Void, Void, Boolean> {
 
             session.getContext().setAndroidId(getAndroidId(mContext));
 
-            // Asks for up to 10 entries from index 0; the callback overwrites marketVersionCode
-            // per entry, so the last entry returned wins.
+            // Asks for up to 10 entries from index 0; only an entry of this package sets
+            // marketVersionCode.
             session.append(
                     Market.AppsRequest.newBuilder().setAppId(localPackageName).setStartIndex(0).setEntriesCount(10)
                             .setWithExtendedInfo(true).build(), new MarketSession.Callback<Market.AppsResponse>() {
@@ -55,7 +55,9 @@ public class MarketUtils extends AsyncTask<Void, Void, Boolean> {
                                 SLog.d(TAG, i + ": getPackageName: " + response.getApp(i).getPackageName());
                                 SLog.d(TAG, i + ": getVersion: " + response.getApp(i).getVersion());
                                 SLog.d(TAG, i + ": getVersionCode: " + response.getApp(i).getVersionCode());
-                                marketVersionCode = response.getApp(i).getVersionCode();
+                                if (localPackageName.equals(response.getApp(i).getPackageName())) {
+                                    marketVersionCode = response.getApp(i).getVersionCode();
+                                }
                             }
                         }
                     });
